@@ -1,0 +1,184 @@
+package app.foodsearch;
+
+import com.cytanor.exerprise.ArchiveLoadListener;
+import com.cytanor.exerprise.SaveSuccessListener;
+import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
+import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
+import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
+import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.w_2;
+import com.google.firebase.firestore.y_2;
+
+import common.AnimationTarget;
+
+import j$.util.Objects;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import productsearch.ProductDetailFailureListener;
+import recipe.ui.RecipeFailureListener;
+import restaurantsearch.RestaurantDetailFailureListener;
+
+/**
+ * Handles a Firestore query for one detail screen. Mode 0 is ingredient, 1 product, 2 recipe, and
+ * any other restaurant. activity must be that screen's class or the casts throw.
+ */
+public final class FoodQueryCompleteListener implements OnCompleteListener {
+    public final int mode;
+    public final AnimationTarget activity;
+    public final com.google.firebase.firestore.c_2 db;
+    public final Map data;
+
+    public FoodQueryCompleteListener(AnimationTarget animationTarget, com.google.firebase.firestore.c_2 collection, HashMap hashMap, int i) {
+        this.mode = i;
+        this.activity = animationTarget;
+        this.db = collection;
+        this.data = hashMap;
+    }
+
+    /**
+     * Updates every document the query found, or adds a new one when none was found.
+     */
+    @Override
+    public final void onComplete(Task task) {
+        y_2 options = y_2.d;
+        int i = this.mode;
+        com.google.firebase.firestore.c_2 collection = this.db;
+        Map map = this.data;
+        AnimationTarget animationTarget = this.activity;
+        switch (i) {
+            case 0: {
+                int index = 0;
+                // A failed query shows the error and hides the indicator; nothing is written.
+                if (task.isSuccessful()) {
+                    w_2 snapshot = (w_2) task.getResult();
+                    if (snapshot.size() > 0) {
+                        IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
+                        String tag = ingredientDetailActivity.logTag;
+                        util.AppUtils.formatName(ingredientDetailActivity.ingredient.getName());
+                        // Every matching document gets the same map, so duplicates found by the
+                        // query all end up holding identical data.
+                        while (index < snapshot.size()) {
+                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
+                            // Each update passes its own document id to the success listener.
+                            // Failures use mode 0, which keeps them apart from add failures.
+                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(3, this, documentId)).addOnFailureListener(new IngredientDetailFailureListener(this, 0));
+                            index++;
+                        }
+                    } else {
+                        IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
+                        String tag = ingredientDetailActivity.logTag;
+                        util.AppUtils.formatName(ingredientDetailActivity.ingredient.getName());
+                        // Failures here use mode 1. Success code 4 belongs to the ingredient
+                        // screen, as ArchiveLoadListener code 3 does above.
+                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 4)).addOnFailureListener(new IngredientDetailFailureListener(this, 1));
+                    }
+                } else {
+                    IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
+                    String tag = ingredientDetailActivity.logTag;
+                    task.getException();
+                    IngredientDetailActivity.showError(ingredientDetailActivity, task.getException().getLocalizedMessage());
+                    ingredientDetailActivity.indicatorLayout.setVisibility(4);
+                    break;
+                }
+                break;
+            }
+            // Same flow for products. It uses ArchiveLoadListener code 4, SaveSuccessListener code
+            // 5 and ProductDetailFailureListener, and reads the name from productDetail.
+            case 1: {
+                int index = 0;
+                if (task.isSuccessful()) {
+                    w_2 snapshot = (w_2) task.getResult();
+                    if (snapshot.size() > 0) {
+                        ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
+                        String tag = productsDetailActivity.logTag;
+                        util.AppUtils.formatName(productsDetailActivity.productDetail.getName());
+                        while (index < snapshot.size()) {
+                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
+                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(4, this, documentId)).addOnFailureListener(new ProductDetailFailureListener(this, 0));
+                            index++;
+                        }
+                    } else {
+                        ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
+                        String tag = productsDetailActivity.logTag;
+                        util.AppUtils.formatName(productsDetailActivity.productDetail.getName());
+                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 5)).addOnFailureListener(new ProductDetailFailureListener(this, 1));
+                    }
+                } else {
+                    ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
+                    String tag = productsDetailActivity.logTag;
+                    task.getException();
+                    ProductsDetailActivity.showErrorDialog(productsDetailActivity, task.getException().getLocalizedMessage());
+                    productsDetailActivity.indicatorLayout.setVisibility(4);
+                    break;
+                }
+                break;
+            }
+            // Same flow for recipes, with codes 5 and 6. The name is read from the title view's
+            // text rather than from a model object.
+            case 2: {
+                int index = 0;
+                if (task.isSuccessful()) {
+                    w_2 snapshot = (w_2) task.getResult();
+                    if (snapshot.size() > 0) {
+                        APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
+                        String tag = aPIRecipeDetailActivity.logTag;
+                        Objects.toString(aPIRecipeDetailActivity.mealTitleView.getText());
+                        while (index < snapshot.size()) {
+                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
+                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(5, this, documentId)).addOnFailureListener(new RecipeFailureListener(this, 0));
+                            index++;
+                        }
+                    } else {
+                        APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
+                        String tag = aPIRecipeDetailActivity.logTag;
+                        Objects.toString(aPIRecipeDetailActivity.mealTitleView.getText());
+                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 6)).addOnFailureListener(new RecipeFailureListener(this, 1));
+                    }
+                } else {
+                    APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
+                    String tag = aPIRecipeDetailActivity.logTag;
+                    task.getException();
+                    APIRecipeDetailActivity.showErrorDialog(aPIRecipeDetailActivity, task.getException().getLocalizedMessage());
+                    aPIRecipeDetailActivity.indicatorLayout.setVisibility(4);
+                    break;
+                }
+                break;
+            }
+            // Any mode other than 0 to 2 is treated as a restaurant screen. It uses codes 6 and 7,
+            // and reads its tag from screenTag instead of logTag.
+            default: {
+                int index = 0;
+                if (task.isSuccessful()) {
+                    w_2 snapshot = (w_2) task.getResult();
+                    if (snapshot.size() > 0) {
+                        APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
+                        String tag = aPIRestaurantDetailActivity.screenTag;
+                        util.AppUtils.formatName(aPIRestaurantDetailActivity.ingredientDetail.getName());
+                        while (index < snapshot.size()) {
+                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
+                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(6, this, documentId)).addOnFailureListener(new RestaurantDetailFailureListener(this, 0));
+                            index++;
+                        }
+                    } else {
+                        APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
+                        String tag = aPIRestaurantDetailActivity.screenTag;
+                        util.AppUtils.formatName(aPIRestaurantDetailActivity.ingredientDetail.getName());
+                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 7)).addOnFailureListener(new RestaurantDetailFailureListener(this, 1));
+                    }
+                } else {
+                    APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
+                    String tag = aPIRestaurantDetailActivity.screenTag;
+                    task.getException();
+                    APIRestaurantDetailActivity.showError(aPIRestaurantDetailActivity, task.getException().getLocalizedMessage());
+                    aPIRestaurantDetailActivity.indicatorLayout.setVisibility(4);
+                    break;
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.foodsearch;
+
+import android.graphics.Bitmap;
+
+import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
+import com.android.volley.VolleyError;
+
+import callbacks.ErrorListener;
+import callbacks.ResponseListener;
+
+public final class ImageLoadListener implements ErrorListener, ResponseListener {
+    public final IngredientDetailActivity activity;
+
+    public ImageLoadListener(IngredientDetailActivity ingredientDetailActivity, String imageUrl) {
+        this.activity = ingredientDetailActivity;
+    }
+
+    /**
+     * On error only the message is built; the image view is left hidden or unchanged.
+     */
+    @Override // callbacks.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
+        String tag = this.activity.logTag;
+        volleyError.toString();
+    }
+
+    @Override // callbacks.ResponseListener
+    public final void onResponse(Object response) {
+        // The response must be a Bitmap or the cast throws. The view is made visible (0 is
+        // View.VISIBLE) only once an image has arrived.
+        Bitmap bitmap = (Bitmap) response;
+        IngredientDetailActivity ingredientDetailActivity = this.activity;
+        String tag = ingredientDetailActivity.logTag;
+        ingredientDetailActivity.mealImage.setImageBitmap(bitmap);
+        ingredientDetailActivity.mealImage.setVisibility(0);
+    }
+}

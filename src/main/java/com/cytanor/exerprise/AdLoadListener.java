@@ -1,0 +1,171 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * type picks the screen class: 0 WorkoutSummary, 1 FilterController, 2 ExerciseListFragment, 3
+ * SavedWorkoutsFragment, any other value SettingsFragment. screen must be that class, or the casts
+ * throw ClassCastException.
+ */
+public final class AdLoadListener implements
+        AdListener {
+    public final Object screen;
+    public final int type;
+
+    public AdLoadListener(Object screen, int type) {
+        super();
+        this.type = type;
+        this.screen = screen;
+    }
+
+    public void onAdClicked(Ad ad) {
+    }
+
+    /**
+     * Puts the loaded ad view into the matching screen's container and makes the container
+     * visible.
+     */
+    public void onAdLoaded(Ad ad) {
+        Object ccScreen;
+        switch (this.type) {
+            case 0:
+                ccScreen = this.screen;
+                String TAG = ((WorkoutSummary) ccScreen).logTag;
+                // Clearing first keeps one ad in the container. Adding a view that still has a
+                // parent throws IllegalStateException, so this also covers a repeat load of the
+                // same view.
+                if (((WorkoutSummary) ccScreen).adContainer.getChildCount() > 0) {
+                    ((WorkoutSummary) ccScreen).adContainer.removeAllViews();
+                }
+
+                ((WorkoutSummary) ccScreen).adContainer.addView(((WorkoutSummary) ccScreen).facebookAdView);
+                // The container becomes visible only here, after an ad has loaded.
+                if (((WorkoutSummary) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((WorkoutSummary) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 1:
+                int filterTag = FilterController.classTag;
+                ccScreen = this.screen;
+                if (((FilterController) ccScreen).adContainer.getChildCount() > 0) {
+                    ((FilterController) ccScreen).adContainer.removeAllViews();
+                }
+
+                ((FilterController) ccScreen).adContainer.addView(((FilterController) ccScreen).facebookAdView);
+                if (((FilterController) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((FilterController) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 2:
+                int exerciseListTag = ExerciseListFragment.classTag;
+                ccScreen = this.screen;
+                if (((ExerciseListFragment) ccScreen).adContainer.getChildCount() > 0) {
+                    ((ExerciseListFragment) ccScreen).adContainer.removeAllViews();
+                }
+
+                ((ExerciseListFragment) ccScreen).adContainer.addView(((ExerciseListFragment) ccScreen).facebookAdView);
+                if (((ExerciseListFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((ExerciseListFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                }
+                break;
+            case 3:
+                int savesTag = SavedWorkoutsFragment.classTag;
+                ccScreen = this.screen;
+                if (((SavedWorkoutsFragment) ccScreen).adContainer.getChildCount() > 0) {
+                    ((SavedWorkoutsFragment) ccScreen).adContainer.removeAllViews();
+                }
+
+                ((SavedWorkoutsFragment) ccScreen).adContainer.addView(((SavedWorkoutsFragment) ccScreen).facebookAdView);
+                if (((SavedWorkoutsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((SavedWorkoutsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                }
+                break;
+            default:
+                int settingsTag = SettingsFragment.classTag;
+                ccScreen = this.screen;
+                if (((SettingsFragment) ccScreen).adContainer.getChildCount() > 0) {
+                    ((SettingsFragment) ccScreen).adContainer.removeAllViews();
+                }
+
+                ((SettingsFragment) ccScreen).adContainer.addView(((SettingsFragment) ccScreen).facebookAd);
+                if (((SettingsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((SettingsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                }
+        }
+
+    }
+
+    /**
+     * When this ad fails, the screen falls back to a Google Mobile Ads AdView. Each call replaces
+     * the screen's previous AdView field.
+     */
+    public void onError(Ad ad, AdError error) {
+        Object ccScreen;
+        switch (this.type) {
+            case 0:
+                // WorkoutSummary itself is the Context for the new AdView; the fragment cases use
+                // getContext().
+                ccScreen = this.screen;
+                String TAG = ((WorkoutSummary) ccScreen).logTag;
+                error.getErrorMessage();
+                ((WorkoutSummary) ccScreen).adView = new AdView((WorkoutSummary) ccScreen);
+                ((WorkoutSummary) ccScreen).adView.setAdSize(AdSize.BANNER);
+                ((WorkoutSummary) ccScreen).adView.setAdUnitId("YOUR_SUMMARY_BANNER_AD_UNIT_ID");
+                AdRequest adRequest2 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
+                ((WorkoutSummary) ccScreen).adView.loadAd(adRequest2);
+                ((WorkoutSummary) ccScreen).adView.setAdListener(new AdLoadedListener(ccScreen, 1));
+                break;
+            case 1:
+                int filterTag = FilterController.classTag;
+                error.getErrorMessage();
+                ((FilterController) this.screen).bannerAdView = new AdView(((FilterController) this.screen).getContext());
+                ((FilterController) this.screen).bannerAdView.setAdSize(AdSize.BANNER);
+                ((FilterController) this.screen).bannerAdView.setAdUnitId("YOUR_FILTER_BANNER_AD_UNIT_ID");
+                AdRequest adRequest3 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
+                ((FilterController) this.screen).bannerAdView.loadAd(adRequest3);
+                ((FilterController) this.screen).bannerAdView.setAdListener(new AdLoadedListener(this.screen, 3));
+                break;
+            case 2:
+                int exerciseListTag = ExerciseListFragment.classTag;
+                error.getErrorMessage();
+                ((ExerciseListFragment) this.screen).bannerAdView = new AdView(((ExerciseListFragment) this.screen).getContext());
+                ((ExerciseListFragment) this.screen).bannerAdView.setAdSize(AdSize.BANNER);
+                ((ExerciseListFragment) this.screen).bannerAdView.setAdUnitId("YOUR_EXERCISE_LIST_BANNER_AD_UNIT_ID");
+                AdRequest adRequest4 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
+                ((ExerciseListFragment) this.screen).bannerAdView.loadAd(adRequest4);
+                ((ExerciseListFragment) this.screen).bannerAdView.setAdListener(new AdLoadedListener(this.screen, 6));
+                break;
+            case 3:
+                int savesTag = SavedWorkoutsFragment.classTag;
+                error.getErrorMessage();
+                ((SavedWorkoutsFragment) this.screen).adView = new AdView(((SavedWorkoutsFragment) this.screen).getContext());
+                ((SavedWorkoutsFragment) this.screen).adView.setAdSize(AdSize.BANNER);
+                ((SavedWorkoutsFragment) this.screen).adView.setAdUnitId("YOUR_SAVES_BANNER_AD_UNIT_ID");
+                AdRequest adRequest5 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
+                ((SavedWorkoutsFragment) this.screen).adView.loadAd(adRequest5);
+                ((SavedWorkoutsFragment) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 7));
+                break;
+            default:
+                // The settings screen gets MEDIUM_RECTANGLE; every other screen gets BANNER.
+                int settingsTag = SettingsFragment.classTag;
+                error.getErrorMessage();
+                ((SettingsFragment) this.screen).bannerAd = new AdView(((SettingsFragment) this.screen).getContext());
+                ((SettingsFragment) this.screen).bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                ((SettingsFragment) this.screen).bannerAd.setAdUnitId("YOUR_SETTINGS_RECTANGLE_AD_UNIT_ID");
+                AdRequest adRequest1 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
+                ((SettingsFragment) this.screen).bannerAd.loadAd(adRequest1);
+                ((SettingsFragment) this.screen).bannerAd.setAdListener(new AdLoadedListener(this.screen, 8));
+        }
+
+    }
+
+    public void onLoggingImpression(Ad ad) {
+    }
+}

@@ -1,0 +1,108 @@
+package com.cytanor.exerprise;
+
+import android.util.Log;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthException;
+
+import util.AppUtils;
+
+/**
+ * Handles two flows chosen by mode: 0 handles a sign-in result, and any other value handles a
+ * password-reset email result.
+ */
+public final class AuthCompleteListener implements OnCompleteListener {
+    public final int mode;
+    public final MaiA loginScreen;
+    public final String email;
+
+    public AuthCompleteListener(MaiA loginScreen1, String email1, int mode1)
+    {
+        mode = mode1;
+        loginScreen = loginScreen1;
+        email = email1;
+    }
+
+    @Override
+    public final void onComplete(Task task)
+    {
+        switch (mode) {
+            case 0: {
+                if (task.isSuccessful()) {
+                    r5.h_2 currentUser = loginScreen.firebaseAuth.f;
+                    loginScreen.isSigningIn = false;
+                    loginScreen.onUserLoggedIn(((s5.g0_2) currentUser).b.a);
+                    loginScreen.loadProfileFromFirestore();
+                    // Visibility 4 is View.INVISIBLE. If the large signup background is hidden,
+                    // only the sign-in panels are closed; otherwise the signup screen is closed
+                    // and the signed-in views are refreshed.
+                    if (loginScreen.largeSignupWhiteBackground.getVisibility() == 4) {
+                        loginScreen.hideSignInPanels();
+                    } else {
+                        loginScreen.closeSignupScreen();
+                        loginScreen.updateSignedInViews();
+                    }
+                    // The login flag and the email are written so the signed-in state can be read
+                    // on a later launch.
+                    loginScreen.userPrefs.edit().putBoolean(loginScreen.getString(R.string.prefLoginKey), true).apply();
+                    loginScreen.userPrefs.edit().putString(loginScreen.getString(R.string.prefLoggedEmail), email).apply();
+                } else {
+                    Log.w(loginScreen.logTag, "SignIn Error:", task.getException());
+                    // Offline failures get a fixed message instead of the exception text.
+                    if (AppUtils.isConnected(loginScreen)) {
+                        if (task.getException() instanceof FirebaseAuthException) {
+                            String message = ((FirebaseAuthException) task.getException()).getMessage();
+                            FirebaseAuth auth = loginScreen.firebaseAuth;
+                            // Fetch the sign-in methods registered for this email
+                            Preconditions.checkNotEmpty(email);
+                            String tenant = auth.i;
+                            // The auth exception's message travels with PasswordResetListener,
+                            // which handles the lookup result.
+                            auth.e.zzc(auth.a, email, tenant).addOnCompleteListener(new PasswordResetListener(loginScreen, message, false));
+                        } else {
+                            try {
+                                // If there is no exception, the NullPointerException lands in the
+                                // catch below and the generic retry message is shown.
+                                MaiA.handleAuthError(loginScreen, task.getException().getMessage(), false);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                                MaiA.handleAuthError(loginScreen, "Please try again.", false);
+                            }
+                        }
+                    } else {
+                        MaiA.handleAuthError(loginScreen, "Not connected to internet. Please try again.", false);
+                    }
+                }
+                return;
+            }
+            default: {
+                // Visibility 0 is View.VISIBLE. The popup is restored and isSigningIn is cleared
+                // whatever the outcome, before either dialog opens.
+                loginScreen.signInPopup.setVisibility(0);
+                loginScreen.isSigningIn = false;
+                if (task.isSuccessful()) {
+                    f.m_2 builder = new f.m_2(loginScreen);
+                    builder.n("Email Sent");
+                    builder.j("A password reset email has been sent to " + email);
+                    builder.h(true);
+                    builder.m("OK", new DialogClickListener2(loginScreen, 9));
+                    builder.e().show();
+                } else {
+                    // Throwable.toString gives the exception class name followed by its message,
+                    // and that whole text is shown.
+                    String error = task.getException().toString();
+                    f.m_2 builder = new f.m_2(loginScreen);
+                    builder.n("Error");
+                    builder.j(error);
+                    builder.h(true);
+                    builder.m("OK", new DialogClickListener2(loginScreen, 8));
+                    builder.e().show();
+                }
+                return;
+            }
+        }
+    }
+}

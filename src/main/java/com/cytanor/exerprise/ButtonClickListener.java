@@ -1,0 +1,86 @@
+package com.cytanor.exerprise;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import app.tracking.AnalyticsHelper;
+import appcompat.DialogBuilder;
+
+/**
+ * Purchase buttons for the premium tiers. Each one logs an analytics event before starting the
+ * purchase.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int action;
+    public final PremiumFragment fragment;
+
+    public ButtonClickListener(PremiumFragment premiumFragment, int action) {
+        this.action = action;
+        this.fragment = premiumFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PremiumFragment premiumFragment = this.fragment;
+        switch (action) {
+            case 0:
+                {
+                    String tag = PremiumFragment.TAG;
+                    AnalyticsHelper.trackPurchase("transform");
+                    // The athlete flag picks which SKU string resource is bought for the same
+                    // tier.
+                    if (premiumFragment.athlete) {
+                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuTransformAthlete));
+                    } else {
+                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuTransform2));
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    String tag = PremiumFragment.TAG;
+                    AnalyticsHelper.trackPurchase("nolimits");
+                    if (premiumFragment.athlete) {
+                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNolimitsAthlete));
+                    } else {
+                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNolimits2));
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    String tag = PremiumFragment.TAG;
+                    AnalyticsHelper.trackPurchase("neversettle");
+                    if (premiumFragment.athlete) {
+                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNeversettleAthlete));
+                    } else {
+                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNeversettle2));
+                    }
+                    return;
+                }
+            default:
+                {
+                    // Ask for a promo code
+                    String tag = PremiumFragment.TAG;
+                    DialogBuilder builder = new DialogBuilder(premiumFragment.getActivity());
+                    builder.setTitle("Promo Code");
+                    // The parent is passed only so the layout params resolve. attachToRoot is
+                    // false because the dialog owns the view.
+                    View inputLayout = LayoutInflater.from(premiumFragment.getActivity())
+                            .inflate(R.layout.save_name_input,
+                            (ViewGroup) premiumFragment.getActivity().findViewById(android.R.id.content), false);
+                    TextView input = (EditText) inputLayout.findViewById(R.id.input);
+                    input.setText("");
+                    builder.setView(inputLayout);
+                    // The OK handler receives the input field and reads the code from it.
+                    builder.setPositiveButton("OK", new InputDialogListener(3, premiumFragment, input));
+                    builder.setNegativeButton("Cancel", new PremiumDialogListener(premiumFragment, 1));
+                    builder.show();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import binding.CalendarCellBinder;
+import cells.CellContainer;
+import compat.DrawableUtils;
+import failure.ThumbnailErrorListener;
+import request.ImageLoadRequest;
+import thumbnail.ThumbnailResponseListener;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.kizitonwose.calendar.core.CalendarDay;
+import com.kizitonwose.calendar.core.DayPosition;
+
+import j$.time.LocalDate;
+
+/**
+ * Binds one calendar cell of the selfie archive: the day number, the colouring, the click handler
+ * and the day's thumbnail.
+ */
+public final class CalendarDayBinder implements CalendarCellBinder {
+    public final SweatySelfieArchive archive;
+
+    public CalendarDayBinder(SweatySelfieArchive archive) {
+        this.archive = archive;
+    }
+
+    @Override
+    public final CalendarDayViewHolder create(View view) {
+        return new CalendarDayViewHolder(view);
+    }
+
+    @Override
+    public final void bind(CellContainer container, Object data) {
+        CalendarDayViewHolder calendarDayViewHolder = (CalendarDayViewHolder) container;
+        CalendarDay calendarDay = (CalendarDay) data;
+        TextView textView = (TextView) ((View) calendarDayViewHolder.view).findViewById(R.id.calendarDayText);
+        ConstraintLayout borderLayout = (ConstraintLayout) ((View) calendarDayViewHolder.view).findViewById(R.id.borderLayout);
+        textView.setText(Integer.toString(calendarDay.getDate().getDayOfMonth()));
+        LocalDate date = calendarDay.getDate();
+        date.format(archive.dayFormatter);
+        // This key is used both for the thumbnail cache lookup and by the click listener, so both
+        // must use fullDateFormatter.
+        String key = calendarDay.getDate().format(archive.fullDateFormatter);
+        ProgressBar progressBar = (ProgressBar) ((View) calendarDayViewHolder.view).findViewById(R.id.progressBar);
+        ImageView imageView = (ImageView) ((View) calendarDayViewHolder.view).findViewById(R.id.imageView);
+        borderLayout.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, key));
+        // Days outside the shown month use the plain cell shape and a faded image.
+        if (calendarDay.getPosition() != DayPosition.MonthDate) {
+            textView.setTextColor(-7829368);
+            borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_shape));
+            imageView.setAlpha(0.4f);
+        } else {
+            imageView.setAlpha(1.0f);
+            // Days of the month alternate colours: even days are orange and odd days are blue.
+            if (calendarDay.getDate().getDayOfMonth() % 2 == 0) {
+                textView.setTextColor(archive.getResources().getColor(R.color.exerpriseOrange));
+                borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_orange));
+            } else {
+                textView.setTextColor(archive.getResources().getColor(R.color.appDarkBlue));
+                borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_blue));
+            }
+        }
+        try {
+            if (archive.thumbnailCache.containsKey(key) && ((DayPhotos) archive.thumbnailCache.get(key)).photoIds.size() > 0) {
+                // An empty localPath means there is no local copy, so the thumbnail is fetched
+                // from storage.
+                if (((DayPhotos) archive.thumbnailCache.get(key)).localPath.equals("")) {
+                    // No local copy: download the thumbnail from storage
+                    com.google.firebase.storage.i_2 ref = archive.storageRef.a(calendarDay.getDate().format(archive.yearFormatter) + "/" + calendarDay.getDate().format(archive.monthFormatter) + "/Thumb").a((String) ((DayPhotos) archive.thumbnailCache.get(key)).photoIds.get(0) + ".jpg");
+                    progressBar.setVisibility(View.VISIBLE);
+                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
+                    com.google.firebase.storage.b_2 downloadTask = new com.google.firebase.storage.b_2(ref, taskCompletionSource, 1);
+                    okio.o_2.c.execute(downloadTask);
+                    taskCompletionSource.getTask().addOnSuccessListener(new StorageSuccessHandler(this, key, imageView, progressBar, 1))
+                            .addOnFailureListener(new ArchiveFailureListener(this, 3));
+                } else {
+                    String filePath1 = ((DayPhotos) archive.thumbnailCache.get(key)).localPath;
+                    // The progress bar is shown before the request is queued. The response
+                    // listener receives the bar along with the image view.
+                    progressBar.setVisibility(View.VISIBLE);
+                    ThumbnailResponseListener responseListener2 = new ThumbnailResponseListener(this, filePath1, imageView, progressBar, 7, 0);
+                    ThumbnailErrorListener errorListener4 = new ThumbnailErrorListener(this, filePath1, 12);
+                    ImageLoadRequest imageRequest = new ImageLoadRequest(filePath1, responseListener2, errorListener4);
+                    this.archive.imageLoader.add(imageRequest);
+                }
+            } else {
+                // A cell can be bound to a day without photos, so the bar is hidden explicitly
+                // here.
+                progressBar.setVisibility(View.INVISIBLE);
+            }
+        } catch (Exception e) {
+            e.getLocalizedMessage();
+        }
+        // This runs last, so future days override the month colouring with the plain shape and a
+        // hidden image.
+        if (calendarDay.getDate().isAfter(LocalDate.now())) {
+            imageView.setVisibility(View.INVISIBLE);
+            textView.setTextColor(-7829368);
+            borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_shape));
+        } else {
+            imageView.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,268 @@
+package com.cytanor.exerprise;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.View;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import completion.TaskRegistry;
+import j$.util.Objects;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import profile.UserRecord;
+import session.SessionUser;
+import ui.AppDialog;
+import ui.DialogBuilder;
+
+/**
+ * One listener shared by several screens. Each kind expects its own types for target and payload,
+ * and a mismatch throws ClassCastException in onComplete.
+ */
+public final class CallbackListener implements OnCompleteListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public CallbackListener(int i, Object target, Object payload){
+        kind = i;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onComplete(final Task task) {
+        // The first constructor sets kinds 0 to 4. Any other value, including the 5 from the
+        // registry constructor, goes to the default branch.
+        switch(kind) {
+            case 0:
+                final MaiA mainActivity = (MaiA) target;
+
+                String name, firstN, lastN, email, userId, photoUrl;
+                // Reset before the result is checked, so it is cleared after a failed sign-in as
+                // well as a successful one.
+                mainActivity.isSigningIn = false;
+
+                if (task.isSuccessful()) {
+                    SessionUser user = mainActivity.firebaseAuth.currentUser;
+                    GoogleSignInAccount acct = (GoogleSignInAccount) payload;
+
+
+                    // A missing account field becomes an empty string, so the saved profile never
+                    // holds null for the name or email fields.
+                    name = acct.getDisplayName() != null ? acct.getDisplayName() : "";
+                    firstN = acct.getGivenName() != null ? acct.getGivenName() : "";
+                    lastN = acct.getFamilyName() != null ? acct.getFamilyName() : "";
+                    photoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
+                    email = acct.getEmail() != null ? acct.getEmail() : "";
+                    // After a successful sign-in there must be a current user and it must be a
+                    // UserRecord, or this throws.
+                    userId = ((UserRecord) user).details.uid;
+
+                    MaiA.saveNewUserProfile(mainActivity, userId, firstN, lastN, email, name);
+                }
+
+                else
+                    Log.w(mainActivity.logTag, "Google Sign-In Error:", task.getException());
+
+                break;
+            case 1:
+                TimerScreen context = (TimerScreen) target;
+                if (task.isSuccessful()) {
+                    com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
+                    Map<String, Object> data = new HashMap<>();
+                    // When result.b() is true, the entry under context.logDate is read and
+                    // rewritten. Otherwise, or if reading it fails, a new map holding only "n" set
+                    // to true is written under that key.
+                    if (result.b()) {
+                        Objects.toString(result.f());
+                        try {
+                            data = (Map<String, Object>) result.d(context.logDate);
+                            Objects.toString(data);
+                            // An existing "n" value is kept as it is; true is added only when the
+                            // key is missing.
+                            if (!data.containsKey("n"))
+                                data.put("n", Boolean.TRUE);
+
+                            ((com.google.firebase.firestore.g_2) payload).e(data, context.logDate, new Object[0])
+                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 0))
+                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 0));
+                        } catch(Exception e) {
+                            // Any failure while reading or casting the entry, a ClassCastException
+                            // included, falls back to writing a fresh entry. Each of the three
+                            // paths passes its own number, 0, 1 or 2, to the write listeners.
+                            e.printStackTrace();
+                            data = new HashMap<>();
+                            data.put("n", Boolean.TRUE);
+                            Map<String, Object> whole = new HashMap<>();
+                            whole.put(context.logDate, data);
+                            ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
+                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 1))
+                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 1));
+                        }
+                    } else {
+                        // data is still the empty map made above, so the written entry holds only
+                        // "n".
+                        data.put("n", Boolean.TRUE);
+                        Map<String, Object> whole = new HashMap<>();
+                        whole.put(context.logDate, data);
+                        ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
+                                .addOnSuccessListener(new DocumentWriteSuccessListener(this, 2))
+                                .addOnFailureListener(new DocumentWriteFailureListener(this, 2));
+                    }
+                } else
+                    task.getException();
+                break;
+            case 2:
+                AboutFragment Af = (AboutFragment) target;
+                if (task.isSuccessful()) {
+                    com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
+                    if (result.b()) {
+                        Objects.toString(result.f());
+
+                        // A null "active" value counts as inactive, the same as false.
+                        final Boolean data = (Boolean) result.h(Boolean.class, "active");
+                        final Context ctx = Af.getContext();
+                        if (data != null && data) {
+                            // The dialog and the analytics event are produced only while
+                            // prefPromoKey is not already true.
+                            boolean previouslyUnlocked = PreferenceManager.getDefaultSharedPreferences(
+                                    ctx).getBoolean(ctx.getString(R.string.prefPromoKey), false);
+                            if (!previouslyUnlocked) {
+                                PreferenceManager.getDefaultSharedPreferences(
+                                        Af.getContext())
+                                        .edit()
+                                        .putBoolean(Af.getString(R.string.pFactor), true)
+                                        .apply();
+                                Bundle bundle = new Bundle();
+                                bundle.putString(ctx.getString(R.string.email),
+                                        ((UserRecord) payload).details.email);
+                                // payload must be a UserRecord here, because its email is sent
+                                // with the event.
+                                FirebaseAnalytics.getInstance(ctx)
+                                        .a(bundle, ctx.getString(R.string.keyPromoUnlocked));
+                                JSONObject obj = new JSONObject();
+                                DialogBuilder alertDialogBuilder = new DialogBuilder(
+                                        Af.getContext());
+                                alertDialogBuilder.setTitle(Af.getString(R.string.promoUnlocked));
+                                alertDialogBuilder.setMessage(Af.getString(R.string.promoAlertMsg));
+                                alertDialogBuilder.setCancelable(true);
+                                alertDialogBuilder.setPositiveButton(
+                                        "OK", new DismissDialogListener(Af, 0));
+
+                                AppDialog alert = alertDialogBuilder.create();
+                                alert.show();
+                            }
+                        } else {
+                            // Without an active promotion the flag is written as false, which also
+                            // undoes an earlier unlock.
+                            PreferenceManager.getDefaultSharedPreferences(Af.getActivity())
+                                    .edit()
+                                    .putBoolean(Af.getString(R.string.pFactor), false)
+                                    .apply();
+                        }
+                    } else {
+                        // A missing document clears the flag in the same way.
+                        PreferenceManager.getDefaultSharedPreferences(Af.getActivity())
+                                .edit()
+                                .putBoolean(Af.getString(R.string.pFactor), false)
+                                .apply();
+                    }
+                } else {
+                    task.getException();
+                }
+                break;
+            case 3:
+                PremiumFragment Pf = (PremiumFragment) target;
+
+                if (task.isSuccessful()) {
+                    com.google.firebase.firestore.h_2 doc = (com.google.firebase.firestore.h_2) task.getResult();
+
+                    if (doc.b()) {
+                        Objects.toString(doc.f());
+                        // The code is stored only once the document is found, and before the
+                        // prices are refreshed with it.
+                        Pf.promoCode = (String) payload;
+                        Pf.updatePrices(true);
+                        DialogBuilder invalidAlertBuilder = new DialogBuilder(Pf.getActivity());
+                        invalidAlertBuilder.setTitle("Congrats!");
+                        invalidAlertBuilder.setMessage("If you are a new user, you'll now get a free 30-day trial for any plan you choose.");
+                        // The dialog cannot be cancelled, so OK is the only way to close it.
+                        invalidAlertBuilder.setCancelable(false);
+
+                        invalidAlertBuilder.setPositiveButton(
+                                "OK", new ConfirmBackDialogListener(Pf, 3));
+
+                        AppDialog alert = invalidAlertBuilder.create();
+                        alert.show();
+
+                    } else {
+                        Pf.showErrorDialog("That\'s an invalid code.");
+                    }
+
+                    // The progress indicator is hidden on every outcome: found, not found, or
+                    // failed below.
+                    Pf.indicatorLayout.setVisibility(View.INVISIBLE);
+
+                }else {
+                    task.getException();
+                    Pf.showErrorDialog("Error validating code. Please check your internet connection and try again later.");
+                    Pf.indicatorLayout.setVisibility(View.INVISIBLE);
+                }
+                break;
+            case 4:
+                SettingsFragment settingsFrag = (SettingsFragment) target;
+                if (task.isSuccessful()) {
+                    // payload must be the address the reset mail was requested for. It is read
+                    // only on success.
+                    String resetEmail = (String) payload;
+                    DialogBuilder sentBuilder = new DialogBuilder(settingsFrag.getContext());
+                    sentBuilder.setTitle("Email Sent");
+                    sentBuilder.setMessage("A password reset email has been sent to " + resetEmail);
+                    sentBuilder.setCancelable(true);
+                    sentBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 3));
+                    sentBuilder.create().show();
+                }
+                else {
+                    // The exception's toString, which includes its class name, is shown to the
+                    // user unchanged.
+                    String error = task.getException().toString();
+                    DialogBuilder errorBuilder = new DialogBuilder(settingsFrag.getContext());
+                    errorBuilder.setTitle("Error");
+                    errorBuilder.setMessage(error);
+                    errorBuilder.setCancelable(true);
+                    errorBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 4));
+                    errorBuilder.create().show();
+                }
+                break;
+            default:
+                TaskRegistry polah = (TaskRegistry) payload;
+                TaskCompletionSource tcs = (TaskCompletionSource) target;
+                // Removes the completed source from pending while holding the registry's lock.
+                synchronized (polah.lock) {
+                    polah.pending.remove(tcs);
+                    break;
+                }
+        }
+    }
+
+    /**
+     * Registry form. Kind 5 reaches the default branch, which removes source from registry.pending
+     * when the task completes.
+     */
+    public CallbackListener(TaskRegistry registry, TaskCompletionSource source) {
+        kind = 5;
+        this.payload = registry;
+        this.target = source;
+    }
+}

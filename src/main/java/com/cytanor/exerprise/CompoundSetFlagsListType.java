@@ -1,0 +1,9 @@
+package com.cytanor.exerprise;
+
+import java.util.ArrayList;
+
+/**
+ * Names the nested Integer-list type in its declaration so the type survives erasure for JSON
+ * parsing.
+ */
+class CompoundSetFlagsListType extends p7.a_2<ArrayList<ArrayList<Integer>>> {}

@@ -1,0 +1,41 @@
+package com.cytanor.exerprise;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+import tracking.Analytics;
+
+/**
+ * One class serves several dialog buttons. Action 0 logs a subscribe event and opens the premium
+ * screen; any other value cancels the dialog.
+ */
+public final class DialogActionListener implements DialogInterface.OnClickListener {
+
+    public final SavesAdapter dialogFragment;
+    public final int buttonAction;
+
+    public DialogActionListener(SavesAdapter dialogFragment, int buttonAction) {
+        this.buttonAction = buttonAction;
+        this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        switch (buttonAction) {
+            case 0:
+                //Subscribe
+                FragmentActivity activity = dialogFragment.fragment.getActivity();
+                Analytics.trackEvent(AppConstants.SUBSCRIBE_EVENT);
+                // The instanceof check makes this a no-op when getActivity() returns null or the
+                // host is another activity.
+                if (activity instanceof MaiA) ((MaiA) activity).openPremiumFragment();
+                break;
+            case 1:
+                dialog.cancel();
+                break;
+            default:
+                dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.cytanor.exerprise;
+
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+
+public final class DialogButtonListener2 implements DialogInterface.OnClickListener {
+
+    public final int buttonAction;
+    public final ClassesAdapter fragment;
+
+    public DialogButtonListener2(ClassesAdapter fragment, int buttonAction) {
+        this.buttonAction = buttonAction;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // Action 0 opens the premium screen, but only when the host activity is a MaiA. Every
+        // other value just cancels the dialog.
+        switch (buttonAction) {
+            case 0:
+                FragmentActivity activity = fragment.host.getActivity();
+
+                if(activity instanceof MaiA){
+                    ((MaiA) activity).openPremiumFragment();
+                }
+                break;
+            default:
+                dialog.cancel();
+
+        }
+    }
+}

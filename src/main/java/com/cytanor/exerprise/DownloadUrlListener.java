@@ -1,0 +1,40 @@
+package com.cytanor.exerprise;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import requests.ImageRequest;
+
+/**
+ * On success, stores the resolved download URL in entry index of the adapter and queues a request
+ * for the image.
+ */
+public final class DownloadUrlListener implements OnSuccessListener<Uri>{
+    public final SelfieArchiveAdapter holder;
+    public final SelfieViewHolder item;
+    public final int index;
+
+    public DownloadUrlListener(SelfieArchiveAdapter holder, int index, SelfieViewHolder item)
+    {
+        this.holder = holder;
+        this.index = index;
+        this.item = item;
+    }
+
+    @Override
+    public void onSuccess(Uri downloadUri)
+    {
+        String tag = holder.logTag;
+
+        downloadUri.toString();
+        final String largeSelfieUrl = downloadUri.toString();
+        // index must still point into holder.entries when this callback arrives.
+        holder.entries.get(index).text = largeSelfieUrl;
+        // The same listener type is passed for both the response and the error callbacks.
+        final ImageRequest imageRequest2 = new ImageRequest(largeSelfieUrl,
+                new ImageResponseListener(this, largeSelfieUrl),
+                new ImageResponseListener(this, largeSelfieUrl));
+        holder.archive.requestQueue.add(imageRequest2);
+    }
+}

@@ -1,0 +1,61 @@
+package com.cytanor.exerprise;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+/**
+ * Mode 0 re-reads the signed-in user's log document. Any other mode reloads history for recordDate
+ * and hides the log indicator.
+ */
+public final class FirestoreSuccessListener implements OnSuccessListener {
+    public final int mode;
+    public final TimerScreen screen;
+
+    public FirestoreSuccessListener(TimerScreen timerScreen, int mode1)
+    {
+        this.mode = mode1;
+        this.screen = timerScreen;
+    }
+
+    public final void refreshLogState() {
+        switch (mode) {
+            case 0: {
+                r5.h_2 currentUser = screen.auth.f;
+                // Without a signed-in user there is no log to fetch, so the indicator is just
+                // hidden.
+                if (currentUser != null) {
+                    String userId = ((s5.g0_2) currentUser).b.a;
+                    FirebaseFirestore firestore = FirebaseFirestore.b();
+                    String logId = screen.getExerciseImageKey();
+                    com.google.firebase.firestore.g_2 logDocument = firestore.a("users").h(userId).a("logs").h(logId);
+                    // The fetched document and its reference are handed to CodeLookupListener in
+                    // mode 1.
+                    logDocument.b().addOnCompleteListener(new CodeLookupListener(1, screen, logDocument));
+                } else {
+                    screen.logIndicatorLayout.setVisibility(4);
+                }
+                return;
+            }
+            default: {
+                screen.loadHistory(screen.recordDate);
+                screen.logIndicatorLayout.setVisibility(4);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object result)
+    {
+        // Both branches do the same thing; the mode only matters inside refreshLogState.
+        switch (mode) {
+            case 0: {
+                refreshLogState();
+                return;
+            }
+            default: {
+                refreshLogState();
+            }
+        }
+    }
+}

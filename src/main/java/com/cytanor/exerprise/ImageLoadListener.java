@@ -1,0 +1,40 @@
+package com.cytanor.exerprise;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.android.volley.VolleyError;
+
+/**
+ * Volley result and error callbacks for one calendar day thumbnail. The String argument is not
+ * stored.
+ */
+public final class ImageLoadListener implements i2.l_2, i2.k_2 {
+    public final StorageSuccessHandler owner;
+
+    public ImageLoadListener(StorageSuccessHandler owner, String str) {
+        this.owner = owner;
+    }
+
+    /**
+     * On error the progress bar stays visible and no image is shown.
+     */
+    @Override
+    public final void e(VolleyError volleyError) {
+        String str = ((CalendarDayBinder) this.owner.owner).archive.logTag;
+        volleyError.toString();
+    }
+
+    @Override
+    public final void j(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        StorageSuccessHandler storageSuccessHandler = this.owner;
+        String str = ((CalendarDayBinder) storageSuccessHandler.owner).archive.logTag;
+        // storageRef must hold the ImageView and extra the ProgressBar of the owning handler.
+        Object obj2 = storageSuccessHandler.storageRef;
+        ((ImageView) obj2).setImageBitmap(bitmap);
+        ((ImageView) obj2).setVisibility(0);
+        ((ProgressBar) storageSuccessHandler.extra).setVisibility(4);
+    }
+}

@@ -1,0 +1,66 @@
+package com.cytanor.exerprise;
+
+import android.text.Editable;
+import android.view.View;
+
+public final class InputFocusListener implements View.OnFocusChangeListener {
+    public final CustomMealLibraryAdapter adapter;
+    public final MealViewHolder2 holder;
+    public final FoodItem3 item;
+    public final int position;
+
+    public InputFocusListener(CustomMealLibraryAdapter customMealLibraryAdapter, MealViewHolder2 mealViewHolder2, FoodItem3 foodItem3, int i) {
+        this.adapter = customMealLibraryAdapter;
+        this.holder = mealViewHolder2;
+        this.item = foodItem3;
+        this.position = i;
+    }
+
+    /**
+     * Commits an amount edit when the field loses focus. Empty text, or text equal to the
+     * formatted current amount, changes nothing.
+     */
+    @Override
+    public final void onFocusChange(View view, boolean z) {
+        Editable text;
+        if (!z && (text = this.holder.amountEdit.getText()) != null && !text.toString().equals("") && !String.valueOf(text).equals(this.adapter.decimalFormat.format(this.item.amount))) {
+            String valueOf = String.valueOf(text);
+            CustomMealLibraryAdapter customMealLibraryAdapter = this.adapter;
+            LibraryFragment libraryFragment = customMealLibraryAdapter.fragment;
+            int i = this.position;
+            // The base values are read from the adapter's list at this position, not from the item
+            // captured when the listener was made.
+            libraryFragment.editingPosition = i;
+            FoodItem3 foodItem3 = (FoodItem3) libraryFragment.customMealAdapter.items.get(i);
+            libraryFragment.baseAmount = foodItem3.amount;
+            double d = 0.0d;
+            // Unparsable text stays at 0 and is handled like a zero entry.
+            try {
+                d = Double.parseDouble(valueOf);
+            } catch (NumberFormatException e) {
+                e.toString();
+            }
+            // A zero amount keeps the old values. The refresh redraws the row, replacing the typed
+            // text.
+            if (d == 0.0d) {
+                libraryFragment.customMealAdapter.refreshItem(i);
+                return;
+            }
+            libraryFragment.baseCalories = foodItem3.calories;
+            libraryFragment.baseProtein = foodItem3.protein;
+            libraryFragment.baseCarbs = foodItem3.carbs;
+            libraryFragment.baseFat = foodItem3.fat;
+            libraryFragment.baseMultiplier = foodItem3.multiplier;
+            libraryFragment.baseUnit = foodItem3.unit;
+            // Nutrients scale by new / old amount. For example, 100 g at 340 kcal edited to 150
+            // gives 1.5, so 510 kcal. multiplier and unit are kept unchanged.
+            double d2 = d / libraryFragment.baseAmount;
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).amount = d;
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).calories = LibraryFragment.roundToTwoDecimals(libraryFragment.baseCalories * d2);
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).protein = LibraryFragment.roundToTwoDecimals(libraryFragment.baseProtein * d2);
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).carbs = LibraryFragment.roundToTwoDecimals(libraryFragment.baseCarbs * d2);
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).fat = LibraryFragment.roundToTwoDecimals(d2 * libraryFragment.baseFat);
+            libraryFragment.customMealAdapter.refreshItem(i);
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.cytanor.exerprise;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Behaviour depends on mode. Modes 0 and 4 drive the tabata and interval round labels, any mode
+ * above 4 drives the tempo label, and modes 1 to 3 act only when the timer finishes.
+ */
+public final class IntervalCountDownTimer extends BaseCountDownTimer {
+
+    public final int mode;
+    public final TimerFragment settings;
+
+    public IntervalCountDownTimer(TimerFragment mealPlanSettings, long totalDurationMillis, long tickIntervalMillis, int mode) {
+        super(totalDurationMillis, tickIntervalMillis);
+        this.mode = mode;
+        this.settings = mealPlanSettings;
+    }
+
+    @Override
+    public final void onFinish() {
+        int initialValue = TimerFragment.INITIAL_MODE;
+        // Modes 0, 4 and the default chain straight into the next phase and leave isRunning as it
+        // is. Modes 1 to 3 clear isRunning after their step.
+        switch (mode) {
+            case 0: {
+                initialValue = TimerFragment.INITIAL_MODE;
+                settings.updateTabataRoundsLabel();
+                settings.resumeTabataWork();
+                break;
+            }
+            case 1: {
+                initialValue = TimerFragment.INITIAL_MODE;
+                settings.resumeTabataRest();
+                settings.isRunning = Boolean.FALSE;
+                break;
+            }
+            case 2: {
+                initialValue = TimerFragment.INITIAL_MODE;
+                settings.selectTabataRest();
+                settings.isRunning = Boolean.FALSE;
+                break;
+            }
+            case 3: {
+                initialValue = TimerFragment.INITIAL_MODE;
+                // The fragment must still be attached here, because getActivity() returns null
+                // once it is detached.
+                settings.getActivity().runOnUiThread(new BackgroundTask2(settings, 5));
+                settings.isRunning = Boolean.FALSE;
+                break;
+            }
+            case 4: {
+                initialValue = TimerFragment.INITIAL_MODE;
+                settings.updateIntervalRoundsLabel();
+                settings.resumeIntervalWork();
+                break;
+            }
+            default: {
+                initialValue = TimerFragment.INITIAL_MODE;
+                settings.updateTempoRoundLabel();
+                settings.selectTempoFirst();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+        // Remaining time is truncated to whole seconds before display, so 2,900 ms left gives 2.
+        // Modes 1 to 3 ignore ticks.
+        switch (mode) {
+            case 0: {
+                settings.tabataRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                TimerFragment.announceCountdown(settings, millisUntilFinished);
+                break;
+            }
+            case 1:
+            case 2:
+            case 3:
+                break;
+            case 4: {
+                settings.intervalRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                TimerFragment.announceCountdown(settings, millisUntilFinished);
+                break;
+            }
+            default: {
+                settings.tempoRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                TimerFragment.announceCountdown(settings, millisUntilFinished);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+
+/**
+ * Actions from a food item's options dialog. Mode selects edit, photo, delete or reload from
+ * source, and every branch dismisses the dialog.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+    public final LibraryFragment dialog;
+    public final FoodItem3 item;
+    public final int mode;
+
+    public ItemClickListener2(LibraryFragment dialog, FoodItem3 item, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+        case 0:
+            LibraryFragment editFragment = dialog;
+            editFragment.itemSelected = true;
+            // The form is cleared before filling so values from a previously shown item do not
+            // remain.
+            LibraryFragment.clearCustomForm(editFragment);
+            editFragment.nameEditText.setText(item.name);
+            editFragment.carbEditText.setText(editFragment.numberFormat.format(item.calories));
+            editFragment.proteinEditText.setText(editFragment.numberFormat.format(item.protein));
+            editFragment.fatEditText.setText(editFragment.numberFormat.format(item.carbs));
+            editFragment.caloriesEditText.setText(String.valueOf(item.fat));
+            editFragment.imageLayout.setVisibility(View.GONE);
+            editFragment.popUpLayout.setVisibility(View.VISIBLE);
+            editFragment.optionsDialog.dismiss();
+            return;
+        case 1:
+            LibraryFragment foodAssistant = dialog;
+            foodAssistant.itemSelected = true;
+            // The selection is recorded before takePhoto starts.
+            foodAssistant.selectedFoodKey = item.foodKey;
+            foodAssistant.selectedBrand = item.brand;
+            foodAssistant.takePhoto();
+            dialog.optionsDialog.dismiss();
+            return;
+        case 2:
+            LibraryFragment foodJournalFragment = dialog;
+            foodJournalFragment.confirmDeleteMeal(item);
+            foodJournalFragment.optionsDialog.dismiss();
+            return;
+        default:
+            int src = item.origin;
+            int servings = item.servings;
+            LibraryFragment sourceFragment = dialog;
+
+            // Origin 1 is an ingredient, 2 a recipe and 3 a product. Any other origin fetches
+            // nothing, but the dialog is still dismissed.
+            switch (src) {
+                case 1:
+                    sourceFragment.fetchIngredient(servings);
+                    break;
+                case 2:
+                    sourceFragment.fetchRecipe(servings);
+                    break;
+                case 3:
+                    sourceFragment.fetchProduct(servings);
+                    break;
+            }
+            sourceFragment.optionsDialog.dismiss();
+            return;
+        }
+    }
+}

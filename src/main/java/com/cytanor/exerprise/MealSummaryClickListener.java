@@ -1,0 +1,47 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
+
+import app.tracking.AnalyticsHelper;
+
+public final class MealSummaryClickListener implements View.OnClickListener {
+    public final MealSummary summary;
+    public final int kind;
+
+    public MealSummaryClickListener(MealSummary summary, int kind) {
+        this.kind = kind;
+        this.summary = summary;
+    }
+
+    @Override
+    public void onClick(View view) {
+        MealSummary summary;
+        // Both branches make the same 500 ms call on the premium popup layout. Only the default
+        // branch also tracks a premium view and opens PremiumFragment.
+        switch (kind) {
+            case 0:
+                summary = this.summary;
+                androidx.activity.result.d_2.c(summary.premiumPopupLayout, 0.0f, 500L)
+                        .setListener(new androidx.appcompat.widget.d_2(summary, 2));
+                break;
+            default:
+                summary = this.summary;
+                androidx.activity.result.d_2.c(summary.premiumPopupLayout, 0.0f, 500L)
+                        .setListener(new androidx.appcompat.widget.d_2(summary, 2));
+                AnalyticsHelper.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
+                PremiumFragment premiumFragment = new PremiumFragment();
+                FragmentManager supportFragmentManager = summary.getSupportFragmentManager();
+                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                transaction.e(R.id.content_frame, premiumFragment, null);
+                transaction.c();
+                transaction.g();
+                // showBackIcon is set after the transaction calls, on the same instance that was
+                // passed to the transaction.
+                premiumFragment.showBackIcon = true;
+                break;
+        }
+    }
+}

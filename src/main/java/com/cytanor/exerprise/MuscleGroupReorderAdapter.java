@@ -1,0 +1,63 @@
+package com.cytanor.exerprise;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import fonts.TypefaceHelper;
+
+/**
+ * Adapter for the muscle group reorder list.
+ *
+ * @see TextViewHolder
+ * @see SwipeActionCallback
+ */
+public final class MuscleGroupReorderAdapter extends androidx.recyclerview.widget.k0_2 {
+
+    public final SwipeActionCallback swipeActionCallback;
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final SummaryAdapter muscleGroupScreen;
+
+    /**
+     * @param context           to inflate and style views
+     * @param muscleGroupScreen the backing {@link SummaryAdapter}
+     */
+    public MuscleGroupReorderAdapter(final Context context, final SummaryAdapter muscleGroupScreen) {
+        swipeActionCallback = new SwipeActionCallback(this, 1, 5);
+        this.context = context;
+        this.muscleGroupScreen = muscleGroupScreen;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public final int a() {
+        // Row count reads muscleGroups directly, and every entry must be a String for the cast
+        // when binding.
+        return muscleGroupScreen.summary.muscleGroups.size();
+    }
+
+    @Override
+    public final void i(final androidx.recyclerview.widget.k1_2 viewHolder, final int row) {
+        // toUpperCase() without a Locale uses the device default locale, so casing can differ by
+        // language.
+        final String muscleGroupName = ((String) muscleGroupScreen.summary.muscleGroups
+                .get(row)).toUpperCase();
+        // The cast holds because k() creates only TextViewHolder instances.
+        final TextViewHolder holder = (TextViewHolder) viewHolder;
+        holder.textView.setText(muscleGroupName);
+        holder.textView.setTypeface(TypefaceHelper.getTypeface(context));
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.k1_2 k(final RecyclerView parent, final int viewType) {
+        // attachToRoot is false: the parent supplies layout params, and RecyclerView attaches the
+        // row itself.
+        final View view = inflater.inflate(
+                R.layout.muscle_group_reorder_row, parent, false
+        );
+        return new TextViewHolder(view);
+    }
+}

@@ -1,0 +1,10 @@
+package com.cytanor.exerprise;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing fixes the type argument ArrayList<ArrayList<String>> in the generic superclass,
+ * where it stays readable at runtime. A plain class literal cannot carry that argument.
+ */
+class NestedStringListTypeToken extends
+        p7.a_2<ArrayList<ArrayList<String>>> {}

@@ -1,0 +1,10 @@
+package com.cytanor.exerprise;
+
+import java.util.ArrayList;
+
+/**
+ * Empty class; its only content is the type argument ArrayList<ArrayList<String>> kept in its
+ * generic superclass signature.
+ */
+class NestedStringListTypeToken3 extends p7.a_2<ArrayList<ArrayList<String>>> {
+}

@@ -1,0 +1,48 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+
+import utils.AppUtils;
+
+/**
+ * Chooses between opening the timer screen directly and stopping the user first, based on premium
+ * status and the two flags.
+ */
+public final class PremiumCheckRunnable implements Runnable {
+    public final WorkoutSummaryWorker summary;
+    public final boolean allPremium;
+    public final boolean somePremium;
+
+    public PremiumCheckRunnable(WorkoutSummaryWorker summary, boolean allPremium, boolean somePremium) {
+        this.summary = summary;
+        this.allPremium = allPremium;
+        this.somePremium = somePremium;
+    }
+
+    @Override
+    public final void run() {
+        // Premium users, or forcePremiumLevel 1, go straight to the timer and both flags are
+        // ignored.
+        if (summary.summary.premiumUser || summary.summary.forcePremiumLevel == 1) {
+            summary.summary.indicatorLayout.setVisibility(View.INVISIBLE);
+            WorkoutSummary.openTimerScreen(summary.summary);
+        } else if (allPremium) {
+            summary.summary.indicatorLayout.setVisibility(View.INVISIBLE);
+            AppUtils.showDialog(summary.summary, "Oops!", "All selected exercises are Premium. Please use the 'Alternate Exercise' button and choose unlocked Exercises to proceed.", false);
+        } else if (somePremium) {
+            // Only this branch leaves indicatorLayout unchanged. The three choices are told apart
+            // by codes 2, 3 and 4 given to SummaryDialogClickListener.
+            f.m_2 builder = new f.m_2(summary.summary);
+            builder.n("Oops!");
+            builder.j("Some of the selected exercises are Premium. Subscribe now to unlock all exercises. If you proceed without subscribing, Premium exercises will be skipped.");
+            builder.h(false);
+            builder.m("Let's Subscribe!", new SummaryDialogClickListener(summary.summary, 2));
+            builder.l("I'll Proceed", new SummaryDialogClickListener(summary.summary, 3));
+            builder.k("Cancel", new SummaryDialogClickListener(summary.summary, 4));
+            builder.e().show();
+        } else {
+            summary.summary.indicatorLayout.setVisibility(View.INVISIBLE);
+            WorkoutSummary.openTimerScreen(summary.summary);
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package com.cytanor.exerprise;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import j$.util.Objects;
+
+/**
+ * Completion handler for MaiA's reads. Mode 0 does nothing, mode 1 reads name and flag fields, and
+ * any other mode reads the "Promo" document.
+ */
+public final class ProfileLoadListener implements OnCompleteListener {
+    public final MaiA owner;
+    public final int mode;
+
+    public ProfileLoadListener(final MaiA owner, final int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onComplete(final Task task) {
+        // Each name keeps its empty default if its own read throws, so one bad field leaves the
+        // other usable.
+        String firstNameStr = "";
+        String lastNameStr = "";
+        switch (mode) {
+            case 0: {
+                final String tag = owner.tag;
+            }
+            break;
+            case 1:
+                if (task.isSuccessful()) {
+                    final com.google.firebase.firestore.h_2 result =
+                            (com.google.firebase.firestore.h_2) task.getResult();
+                    if (result.b()) {
+                        final String tag = owner.tag;
+                        Objects.toString(result.f());
+                        try {
+                            firstNameStr = (String) result.h(String.class, "fName");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            lastNameStr = (String) result.h(String.class, "lName");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        // With both names empty the result is a lone space and nothing is stored.
+                        // Example: only fName "Ann" gives "Ann ", which is saved.
+                        final String fullName = firstNameStr + " " + lastNameStr;
+                        if (!fullName.equals(" ")) {
+                            owner.prefs.edit().putString(PreferenceKeys.FULL_NAME, fullName).apply();
+                            owner.profileName.setText(fullName);
+                        }
+                        try {
+                            // A true promo does not set the preference here; a second read of
+                            // Promo/uid, handled in mode 2, sets it. False, or any exception
+                            // including unboxing a null value, stores false.
+                            if ((Boolean) result.h(Boolean.class, "promo")) {
+                                final String uid2 =
+                                        ((s5.g0_2) owner.firebaseAuth.f).b.a;
+                                final FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.b();
+                                final com.google.firebase.firestore.g_2 streakRef2 = firebaseFirestore2.a("Promo").h(uid2);
+                                streakRef2.b().addOnCompleteListener(new ProfileLoadListener(owner, 2));
+                            }
+                            else {
+                                owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
+                        }
+                        try {
+                            // Any exception while reading pSwitch stores false.
+                            if ((Boolean) result.h(Boolean.class, "pSwitch")) {
+                                owner.prefs.edit().putBoolean(owner.getString(R.string.prefPSwitchKey), true).apply();
+                            }
+                            else {
+                                owner.prefs.edit().putBoolean(owner.getString(R.string.prefPSwitchKey), false).apply();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            owner.prefs.edit().putBoolean(owner.getString(R.string.prefPSwitchKey), false).apply();
+                        }
+                    }
+                    else {
+                        final String tag = owner.tag;
+                    }
+                }
+                else {
+                    // A failed read in mode 1 leaves every preference unchanged.
+                    final String tag = owner.tag;
+                    task.getException();
+                }
+                break;
+            default:
+                // The promo preference becomes true only when the Promo document exists and its
+                // flag is true. A missing document, failed task or bad value all store false.
+                if (task.isSuccessful()) {
+                    final com.google.firebase.firestore.h_2 result =
+                            (com.google.firebase.firestore.h_2) task.getResult();
+                    if (result.b()) {
+                        final String tag = owner.tag;
+                        Objects.toString(result.f());
+                        try {
+                            if ((Boolean) result.h(Boolean.class, "promo")) {
+                                owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), true).apply();
+                            }
+                            else {
+                                owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
+                        }
+                    }
+                    else {
+                        final String tag = owner.tag;
+                        owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
+                    }
+                }
+                else {
+                    final String tag = owner.tag;
+                    task.getException();
+                    owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
+                }
+                break;
+        }
+    }
+}

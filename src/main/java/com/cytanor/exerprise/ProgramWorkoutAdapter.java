@@ -1,0 +1,154 @@
+package com.cytanor.exerprise;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import utils.AppUtils;
+
+/**
+ * RecyclerView adapter for a program's workouts. a() returns the count, i() binds a row and k()
+ * inflates a row holder.
+ */
+public final class ProgramWorkoutAdapter
+        extends androidx.recyclerview.widget.k0_2 {
+    public final Context context;
+    public ArrayList filteredWorkouts;
+    public ArrayList items;
+    public final ConstraintLayout emptyView;
+    public boolean expanded;
+    public final LayoutInflater inflater;
+    public JSONObject json;
+    public boolean premium;
+    public final ProgramWorkouts programWorkouts;
+    public int selectedIndex;
+    public ArrayList selectedItems;
+    public final ArrayList workouts;
+
+    public ProgramWorkoutAdapter(
+            Context context,
+            ArrayList workouts,
+            JSONObject progressJson,
+            ProgramWorkouts programWorkouts,
+            ConstraintLayout emptyView) {
+        this.filteredWorkouts = new ArrayList<>();
+        this.selectedIndex = 0;
+        this.selectedItems = new ArrayList<>();
+        this.expanded = false;
+        this.items = new ArrayList<>();
+        this.context = context;
+        this.workouts = workouts;
+        this.programWorkouts = programWorkouts;
+        this.inflater = (LayoutInflater) context
+                .getSystemService("layout_inflater");
+        this.emptyView = emptyView;
+        // premium is true when subscribed or when openFlag is 1.
+        boolean subscribed = AppUtils.isSubscribed(context);
+        boolean unlocked = true;
+        if (!subscribed
+                && programWorkouts.openFlag != 1) {
+            unlocked = false;
+        }
+        this.premium = unlocked;
+        this.json = progressJson;
+    }
+
+    @Override
+    public final int a() {
+        // The count comes from workouts, not filteredWorkouts or items.
+        return this.workouts.size();
+    }
+
+    @Override
+    public final void i(androidx.recyclerview.widget.k1_2 holder, int position) {
+        ProgramWorkoutViewHolder programWorkoutViewHolder = (ProgramWorkoutViewHolder) holder;
+        ProgramWorkoutItem item = (ProgramWorkoutItem) this.workouts.get(position);
+        TextView textView = programWorkoutViewHolder.programName;
+        textView.setText(item.name);
+        Context context = this.context;
+        textView.setTypeface(AppUtils.titleTypeface(context));
+        Bitmap bitmap = AppUtils.loadAssetBitmap(context, "ProgWorkThumbs/" + item.imageKey + ".jpg");
+        programWorkoutViewHolder.programImage.setImageBitmap(bitmap);
+        // durationMinutes must be a decimal integer string, or parseInt throws.
+        int durationMinutes = Integer.parseInt(item.durationMinutes);
+        String formattedTime;
+        // Above 60 minutes three two-digit fields are printed, otherwise two, so exactly 60 uses
+        // the short form. Locale.US keeps the digits ASCII.
+        if (durationMinutes > 60) {
+            TimeUnit minutes = TimeUnit.MINUTES;
+            long duration = durationMinutes;
+            Object[] args = new Object[3];
+            args[0] = minutes.toHours(duration);
+            args[1] = androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, duration);
+            args[2] = androidx.activity.result.d_2.y(minutes, 1L, minutes.toSeconds(duration));
+            formattedTime = String.format(Locale.US, "%02d:%02d:%02d", args);
+        } else {
+            long duration = durationMinutes;
+            Object[] args = new Object[2];
+            args[0] = androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, duration);
+            TimeUnit minutes = TimeUnit.MINUTES;
+            args[1] = androidx.activity.result.d_2.y(minutes, 1L, minutes.toSeconds(duration));
+            formattedTime = String.format(Locale.US, "%02d:%02d", args);
+        }
+        TextView totalTime = programWorkoutViewHolder.totalTime;
+        totalTime.setText(formattedTime);
+        totalTime.setTypeface(AppUtils.bodyTypeface(context));
+        programWorkoutViewHolder.bottomText.setTypeface(AppUtils.bodyTypeface(context));
+        programWorkoutViewHolder.activeTime = item.activeTime;
+        // updateSummaryText runs after each of the three assignments, so the text is rebuilt three
+        // times per bind.
+        programWorkoutViewHolder.updateSummaryText();
+        programWorkoutViewHolder.restTime = item.restTime;
+        programWorkoutViewHolder.updateSummaryText();
+        // Commas become spaces, which are then removed, so ["chest","back"] ends up as CHESTBACK.
+        programWorkoutViewHolder.detail = item.muscles.replace("[", "").replace(",", " ").replace("]", "")
+                .replace(" ", "").replace("\"", "")
+                .replaceAll("\n", "").toUpperCase();
+        programWorkoutViewHolder.updateSummaryText();
+        // This lock uses programId, not openFlag. Program 1 is never locked, and a null programId
+        // throws on intValue.
+        boolean locked = !this.premium && this.programWorkouts.programId.intValue() != 1;
+        View lockLayout = programWorkoutViewHolder.lockLayout;
+        if (locked) {
+            lockLayout.setVisibility(0);
+        } else {
+            // 4 is INVISIBLE, which keeps the row's space, and 0 is VISIBLE.
+            lockLayout.setVisibility(4);
+        }
+        ImageView checkImage = programWorkoutViewHolder.checkImage;
+        // Hidden first because holders are reused. Only positions listed under "c" then "0" in the
+        // progress JSON show the check.
+        checkImage.setVisibility(4);
+        try {
+            // Missing keys leave the check hidden. Malformed JSON is logged and also leaves it
+            // hidden.
+            if (this.json.has("c") && this.json.getJSONObject("c").has("0")
+                    && AppUtils.jsonArrayToList(this.json.getJSONObject("c").getJSONArray("0")).contains(position)) {
+                checkImage.setVisibility(0);
+            }
+        } catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+        ProgramWorkoutClickListener listener = new ProgramWorkoutClickListener(this, programWorkoutViewHolder, position, 5);
+        programWorkoutViewHolder.a.setOnClickListener(listener);
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.k1_2 k(RecyclerView recyclerView, int viewType) {
+        View view = this.inflater.inflate(R.layout.program_workout_row, recyclerView, false);
+        return new ProgramWorkoutViewHolder(view);
+    }
+}

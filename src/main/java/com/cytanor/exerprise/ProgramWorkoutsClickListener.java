@@ -1,0 +1,45 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import analytics.Analytics;
+
+/**
+ * Every kind runs the same step on premiumPopupLayout with a 500 ms duration. Kinds other than 0
+ * also log a premium-view event and put PremiumFragment into content_frame.
+ */
+public final class ProgramWorkoutsClickListener implements View.OnClickListener {
+    public final int actionKind;
+    public final ProgramWorkouts workouts;
+
+    public ProgramWorkoutsClickListener(ProgramWorkouts programWorkouts, int actionKind) {
+        this.actionKind = actionKind;
+        this.workouts = programWorkouts;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.actionKind) {
+            case 0:
+                androidx.activity.result.d_2.c(this.workouts.premiumPopupLayout, 0.0f, 500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
+                return;
+            default:
+                androidx.activity.result.d_2.c(this.workouts.premiumPopupLayout, 0.0f, 500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
+                Analytics.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
+                PremiumFragment premiumFragment = new PremiumFragment();
+                FragmentManager fragmentManager = this.workouts.getSupportFragmentManager();
+                fragmentManager.getClass();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.e(R.id.content_frame, premiumFragment, null);
+                transaction.c();
+                transaction.g();
+                // Both flags are set only after the fragment transaction has been built and its
+                // calls made.
+                premiumFragment.showBackIcon = true;
+                this.workouts.overlayVisible = true;
+                return;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.cytanor.exerprise;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Dialog click handler that renames either a saved entry or a custom entry of SavesAdapter.
+ */
+public final class RenameWorkoutListener implements DialogInterface.OnClickListener {
+    public final EditText nameInput;
+    public final int position;
+    public final SavesAdapter owner;
+
+    public RenameWorkoutListener(SavesAdapter owner, EditText nameInput, int position) {
+        this.owner = owner;
+        this.nameInput = nameInput;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        String newName = this.nameInput.getText().toString();
+
+        ArrayList customItems;
+        ListItem savedItem;
+        int customIndex;
+        CustomItem customItem;
+
+        customItems = this.owner.customItems;
+
+        try {
+            // Rows list savedEntries first, then customItems. With 4 saved entries, position 5 is
+            // custom index 1.
+            if (this.owner.isCustomPosition(this.position)) {
+                customIndex = this.position - this.owner.savedEntries.size();
+                customItem = (CustomItem) customItems.get(customIndex);
+                // The database rename runs before the in-memory name change. If it throws, the
+                // list keeps the old name and the failure dialog is shown.
+                WorkoutDatabase.getInstanceType6(this.owner.context).renameSave(customItem.saveId, newName);
+                ((CustomItem) customItems.get(customIndex)).name = newName;
+            } else {
+                savedItem = (ListItem) this.owner.savedEntries.get(this.position);
+                WorkoutDatabase.getInstanceType5(this.owner.context).renameSave(savedItem.saveId, newName);
+                ((ListItem) this.owner.savedEntries.get(this.position)).name = newName;
+            }
+
+            f.m_2 successBuilder = new f.m_2(this.owner.context);
+            successBuilder.n("Success");
+            successBuilder.j("Workout renamed successfully.");
+            successBuilder.h(false);
+
+            String text = "OK";
+            successBuilder.m(text, new DialogActionListener(this.owner, 3));
+            successBuilder.e().show();
+        } catch (Exception error) {
+            error.printStackTrace();
+
+            f.m_2 failureBuilder = new f.m_2(this.owner.context);
+            failureBuilder.n("Failure");
+            failureBuilder.j("Failed to rename workout.");
+            failureBuilder.h(false);
+
+            String text = "OK";
+            failureBuilder.m(text, new DialogActionListener(this.owner, 4));
+            failureBuilder.e().show();
+        }
+
+        // This runs after either dialog, so the row is refreshed even when the rename failed.
+        this.owner.refreshItem(this.position);
+    }
+}

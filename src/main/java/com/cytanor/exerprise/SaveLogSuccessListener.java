@@ -1,0 +1,43 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+/**
+ * After a save succeeds, a signed-in user's log document at users/{uid}/logs/{exercise image key}
+ * is read and handed to HistoryUpdateListener.
+ */
+public final class SaveLogSuccessListener implements OnSuccessListener<Void> {
+    public final TimerScreen screen;
+    public final double value;
+    public final boolean flag;
+    public SaveLogSuccessListener(TimerScreen screen, double value, boolean flag) {
+        this.screen=screen;
+        this.value=value;
+        this.flag=flag;
+    }
+    @Override
+    public void onSuccess(Void aVoid) {
+        String tag = screen.tag;
+        Double newValue = value;
+        boolean newFlag = flag;
+        // A null auth.f means nobody is signed in, and then only the log indicator is hidden.
+        r5.h_2 signedInCacheSnapshot = screen.auth.f;
+        if (signedInCacheSnapshot != null) { //signed in; save latest log
+            FirebaseFirestore db=FirebaseFirestore.b();
+            String userUid=((s5.g0_2) signedInCacheSnapshot).b.a;//uid of signed in user
+            String imageRef=screen.getExerciseImageKey();
+            DocumentReference logRef= db.a("users").h(userUid).a("logs").h(imageRef);
+            // Despite its name, this holds getDefaultRepsForLog and is passed on unchanged.
+            int lastWeightSetting=screen.getDefaultRepsForLog();
+            // The document id is the exercise image key, so each user has one log document per
+            // exercise.
+            logRef.b().addOnCompleteListener(new HistoryUpdateListener(screen, newValue, newFlag, lastWeightSetting, logRef));
+        } else {
+            screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
+        }//end signedInCacheSnapshot != null
+    }
+}

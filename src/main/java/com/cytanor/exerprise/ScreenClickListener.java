@@ -1,0 +1,119 @@
+package com.cytanor.exerprise;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import tracking.Analytics;
+
+import j$.util.Objects;
+
+/**
+ * One listener class serves many buttons; the action number given at construction picks the branch
+ * onClick runs.
+ */
+public final class ScreenClickListener implements View.OnClickListener {
+    public final int action;
+    public final LibraryFragment2 fragment;
+
+    public ScreenClickListener(LibraryFragment2 fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LibraryFragment2 fragment = this.fragment;
+        // Actions 0 to 8 each have their own branch; any other value falls to default, which
+        // expands the search view.
+        switch (action) {
+            case 0:
+                fragment.btnHistoryAction(view);
+                return;
+            case 1:
+                fragment.logIndicatorLayout.setVisibility(View.INVISIBLE);
+                return;
+            case 2:
+                fragment.historyPopupLayout.setVisibility(View.INVISIBLE);
+                return;
+            case 3:
+                fragment.historyEditLayout.setVisibility(View.INVISIBLE);
+                // The edit counts as changed when the notes, reps or weight differ from the values
+                // held in settingsStore; an unchanged edit only closes the popup and writes
+                // nothing.
+                boolean dataChanged = !String.valueOf(fragment.notesEditText.getText()).equals(fragment.settingsStore.notes) || fragment.settingsStore.reps != fragment.getReps() || fragment.settingsStore.weight != fragment.getWeight();
+
+                if (dataChanged) {
+                    r5.h_2 containerSnapshot = fragment.firebaseAuth.f;
+                    // With no signed-in user there is no uid for the document path, so nothing is
+                    // written.
+                    if (containerSnapshot != null) {
+                        String firebaseUid = ((s5.g0_2) containerSnapshot).b.a;
+
+
+                        FirebaseFirestore firestore = FirebaseFirestore.b();
+                        String exerciseKey = fragment.selectedExercise;
+                        Objects.toString(fragment.settingsStore);
+                        LogEntry logEntry = fragment.settingsStore;
+
+                        // The path is users/{uid}/logs/{selectedExercise}/{selectedDate}/{entry
+                        // id}, so all three keys must be set before this runs.
+                        com.google.firebase.firestore.g_2 docRef = firestore
+                                .a("users")
+                                .h(firebaseUid)
+                                .a("logs")
+                                .h(exerciseKey)
+                                .a(fragment.selectedDate)
+                                .h(logEntry.id);
+
+                        // The indicator is shown before the request starts so it covers the whole
+                        // time the task is running.
+                        fragment.logIndicatorLayout.setVisibility(View.VISIBLE);
+
+                        docRef.b().addOnCompleteListener(new FirestoreResultHandler(fragment, 0));
+                    }
+                }
+                return;
+            case 4:
+                int i3 = LibraryFragment2.defaultIndex;
+                // Cases 4 and 5 run the same 500 ms animation on premiumPopupLayout with the same
+                // listener.
+                ViewPropertyAnimator slideDownAnim = androidx.activity.result.d_2.c(fragment.premiumPopupLayout, 0.0f, 500L);
+                slideDownAnim.setListener(new androidx.appcompat.widget.d_2(fragment, 4));
+                return;
+            case 5:
+                int i4 = LibraryFragment2.defaultIndex;
+                ViewPropertyAnimator slideDownAnim2 = androidx.activity.result.d_2.c(fragment.premiumPopupLayout, 0.0f, 500L);
+                slideDownAnim2.setListener(new androidx.appcompat.widget.d_2(fragment, 4));
+                // Unlike case 4, case 5 also tracks the library screen and tries to open the
+                // premium screen.
+                Analytics.track(AppConstants.SCREEN_LIBRARY);
+                Activity activity = fragment.getActivity();
+                // The premium screen opens only when the host activity is MaiA; otherwise only the
+                // popup animation runs.
+                if (activity instanceof MaiA) {
+                    ((MaiA) activity).openPremiumFragment();
+                }
+                return;
+            case 6:
+                fragment.graphLayout.setVisibility(View.INVISIBLE);
+                fragment.graphDarkLayout.setVisibility(View.INVISIBLE);
+                return;
+            case 7:
+                fragment.workoutDetailsLayout.setVisibility(View.INVISIBLE);
+                fragment.workoutDetailsDarkLayout.setVisibility(View.INVISIBLE);
+                return;
+            case 8:
+                fragment.tempWhiteOverlay.setVisibility(View.INVISIBLE);
+                fragment.playerLayout.setVisibility(View.INVISIBLE);
+                fragment.textureBackground.setVisibility(View.INVISIBLE);
+                fragment.videoPlayer.d();
+                return;
+            default:
+                fragment.searchView.setIconified(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.cytanor.exerprise;
+
+import android.widget.SearchView;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * n ties the listener to one list: 0 the LibraryFragment category adapter, 1 its custom meal
+ * adapter, 2 LibraryFragment tab search, others LibraryFragment2. The fragment passed in must be
+ * of that class or the cast throws.
+ */
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
+    public final Fragment fragment;
+    public final int n;
+
+    public SearchQueryListener(Fragment fragment, int i) {
+        this.n = i;
+        this.fragment = fragment;
+    }
+
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextChange(String str) {
+        int i = this.n;
+        Fragment fragment = this.fragment;
+        switch (i) {
+            case 0:
+                // Empty text restores the full list and shows the spinner and arrow again; any
+                // text hides them (INVISIBLE) while the list is filtered.
+                if (str.isEmpty()) {
+                    LibraryFragment libraryFragment = (LibraryFragment) fragment;
+                    libraryFragment.categoryAdapter.resetSearch();
+                    libraryFragment.mealTypeSpinner.setVisibility(0);
+                    libraryFragment.downImgView.setVisibility(0);
+                } else {
+                    LibraryFragment libraryFragment2 = (LibraryFragment) fragment;
+                    libraryFragment2.mealTypeSpinner.setVisibility(4);
+                    libraryFragment2.downImgView.setVisibility(4);
+                    libraryFragment2.categoryAdapter.search(str);
+                }
+                // Returning false leaves the SearchView's own default handling in place.
+                return false;
+            case 1:
+                if (str.isEmpty()) {
+                    // Clearing the query resets items from allItems through copyList and redraws;
+                    // allItems itself is not assigned here.
+                    CustomMealLibraryAdapter customMealLibraryAdapter = ((LibraryFragment) fragment).customMealAdapter;
+                    customMealLibraryAdapter.items = CustomMealLibraryAdapter.copyList(customMealLibraryAdapter.allItems);
+                    customMealLibraryAdapter.notifyDataSetChanged();
+                } else {
+                    ((LibraryFragment) fragment).customMealAdapter.filter(str);
+                }
+                return false;
+            case 2:
+                // Tab search runs only on submit, not on each keystroke.
+                return false;
+            default:
+                if (str.isEmpty()) {
+                    LibraryFragment2 libraryFragment22 = (LibraryFragment2) fragment;
+                    libraryFragment22.selectionListAdapter.clearFilter();
+                    libraryFragment22.filterSpinner.setVisibility(0);
+                    libraryFragment22.downImageView.setVisibility(0);
+                } else {
+                    LibraryFragment2 libraryFragment3 = (LibraryFragment2) fragment;
+                    libraryFragment3.filterSpinner.setVisibility(4);
+                    libraryFragment3.downImageView.setVisibility(4);
+                    libraryFragment3.selectionListAdapter.applyFilter(str);
+                }
+                return false;
+        }
+    }
+
+    @Override // android.widget.SearchView.OnQueryTextListener
+    public final boolean onQueryTextSubmit(String str) {
+        // Same handling as onQueryTextChange, so submitting gives the same list as typing, except
+        // n 2, which searches only here.
+        String str2 = str;
+        int i = this.n;
+        Fragment fragment = this.fragment;
+        switch (i) {
+            case 0:
+                if (str2.isEmpty()) {
+                    LibraryFragment libraryFragment2 = (LibraryFragment) fragment;
+                    libraryFragment2.categoryAdapter.resetSearch();
+                    libraryFragment2.mealTypeSpinner.setVisibility(0);
+                    libraryFragment2.downImgView.setVisibility(0);
+                } else {
+                    LibraryFragment libraryFragment3 = (LibraryFragment) fragment;
+                    libraryFragment3.mealTypeSpinner.setVisibility(4);
+                    libraryFragment3.downImgView.setVisibility(4);
+                    libraryFragment3.categoryAdapter.search(str2);
+                }
+                return false;
+            case 1:
+                if (str2.isEmpty()) {
+                    CustomMealLibraryAdapter customMealLibraryAdapter = ((LibraryFragment) fragment).customMealAdapter;
+                    customMealLibraryAdapter.items = CustomMealLibraryAdapter.copyList(customMealLibraryAdapter.allItems);
+                    customMealLibraryAdapter.notifyDataSetChanged();
+                } else {
+                    ((LibraryFragment) fragment).customMealAdapter.filter(str2);
+                }
+                return false;
+            case 2:
+                // Empty submissions skip the tab search.
+                if (!str2.isEmpty()) {
+                    LibraryFragment.searchByTab((LibraryFragment) fragment, str2);
+                }
+                return false;
+            default:
+                if (str2.isEmpty()) {
+                    LibraryFragment2 libraryFragment22 = (LibraryFragment2) fragment;
+                    libraryFragment22.selectionListAdapter.clearFilter();
+                    libraryFragment22.filterSpinner.setVisibility(0);
+                    libraryFragment22.downImageView.setVisibility(0);
+                } else {
+                    LibraryFragment2 libraryFragment4 = (LibraryFragment2) fragment;
+                    libraryFragment4.filterSpinner.setVisibility(4);
+                    libraryFragment4.downImageView.setVisibility(4);
+                    libraryFragment4.selectionListAdapter.applyFilter(str2);
+                }
+                return false;
+        }
+    }
+}

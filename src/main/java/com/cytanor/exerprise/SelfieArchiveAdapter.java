@@ -1,0 +1,86 @@
+package com.cytanor.exerprise;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+/**
+ * Lists selfie entries. An entry with empty text is fetched from storage by its label; otherwise
+ * its text is passed to the image loader.
+ */
+public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_2
+{
+    public final ArrayList entries;
+    public final SweatySelfieArchive archive;
+    public final LayoutInflater inflater;
+    public final String logTag = "SLFRA";
+
+    public SelfieArchiveAdapter(SweatySelfieArchive selfieArchive, ArrayList arrayList) {
+
+        entries = arrayList;
+        archive = selfieArchive;
+        inflater = (LayoutInflater) archive.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
+    }
+
+    @Override
+    public final int a() {
+        return entries.size();
+    }
+
+    @Override
+    public final void i(androidx.recyclerview.widget.k1_2 viewHolder, int i) {
+
+        SelfieViewHolder holder = (SelfieViewHolder) viewHolder;
+        // Views are hidden on every bind because holders are reused and the image arrives later.
+        holder.selfieImageView.setVisibility(View.INVISIBLE);
+        holder.bottomLayout.setVisibility(View.INVISIBLE);
+
+        if (((SelfieEntry) entries.get(i)).text.equals("")) {
+
+            SweatySelfieArchive archive 					= this.archive;
+            // The stored height is scaled by density and rounded; for example 200 * 2.625 + 0.5 =
+            // 525.5 becomes 525.
+            holder.selfieImageView.getLayoutParams().height	= (int)(((Integer) archive.itemHeights.get(i)).intValue()
+                                                                * archive.density + 0.5f);
+            // The label is read as epoch seconds; a non-numeric label throws
+            // NumberFormatException.
+            Date date 										= new Date(Long.parseLong(((SelfieEntry) entries.get(i)).label) * 1000L);
+            // The storage path is year/month/label.jpg, taken from the label's date.
+            com.google.firebase.storage.i_2 folderRef 		= archive.storageRef.a(archive.yearFormat.format(date)
+                                                                + "/" + archive.monthFormat.format(date));
+            com.google.firebase.storage.i_2 storageRef 		= folderRef.a(((SelfieEntry) entries.get( i )).label + ".jpg");
+
+            folderRef.toString();
+            storageRef.toString();
+
+            TaskCompletionSource source						= new TaskCompletionSource<>();
+            com.google.firebase.storage.b_2 task			= new com.google.firebase.storage.b_2(storageRef, source, 1);
+            okio.o_2.c.execute(task);
+
+            // The position and holder go to the listener so the result lands in this row.
+            source.getTask().addOnSuccessListener(new DownloadUrlListener(this, i,  holder))
+                            .addOnFailureListener(new ArchiveFailureListener(this, 1));
+        }
+        else {
+            String text = ((SelfieEntry) entries.get( i )).text;
+            archive.imageLoader.add(new imaging.SelfieImageRequest(
+				text,
+				new listeners.ImageResponseListener(this, 12, text, holder),
+				new handlers.ImageErrorListener(this, text, 11)));
+        }
+    }
+
+    @Override
+    public final androidx.recyclerview.widget.k1_2 k(RecyclerView parent, int viewType) {
+
+        View rowContainer	= inflater.inflate(R.layout.selfie_archive_row, parent, false);
+        return new SelfieViewHolder(rowContainer);
+    }
+}

@@ -1,0 +1,8 @@
+package com.cytanor.exerprise;
+
+import java.util.ArrayList;
+
+/**
+ * Names the nested list type in its declaration so the type survives erasure for JSON parsing.
+ */
+class SetsRepsListType extends p7.a_2<ArrayList<ArrayList<SummaryExerciseSetsReps>>> {}

@@ -1,0 +1,46 @@
+package com.cytanor.exerprise;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.Date;
+
+public final class StorageUploadSuccessListener implements OnSuccessListener {
+
+    public final SweatySelfieArchive archive;
+    public final String path;
+    public final com.google.firebase.storage.i_2 reference;
+    public final int index;
+    public final Date timestamp;
+
+    /**
+     * The two String arguments are accepted but never stored.
+     */
+    public StorageUploadSuccessListener(SweatySelfieArchive archive,
+                                        String path,
+                                        String ignoredFirst,
+                                        String ignoredSecond,
+                                        com.google.firebase.storage.i_2 reference,
+                                        int index,
+                                        Date timestamp) {
+        this.archive = archive;
+        this.path = path;
+        this.reference = reference;
+        this.index = index;
+        this.timestamp = timestamp;
+    }
+
+    @Override
+    public final void onSuccess(Object o) {
+        String tag = this.archive.logTag;
+        com.google.firebase.storage.i_2 ref = this.reference;
+        // After the upload succeeds, a second request runs on an executor and reports through this
+        // TaskCompletionSource. This listener is handed to both follow-up listeners.
+        TaskCompletionSource source = new TaskCompletionSource<>();
+        com.google.firebase.storage.b_2 urlRequest = new com.google.firebase.storage.b_2(ref, source, 0);
+        okio.o_2.c.execute(urlRequest);
+        // Success goes to SaveSuccessListener with mode 1 and failure to FailureHandler with mode
+        // 4.
+        source.getTask().addOnSuccessListener(new SaveSuccessListener(this, 1)).addOnFailureListener(new FailureHandler(this, 4));
+    }
+}

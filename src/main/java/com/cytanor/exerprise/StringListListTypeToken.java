@@ -1,0 +1,12 @@
+package com.cytanor.exerprise;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassed so the full type argument, ArrayList<ArrayList<String>>, stays recorded in this
+ * class's generic superclass.
+ */
+class StringListListTypeToken extends p7.a_2<ArrayList<ArrayList<String>>> {
+    StringListListTypeToken() {
+    }
+}

@@ -1,0 +1,17 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Each holder looks up its R.id.textView once, when it is created.
+ */
+public final class TextViewHolder extends androidx.recyclerview.widget.k1_2 {
+
+    public final TextView textView;
+
+    public TextViewHolder(View itemView) {
+        super(itemView);
+        textView = (TextView) itemView.findViewById(R.id.textView);
+    }
+}

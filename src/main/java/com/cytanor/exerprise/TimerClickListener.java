@@ -1,0 +1,126 @@
+package com.cytanor.exerprise;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import j$.util.Objects;
+
+import java.io.File;
+
+/**
+ * kind is fixed at construction and picks the branch: 0 discards the selfie, 1 to 3 close popups,
+ * and any other value closes the history editor.
+ */
+public final class TimerClickListener implements View.OnClickListener {
+  public final int kind;
+  public final TimerScreen screen;
+
+  public TimerClickListener(TimerScreen screen, int type) {
+    this.kind = type;
+    this.screen = screen;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    TimerScreen screen = this.screen;
+    switch (kind) {
+      case 0:
+        // Delete the picture if the user discards it.
+        screen.selfieLayout.setVisibility(View.INVISIBLE);
+        // currentPhotoPath must be non-null, since new File(null) throws NullPointerException.
+        File fileForUnwantedSelfie = new File(screen.currentPhotoPath);
+        if (fileForUnwantedSelfie.exists()) {
+          fileForUnwantedSelfie.delete();
+        }
+        break;
+      case 1:
+        screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
+        break;
+      case 2:
+        // Turn off notes.
+        screen.notesPopupLayout.setVisibility(View.INVISIBLE);
+        // Close keyboard.
+        View currentFocus = screen.getCurrentFocus();
+        // With no focused view there is no window token, so hiding the keyboard is skipped.
+        if (currentFocus != null) {
+          InputMethodManager inputMethodManager = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+          inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
+        // The write needs both a connection and a signed-in user; without them the notes popup
+        // still closes.
+        if (screen.ensureInternet()) {
+          r5.h_2 containerSnapshot = screen.auth
+                  .f;
+          if (containerSnapshot != null) {
+            String firebaseUid = ((s5.g0_2) containerSnapshot).b.a;
+            // The path is users/{uid}/logs/{exercise image key}/{logDate}/{logId}, so logDate and
+            // logId must name the entry being edited.
+            FirebaseFirestore firestore = FirebaseFirestore.b();
+            // Build the database reference.
+            String myExerciseKey = screen.getExerciseImageKey();
+            // Reference to the log entry document.
+            com.google.firebase.firestore.g_2 docRef = firestore
+                    .a("users")
+                    .h(firebaseUid)
+                    .a("logs")
+                    .h(myExerciseKey)
+                    .a(screen.logDate)
+                    .h(screen.logId);
+            // The indicator is shown before the request starts; TimerTaskListener kind 3 receives
+            // the completion.
+            screen.logIndicatorLayout.setVisibility(View.VISIBLE);
+
+            docRef.b().addOnCompleteListener(new TimerTaskListener(screen, 3));
+          }
+        }
+        break;
+      case 3:
+        screen.historyPopupLayout.setVisibility(View.INVISIBLE);
+        break;
+      // The edit counts as changed only when the notes, reps or weight differ from unusedHelper;
+      // an unchanged edit writes nothing.
+      default:
+        // Close the history edit popup.
+        screen.historyEditLayout.setVisibility(View.INVISIBLE);
+        // Flag value indicating whether workout data is changed.
+        boolean workoutChanged =
+                !String.valueOf(screen.editNotesInput
+                        .getText()).equals(screen.unusedHelper.notes)
+                        || screen.unusedHelper.reps
+                        != screen.parseEditReps()
+                        || screen.unusedHelper.weight
+                        != screen.parseEditWeight();
+        /////////////////////////
+        // edits have been made.
+        /////////////////////////
+        if (workoutChanged) {
+          r5.h_2 containerSnapshot = screen.auth
+                  .f;
+          if (containerSnapshot != null) {
+            String firebaseUid = ((s5.g0_2) containerSnapshot).b.a;
+            FirebaseFirestore firestore = FirebaseFirestore.b();
+            // The path is users/{uid}/logs/{historyWorkoutKey}/{historyTargetId}/{entry id} taken
+            // from unusedHelper.
+            String myWorkOutKey = screen.historyWorkoutKey;
+            Objects.toString(screen.unusedHelper);
+            // Reference to the log entry document.
+            com.google.firebase.firestore.g_2 docRef = firestore
+                    .a("users")
+                    .h(firebaseUid)
+                    .a("logs")
+                    .h(myWorkOutKey)
+                    .a(screen.historyTargetId)
+                    .h(screen.unusedHelper.id);
+            screen.logIndicatorLayout
+                    .setVisibility(View.VISIBLE);
+
+            // Completion goes to TimerTaskListener kind 6, separate from the notes path's kind 3.
+            docRef.b().addOnCompleteListener(new TimerTaskListener(screen, 6));
+          }
+        }
+    }
+  }
+}

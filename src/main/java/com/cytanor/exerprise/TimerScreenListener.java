@@ -1,0 +1,58 @@
+package com.cytanor.exerprise;
+
+import session.ErrorDetails;
+import session.SessionListener;
+
+/**
+ * Session and refresh callbacks for a TimerScreen.
+ */
+public final class TimerScreenListener implements Refresher, SessionListener
+{
+    public final int mode;
+    public final TimerScreen screen;
+
+    public TimerScreenListener(TimerScreen screen, int mode)
+    {
+        this.mode = mode;
+        this.screen = screen;
+    }
+
+    @Override
+    public void refresh()
+    {
+        // Every mode ends in finishWeightInput, because default falls through to case 0.
+        switch (mode)
+        {
+
+            default:
+            case 0:
+            {
+                final String tag = screen.tag;
+                screen.finishWeightInput();
+                break;
+            }
+            case 1:
+            {
+                final String tag = screen.tag;
+                screen.finishWeightInput();
+                break;
+            }
+        }
+    }
+    @Override
+    public void onStateChanged(String AppState)
+    {
+
+    }
+    @Override
+    public void onFinished()
+    {
+        // 4 is View.INVISIBLE. The other session callbacks are left empty.
+        screen.indicatorLayout.setVisibility(4);
+    }
+    @Override
+    public void onStarted(){}
+    @Override
+    public void onStageChanged(String Stage, String Message, ErrorDetails Err){
+    }
+}

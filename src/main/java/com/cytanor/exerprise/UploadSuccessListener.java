@@ -1,0 +1,29 @@
+package com.cytanor.exerprise;
+
+import android.graphics.Bitmap;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class UploadSuccessListener implements OnFailureListener {
+
+    public final String fileName;
+    public final Bitmap bitmap;
+    public final TimerScreen screen;
+
+    public UploadSuccessListener(TimerScreen screen, String
+            fileName, Bitmap bitmap) {
+        this.screen = screen;
+        this.fileName = fileName;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        TimerScreen timerScreen = this.screen;
+        String TAG = timerScreen.tag;
+        e.getLocalizedMessage();
+        String file = com.google.android.material.datepicker.f_2.k(
+                new StringBuilder(), this.fileName, ".jpg");
+        timerScreen.saveSelfieAsync(this.bitmap, file);
+    }
+}

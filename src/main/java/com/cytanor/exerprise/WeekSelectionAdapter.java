@@ -1,0 +1,60 @@
+package com.cytanor.exerprise;
+
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import compat.DrawableUtils;
+import util.AppUtils;
+
+/**
+ * Shows one selectable row per program week.
+ */
+public final class WeekSelectionAdapter extends androidx.recyclerview.widget.k0_2 {
+    public final ProgramWorkouts activity;
+    public final LayoutInflater inflater;
+
+    public WeekSelectionAdapter(ProgramWorkouts activity) {
+        this.activity = activity;
+        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
+    }
+
+    @Override
+    public int a() {
+        // programData must hold a "p" array, with one row per entry.
+        return activity.weekWorkoutsAdapter.programData.optJSONArray("p").length();
+    }
+
+    @Override
+    public void i(androidx.recyclerview.widget.k1_2 viewHolder, int i) {
+        WeekViewHolder holder = (WeekViewHolder) viewHolder;
+        TextView weekSelectText = holder.weekText;
+        View selectLayout = holder.backgroundLayout;
+        ProgramWorkouts programWorkouts = activity;
+
+        weekSelectText.setTypeface(AppUtils.getHeaderTypeface(programWorkouts));
+        // Rows are 0-based and weeks 1-based: row 0 shows "WEEK 1", and selectedWeek is compared
+        // with i + 1.
+        weekSelectText.setText("WEEK " + (i + 1));
+        if (programWorkouts.selectedWeek == (i + 1)) {
+            // -1 is 0xFFFFFFFF, opaque white.
+            weekSelectText.setTextColor(-1);
+            selectLayout.setBackground(DrawableUtils.getDrawable(programWorkouts, R.drawable.rounded_blue_background));
+        } else {
+            weekSelectText.setTextColor(DrawableUtils.getColor(programWorkouts, R.color.appDarkBlue));
+            selectLayout.setBackground(DrawableUtils.getDrawable(programWorkouts, R.drawable.rounded_light_blue_background));
+        }
+        // Mode 4 of the shared click listener handles week taps.
+        holder.a.setOnClickListener(new ProgramWorkoutClickListener(this, holder, i, 4));
+    }
+
+    @Override
+    public androidx.recyclerview.widget.k1_2 k(RecyclerView recyclerView, int i) {
+        return new WeekViewHolder(inflater.inflate(R.layout.program_week_selection_row, recyclerView, false));
+    }
+}

@@ -1,0 +1,40 @@
+package com.cytanor.exerprise;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import auth.UserRecord;
+import authimpl.BaseAccount;
+
+/**
+ * On success, fetches the user's log document for the current exercise. index is passed on to the
+ * completion listener.
+ */
+public final class WorkoutLogSuccessListener implements OnSuccessListener {
+    public final TimerScreen screen;
+    public final int index;
+
+    public WorkoutLogSuccessListener(TimerScreen screen, int index) {
+        this.screen = screen;
+        this.index = index;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        TimerScreen screen = this.screen;
+        String tag = screen.logTag;
+        UserRecord userRecord = screen.auth.currentDocument;
+        // Without a signed-in record the indicator is hidden and nothing is fetched.
+        if (userRecord != null) {
+            String uid = ((BaseAccount) userRecord).info.uid;
+            FirebaseFirestore firestore = FirebaseFirestore.b();
+            String documentId = screen.getExerciseImageKey();
+            // Path is users/{uid}/logs/{image key}, so the exercise image key serves as the
+            // document id.
+            com.google.firebase.firestore.g_2 logReference = firestore.a("users").h(uid).a("logs").h(documentId);
+            logReference.b().addOnCompleteListener(new WorkoutLogCompleteListener(screen, this.index, logReference));
+        } else {
+            screen.logIndicatorLayout.setVisibility(4);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.cytanor.exerprise;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+/**
+ * kind 0 opens a rename dialog and any other kind deletes. owner is the adapter position of the
+ * workout.
+ */
+public final class WorkoutNameClickListener implements View.OnClickListener {
+    public final int kind;
+    public final SavedWorkoutsFragment fragment;
+    public final int owner;
+
+    public WorkoutNameClickListener(SavedWorkoutsFragment savedWorkoutsFragment, int i, int i2) {
+        this.kind = i2;
+        this.fragment = savedWorkoutsFragment;
+        this.owner = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        int i2 = this.owner;
+        SavedWorkoutsFragment savedWorkoutsFragment = this.fragment;
+        switch (i) {
+            case 0:
+                SavesAdapter savesAdapter = savedWorkoutsFragment.saveAdapter;
+                Context context = savesAdapter.context;
+                f.m_2 builder = new f.m_2(context);
+                builder.n("Name Your Workout");
+                // The content view is passed only for layout params. attachToRoot is false so the
+                // dialog owns the view.
+                View inflate = LayoutInflater.from(context).inflate(R.layout.save_name_input, (ViewGroup) savesAdapter.fragment.getActivity().findViewById(android.R.id.content), false);
+                EditText editText = (EditText) inflate.findViewById(R.id.input);
+                // Positions past entries hold custom items offset by entries.size(). With 3
+                // entries, position 4 reads customItems[1].
+                editText.setText(savesAdapter.isCustomItem(i2) ? ((CustomSavedWorkout) savesAdapter.customItems.get(i2 - savesAdapter.entries.size())).name : ((SavedWorkout) savesAdapter.entries.get(i2)).name);
+                builder.o(inflate);
+                builder.m("Rename", new RenameWorkoutListener(savesAdapter, editText, i2));
+                builder.k("Cancel", new DialogActionListener(savesAdapter, 2));
+                builder.p();
+                // The popup is dismissed in both branches once the action has been started.
+                savedWorkoutsFragment.chartHelper.dismiss();
+                return;
+            default:
+                savedWorkoutsFragment.saveAdapter.removeItem(i2);
+                savedWorkoutsFragment.chartHelper.dismiss();
+                return;
+        }
+    }
+}

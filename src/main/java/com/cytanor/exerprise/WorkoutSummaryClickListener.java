@@ -1,0 +1,128 @@
+package com.cytanor.exerprise;
+
+import android.view.View;
+
+import app.tracking.AnalyticsHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Handles the summary screen's picker confirm buttons and overlay buttons. The action number picks
+ * the button.
+ */
+public final class WorkoutSummaryClickListener implements View.OnClickListener {
+    public final int action;
+    public final WorkoutSummary summary;
+
+    public WorkoutSummaryClickListener(WorkoutSummary workoutSummary, int action) {
+        this.action = action;
+        this.summary = workoutSummary;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        WorkoutSummary workoutSummary = this.summary;
+        switch (action) {
+            // Writes the picked reps back only when they differ from the set's value. beginEdit
+            // and endEdit wrap the change.
+            case 0:
+                if (workoutSummary.repsPicker.getValue() != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).getReps()) {
+                    workoutSummary.summaryAdapter.beginEdit();
+                    ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setReps(workoutSummary.repsPicker.getValue());
+                    workoutSummary.summaryAdapter.endEdit();
+                }
+                workoutSummary.repsPickerLayout.setVisibility(4);
+                return;
+            // Same as the reps case, for the set count.
+            case 1:
+                if (workoutSummary.setsPicker.getValue() != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).getSets()) {
+                    workoutSummary.summaryAdapter.beginEdit();
+                    ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setSets(workoutSummary.setsPicker.getValue());
+                    workoutSummary.summaryAdapter.endEdit();
+                }
+                workoutSummary.setsPickerLayout.setVisibility(4);
+                return;
+            case 2:
+                {
+                    // Only apply the picked rest time if it differs from the current one
+                    int minutes = workoutSummary.restMinutesPicker.getValue() * 60;
+                    // The total is minutes * 60 + seconds. For example, 1 minute and 30 seconds
+                    // gives 90.
+                    int restTime = workoutSummary.restSecondsPicker.getValue() + minutes;
+                    int exerciseType = ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getExerciseType();
+                    List exerciseTypes = Constants.EXERCISE_TYPES;
+                    // Type 0 exercises keep a rest time per set. Other types keep one stretch rest
+                    // time per exercise and need the cell type chosen again.
+                    if (exerciseType == 0) {
+                        if (restTime != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex))
+                                .getRestTimeInSeconds()) {
+                            workoutSummary.summaryAdapter.beginEdit();
+                            ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setRestTimeInSeconds(restTime);
+                            workoutSummary.summaryAdapter.endEdit();
+                            // Only the per-set path refreshes the displayed total time.
+                            workoutSummary.updateDisplayTime();
+                        }
+                    } else if (restTime != ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getStretchRestTime()) {
+                        workoutSummary.summaryAdapter.beginEdit();
+                        ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).setStretchRestTime(restTime);
+                        workoutSummary.summaryAdapter.endEdit();
+                        workoutSummary.summaryAdapter.chooseCellType();
+                    }
+                    workoutSummary.restPickerLayout.setVisibility(4);
+                    return;
+                }
+            case 3:
+                {
+                    int minutes = workoutSummary.roundMinutesPicker.getValue() * 60;
+                    // Round time uses the same minutes * 60 + seconds total and only applies to
+                    // the exercise-level stretch value.
+                    int roundTime = workoutSummary.roundSecondsPicker.getValue() + minutes;
+                    if (roundTime != ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getStretchRoundTime()) {
+                        workoutSummary.summaryAdapter.beginEdit();
+                        ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).setStretchRoundTime(roundTime);
+                        workoutSummary.summaryAdapter.endEdit();
+                        workoutSummary.summaryAdapter.chooseCellType();
+                    }
+                    workoutSummary.roundPickerLayout.setVisibility(4);
+                    return;
+                }
+            case 4:
+                workoutSummary.overlayView.setVisibility(4);
+                workoutSummary.overlayMessage.setVisibility(4);
+                workoutSummary.overlayTarget.stopAnimation();
+                // -1 is ARGB 0xFFFFFFFF, opaque white.
+                workoutSummary.overlayTarget.setBackgroundColor(-1);
+                workoutSummary.overlayControls.setVisibility(4);
+                return;
+            case 5:
+                {
+                    int code = WorkoutSummary.requestCode;
+                    androidx.activity.result.d_2.c(workoutSummary.promptView, 0.0F, 500L).setListener(new SummaryAnimatorListener(workoutSummary, 2));
+                    return;
+                }
+            // Does the same as action 5, then logs the summary event and opens the post-workout
+            // fragment.
+            case 6:
+                {
+                    int code = WorkoutSummary.requestCode;
+                    androidx.activity.result.d_2.c(workoutSummary.promptView, 0.0F, 500L).setListener(new SummaryAnimatorListener(workoutSummary, 2));
+                    AnalyticsHelper.logEvent(Constants.SUMMARY_EVENT);
+                    workoutSummary.launchPostWorkoutFragment();
+                    return;
+                }
+            case 7:
+                {
+                    // Uses the tooltip view, a 200 ms duration and animator listener action 1.
+                    androidx.activity.result.d_2.c(workoutSummary.tooltipView, 0.0F, 200L).setListener(new SummaryAnimatorListener(workoutSummary, 1));
+                    return;
+                }
+            default:
+                {
+                    int code = WorkoutSummary.requestCode;
+                    workoutSummary.displayGoogleSignFragment();
+                    return;
+                }
+        }
+    }
+}

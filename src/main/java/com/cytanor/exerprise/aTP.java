@@ -1,0 +1,106 @@
+package com.cytanor.exerprise;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import util.Utils;
+
+/**
+ * Shows a web page titled and addressed by the "title" and "url" intent extras.
+ */
+public class aTP extends f.q_2 {
+  public AdView adView;
+  public final String logTag = "aTP";
+  public WebView webView;
+  public static final int DEFAULT_FLAG = 0;
+
+  @Override
+  public final void onBackPressed() {
+    super.onBackPressed();
+    // Leaving plays the reverse transition pair; backPressed lets a layout click handler take the
+    // same path.
+    overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
+  }
+
+  public void backPressed(View paramView) {
+    onBackPressed();
+  }
+
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView((int) R.layout.activity_policy);
+    // The launching intent must carry extras, since both the title and the URL are read from them.
+    Bundle localBundle = getIntent().getExtras();
+    String activityTitle = localBundle.getString("title");
+    String activityURL = localBundle.getString("url");
+    Boolean premiumUnlocked = Utils.isPremium(aTP.this);
+    // Ads load only for non-premium users; for premium users adView stays null, and the lifecycle
+    // methods check for that.
+    if (!premiumUnlocked) {
+      adView = findViewById(R.id.adView);
+      AdRequest adRequest = new AdRequest.Builder().build();
+      adView.loadAd(adRequest);
+      adView.setAdListener(new OnAdHandlerListener(this, 2));
+    }
+    View headerView = findViewById(R.id.mainScreenHeader);
+    // The header grows by the status bar height, e.g. a 56 px header becomes 80 px under a 24 px
+    // status bar.
+    headerView.getLayoutParams().height = headerView.getLayoutParams().height + Utils.getStatusBarHeight(aTP.this);
+    AppCompatTextView titleTextView = findViewById(R.id.tvTitle);
+    titleTextView.setTypeface(Utils.getTypeface(aTP.this));
+    titleTextView.setText(activityTitle);
+    // Configure and start the WebView.
+    webView = (WebView) findViewById(R.id.webView);
+    webView.getSettings().setJavaScriptEnabled(true);
+    webView.setWebViewClient(new ClassesWebViewClient(this, 1));
+    loadPageOrRetry(activityURL);
+  }
+
+  @Override
+  public final void onDestroy() {
+    super.onDestroy();
+    // adView is null for premium users, so each lifecycle call is guarded.
+    if (adView != null) {
+      adView.destroy();
+    }
+  }
+
+  @Override
+  public final void onPause() {
+    super.onPause();
+    if (adView != null) {
+      adView.pause();
+    }
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    if (adView != null) {
+      adView.resume();
+    }
+  }
+
+  public final void loadPageOrRetry(String activityURL) {
+    // Do not load a page if there is no Internet.
+    if (Utils.isOnline(aTP.this)) {
+      webView.loadUrl(activityURL);
+    } else {
+      // Ask the user to check the connection and offer to retry.
+      f.m_2 localBuilder = new f.m_2(this);
+      localBuilder.n("Oops!");
+      localBuilder.j("Internet is required to view this page. Please check your connection and try again.");
+      localBuilder.h(true);
+      // The Retry button is handed the same URL, so a retry targets the page first requested.
+      localBuilder.m("Retry", new MultiActionClickListener(1, aTP.this, activityURL));
+      localBuilder.e().show();
+    }
+  }
+}
