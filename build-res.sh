@@ -1,0 +1,39 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied into target/aars (classes into target/classes, resources into
+# target/aar-res) and links the app's resources with Debian's aapt: R.java (constant ids) for the app
+# and each AAR package, and target/resources.ap_ for Robolectric.
+set -euo pipefail
+cd "$(dirname "$0")"
+base=$(pwd)
+t=$base/target
+rm -rf "$t/aar-res" "$t/generated-sources/r"
+mkdir -p "$t/aar-res" "$t/classes" "$t/generated-sources/r" "$t/test-classes"
+res_args=()
+packages=()
+for aar in "$t"/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=$t/aar-res/$name
+  mkdir -p "$dir"
+  unzip -qo "$aar" -d "$dir"
+  for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+    if [ -f "$jar" ]; then unzip -qo "$jar" -d "$t/classes"; fi
+  done
+  if [ -d "$dir/res" ]; then
+    # aapt 1 does not take <id name="x"/> in values files.
+    find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+    res_args+=(-S "$dir/res")
+    pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
+    [ -n "$pkg" ] && packages+=("$pkg")
+  fi
+done
+rm -rf "$t/classes/META-INF"
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
+  --extra-packages "$extra" -F "$t/resources.ap_"
+mkdir -p "$t/test-classes/com/android/tools"
+cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_resource_apk=$t/resources.ap_
+android_custom_package=com.cytanor.exerprise
+EOF
