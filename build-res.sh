@@ -27,9 +27,11 @@ for aar in "$t"/aars/*.aar; do
   fi
 done
 rm -rf "$t/classes/META-INF"
+assets=()
+if [ -d src/main/assets ]; then assets=(-A src/main/assets); fi
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
+  "${assets[@]}" -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   --extra-packages "$extra" -F "$t/resources.ap_"
 mkdir -p "$t/test-classes/com/android/tools"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<EOF
