@@ -36,7 +36,7 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
                 // showHelpStep.
                 if (i2 != 0) {
                     if (i2 != 1) {
-                        MaiA.showHelpStep(activity);
+                        MaiA.showNextHelpStep(activity);
                     } else {
                         switch (activity.helpStep) {
                             // Steps 2 to 5 each highlight one card and add a close icon. Any other
@@ -67,7 +67,7 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
                         }
                     }
                 } else {
-                    MaiA.showHelpStep(activity);
+                    MaiA.showNextHelpStep(activity);
                 }
                 // The 200 ms fade-in runs on every path, including after the overlay has been
                 // dismissed.

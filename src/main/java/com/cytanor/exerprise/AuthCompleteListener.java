@@ -47,8 +47,8 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     }
                     // The login flag and the email are written so the signed-in state can be read
                     // on a later launch.
-                    loginScreen.userPrefs.edit().putBoolean(loginScreen.getString(R.string.prefLoginKey), true).apply();
-                    loginScreen.userPrefs.edit().putString(loginScreen.getString(R.string.prefLoggedEmail), email).apply();
+                    loginScreen.prefs.edit().putBoolean(loginScreen.getString(R.string.prefLoginKey), true).apply();
+                    loginScreen.prefs.edit().putString(loginScreen.getString(R.string.prefLoggedEmail), email).apply();
                 } else {
                     Log.w(loginScreen.logTag, "SignIn Error:", task.getException());
                     // Offline failures get a fixed message instead of the exception text.

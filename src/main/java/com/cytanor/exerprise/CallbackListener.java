@@ -183,7 +183,7 @@ public final class CallbackListener implements OnCompleteListener {
                 }
                 break;
             case 3:
-                PremiumFragment Pf = (PremiumFragment) target;
+                PromoCodeFragment Pf = (PromoCodeFragment) target;
 
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 doc = (com.google.firebase.firestore.h_2) task.getResult();

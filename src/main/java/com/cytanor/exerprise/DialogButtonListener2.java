@@ -20,7 +20,7 @@ public final class DialogButtonListener2 implements DialogInterface.OnClickListe
         // other value just cancels the dialog.
         switch (buttonAction) {
             case 0:
-                FragmentActivity activity = fragment.host.getActivity();
+                FragmentActivity activity = fragment.fragment.getActivity();
 
                 if(activity instanceof MaiA){
                     ((MaiA) activity).openPremiumFragment();

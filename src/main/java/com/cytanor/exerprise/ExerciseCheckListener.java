@@ -25,7 +25,7 @@ public final class ExerciseCheckListener implements android.widget.AdapterView.O
         switch (this.listKind) {
             case 0:
                 CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkBox);
-                MuscleGroupAdapter adapter = this.activity.muscleAdapter;
+                ItemSelection adapter = this.activity.muscleAdapter;
                 // checkedStates is indexed by raw list position, header rows included, so it must
                 // be as long as items.
                 if (!adapter.headerPositions.contains(position)) {
@@ -42,7 +42,7 @@ public final class ExerciseCheckListener implements android.widget.AdapterView.O
                         } else if (position > ((Integer) com.google.android.material.datepicker.f_2.d(adapter.headerPositions, 1)).intValue()) {
                             this.activity.staticCoolDownStretches.remove(adapter.items.get(position));
                         } else {
-                            this.activity.selectedMuscleGroups.remove(adapter.items.get(position));
+                            this.activity.selectedMuscleGroupStrings.remove(adapter.items.get(position));
                         }
                     } else {
                         checkbox.setChecked(true);
@@ -52,19 +52,19 @@ public final class ExerciseCheckListener implements android.widget.AdapterView.O
                         } else if (position > ((Integer) com.google.android.material.datepicker.f_2.d(adapter.headerPositions, 1)).intValue()) {
                             this.activity.staticCoolDownStretches.add((String) adapter.items.get(position));
                         } else {
-                            this.activity.selectedMuscleGroups.add((String) adapter.items.get(position));
+                            this.activity.selectedMuscleGroupStrings.add((String) adapter.items.get(position));
                         }
                     }
                     Objects.toString(this.activity.dynamicWarmUpStretches);
                     Objects.toString(this.activity.staticCoolDownStretches);
-                    Objects.toString(this.activity.selectedMuscleGroups);
+                    Objects.toString(this.activity.selectedMuscleGroupStrings);
                     return;
                 }
                 return;
             default:
                 CheckBox checkbox2 = (CheckBox) view.findViewById(R.id.checkBox);
                 String logTag = this.activity.logTag;
-                MuscleGroupAdapter adapter2 = this.activity.equipmentAdapter;
+                ItemSelection adapter2 = this.activity.equipmentAdapter;
                 if (!adapter2.headerPositions.contains(position)) {
                     if (adapter2.checkedStates[position]) {
                         checkbox2.setChecked(false);
@@ -73,17 +73,17 @@ public final class ExerciseCheckListener implements android.widget.AdapterView.O
                         // selectedEquipments and positions from 6 on go to
                         // selectedExtraEquipments.
                         if (position <= this.activity.equipmentItems.size()) {
-                            this.activity.selectedEquipments.remove(adapter2.items.get(position));
+                            this.activity.selectedEquipmentStrings.remove(adapter2.items.get(position));
                         } else {
-                            this.activity.selectedExtraEquipments.remove(adapter2.items.get(position));
+                            this.activity.selectedExtraEquipmentStrings.remove(adapter2.items.get(position));
                         }
                     } else {
                         checkbox2.setChecked(true);
                         adapter2.checkedStates[position] = true;
                         if (position <= this.activity.equipmentItems.size()) {
-                            this.activity.selectedEquipments.add((String) adapter2.items.get(position));
+                            this.activity.selectedEquipmentStrings.add((String) adapter2.items.get(position));
                         } else {
-                            this.activity.selectedExtraEquipments.add((String) adapter2.items.get(position));
+                            this.activity.selectedExtraEquipmentStrings.add((String) adapter2.items.get(position));
                         }
                     }
                     return;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 /**
- * One-shot layout listener. Mode 0 expects a MainActivity host and any other mode a
+ * One-shot layout listener. Mode 0 expects a MaiA host and any other mode a
  * WorkoutSummary; another host type fails the cast.
  */
 public final class GuidelineLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -46,7 +46,7 @@ public final class GuidelineLayoutListener implements ViewTreeObserver.OnGlobalL
                 // which would otherwise call it again.
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int layoutHeight = view.getHeight();
-                MainActivity loginScreen = (MainActivity) screen;
+                MaiA loginScreen = (MaiA) screen;
                 // push the guideline down when the layout plus margin no longer fits above it
                 if (loginScreen.dpToPx(30.0F) + layoutHeight > limit) {
                     int currentHeight = view.getHeight();

@@ -112,7 +112,7 @@ import util.AppUtils;
  * the walk-through overlay and the bottom-bar tabs. Wizard state lives in fields, and profile
  * inputs are persisted to the default SharedPreferences.
  */
-public class MaiA extends AppCompatActivity {
+public class MaiA extends base.BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public AppCompatTextView heightLabel;
     public ConstraintLayout profilePopup;
@@ -139,11 +139,11 @@ public class MaiA extends AppCompatActivity {
     public SegmentedGroup genderGroup;
     public TextView signUpErrorText;
     public ConstraintLayout walkthroughLayout;
-    public MuscleGroupAdapter muscleAdapter;
+    public ItemSelection muscleAdapter;
     public AppCompatTextView activityTitleText;
     public EditText signInEmailEdit;
     public ConstraintLayout walkthroughOverlay;
-    public MuscleGroupAdapter equipmentAdapter;
+    public ItemSelection equipmentAdapter;
     public AppCompatTextView activityDescriptionText;
     public EditText signInPasswordEdit;
     public ConstraintLayout premiumPopupLayout;
@@ -225,9 +225,9 @@ public class MaiA extends AppCompatActivity {
     public ConstraintLayout mealPlanGeneratorLayout;
     public ConstraintLayout updateNotificationLayout;
     public ImageView bottomHomeIcon;
-    public Intent pendingIntent;
+    public Intent workoutSummaryIntent;
     public ImageView bottomMealIcon;
-    public Intent launchIntent;
+    public Intent mealSummaryIntent;
     public ImageView titleImage;
     public ImageView helpIcon;
     public ConstraintLayout mealPlanPopUpsLayout;
@@ -501,7 +501,7 @@ public class MaiA extends AppCompatActivity {
         profile.put("lName", lastName);
 
         db.a("users").h(userId).d(profile, com.google.firebase.firestore.y_2.d)
-                .addOnSuccessListener(new ProfileSaveSuccessListener(0, mainActivity, userId))
+                .addOnSuccessListener(new ArchiveLoadListener(0, mainActivity, userId))
                 .addOnFailureListener(new DocumentFailureLogListener(mainActivity, 0));
 
         Bundle bundle = new Bundle();
@@ -675,7 +675,7 @@ public class MaiA extends AppCompatActivity {
         try {
             FirebaseAuth.getInstance().g();
 
-            googleSignInClient.signOut().addOnCompleteListener(this, new TaskCompleteListener(this, 0));
+            googleSignInClient.signOut().addOnCompleteListener(this, new ProfileLoadListener(this, 0));
 
             prefs.edit().putBoolean(getString(R.string.prefLoginKey), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPromoKey), false).apply();
@@ -710,7 +710,7 @@ public class MaiA extends AppCompatActivity {
         selectedNavItemId = R.id.nav_premium;
         navigationView.getMenu().findItem(selectedNavItemId).setChecked(true);
 
-        PremiumFragment premiumFragment = new PremiumFragment();
+        PromoCodeFragment premiumFragment = new PromoCodeFragment();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.e(R.id.content_frame, premiumFragment, null);
         transaction.c();
@@ -740,7 +740,7 @@ public class MaiA extends AppCompatActivity {
 
     public final void loadProfileFromFirestore() {
         String userId = ((s5.g0_2) firebaseAuth.f).b.a;
-        FirebaseFirestore.b().a("users").h(userId).b().addOnCompleteListener(new TaskCompleteListener(this, 1));
+        FirebaseFirestore.b().a("users").h(userId).b().addOnCompleteListener(new ProfileLoadListener(this, 1));
     }
 
     public final void openCalorieCounterDeepLink(JSONObject payload) {
@@ -762,7 +762,7 @@ public class MaiA extends AppCompatActivity {
         targetValue.equals("");
 
         this.navItemPending = false;
-        Fragment fragment = new ProgramsFragment();
+        Fragment fragment = new ProgramListFragment();
         // Kept so that onNewIntent can remove this fragment later.
         this.pendingFragment = fragment;
 
@@ -790,7 +790,7 @@ public class MaiA extends AppCompatActivity {
         targetValue.equals("");
 
         this.navItemPending = false;
-        Fragment fragment = new ProgramsFragment();
+        Fragment fragment = new ProgramListFragment();
         this.pendingFragment = fragment;
 
         Bundle bundle = new Bundle();
@@ -852,7 +852,7 @@ public class MaiA extends AppCompatActivity {
     public final void dismissSelfieIndicator() {
         selfieUploadLayout.setVisibility(View.INVISIBLE);
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new MainDelayedTask(this, 1), 1000L);
+        handler.postDelayed(new ActionRunnable(this, 1), 1000L);
     }
 
     /**
@@ -1174,7 +1174,7 @@ public class MaiA extends AppCompatActivity {
         closeAllPanels();
         titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exerprise));
 
-        ProgramsFragment programsFragment = new ProgramsFragment();
+        ProgramListFragment programsFragment = new ProgramListFragment();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.e(R.id.fragment_frame, programsFragment, null);
         transaction.c();
@@ -1189,7 +1189,7 @@ public class MaiA extends AppCompatActivity {
         closeAllPanels();
         titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exerprise));
 
-        TimerFragment timerFragment = new TimerFragment();
+        ExerciseListFragment timerFragment = new ExerciseListFragment();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.e(R.id.fragment_frame, timerFragment, null);
         transaction.c();
@@ -1523,7 +1523,7 @@ public class MaiA extends AppCompatActivity {
     public void exerciseLibraryAction(View view) {
         closeAllPanels();
 
-        ExerciseLibraryFragment exerciseLibraryFragment = new ExerciseLibraryFragment();
+        LibraryFragment2 exerciseLibraryFragment = new LibraryFragment2();
         libraryFragment = exerciseLibraryFragment;
 
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -1579,7 +1579,7 @@ public class MaiA extends AppCompatActivity {
     public void foodLibraryAction(View view) {
         closeAllPanels();
 
-        FoodLibraryFragment foodLibraryFragment = new FoodLibraryFragment();
+        LibraryFragment foodLibraryFragment = new LibraryFragment();
         libraryFragment = foodLibraryFragment;
 
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
@@ -2324,7 +2324,7 @@ public class MaiA extends AppCompatActivity {
             return;
         }
 
-        if (libraryFragment instanceof FoodLibraryFragment) {
+        if (libraryFragment instanceof LibraryFragment) {
             return;
         }
 
@@ -2426,7 +2426,7 @@ public class MaiA extends AppCompatActivity {
         menuParams.height = AppUtils.getStatusBarHeight(this) + currentHeight;
 
         ((CardView) findViewById(R.id.generateCardView)).getViewTreeObserver()
-                .addOnGlobalLayoutListener(new l.e_2(this, 5));
+                .addOnGlobalLayoutListener(new layout.GlobalLayoutListener(this, 5));
 
         AppCompatTextView tvEquipment = findViewById(R.id.tvEquipment);
         AppCompatTextView tvMuscleGroups = findViewById(R.id.tvMuscleGroups);
@@ -2489,14 +2489,14 @@ public class MaiA extends AppCompatActivity {
         AppCompatTextView tvMealsPerCaption = findViewById(R.id.tvMealsPerDayCaption);
         tvMealsPerCaption.setTypeface(cabinFontTypeface);
 
-        tvEquipment.getViewTreeObserver().addOnGlobalLayoutListener(new WorkoutLabelSizeListener(tvEquipment,
+        tvEquipment.getViewTreeObserver().addOnGlobalLayoutListener(new TextSizeLayoutListener(tvEquipment,
                 tvMuscleGroups, tvTimeIntervals,
                 tvWorkoutLength, tvSelect1, tvSelect2,
                 tvSelect3, tvSelect4, tvSelect1M,
                 tvSelect2M, tvSelect3M, tvSelect4M));
 
         tvCaloricMaintenance.getViewTreeObserver().addOnGlobalLayoutListener(
-                new MealLabelSizeListener(tvCaloricMaintenance, tvGoalCalories, tvMacroNutrients, tvMealsPerDay));
+                new TextSizeSyncListener(tvCaloricMaintenance, tvGoalCalories, tvMacroNutrients, tvMealsPerDay));
 
         AppCompatTextView tvMuscleTapHere = findViewById(R.id.tvMuscleTapHere);
         tvMuscleTapHere.setTypeface(esTypeface);
@@ -2746,8 +2746,8 @@ public class MaiA extends AppCompatActivity {
         combinedLists.addAll(muscleGroupItems);
         combinedLists.addAll(muscleGroupSubset);
 
-        muscleAdapter = new MuscleGroupAdapter(this, combinedLists, stretchingTypes);
-        equipmentAdapter = new MuscleGroupAdapter(this, equipmentItems, benchTypes, workoutModes);
+        muscleAdapter = new ItemSelection(this, combinedLists, stretchingTypes);
+        equipmentAdapter = new ItemSelection(this, equipmentItems, benchTypes, workoutModes);
 
         muscleListView = (ListView) findViewById(R.id.muscleListView);
         muscleListView.setAdapter(muscleAdapter);
@@ -3310,7 +3310,7 @@ public class MaiA extends AppCompatActivity {
     public void savedWorkoutsAction(View view) {
         closeAllPanels();
 
-        SavedWorkoutsFragment savedWorkoutsFragment = new SavedWorkoutsFragment();
+        SavesFragment savedWorkoutsFragment = new SavesFragment();
         libraryFragment = savedWorkoutsFragment;
 
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);

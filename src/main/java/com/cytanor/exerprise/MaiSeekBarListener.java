@@ -8,43 +8,43 @@ import android.widget.SeekBar;
  */
 public final class MaiSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final int action;
-    public final MainActivity activity;
+    public final MaiA activity;
 
-    public MaiSeekBarListener(MainActivity mainActivity, int action) {
+    public MaiSeekBarListener(MaiA mainActivity, int action) {
         this.action = action;
         this.activity = mainActivity;
     }
 
     @Override
     public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        MainActivity mainActivity = this.activity;
+        MaiA mainActivity = this.activity;
         switch (action) {
             case 0:
                 // The active time never goes below 10 seconds
                 if (i < 2) {
                     seekBar.setProgress(2);
-                    mainActivity.activeTimeTrackSeconds = 10;
+                    mainActivity.activeTimeSeconds = 10;
                 } else {
                     // Each progress step is 5 seconds. For example, progress 6 gives 30.
-                    mainActivity.activeTimeTrackSeconds = i * 5;
+                    mainActivity.activeTimeSeconds = i * 5;
                 }
-                mainActivity.activeTimeText.setText(mainActivity.activeTimeTrackSeconds + " SECONDS");
+                mainActivity.activeTimeText.setText(mainActivity.activeTimeSeconds + " SECONDS");
                 return;
             case 1:
                 // Rest time has no minimum, so progress 0 gives 0 seconds.
-                mainActivity.restTimeTrackSeconds = i * 5;
-                mainActivity.restTimeText.setText(mainActivity.restTimeTrackSeconds + " SECONDS");
+                mainActivity.restTimeSeconds = i * 5;
+                mainActivity.restTimeText.setText(mainActivity.restTimeSeconds + " SECONDS");
                 return;
             case 2:
                 {
-                    int code = MainActivity.requestCode;
+                    int code = MaiA.INITIAL_VALUE;
                     mainActivity.setActivityLevelText(i);
                     mainActivity.recalculateCalories();
                     return;
                 }
             default:
                 {
-                    int code = MainActivity.requestCode;
+                    int code = MaiA.INITIAL_VALUE;
                     mainActivity.applyGoalText(i);
                     return;
                 }

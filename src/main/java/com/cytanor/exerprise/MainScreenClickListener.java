@@ -26,7 +26,7 @@ public final class MainScreenClickListener
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                int requestCode = MaiA.REQUEST_CODE;
+                int requestCode = MaiA.INITIAL_VALUE;
                 DialogBuilder builder = new DialogBuilder(this.activity);
                 builder.setTitle("Enter display name:");
                 LayoutInflater factory = LayoutInflater.from(this.activity);
@@ -50,12 +50,12 @@ public final class MainScreenClickListener
                 break;
 
             case 2:
-                requestCode = MaiA.REQUEST_CODE;
+                requestCode = MaiA.INITIAL_VALUE;
                 this.activity.saveProfileInputs();
                 break;
 
             case 3:
-                requestCode = MaiA.REQUEST_CODE;
+                requestCode = MaiA.INITIAL_VALUE;
                 // Modes 3 and 4 dismiss the premium popup the same way. Only mode 4 also logs the
                 // tap and opens the premium screen.
                 ViewPropertyAnimator animation = androidx.activity.result.d_2.c(this.activity.premiumPopupLayout, 0.0F, 500L);
@@ -63,7 +63,7 @@ public final class MainScreenClickListener
                 break;
 
             case 4:
-                requestCode = MaiA.REQUEST_CODE;
+                requestCode = MaiA.INITIAL_VALUE;
                 animation = androidx.activity.result.d_2.c(this.activity.premiumPopupLayout, 0.0F, 500L);
                 animation.setListener(new AnimationEndListener(this.activity, 4));
                 Analytics.trackEvent(AppConstants.PREMIUM_POPUP_TAP);
@@ -79,13 +79,13 @@ public final class MainScreenClickListener
                 break;
 
             case 7:
-                requestCode = MaiA.REQUEST_CODE;
+                requestCode = MaiA.INITIAL_VALUE;
                 this.activity.hideSignInPanels();
                 this.activity.bottomBarTimerButtonAction(view);
                 break;
 
             case 8:
-                requestCode = MaiA.REQUEST_CODE;
+                requestCode = MaiA.INITIAL_VALUE;
                 this.activity.hideSignInPanels();
                 this.activity.profileSweatySelfiesAction(view);
                 break;

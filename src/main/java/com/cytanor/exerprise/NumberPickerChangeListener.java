@@ -31,10 +31,10 @@ public final class NumberPickerChangeListener implements NumberPicker.OnValueCha
                     screen.minutePicker.setMinValue(0);
                     screen.minutePicker.setMaxValue(0);
                 }
-                screen.updateTotalWorkoutLength();
+                screen.updateWorkoutLengthLabel();
                 break;
             case 1:
-                screen.updateTotalWorkoutLength();
+                screen.updateWorkoutLengthLabel();
                 break;
             case 2:
                 screen.updateMacros();

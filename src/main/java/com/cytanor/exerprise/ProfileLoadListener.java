@@ -28,7 +28,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
         String lastNameStr = "";
         switch (mode) {
             case 0: {
-                final String tag = owner.tag;
+                final String tag = owner.logTag;
             }
             break;
             case 1:
@@ -36,7 +36,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
                     final com.google.firebase.firestore.h_2 result =
                             (com.google.firebase.firestore.h_2) task.getResult();
                     if (result.b()) {
-                        final String tag = owner.tag;
+                        final String tag = owner.logTag;
                         Objects.toString(result.f());
                         try {
                             firstNameStr = (String) result.h(String.class, "fName");
@@ -52,7 +52,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         // Example: only fName "Ann" gives "Ann ", which is saved.
                         final String fullName = firstNameStr + " " + lastNameStr;
                         if (!fullName.equals(" ")) {
-                            owner.prefs.edit().putString(PreferenceKeys.FULL_NAME, fullName).apply();
+                            owner.prefs.edit().putString(AppConstants.KEY_FULL_NAME, fullName).apply();
                             owner.profileName.setText(fullName);
                         }
                         try {
@@ -87,12 +87,12 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         }
                     }
                     else {
-                        final String tag = owner.tag;
+                        final String tag = owner.logTag;
                     }
                 }
                 else {
                     // A failed read in mode 1 leaves every preference unchanged.
-                    final String tag = owner.tag;
+                    final String tag = owner.logTag;
                     task.getException();
                 }
                 break;
@@ -103,7 +103,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
                     final com.google.firebase.firestore.h_2 result =
                             (com.google.firebase.firestore.h_2) task.getResult();
                     if (result.b()) {
-                        final String tag = owner.tag;
+                        final String tag = owner.logTag;
                         Objects.toString(result.f());
                         try {
                             if ((Boolean) result.h(Boolean.class, "promo")) {
@@ -118,12 +118,12 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         }
                     }
                     else {
-                        final String tag = owner.tag;
+                        final String tag = owner.logTag;
                         owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
                     }
                 }
                 else {
-                    final String tag = owner.tag;
+                    final String tag = owner.logTag;
                     task.getException();
                     owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
                 }

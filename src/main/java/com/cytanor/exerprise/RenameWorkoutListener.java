@@ -33,7 +33,7 @@ public final class RenameWorkoutListener implements DialogInterface.OnClickListe
         try {
             // Rows list savedEntries first, then customItems. With 4 saved entries, position 5 is
             // custom index 1.
-            if (this.owner.isCustomPosition(this.position)) {
+            if (this.owner.isCustomItem(this.position)) {
                 customIndex = this.position - this.owner.savedEntries.size();
                 customItem = (CustomItem) customItems.get(customIndex);
                 // The database rename runs before the in-memory name change. If it throws, the
@@ -68,6 +68,6 @@ public final class RenameWorkoutListener implements DialogInterface.OnClickListe
         }
 
         // This runs after either dialog, so the row is refreshed even when the rename failed.
-        this.owner.refreshItem(this.position);
+        this.owner.notifyItemChanged(this.position);
     }
 }

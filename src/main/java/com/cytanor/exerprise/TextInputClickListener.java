@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * OK handler for MainActivity's text dialogs. Mode 0 saves the profile name; any other mode starts
+ * OK handler for MaiA's text dialogs. Mode 0 saves the profile name; any other mode starts
  * an email sign-in.
  */
 public final class TextInputClickListener implements DialogInterface.OnClickListener {
 
-    public final MainActivity screen;
+    public final MaiA screen;
     public final EditText input;
     public final int mode;
 
-    public TextInputClickListener(MainActivity screen, EditText input, int mode) {
+    public TextInputClickListener(MaiA screen, EditText input, int mode) {
         this.screen = screen;
         this.input = input;
         this.mode = mode;
@@ -27,7 +27,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                 String profileName = input.getText().toString();
                 // apply() writes asynchronously while the label updates at once. Empty input is
                 // stored as is.
-                screen.prefs.edit().putString(PrefKeys.PROFILE_NAME, profileName).apply();
+                screen.prefs.edit().putString(AppConstants.KEY_FULL_NAME, profileName).apply();
                 screen.profileName.setText(profileName);
                 break;
             default:

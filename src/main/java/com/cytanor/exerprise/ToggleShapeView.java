@@ -450,16 +450,16 @@ public final class ToggleShapeView extends View {
       case 5: {
          // Bubble with its tail at the top left
 
-         final Paint paint = TopLeftBubbleCache.paint;
+         final Paint paint = DrawingBuffers.paint;
          final int fill = Color.argb(255, 250, 248, 241);
          final int stroke = Color.argb(255, 219, 75, 61);
 
-         final RectF shapeR = TopLeftBubbleCache.bounds;
+         final RectF shapeR = DrawingBuffers.bounds;
 
          shapeR.set(r.left + 2.0f, r.top + 2.23f, r.left + 228.0f,
                r.top + 83.0f);
 
-         final Path path = TopLeftBubbleCache.path;
+         final Path path = DrawingBuffers.path;
 
          path.reset();
          // This is case 3 flipped horizontally. The body edges are identical, and only the tail

@@ -147,14 +147,14 @@ public final class UnitToggleListener implements RadioGroup.OnCheckedChangeListe
         // Female and male do the same thing: calories are recalculated and the keyboard is hidden.
         if (checkedId != R.id.btnFemale) {
           if (checkedId == R.id.btnMale) {
-            int i3 = MaiA.unusedZero;
+            int i3 = MaiA.INITIAL_VALUE;
             screen.recalculateCalories();
             screen.hideKeyboard();
             return;
           }
           return;
         }
-        int i4 = MaiA.unusedZero;
+        int i4 = MaiA.INITIAL_VALUE;
         screen.recalculateCalories();
         screen.hideKeyboard();
         return;

@@ -10,12 +10,12 @@ import android.graphics.RectF;
  */
 public abstract class WideBubbleShapeCache {
     public static final Paint paint = new Paint();
-    public static final RectF outerRect, innerRect;
-    public static final Path path;
+    public static final RectF bounds, scratchBounds;
+    public static final Path outline;
 
     static {
-        outerRect = new RectF();
-        innerRect = new RectF();
-        path = new Path();
+        bounds = new RectF();
+        scratchBounds = new RectF();
+        outline = new Path();
     }
 }

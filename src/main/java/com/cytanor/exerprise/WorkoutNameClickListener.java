@@ -12,10 +12,10 @@ import android.widget.EditText;
  */
 public final class WorkoutNameClickListener implements View.OnClickListener {
     public final int kind;
-    public final SavedWorkoutsFragment fragment;
+    public final SavesFragment fragment;
     public final int owner;
 
-    public WorkoutNameClickListener(SavedWorkoutsFragment savedWorkoutsFragment, int i, int i2) {
+    public WorkoutNameClickListener(SavesFragment savedWorkoutsFragment, int i, int i2) {
         this.kind = i2;
         this.fragment = savedWorkoutsFragment;
         this.owner = i;
@@ -25,7 +25,7 @@ public final class WorkoutNameClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         int i2 = this.owner;
-        SavedWorkoutsFragment savedWorkoutsFragment = this.fragment;
+        SavesFragment savedWorkoutsFragment = this.fragment;
         switch (i) {
             case 0:
                 SavesAdapter savesAdapter = savedWorkoutsFragment.saveAdapter;
@@ -38,7 +38,7 @@ public final class WorkoutNameClickListener implements View.OnClickListener {
                 EditText editText = (EditText) inflate.findViewById(R.id.input);
                 // Positions past entries hold custom items offset by entries.size(). With 3
                 // entries, position 4 reads customItems[1].
-                editText.setText(savesAdapter.isCustomItem(i2) ? ((CustomSavedWorkout) savesAdapter.customItems.get(i2 - savesAdapter.entries.size())).name : ((SavedWorkout) savesAdapter.entries.get(i2)).name);
+                editText.setText(savesAdapter.isCustomItem(i2) ? ((CustomSavedWorkout) savesAdapter.customItems.get(i2 - savesAdapter.savedEntries.size())).name : ((SavedWorkout) savesAdapter.savedEntries.get(i2)).name);
                 builder.o(inflate);
                 builder.m("Rename", new RenameWorkoutListener(savesAdapter, editText, i2));
                 builder.k("Cancel", new DialogActionListener(savesAdapter, 2));
@@ -47,7 +47,7 @@ public final class WorkoutNameClickListener implements View.OnClickListener {
                 savedWorkoutsFragment.chartHelper.dismiss();
                 return;
             default:
-                savedWorkoutsFragment.saveAdapter.removeItem(i2);
+                savedWorkoutsFragment.saveAdapter.confirmDelete(i2);
                 savedWorkoutsFragment.chartHelper.dismiss();
                 return;
         }
