@@ -9,10 +9,8 @@ import android.view.View;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import completion.TaskRegistry;
 import j$.util.Objects;
 
 import java.util.HashMap;
@@ -42,8 +40,6 @@ public final class CallbackListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(final Task task) {
-        // The first constructor sets kinds 0 to 4. Any other value, including the 5 from the
-        // registry constructor, goes to the default branch.
         switch(kind) {
             case 0:
                 final MaiA mainActivity = (MaiA) target;
@@ -245,24 +241,6 @@ public final class CallbackListener implements OnCompleteListener {
                     errorBuilder.create().show();
                 }
                 break;
-            default:
-                TaskRegistry polah = (TaskRegistry) payload;
-                TaskCompletionSource tcs = (TaskCompletionSource) target;
-                // Removes the completed source from pending while holding the registry's lock.
-                synchronized (polah.lock) {
-                    polah.pending.remove(tcs);
-                    break;
-                }
         }
-    }
-
-    /**
-     * Registry form. Kind 5 reaches the default branch, which removes source from registry.pending
-     * when the task completes.
-     */
-    public CallbackListener(TaskRegistry registry, TaskCompletionSource source) {
-        kind = 5;
-        this.payload = registry;
-        this.target = source;
     }
 }

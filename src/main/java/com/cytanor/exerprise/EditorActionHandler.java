@@ -3,8 +3,6 @@ package com.cytanor.exerprise;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
-
 /**
  * One listener for several editors. actionType decides the type target is cast to, so the two must
  * match or a ClassCastException is thrown.
@@ -32,10 +30,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 LibraryFragment2.appendRepsUnit((LibraryFragment2) target);
                 return false;
             }
-            default: {
-                ((SearchView) target).s();
-                return true;
-            }
         }
+        return false;
     }
 }

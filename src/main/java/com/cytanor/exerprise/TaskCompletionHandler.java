@@ -15,11 +15,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.Result;
-
 /**
  * Completion listener whose mode decides how target is cast. Mode 0 uses CalorieCounter, 1 uses
- * LibraryFragment, 2 uses CountDownLatch, and anything else uses kotlinx.coroutines.f_2. A
+ * LibraryFragment and 2 uses CountDownLatch. A
  * mismatched target throws ClassCastException.
  */
 public final class TaskCompletionHandler implements OnCompleteListener {
@@ -133,22 +131,6 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                 // ignored.
                 final CountDownLatch latch = (CountDownLatch) target;
                 latch.countDown();
-                break;
-            }
-            default: {
-                final kotlinx.coroutines.f_2 cont = (kotlinx.coroutines.f_2) target;
-                final Exception e = task.getException();
-                // An exception takes priority over cancellation. A cancelled task with no
-                // exception goes to cont.d(null), and a successful one resumes with its result.
-                if (e == null) {
-                    if (task.isCanceled()) {
-                        cont.d(null);
-                    } else {
-                        cont.resumeWith(Result.constructor_impl(task.getResult()));
-                    }
-                } else {
-                    cont.resumeWith(Result.constructor_impl(kotlin.ResultKt.createFailure(e)));
-                }
                 break;
             }
         }
