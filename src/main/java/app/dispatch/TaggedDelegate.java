@@ -1,45 +1,27 @@
 package app.dispatch;
 
-import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Parcelable;
 import android.util.Log;
-import android.view.MenuItem;
 
-import androidx.appcompat.widget.e3_2;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v0_2;
 
-import com.cytanor.exerprise.AboutFragment;
 import com.cytanor.exerprise.CalorieCounter;
-import com.cytanor.exerprise.HelpFragment;
 import com.cytanor.exerprise.LibraryFragment2;
 import com.cytanor.exerprise.MaiA;
-import com.cytanor.exerprise.MaiDataListener;
 import com.cytanor.exerprise.MealSummary;
 import com.cytanor.exerprise.ProgramWorkouts;
 import com.cytanor.exerprise.R;
 import com.cytanor.exerprise.Refresher;
-import com.cytanor.exerprise.SettingsFragment;
 import com.cytanor.exerprise.SplashActivity;
-import com.cytanor.exerprise.TermsFragment;
 import com.cytanor.exerprise.WorkoutBuilder;
 import com.cytanor.exerprise.WorkoutSummary;
 import com.cytanor.exerprise.PremiumFragment;
-import com.cytanor.exerprise.ActionRunnable;
-import com.google.android.material.navigation.NavigationView;
 
 import billing.PurchaseResult;
 import billing.TrackingListener;
-import navigation.NavigationListener;
 import referral.SessionListener;
 import referral.SessionCallback;
 import referral.ErrorDetails;
-import share.ShareIntents;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -61,143 +43,6 @@ public final class TaggedDelegate
     public TaggedDelegate(Object target, int tag) {
         this.tag = tag;
         this.target = target;
-    }
-
-    public final boolean onMenuItemSelected(MenuDescriptor o_, MenuItem item) {
-        switch (this.tag) {
-            // Every tag other than 1 treats target as a NavigationView.
-            default: {
-                NavigationListener listener = ((NavigationView) this.target).u;
-                if (listener != null) {
-                    MaiDataListener activity = (MaiDataListener) listener;
-                    // The item is checked before any branch runs, including the share and
-                    // external-link entries.
-                    item.setChecked(true);
-                    int itemId = item.getItemId();
-                    MaiA mainActivity = activity.mainActivity;
-                    if (itemId == R.id.nav_share) {
-                        // Share and external links return false, so the drawer does not show them
-                        // as the selected destination.
-                        mainActivity.navItemPending = true;
-                        e3_2 shareBuilder = new e3_2(mainActivity, 1);
-                        ((Intent) shareBuilder.c).setType("text/plain");
-                        shareBuilder.d = "Share Sample App";
-                        String storeLink = "http://play.google.com/store/apps/details?id=" + mainActivity.getPackageName();
-                        ((Intent) shareBuilder.c).putExtra("android.intent.extra.TEXT", (CharSequence) storeLink);
-                        Context hostContext = (Context) shareBuilder.b;
-                        ArrayList<String> toList = (ArrayList<String>) shareBuilder.e;
-                        // Each recipient list is copied into the intent and then cleared, so the
-                        // builder does not apply it a second time.
-                        if (toList != null) {
-                            shareBuilder.i("android.intent.extra.EMAIL", toList);
-                            shareBuilder.e = null;
-                        }
-                        ArrayList<String> ccList = (ArrayList<String>) shareBuilder.f;
-                        if (ccList != null) {
-                            shareBuilder.i("android.intent.extra.CC", ccList);
-                            shareBuilder.f = null;
-                        }
-                        ArrayList<String> bccList = (ArrayList<String>) shareBuilder.g;
-                        if (bccList != null) {
-                            shareBuilder.i("android.intent.extra.BCC", bccList);
-                            shareBuilder.g = null;
-                        }
-                        ArrayList<Uri> streams = (ArrayList<Uri>) shareBuilder.h;
-                        // Zero or one stream uses SEND, and more than one uses SEND_MULTIPLE. For
-                        // example, two URIs give SEND_MULTIPLE with both attached. One URI gives
-                        // SEND with that URI as EXTRA_STREAM, and none removes the stream extra.
-                        boolean multiple = streams != null && streams.size() > 1;
-                        boolean mergeMultiple = !multiple;
-                        if (mergeMultiple) {
-                            ((Intent) shareBuilder.c).setAction("android.intent.action.SEND");
-                            ArrayList<Uri> singleStreams = (ArrayList<Uri>) shareBuilder.h;
-                            if (singleStreams != null && !singleStreams.isEmpty()) {
-                                ((Intent) shareBuilder.c).putExtra("android.intent.extra.STREAM", (Parcelable) ((ArrayList<Uri>) shareBuilder.h).get(0));
-                                ShareIntents.attachStreams((Intent) shareBuilder.c, (ArrayList<Uri>) shareBuilder.h);
-                            } else {
-                                ((Intent) shareBuilder.c).removeExtra("android.intent.extra.STREAM");
-                                ShareIntents.clearStreams((Intent) shareBuilder.c);
-                            }
-                        } else {
-                            ((Intent) shareBuilder.c).setAction("android.intent.action.SEND_MULTIPLE");
-                            ((Intent) shareBuilder.c).putParcelableArrayListExtra("android.intent.extra.STREAM", (ArrayList<Uri>) shareBuilder.h);
-                            ShareIntents.attachStreams((Intent) shareBuilder.c, (ArrayList<Uri>) shareBuilder.h);
-                        }
-                        hostContext.startActivity(Intent.createChooser((Intent) shareBuilder.c, (CharSequence) shareBuilder.d));
-                        return false;
-                    } else if (itemId == R.id.nav_instagram) {
-                        mainActivity.navItemPending = true;
-                        Uri uri = Uri.parse("https://instagram.com/_u/sampleapp");
-                        Intent intent = new Intent("android.intent.action.VIEW", uri);
-                        intent.setPackage("com.instagram.android");
-                        // Without an app that can handle the app-specific intent, the same profile
-                        // opens as a plain web link.
-                        try {
-                            mainActivity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/sampleapp")));
-                        }
-                        return false;
-                    } else {
-                        mainActivity.navItemPending = false;
-                        // Reselecting the item already shown does nothing and returns false.
-                        if (itemId != mainActivity.selectedNavItemId) {
-                            mainActivity.selectedNavItemId = itemId;
-                            Fragment fragment = null;
-                            switch (item.getItemId()) {
-                                case R.id.nav_about:
-                                    fragment = new AboutFragment();
-                                    break;
-
-                                // Home creates no fragment, so pendingFragment becomes null below.
-                                // Any previous pending fragment is first passed to its own
-                                // transaction.
-                                case R.id.nav_home:
-                                    if (mainActivity.pendingFragment != null) {
-                                        v0_2 fragmentManager = mainActivity.fragmentManager;
-                                        fragmentManager.getClass();
-                                        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                                        fragmentTransaction.l(mainActivity.pendingFragment);
-                                        fragmentTransaction.g();
-                                    }
-                                    break;
-                                case R.id.nav_settings:
-                                    fragment = new SettingsFragment();
-                                    break;
-                                case R.id.nav_help:
-                                    fragment = new HelpFragment();
-                                    break;
-                                case R.id.nav_terms:
-                                    fragment = new TermsFragment();
-                                    break;
-                                case R.id.nav_premium:
-                                    fragment = new PremiumFragment();
-                                    break;
-                            }
-                            // Ids not listed above also leave fragment null and clear
-                            // pendingFragment.
-                            mainActivity.pendingFragment = fragment;
-                            if (fragment != null) {
-                                v0_2 fragmentManager = mainActivity.fragmentManager;
-                                fragmentManager.getClass();
-                                androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                                fragmentTransaction.e(R.id.content_frame, fragment, null);
-                                fragmentTransaction.c();
-                                fragmentTransaction.g();
-                            }
-                            MaiA finalMainActivity = mainActivity;
-                            ActionRunnable action = new ActionRunnable(finalMainActivity, 0);
-                            finalMainActivity.getClass();
-                            // The action is posted 50 ms later, after the fragment transaction has
-                            // been committed.
-                            mainActivity.mainHandler.postDelayed(action, 50L);
-                            return true;
-                        }
-                    }
-                }
-                return false;
-            }
-        }
     }
 
     @Override

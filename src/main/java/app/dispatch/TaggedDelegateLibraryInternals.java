@@ -278,4 +278,54 @@ public final class TaggedDelegate
         return builder.build();
     }
 }
+
+    // The drawer's share entry (now MaiDataListener, through ShareCompat.IntentBuilder): the
+    // builder's startChooser, inlined.
+    static void shareChooser(MaiA mainActivity, String storeLink) {
+            e3_2 shareBuilder = new e3_2(mainActivity, 1);
+            ((Intent) shareBuilder.c).setType("text/plain");
+            shareBuilder.d = "Share Sample App";
+            String storeLink = "http://play.google.com/store/apps/details?id=" + mainActivity.getPackageName();
+            ((Intent) shareBuilder.c).putExtra("android.intent.extra.TEXT", (CharSequence) storeLink);
+            Context hostContext = (Context) shareBuilder.b;
+            ArrayList<String> toList = (ArrayList<String>) shareBuilder.e;
+            // Each recipient list is copied into the intent and then cleared, so the
+            // builder does not apply it a second time.
+            if (toList != null) {
+                shareBuilder.i("android.intent.extra.EMAIL", toList);
+                shareBuilder.e = null;
+            }
+            ArrayList<String> ccList = (ArrayList<String>) shareBuilder.f;
+            if (ccList != null) {
+                shareBuilder.i("android.intent.extra.CC", ccList);
+                shareBuilder.f = null;
+            }
+            ArrayList<String> bccList = (ArrayList<String>) shareBuilder.g;
+            if (bccList != null) {
+                shareBuilder.i("android.intent.extra.BCC", bccList);
+                shareBuilder.g = null;
+            }
+            ArrayList<Uri> streams = (ArrayList<Uri>) shareBuilder.h;
+            // Zero or one stream uses SEND, and more than one uses SEND_MULTIPLE. For
+            // example, two URIs give SEND_MULTIPLE with both attached. One URI gives
+            // SEND with that URI as EXTRA_STREAM, and none removes the stream extra.
+            boolean multiple = streams != null && streams.size() > 1;
+            boolean mergeMultiple = !multiple;
+            if (mergeMultiple) {
+                ((Intent) shareBuilder.c).setAction("android.intent.action.SEND");
+                ArrayList<Uri> singleStreams = (ArrayList<Uri>) shareBuilder.h;
+                if (singleStreams != null && !singleStreams.isEmpty()) {
+                    ((Intent) shareBuilder.c).putExtra("android.intent.extra.STREAM", (Parcelable) ((ArrayList<Uri>) shareBuilder.h).get(0));
+                    ShareIntents.attachStreams((Intent) shareBuilder.c, (ArrayList<Uri>) shareBuilder.h);
+                } else {
+                    ((Intent) shareBuilder.c).removeExtra("android.intent.extra.STREAM");
+                    ShareIntents.clearStreams((Intent) shareBuilder.c);
+                }
+            } else {
+                ((Intent) shareBuilder.c).setAction("android.intent.action.SEND_MULTIPLE");
+                ((Intent) shareBuilder.c).putParcelableArrayListExtra("android.intent.extra.STREAM", (ArrayList<Uri>) shareBuilder.h);
+                ShareIntents.attachStreams((Intent) shareBuilder.c, (ArrayList<Uri>) shareBuilder.h);
+            }
+            hostContext.startActivity(Intent.createChooser((Intent) shareBuilder.c, (CharSequence) shareBuilder.d));
+    }
 }

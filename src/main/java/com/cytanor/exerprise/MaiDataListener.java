@@ -1,0 +1,113 @@
+package com.cytanor.exerprise;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.MenuItem;
+
+import androidx.core.app.ShareCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.navigation.NavigationView;
+
+/**
+ * MaiA's billing connection listener and drawer listener. activity and mainActivity are the same
+ * screen under the two names its callers use.
+ */
+public final class MaiDataListener implements NavigationView.OnNavigationItemSelectedListener {
+    public final MaiA activity;
+    public final MaiA mainActivity;
+
+    public MaiDataListener(MaiA activity) {
+        this.activity = activity;
+        this.mainActivity = activity;
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        // The item is checked before any branch runs, including the share and
+        // external-link entries.
+        item.setChecked(true);
+        int itemId = item.getItemId();
+        MaiA mainActivity = this.mainActivity;
+        if (itemId == R.id.nav_share) {
+            // Share and external links return false, so the drawer does not show them
+            // as the selected destination.
+            mainActivity.navItemPending = true;
+            String storeLink = "http://play.google.com/store/apps/details?id=" + mainActivity.getPackageName();
+            new ShareCompat.IntentBuilder(mainActivity).setType("text/plain").setChooserTitle("Share Sample App")
+                    .setText(storeLink).startChooser();
+            return false;
+        } else if (itemId == R.id.nav_instagram) {
+            mainActivity.navItemPending = true;
+            Uri uri = Uri.parse("https://instagram.com/_u/sampleapp");
+            Intent intent = new Intent("android.intent.action.VIEW", uri);
+            intent.setPackage("com.instagram.android");
+            // Without an app that can handle the app-specific intent, the same profile
+            // opens as a plain web link.
+            try {
+                mainActivity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/sampleapp")));
+            }
+            return false;
+        } else {
+            mainActivity.navItemPending = false;
+            // Reselecting the item already shown does nothing and returns false.
+            if (itemId != mainActivity.selectedNavItemId) {
+                mainActivity.selectedNavItemId = itemId;
+                Fragment fragment = null;
+                switch (item.getItemId()) {
+                    case R.id.nav_about:
+                        fragment = new AboutFragment();
+                        break;
+
+                    // Home creates no fragment, so pendingFragment becomes null below.
+                    // Any previous pending fragment is first passed to its own
+                    // transaction.
+                    case R.id.nav_home:
+                        if (mainActivity.pendingFragment != null) {
+                            FragmentManager fragmentManager = mainActivity.fragmentManager;
+                            fragmentManager.getClass();
+                            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                            fragmentTransaction.l(mainActivity.pendingFragment);
+                            fragmentTransaction.g();
+                        }
+                        break;
+                    case R.id.nav_settings:
+                        fragment = new SettingsFragment();
+                        break;
+                    case R.id.nav_help:
+                        fragment = new HelpFragment();
+                        break;
+                    case R.id.nav_terms:
+                        fragment = new TermsFragment();
+                        break;
+                    case R.id.nav_premium:
+                        fragment = new PromoCodeFragment();
+                        break;
+                }
+                // Ids not listed above also leave fragment null and clear
+                // pendingFragment.
+                mainActivity.pendingFragment = fragment;
+                if (fragment != null) {
+                    FragmentManager fragmentManager = mainActivity.fragmentManager;
+                    fragmentManager.getClass();
+                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
+                    fragmentTransaction.e(R.id.content_frame, fragment, null);
+                    fragmentTransaction.c();
+                    fragmentTransaction.g();
+                }
+                MaiA finalMainActivity = mainActivity;
+                ActionRunnable action = new ActionRunnable(finalMainActivity, 0);
+                finalMainActivity.getClass();
+                // The action is posted 50 ms later, after the fragment transaction has
+                // been committed.
+                mainActivity.mainHandler.postDelayed(action, 50L);
+                return true;
+            }
+        }
+        return false;
+    }
+}
