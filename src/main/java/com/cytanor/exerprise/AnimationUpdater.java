@@ -3,13 +3,7 @@ package com.cytanor.exerprise;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.textfield.TextInputLayout;
-
-import anim.FadeView;
 import layout.ExpandedLayoutParams;
-import shape.ShapeDrawable;
-import ui.InvalidatingView;
 
 /**
  * One listener for several animations. kind selects how target is cast, so target must match its
@@ -33,31 +27,6 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
                 ViewGroup.MarginLayoutParams layoutParams = (ExpandedLayoutParams) ((ExerciseListAdapter) this.target).searchView.getLayoutParams();
                 layoutParams.height = intValue;
                 ((ExerciseListAdapter) this.target).searchView.setLayoutParams(layoutParams);
-                return;
-            case 1:
-                InvalidatingView invalidatingView = (InvalidatingView) this.target;
-                invalidatingView.postInvalidate();
-                return;
-            case 2:
-                // Kinds 2, 3 and the default case need float animators, since getAnimatedValue is
-                // cast to Float.
-                float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                if (((BottomSheetBehavior) this.target).h != null) {
-                    ShapeDrawable shapeDrawable = ((BottomSheetBehavior) this.target).h;
-                    // Skips the redraw when progress has not changed, so repeated equal values
-                    // cost nothing.
-                    if (shapeDrawable.state.progress != floatValue) {
-                        shapeDrawable.state.progress = floatValue;
-                        shapeDrawable.dirty = true;
-                        shapeDrawable.invalidateSelf();
-                    }
-                }
-                return;
-            case 3:
-                ((FadeView) this.target).fadingView.setAlpha(((Float) valueAnimator.getAnimatedValue()).floatValue());
-                return;
-            default:
-                ((TextInputLayout) this.target).Q0.j(((Float) valueAnimator.getAnimatedValue()).floatValue());
                 return;
         }
     }
