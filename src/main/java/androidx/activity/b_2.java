@@ -64,9 +64,9 @@ public final class b_2 implements Runnable {
                     DeepLinkRunnable launcher = (DeepLinkRunnable) b;
                     // 4 is View.INVISIBLE, so the indicator keeps its space in the layout.
                     launcher.activity.indicatorLayout.setVisibility(4);
-                    launcher.activity.prepareLaunch();
+                    launcher.activity.closeAllPanels();
                     MaiA activity = launcher.activity;
-                    activity.startActivity(activity.launchIntent);
+                    activity.startActivity(activity.mealSummaryIntent);
                     // overridePendingTransition applies to this launch only because it directly
                     // follows startActivity.
                     launcher.activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
@@ -76,9 +76,9 @@ public final class b_2 implements Runnable {
                 {
                     DeepLinkRunnable launcher = (DeepLinkRunnable) b;
                     launcher.activity.indicatorLayout.setVisibility(4);
-                    launcher.activity.prepareAlternateLaunch();
+                    launcher.activity.closeAllPanels();
                     MaiA activity = launcher.activity;
-                    activity.startActivity(activity.alternateLaunchIntent);
+                    activity.startActivity(activity.workoutSummaryIntent);
                     launcher.activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     return;
                 }
@@ -124,7 +124,7 @@ public final class b_2 implements Runnable {
             case 14:
                 {
                     MaiA activity = ((MaiDataListener) b).activity;
-                    int state = MaiA.stateFlag;
+                    int state = MaiA.INITIAL_VALUE;
                     activity.billingClient.e(new MaiDataListener(activity));
                     return;
                 }

@@ -47,7 +47,7 @@ public class AboutFragment extends Fragment {
             s5.g0_2 userRecord = ((s5.g0_2) user);
             String uid = userRecord.b.e;
             firestore.a(getString(R.string.Promo)).h(userRecord.b.e).get(Source.SERVER)
-                    .addOnCompleteListener(new CodeLookupListener(2, this,  user));
+                    .addOnCompleteListener(new CallbackListener(2, this,  user));
         }
     }
 

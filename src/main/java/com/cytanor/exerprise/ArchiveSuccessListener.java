@@ -130,7 +130,7 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                     ((File) msl3.extra).delete();
                 }
                 ((MaiA) msl3.owner)
-                        .onUploadFinished();
+                        .dismissSelfieIndicator();
                 break;
             default:
                 TimerScreen screen = ((TimerScreenUploader) target).screen;

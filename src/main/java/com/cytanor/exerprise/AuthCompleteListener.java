@@ -42,7 +42,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     if (loginScreen.largeSignupWhiteBackground.getVisibility() == 4) {
                         loginScreen.hideSignInPanels();
                     } else {
-                        loginScreen.closeSignupScreen();
+                        loginScreen.btnLargeSignupPopupCloseAction(null);
                         loginScreen.updateSignedInViews();
                     }
                     // The login flag and the email are written so the signed-in state can be read
@@ -58,10 +58,9 @@ public final class AuthCompleteListener implements OnCompleteListener {
                             FirebaseAuth auth = loginScreen.firebaseAuth;
                             // Fetch the sign-in methods registered for this email
                             Preconditions.checkNotEmpty(email);
-                            String tenant = auth.i;
                             // The auth exception's message travels with PasswordResetListener,
                             // which handles the lookup result.
-                            auth.e.zzc(auth.a, email, tenant).addOnCompleteListener(new PasswordResetListener(loginScreen, message, false));
+                            auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new SignInCompleteListener(loginScreen, message, false));
                         } else {
                             try {
                                 // If there is no exception, the NullPointerException lands in the

@@ -18,8 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import profile.UserRecord;
-import session.SessionUser;
+import com.google.firebase.auth.FirebaseUser;
 import ui.AppDialog;
 import ui.DialogBuilder;
 
@@ -29,12 +28,12 @@ import ui.DialogBuilder;
  */
 public final class CallbackListener implements OnCompleteListener {
     public final int kind;
-    public final Object target;
+    public final Object screen;
     public final Object payload;
 
     public CallbackListener(int i, Object target, Object payload){
         kind = i;
-        this.target = target;
+        this.screen = target;
         this.payload = payload;
     }
 
@@ -42,7 +41,7 @@ public final class CallbackListener implements OnCompleteListener {
     public final void onComplete(final Task task) {
         switch(kind) {
             case 0:
-                final MaiA mainActivity = (MaiA) target;
+                final MaiA mainActivity = (MaiA) screen;
 
                 String name, firstN, lastN, email, userId, photoUrl;
                 // Reset before the result is checked, so it is cleared after a failed sign-in as
@@ -50,7 +49,7 @@ public final class CallbackListener implements OnCompleteListener {
                 mainActivity.isSigningIn = false;
 
                 if (task.isSuccessful()) {
-                    SessionUser user = mainActivity.firebaseAuth.currentUser;
+                    FirebaseUser user = mainActivity.firebaseAuth.getCurrentUser();
                     GoogleSignInAccount acct = (GoogleSignInAccount) payload;
 
 
@@ -63,7 +62,7 @@ public final class CallbackListener implements OnCompleteListener {
                     email = acct.getEmail() != null ? acct.getEmail() : "";
                     // After a successful sign-in there must be a current user and it must be a
                     // UserRecord, or this throws.
-                    userId = ((UserRecord) user).details.uid;
+                    userId = user.getUid();
 
                     MaiA.saveNewUserProfile(mainActivity, userId, firstN, lastN, email, name);
                 }
@@ -73,7 +72,7 @@ public final class CallbackListener implements OnCompleteListener {
 
                 break;
             case 1:
-                TimerScreen context = (TimerScreen) target;
+                TimerScreen context = (TimerScreen) screen;
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
                     Map<String, Object> data = new HashMap<>();
@@ -91,8 +90,8 @@ public final class CallbackListener implements OnCompleteListener {
                                 data.put("n", Boolean.TRUE);
 
                             ((com.google.firebase.firestore.g_2) payload).e(data, context.logDate, new Object[0])
-                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 0))
-                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 0));
+                                    .addOnSuccessListener(new TimerResetListener(this, 0))
+                                    .addOnFailureListener(new TimerFailureListener(this, 0));
                         } catch(Exception e) {
                             // Any failure while reading or casting the entry, a ClassCastException
                             // included, falls back to writing a fresh entry. Each of the three
@@ -103,8 +102,8 @@ public final class CallbackListener implements OnCompleteListener {
                             Map<String, Object> whole = new HashMap<>();
                             whole.put(context.logDate, data);
                             ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
-                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 1))
-                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 1));
+                                    .addOnSuccessListener(new TimerResetListener(this, 1))
+                                    .addOnFailureListener(new TimerFailureListener(this, 1));
                         }
                     } else {
                         // data is still the empty map made above, so the written entry holds only
@@ -113,14 +112,14 @@ public final class CallbackListener implements OnCompleteListener {
                         Map<String, Object> whole = new HashMap<>();
                         whole.put(context.logDate, data);
                         ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
-                                .addOnSuccessListener(new DocumentWriteSuccessListener(this, 2))
-                                .addOnFailureListener(new DocumentWriteFailureListener(this, 2));
+                                .addOnSuccessListener(new TimerResetListener(this, 2))
+                                .addOnFailureListener(new TimerFailureListener(this, 2));
                     }
                 } else
                     task.getException();
                 break;
             case 2:
-                AboutFragment Af = (AboutFragment) target;
+                AboutFragment Af = (AboutFragment) screen;
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
                     if (result.b()) {
@@ -142,7 +141,7 @@ public final class CallbackListener implements OnCompleteListener {
                                         .apply();
                                 Bundle bundle = new Bundle();
                                 bundle.putString(ctx.getString(R.string.email),
-                                        ((UserRecord) payload).details.email);
+                                        ((FirebaseUser) payload).getEmail());
                                 // payload must be a UserRecord here, because its email is sent
                                 // with the event.
                                 FirebaseAnalytics.getInstance(ctx)
@@ -179,7 +178,7 @@ public final class CallbackListener implements OnCompleteListener {
                 }
                 break;
             case 3:
-                PromoCodeFragment Pf = (PromoCodeFragment) target;
+                PromoCodeFragment Pf = (PromoCodeFragment) screen;
 
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 doc = (com.google.firebase.firestore.h_2) task.getResult();
@@ -217,7 +216,7 @@ public final class CallbackListener implements OnCompleteListener {
                 }
                 break;
             case 4:
-                SettingsFragment settingsFrag = (SettingsFragment) target;
+                SettingsFragment settingsFrag = (SettingsFragment) screen;
                 if (task.isSuccessful()) {
                     // payload must be the address the reset mail was requested for. It is read
                     // only on success.
@@ -226,7 +225,7 @@ public final class CallbackListener implements OnCompleteListener {
                     sentBuilder.setTitle("Email Sent");
                     sentBuilder.setMessage("A password reset email has been sent to " + resetEmail);
                     sentBuilder.setCancelable(true);
-                    sentBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 3));
+                    sentBuilder.setPositiveButton("OK", new AccountDialogListener(settingsFrag, 3));
                     sentBuilder.create().show();
                 }
                 else {
@@ -237,7 +236,7 @@ public final class CallbackListener implements OnCompleteListener {
                     errorBuilder.setTitle("Error");
                     errorBuilder.setMessage(error);
                     errorBuilder.setCancelable(true);
-                    errorBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 4));
+                    errorBuilder.setPositiveButton("OK", new AccountDialogListener(settingsFrag, 4));
                     errorBuilder.create().show();
                 }
                 break;

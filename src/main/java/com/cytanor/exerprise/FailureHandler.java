@@ -26,7 +26,7 @@ public final class FailureHandler implements OnFailureListener {
          MainTaskCallback callback = (MainTaskCallback)this.target;
          String logTag = ((MaiA)callback.owner).tag;
          exception.getLocalizedMessage();
-         ((MaiA)callback.owner).handleLoadFailure();
+         ((MaiA)callback.owner).handleDocumentFailure();
          break;
       case 1:
          SelfieArchiveAdapter adapter = (SelfieArchiveAdapter)this.target;

@@ -28,9 +28,9 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                     FirebaseFirestore firestore = FirebaseFirestore.b();
                     String logId = screen.getExerciseImageKey();
                     com.google.firebase.firestore.g_2 logDocument = firestore.a("users").h(userId).a("logs").h(logId);
-                    // The fetched document and its reference are handed to CodeLookupListener in
+                    // The fetched document and its reference are handed to CallbackListener in
                     // mode 1.
-                    logDocument.b().addOnCompleteListener(new CodeLookupListener(1, screen, logDocument));
+                    logDocument.b().addOnCompleteListener(new CallbackListener(1, screen, logDocument));
                 } else {
                     screen.logIndicatorLayout.setVisibility(4);
                 }

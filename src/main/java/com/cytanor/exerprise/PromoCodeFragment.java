@@ -363,7 +363,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
       builder.setTitle("Oops!");
       builder.setMessage(message);
       builder.setCancelable(false);
-      builder.setPositiveButton("OK", new PremiumDialogListener(this, 2));
+      builder.setPositiveButton("OK", new ConfirmBackDialogListener(this, 2));
       builder.create().show();
    }
 
@@ -407,7 +407,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
          builder.setTitle(getString(R.string.success));
          builder.setMessage(getString(R.string.congratsSubscription));
          builder.setCancelable(false);
-         builder.setPositiveButton(getString(R.string.yipee), new PremiumDialogListener(this, 0));
+         builder.setPositiveButton(getString(R.string.yipee), new ConfirmBackDialogListener(this, 0));
          ((AlertDialogParams) builder.params).iconId = android.R.drawable.ic_dialog_info;
          // The success dialog is shown only once
          if (!successShown) {

@@ -119,11 +119,11 @@ public final class SavesAdapter extends k0_2 {
             alertDialogBuilder.setCancelable(false);
 
             alertDialogBuilder.setPositiveButton("Subscribe",
-                    new SubscribeDialogListener(savesAdapter,
+                    new DialogActionListener(savesAdapter,
                             0));
 
             alertDialogBuilder.setNegativeButton("OK",
-                    new SubscribeDialogListener(savesAdapter,
+                    new DialogActionListener(savesAdapter,
                             1));
 
             alertDialogBuilder.create().show();

@@ -25,7 +25,7 @@ public class SplashActivity extends base.BaseActivity {
     @Override
     public final void onStart(){ super.onStart();
         io.branch.referral.c_2 branch = new io.branch.referral.c_2(this);
-        branch.a = new tasks.BranchCallback(this, 13);
+        branch.a = new app.dispatch.TaggedDelegate(this, 13);
         branch.c = getIntent().getData(); branch.a();}
     @Override
     public final void onNewIntent(Intent intent) {

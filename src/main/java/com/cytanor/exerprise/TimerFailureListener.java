@@ -11,9 +11,9 @@ import com.google.android.gms.tasks.OnFailureListener;
  */
 public final class TimerFailureListener implements OnFailureListener {
     public final int kind;
-    public final CodeLookupListener owner;
+    public final CallbackListener owner;
 
-    public TimerFailureListener(CodeLookupListener owner, int kind) {
+    public TimerFailureListener(CallbackListener owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class TimerResetListener implements OnSuccessListener {
 
 	public final int kind;
-	public final CodeLookupListener target;
+	public final CallbackListener target;
 
-	public TimerResetListener(CodeLookupListener target, int i2) {
+	public TimerResetListener(CallbackListener target, int i2) {
 		this.kind = i2;
 		this.target = target;
 	}

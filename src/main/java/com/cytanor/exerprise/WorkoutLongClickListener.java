@@ -42,9 +42,9 @@ public final class WorkoutLongClickListener implements View.OnLongClickListener 
             LinearLayout cancelLayout = (LinearLayout) bottomSheet.findViewById(R.id.cancelLayout);
             // Delete is wired with action kind 1, rename with kind 0, and cancel just dismisses
             // through DialogButtonClickListener kind 0.
-            deleteLayout.setOnClickListener(new DialogActionListener(fragment, position, 1));
+            deleteLayout.setOnClickListener(new WorkoutNameClickListener(fragment, position, 1));
             cancelLayout.setOnClickListener(new DialogButtonClickListener(fragment, 0));
-            renameLayout.setOnClickListener(new DialogActionListener(fragment, position, 0));
+            renameLayout.setOnClickListener(new WorkoutNameClickListener(fragment, position, 0));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1135,7 +1135,7 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void nextHelpStep() {
         helpStepIndex++;
-        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new HelpStepFadeListener(this, 1));
+        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new AnimationEndListener2(this, 1));
     }
 
     public void backPressed(View v) {
