@@ -5,7 +5,6 @@ import android.content.Context;
 import androidx.activity.result.j_2;
 import androidx.work.p_2;
 
-import auth.UserRecord;
 
 import com.cytanor.exerprise.NetworkCallRunnable;
 import com.cytanor.exerprise.WorkoutSettings;
@@ -254,7 +253,7 @@ public abstract class AnalyticsHelper {
 	public static void trackEvent(String event) {
 		// Nothing is sent while f is null; otherwise the email comes from its profile.
 		if (FirebaseAuth.getInstance().f != null) {
-			String email = ((UserRecord) FirebaseAuth.getInstance().f).profile.email;
+			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"", escapeJson(event), "\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"}}");
 			j_2 body = j_2.b(s_2.b("application/json"), json);
 			WorkoutSettings workoutSettings = new WorkoutSettings(14);
@@ -273,7 +272,7 @@ public abstract class AnalyticsHelper {
 	 */
 	public static void trackPurchase(String plan) {
 		if (FirebaseAuth.getInstance().f != null) {
-			String email = ((UserRecord) FirebaseAuth.getInstance().f).profile.email;
+			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"StartedPurchase\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"},\"properties\": {\"plan\":\"", escapeJson(plan), "\" }}");
 			s_2.b("application/json");
 			j_2 body = j_2.b(s_2.b("application/json"), json);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import account.UserRecord;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -31,12 +30,12 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
             }
             case 1: {
                 SettingsFragment host = this.host;
-                email = ((UserRecord) FirebaseAuth.getInstance().f).userInfo.email;
+                email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
                 // A null email is replaced with an empty string before the call.
                 if (email == null) {
                     email = "";
                 }
-                FirebaseAuth.getInstance().e(email).addOnCompleteListener(new CallbackListener(4, host, email));
+                FirebaseAuth.getInstance().sendPasswordResetEmail(email).addOnCompleteListener(new CallbackListener(4, host, email));
                 break;
             }
             case 2: {
@@ -56,7 +55,7 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
                 // Any exception during sign-out is printed and swallowed, so the dialog click
                 // never throws.
                 try {
-                    FirebaseAuth.getInstance().g();
+                    FirebaseAuth.getInstance().signOut();
                     FragmentActivity activity = host.getActivity();
                     // The in-app sign-out and the layout update run only when the host activity is
                     // a MaiA.

@@ -3,8 +3,7 @@ package com.cytanor.exerprise;
 import android.os.Build;
 import android.view.View;
 
-import account.UserAccount;
-import accountdata.UserRecord;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import tasks.AdapterRunnable;
 import util.AppUtils;
@@ -106,10 +105,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Nothing loads unless the fragment is ready and a user is signed in. The
                         // loading view is shown only once a query is actually sent.
                         if (detailFragment.isReady()) {
-                            UserAccount user = detailFragment.auth.currentUser;
+                            FirebaseUser user = detailFragment.firebaseAuth.getCurrentUser();
                             if (user != null) {
-                                // This assumes the current user is a UserRecord.
-                                String uid = ((UserRecord) user).userInfo.uid;
+                                String uid = user.getUid();
                                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                                 String logId = detailFragment.logId;
                                 detailFragment.loadingView.setVisibility(0);

@@ -89,14 +89,14 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                 FoodQueryCompleteListener p0 = (FoodQueryCompleteListener) target;
                 IngredientDetailActivity f0 = (IngredientDetailActivity) p0.activity;
                 IngredientDetailActivity.showFoodSavedDialog(f0);
-                reference.a.a.f();
+                reference.getPath();
                 ((IngredientDetailActivity) p0.activity).indicatorLayout.setVisibility(View.INVISIBLE);
                 break;
             case 5:
                 FoodQueryCompleteListener p = (FoodQueryCompleteListener) target;
                 ProductsDetailActivity f = (ProductsDetailActivity) p.activity;
                 ProductsDetailActivity.showFoodSavedDialog(f);
-                reference.a.a.f();
+                reference.getPath();
                 ((ProductsDetailActivity) p.activity).indicatorLayout.setVisibility(View.INVISIBLE);
 
                 break;
@@ -104,14 +104,14 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                 FoodQueryCompleteListener p_3 = (FoodQueryCompleteListener) target;
                 APIRecipeDetailActivity f_3 = (APIRecipeDetailActivity) p_3.activity;
                 APIRecipeDetailActivity.showSuccessDialog(f_3);
-                reference.a.a.f();
+                reference.getPath();
                 ((APIRecipeDetailActivity) p_3.activity).indicatorLayout.setVisibility(View.INVISIBLE);
                 break;
             default:
                 FoodQueryCompleteListener p_4 = (FoodQueryCompleteListener) target;
                 APIRestaurantDetailActivity f_4 = (APIRestaurantDetailActivity) p_4.activity;
                 APIRestaurantDetailActivity.showSaveSuccess(f_4);
-                reference.a.a.f();
+                reference.getPath();
                 ((APIRestaurantDetailActivity) p_4.activity).indicatorLayout.setVisibility(View.INVISIBLE);
                 break;
         }

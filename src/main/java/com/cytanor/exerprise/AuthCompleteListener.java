@@ -58,10 +58,9 @@ public final class AuthCompleteListener implements OnCompleteListener {
                             FirebaseAuth auth = loginScreen.firebaseAuth;
                             // Fetch the sign-in methods registered for this email
                             Preconditions.checkNotEmpty(email);
-                            String tenant = auth.i;
                             // The auth exception's message travels with PasswordResetListener,
                             // which handles the lookup result.
-                            auth.e.zzc(auth.a, email, tenant).addOnCompleteListener(new PasswordResetListener(loginScreen, message, false));
+                            auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new PasswordResetListener(loginScreen, message, false));
                         } else {
                             try {
                                 // If there is no exception, the NullPointerException lands in the

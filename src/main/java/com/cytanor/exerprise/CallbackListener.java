@@ -20,8 +20,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import profile.UserRecord;
-import session.SessionUser;
+import com.google.firebase.auth.FirebaseUser;
 import ui.AppDialog;
 import ui.DialogBuilder;
 
@@ -54,7 +53,7 @@ public final class CallbackListener implements OnCompleteListener {
                 mainActivity.isSigningIn = false;
 
                 if (task.isSuccessful()) {
-                    SessionUser user = mainActivity.firebaseAuth.currentUser;
+                    FirebaseUser user = mainActivity.firebaseAuth.getCurrentUser();
                     GoogleSignInAccount acct = (GoogleSignInAccount) payload;
 
 
@@ -65,9 +64,8 @@ public final class CallbackListener implements OnCompleteListener {
                     lastN = acct.getFamilyName() != null ? acct.getFamilyName() : "";
                     photoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
                     email = acct.getEmail() != null ? acct.getEmail() : "";
-                    // After a successful sign-in there must be a current user and it must be a
-                    // UserRecord, or this throws.
-                    userId = ((UserRecord) user).details.uid;
+                    // After a successful sign-in there must be a current user, or this throws.
+                    userId = user.getUid();
 
                     MaiA.saveNewUserProfile(mainActivity, userId, firstN, lastN, email, name);
                 }
@@ -146,8 +144,8 @@ public final class CallbackListener implements OnCompleteListener {
                                         .apply();
                                 Bundle bundle = new Bundle();
                                 bundle.putString(ctx.getString(R.string.email),
-                                        ((UserRecord) payload).details.email);
-                                // payload must be a UserRecord here, because its email is sent
+                                        ((FirebaseUser) payload).getEmail());
+                                // payload must be a FirebaseUser here, because its email is sent
                                 // with the event.
                                 FirebaseAnalytics.getInstance(ctx)
                                         .a(bundle, ctx.getString(R.string.keyPromoUnlocked));

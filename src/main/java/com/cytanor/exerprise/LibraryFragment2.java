@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import account.UserRecord;
 import callback.BranchCallback;
 import dialog.DialogBuilder;
 import util.AppUtils;
@@ -392,7 +391,7 @@ public class LibraryFragment2 extends Fragment implements
             if (firebaseAuth.f != null) {
                 sessionsByDate = new HashMap();
                 logEntries = new ArrayList();
-                String uid = ((UserRecord) firebaseAuth.f).info.uid;
+                String uid = firebaseAuth.getCurrentUser().getUid();
                 FirebaseFirestore.getInstance().collection("users").document(uid).collection("logs").document(exerciseId).get().addOnCompleteListener(new FirestoreResultHandler(this,1));
             }
         }

@@ -673,7 +673,7 @@ public class MaiA extends AppCompatActivity {
      */
     public final void signOutUser() {
         try {
-            FirebaseAuth.getInstance().g();
+            FirebaseAuth.getInstance().signOut();
 
             googleSignInClient.signOut().addOnCompleteListener(this, new TaskCompleteListener(this, 0));
 
@@ -2230,8 +2230,8 @@ public class MaiA extends AppCompatActivity {
                 String idToken = account.getIdToken();
                 // The Google ID token is turned into a credential, and CallbackListener completes
                 // the sign-in with the account.
-                r5.k_2 credential = new r5.k_2(idToken, null);
-                firebaseAuth.f(credential).addOnCompleteListener(this, new CallbackListener(0, this, account));
+                com.google.firebase.auth.AuthCredential credential = com.google.firebase.auth.GoogleAuthProvider.getCredential(idToken, null);
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new CallbackListener(0, this, account));
             } catch (ApiException apiException) {
                 apiException.getStatusCode();
 
@@ -3351,7 +3351,7 @@ public class MaiA extends AppCompatActivity {
             FirebaseAuth authClient = firebaseAuth;
             Preconditions.checkNotEmpty(email);
             Preconditions.checkNotEmpty(password);
-            authClient.h(email, password, authClient.i, null, false)
+            authClient.signInWithEmailAndPassword(email, password)
                     .addOnCompleteListener(this, new AuthCompleteListener(this, email, 0));
         }
     }
@@ -3391,7 +3391,7 @@ public class MaiA extends AppCompatActivity {
             Preconditions.checkNotEmpty(signUpEmail);
             Preconditions.checkNotEmpty(signUpPassword);
 
-            new r5.f0_2(authClient, signUpEmail, signUpPassword, 1).P(authClient, authClient.i, authClient.m)
+            authClient.createUserWithEmailAndPassword(signUpEmail, signUpPassword)
                     .addOnCompleteListener(this,
                             new SignupCompleteListener(this, signUpEmail, firstName, lastName, fullName));
         }

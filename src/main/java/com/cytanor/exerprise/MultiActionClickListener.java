@@ -158,9 +158,8 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     // required.
                     com.google.firebase.firestore.g_2 foodRef = foodsdb.a("users").h(userId).a("foods").h(savedFoodItem.foodKey);
 
-                    foodRef.b.i.c(Collections.singletonList(new u6.e_2(foodRef.a, u6.m_2.c))).
-                            continueWith(x6.k_2.b, x6.r_2.b).
-                            addOnSuccessListener(new ArchiveLoadListener(2, frag, savedFoodItem))
+                    foodRef.delete()
+                            .addOnSuccessListener(new ArchiveLoadListener(2, frag, savedFoodItem))
                             .addOnFailureListener(new DeleteFoodFailureListener(frag, savedFoodItem));
                 }
                 break;

@@ -3,7 +3,6 @@ package com.cytanor.exerprise;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
@@ -30,7 +29,7 @@ public final class SaveLogSuccessListener implements OnSuccessListener<Void> {
             FirebaseFirestore db=FirebaseFirestore.b();
             String userUid=((s5.g0_2) signedInCacheSnapshot).b.a;//uid of signed in user
             String imageRef=screen.getExerciseImageKey();
-            DocumentReference logRef= db.a("users").h(userUid).a("logs").h(imageRef);
+            com.google.firebase.firestore.g_2 logRef= db.a("users").h(userUid).a("logs").h(imageRef);
             // Despite its name, this holds getDefaultRepsForLog and is passed on unchanged.
             int lastWeightSetting=screen.getDefaultRepsForLog();
             // The document id is the exercise image key, so each user has one log document per

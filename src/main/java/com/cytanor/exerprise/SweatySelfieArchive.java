@@ -189,7 +189,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
         monthFormat = new SimpleDateFormat("MM", Locale.ENGLISH);
         monthFormatter = DateTimeFormatter.ofPattern("MM");
         monthYearFormat = new SimpleDateFormat("MMM-yy", Locale.ENGLISH);
-        String userID = ((auth.UserRecord) FirebaseAuth.getInstance().f).info.uid;
+        String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // All archive paths below are rooted in this user's folder.
         storageRef = com.google.firebase.storage.d_2.c().e().a("users/" + userID + "/SSArchive");
         imageLoader = tracking.Analytics.startDispatcher(this.getApplicationContext());

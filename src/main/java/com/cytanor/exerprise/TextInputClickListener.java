@@ -38,7 +38,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                     screen.signInPopup.setVisibility(View.INVISIBLE);
                     screen.isSigningIn = true;
 
-                    screen.firebaseAuth.checkAndSendSign(email).addOnCompleteListener(new AuthCompleteListener(screen, email, 1));
+                    screen.firebaseAuth.sendPasswordResetEmail(email).addOnCompleteListener(new AuthCompleteListener(screen, email, 1));
                     break;
 
                 } catch (Exception e) {

@@ -11,7 +11,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 
 import appcompat.DialogBuilder;
-import auth.UserRecord;
 import util.AppUtils;
 
 import j$.util.Objects;
@@ -332,7 +331,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                         }
                         // Writes the whole entries array back. A merge replaces only that field
                         // and leaves the document's other fields alone.
-                        String uid = ((UserRecord) screen.auth.f).info.uid;
+                        String uid = screen.auth.getCurrentUser().getUid();
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         String logId = screen.logId;
                         int index = screen.selectedEntry.index;

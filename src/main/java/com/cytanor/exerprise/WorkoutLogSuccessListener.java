@@ -3,8 +3,7 @@ package com.cytanor.exerprise;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import auth.UserRecord;
-import authimpl.BaseAccount;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * On success, fetches the user's log document for the current exercise. index is passed on to the
@@ -23,10 +22,10 @@ public final class WorkoutLogSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         TimerScreen screen = this.screen;
         String tag = screen.logTag;
-        UserRecord userRecord = screen.auth.currentDocument;
+        FirebaseUser userRecord = screen.auth.getCurrentUser();
         // Without a signed-in record the indicator is hidden and nothing is fetched.
         if (userRecord != null) {
-            String uid = ((BaseAccount) userRecord).info.uid;
+            String uid = userRecord.getUid();
             FirebaseFirestore firestore = FirebaseFirestore.b();
             String documentId = screen.getExerciseImageKey();
             // Path is users/{uid}/logs/{image key}, so the exercise image key serves as the

@@ -19,7 +19,6 @@ import app.foodsearch.FoodQueryCompleteListener;
 import app.foodsearch.NutrientValue;
 import app.tracking.AnalyticsHelper;
 
-import auth.UserRecord;
 
 import com.cytanor.exerprise.CalorieCounterValueListener;
 import com.cytanor.exerprise.MultiListAdapter;
@@ -147,7 +146,7 @@ public class ProductsDetailActivity extends AnimationTarget {
 
             //check if food already exists
             FirebaseFirestore firestoreDB = FirebaseFirestore.b();
-            String userId = ((UserRecord) FirebaseAuth.getInstance().f).userInfo.uid;
+            String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
             final c_2 foodRef = firestoreDB.a("users").h(userId).a("foods");
 
             foodRef.f(3, "sourceType")

@@ -13,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.UserRecord;
 
 import app.common.AlertBuilder;
 import app.common.AnimationTarget;
@@ -101,8 +100,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
             food.put("possibleUnits", units);
 
             FirebaseFirestore db = FirebaseFirestore.b();
-            UserRecord u = (UserRecord) FirebaseAuth.getInstance().f;
-            String uid = u.userInfo.uid;
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             c_2 foodsReference = db.a("users").h(uid).a("foods");
             // The query receives the same sourceType 2 and recipe id that were written into the
             // food map. The listener is handed the same map, reference and sourceType, so these

@@ -21,7 +21,6 @@ import com.cytanor.exerprise.R;
 import com.cytanor.exerprise.foodapi.APIingredientDetail;
 import com.cytanor.exerprise.MultiListAdapter;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 
@@ -44,7 +43,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import authuser.UserRecord;
 
 import utils.AppUtils;
 
@@ -330,10 +328,9 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             FirebaseAuth auth = FirebaseAuth.getInstance();
 
-            UserRecord user = (UserRecord) auth.f;
-            String userId = user.userInfo.uid;
+            String userId = auth.getCurrentUser().getUid();
 
-            CollectionReference collection =
+            com.google.firebase.firestore.c_2 collection =
                     db.a("users").h(userId).a("foods");
             // Look for an already saved food from the same source before adding it
             collection

@@ -1,0 +1,14 @@
+// Stand-in for Firebase Authentication's AuthResult, which is not served here.
+package com.google.firebase.auth;
+
+public class AuthResult {
+    private final FirebaseUser user;
+
+    public AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
+    }
+}

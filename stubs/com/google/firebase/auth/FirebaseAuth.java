@@ -1,0 +1,106 @@
+// Stand-in for Firebase Authentication's FirebaseAuth, which is not served here. Accounts (email and
+// password, or a Google id token) are kept locally for the running app; results come back through
+// real Tasks. The public field f is the current user, as the callers read it.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseApp;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class FirebaseAuth {
+    /** The signed-in user, or null. */
+    public r5.h_2 f;
+    private final Map<String, s5.g0_2> accountsByEmail = new HashMap<>();
+    private final Map<String, String> passwords = new HashMap<>();
+
+    public static FirebaseAuth getInstance() {
+        return FirebaseApp.getInstance().get(FirebaseAuth.class, FirebaseAuth::new);
+    }
+
+    public FirebaseUser getCurrentUser() {
+        return f;
+    }
+
+    public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        String key = key(email);
+        if (!key.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+        }
+        if (password == null || password.length() < 6) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WEAK_PASSWORD", "The password must be 6 characters long or more."));
+        }
+        if (accountsByEmail.containsKey(key)) {
+            return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
+        }
+        s5.g0_2 user = new s5.g0_2(newUid(), email.trim(), null, "password");
+        accountsByEmail.put(key, user);
+        passwords.put(key, password);
+        return signedIn(user);
+    }
+
+    public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
+        String key = key(email);
+        s5.g0_2 user = accountsByEmail.get(key);
+        if (user == null) {
+            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this email."));
+        }
+        if (!user.providers.contains("password") || !passwords.get(key).equals(password)) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid for this email."));
+        }
+        return signedIn(user);
+    }
+
+    /** Signs in with a Google credential; the account is found, or made, by the token's email. */
+    public Task<AuthResult> signInWithCredential(AuthCredential credential) {
+        Map<String, String> claims = credential.claims();
+        String email = claims.get("email");
+        if (email == null) {
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The supplied credential is malformed."));
+        }
+        s5.g0_2 user = accountsByEmail.get(key(email));
+        if (user == null) {
+            user = new s5.g0_2(newUid(), email, claims.get("name"), credential.getProvider());
+            accountsByEmail.put(key(email), user);
+        } else if (!user.providers.contains(credential.getProvider())) {
+            user.providers.add(credential.getProvider());
+        }
+        return signedIn(user);
+    }
+
+    public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
+        s5.g0_2 user = accountsByEmail.get(key(email));
+        List<String> methods = user == null ? new ArrayList<>() : new ArrayList<>(user.providers);
+        return Tasks.forResult(new SignInMethodQueryResult(methods));
+    }
+
+    /** Accepted (and dropped: no mail leaves this machine) for a known address. */
+    public Task<Void> sendPasswordResetEmail(String email) {
+        if (!accountsByEmail.containsKey(key(email))) {
+            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this email."));
+        }
+        return Tasks.forResult(null);
+    }
+
+    public void signOut() {
+        f = null;
+    }
+
+    private Task<AuthResult> signedIn(s5.g0_2 user) {
+        f = user;
+        return Tasks.forResult(new AuthResult(user));
+    }
+
+    private static String key(String email) {
+        return email == null ? "" : email.trim().toLowerCase();
+    }
+
+    private static String newUid() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 28);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase Authentication's FirebaseUser, which is not served here.
+package com.google.firebase.auth;
+
+public abstract class FirebaseUser {
+    public abstract String getUid();
+
+    public abstract String getEmail();
+
+    public abstract String getDisplayName();
+}

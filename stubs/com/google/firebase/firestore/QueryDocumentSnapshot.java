@@ -1,0 +1,11 @@
+// Stand-in for Cloud Firestore's QueryDocumentSnapshot, which is not served here: a document found
+// by a query (it always exists).
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class QueryDocumentSnapshot extends h_2 {
+    QueryDocumentSnapshot(FirebaseFirestore firestore, String path, Map<String, Object> data) {
+        super(firestore, path, data);
+    }
+}

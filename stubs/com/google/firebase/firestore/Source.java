@@ -1,0 +1,6 @@
+// Stand-in for Cloud Firestore's Source, which is not served here.
+package com.google.firebase.firestore;
+
+public enum Source {
+    DEFAULT, SERVER, CACHE
+}
