@@ -104,7 +104,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
             case 1:
                 // Kind 1 receives a storage list result. Each item becomes a photo id grouped by
                 // day in thumbnailCache.
-                Iterator it = ((com.google.firebase.storage.f_2) obj).b.iterator();
+                Iterator it = ((com.google.firebase.storage.ListResult) obj).getItems().iterator();
                 while (true) {
                     boolean hasNext = it.hasNext();
                     Object obj2 = this.target;

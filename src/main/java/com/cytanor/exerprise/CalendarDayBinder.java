@@ -75,10 +75,7 @@ public final class CalendarDayBinder implements CalendarCellBinder {
                     // No local copy: download the thumbnail from storage
                     com.google.firebase.storage.i_2 ref = archive.storageRef.a(calendarDay.getDate().format(archive.yearFormatter) + "/" + calendarDay.getDate().format(archive.monthFormatter) + "/Thumb").a((String) ((DayPhotos) archive.thumbnailCache.get(key)).photoIds.get(0) + ".jpg");
                     progressBar.setVisibility(View.VISIBLE);
-                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
-                    com.google.firebase.storage.b_2 downloadTask = new com.google.firebase.storage.b_2(ref, taskCompletionSource, 1);
-                    okio.o_2.c.execute(downloadTask);
-                    taskCompletionSource.getTask().addOnSuccessListener(new StorageSuccessHandler(this, key, imageView, progressBar, 1))
+                    ref.getDownloadUrl().addOnSuccessListener(new StorageSuccessHandler(this, key, imageView, progressBar, 1))
                             .addOnFailureListener(new ArchiveFailureListener(this, 3));
                 } else {
                     String filePath1 = ((DayPhotos) archive.thumbnailCache.get(key)).localPath;

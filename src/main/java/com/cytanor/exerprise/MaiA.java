@@ -1542,7 +1542,7 @@ public class MaiA extends AppCompatActivity {
 
         String modifiedName = archivedFile.getName().replace(".jpg", "");
 
-        com.google.firebase.storage.i_2 userRef = com.google.firebase.storage.d_2.c().e()
+        com.google.firebase.storage.i_2 userRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
                 .a("users/" + ((s5.g0_2) firebaseAuth.f).b.a + "/SSArchive");
 
         // A non-numeric name throws NumberFormatException, which the try block in
@@ -1569,11 +1569,11 @@ public class MaiA extends AppCompatActivity {
 
         DocumentFailureLogListener failureListener = new DocumentFailureLogListener(this, 1);
         Preconditions.checkNotNull(failureListener);
-        uploadTask.c.a(null, null, failureListener);
+        uploadTask.addOnFailureListener(failureListener);
         StorageSuccessHandler successListener = new StorageSuccessHandler(this, originalBitmap,
                 thumbRef, archivedFile, 0);
         Preconditions.checkNotNull(successListener);
-        uploadTask.b.a(null, null, successListener);
+        uploadTask.addOnSuccessListener(successListener);
     }
 
     public void foodLibraryAction(View view) {

@@ -60,12 +60,8 @@ public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_
             folderRef.toString();
             storageRef.toString();
 
-            TaskCompletionSource source						= new TaskCompletionSource<>();
-            com.google.firebase.storage.b_2 task			= new com.google.firebase.storage.b_2(storageRef, source, 1);
-            okio.o_2.c.execute(task);
-
             // The position and holder go to the listener so the result lands in this row.
-            source.getTask().addOnSuccessListener(new DownloadUrlListener(this, i,  holder))
+            storageRef.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this, i,  holder))
                             .addOnFailureListener(new ArchiveFailureListener(this, 1));
         }
         else {

@@ -14,11 +14,11 @@ import java.io.ByteArrayOutputStream;
 public final class SelfieUploadListener implements OnSuccessListener {
    public final TimerScreen screen;
    public final Bitmap photo;
-   public final com.google.firebase.storage.i_2 storageRef;
+   public final com.google.firebase.storage.StorageReference storageRef;
    public final String path;
    public final Bitmap thumbnail;
 
-   public SelfieUploadListener(TimerScreen screen, Bitmap photo, com.google.firebase.storage.i_2 storageRef, String path, Bitmap thumbnail) {
+   public SelfieUploadListener(TimerScreen screen, Bitmap photo, com.google.firebase.storage.StorageReference storageRef, String path, Bitmap thumbnail) {
       this.screen = screen;
       this.photo = photo;
       this.storageRef = storageRef;
@@ -50,14 +50,14 @@ public final class SelfieUploadListener implements OnSuccessListener {
       // JPEG at quality 80.
       boolean result1 = photo.compress(Bitmap.CompressFormat.JPEG, 80, stream);
       byte[] data = stream.toByteArray();
-      com.google.firebase.storage.q_2 uploadTask = this.storageRef.d(data);
+      com.google.firebase.storage.UploadTask uploadTask = this.storageRef.putBytes(data);
       // A failure here goes to FailureHandler mode 5, which calls saveSelfieAsync with the
       // thumbnail.
       FailureHandler failureHandler = new FailureHandler(this, 5);
       Preconditions.checkNotNull(failureHandler);
-      uploadTask.c.a(null, null, failureHandler);
+      uploadTask.addOnFailureListener(failureHandler);
       SaveSuccessListener successListener = new SaveSuccessListener(this, 2);
       Preconditions.checkNotNull(successListener);
-      uploadTask.b.a(null, null, successListener);
+      uploadTask.addOnSuccessListener(successListener);
    }
 }

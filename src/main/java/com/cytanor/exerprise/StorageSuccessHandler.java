@@ -54,10 +54,10 @@ public final class StorageSuccessHandler implements OnSuccessListener {
                     com.google.firebase.storage.q_2 finalUpload = userStorage.d(imageData);
                     FailureHandler failureHandler = new FailureHandler(this, 0);
                     Preconditions.checkNotNull(failureHandler);
-                    finalUpload.c.a(null, null, failureHandler);
+                    finalUpload.addOnFailureListener(failureHandler);
                     SaveSuccessListener successListener = new SaveSuccessListener(this, 0);
                     Preconditions.checkNotNull(successListener);
-                    finalUpload.b.a(null, null, successListener);
+                    finalUpload.addOnSuccessListener(successListener);
                     break;
                 default:
                     Uri downloadUrl = (Uri) result;

@@ -34,13 +34,10 @@ public final class StorageUploadSuccessListener implements OnSuccessListener {
     public final void onSuccess(Object o) {
         String tag = this.archive.logTag;
         com.google.firebase.storage.i_2 ref = this.reference;
-        // After the upload succeeds, a second request runs on an executor and reports through this
-        // TaskCompletionSource. This listener is handed to both follow-up listeners.
-        TaskCompletionSource source = new TaskCompletionSource<>();
-        com.google.firebase.storage.b_2 urlRequest = new com.google.firebase.storage.b_2(ref, source, 0);
-        okio.o_2.c.execute(urlRequest);
+        // After the first delete succeeds, this reference is deleted too. This listener is handed
+        // to both follow-up listeners.
         // Success goes to SaveSuccessListener with mode 1 and failure to FailureHandler with mode
         // 4.
-        source.getTask().addOnSuccessListener(new SaveSuccessListener(this, 1)).addOnFailureListener(new FailureHandler(this, 4));
+        ref.delete().addOnSuccessListener(new SaveSuccessListener(this, 1)).addOnFailureListener(new FailureHandler(this, 4));
     }
 }

@@ -109,18 +109,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
         currentMonth = month_;
         com.google.firebase.storage.i_2 storageRef2 = storageRef.a(year_ + "/" + month_).a(
                 "Thumb");
-        TaskCompletionSource taskCompletionSource = new TaskCompletionSource<>();
-        ArrayList afterDownload = new ArrayList();
-        ArrayList paths = new ArrayList();
-        // The listing and its continuation both run on this same executor.
-        executors.BackgroundExecutor executor = okio.o_2.c;
-        TaskCompletionSource measurementTaskSource = new TaskCompletionSource<>();
-        tasks.StorageListTask imageTaskExecutable = new tasks.StorageListTask(storageRef2, null, measurementTaskSource);
-        okio.o_2.c.execute(imageTaskExecutable);
-        // taskCompletionSource is handed to SaveSettings. Its outcome alone decides which of the
-        // listeners below runs.
-        measurementTaskSource.getTask().continueWithTask(executor, new SaveSettings(storageRef2, afterDownload, paths, executor, taskCompletionSource));
-        taskCompletionSource.getTask().addOnSuccessListener(new ArchiveLoadListener(1, this, target)
+        storageRef2.listAll().addOnSuccessListener(new ArchiveLoadListener(1, this, target)
                      ).addOnFailureListener(new FailureHandler(this, 2));
 
     }
@@ -191,7 +180,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
         monthYearFormat = new SimpleDateFormat("MMM-yy", Locale.ENGLISH);
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // All archive paths below are rooted in this user's folder.
-        storageRef = com.google.firebase.storage.d_2.c().e().a("users/" + userID + "/SSArchive");
+        storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().a("users/" + userID + "/SSArchive");
         imageLoader = tracking.Analytics.startDispatcher(this.getApplicationContext());
         indicatorLayout = findViewById(R.id.indicatorLayout);
         calendarView = findViewById(R.id.customCalendarView);
