@@ -4,7 +4,7 @@ import com.cytanor.exerprise.foodapi.APIingredientDetail;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-import callable.ResponseHolder;
+import com.google.firebase.functions.HttpsCallableResult;
 import app.foodsearch.NutrientValue;
 import network.ErrorListener;
 import util.AppUtils;
@@ -107,16 +107,16 @@ public final class FoodLookupCallback implements ErrorListener, Continuation {
         LibraryFragment screen = this.screen;
         switch (action) {
             case 1: {
-                Objects.toString(((ResponseHolder) task.getResult()).data);
-                JSONObject jsonobject = new JSONObject((Map) ((ResponseHolder) task.getResult()).data);
+                Objects.toString(((HttpsCallableResult) task.getResult()).getData());
+                JSONObject jsonobject = new JSONObject((Map) ((HttpsCallableResult) task.getResult()).getData());
                 jsonobject.toString();
                 screen.ingredientJson = jsonobject;
                 return "result";
             }
 
             case 2: {
-                Objects.toString(((ResponseHolder) task.getResult()).data);
-                JSONObject jsonobject = new JSONObject((Map) ((ResponseHolder) task.getResult()).data);
+                Objects.toString(((HttpsCallableResult) task.getResult()).getData());
+                JSONObject jsonobject = new JSONObject((Map) ((HttpsCallableResult) task.getResult()).getData());
                 jsonobject.toString();
 
                 ArrayList<String> ingredientList = new ArrayList<>();
@@ -183,7 +183,7 @@ public final class FoodLookupCallback implements ErrorListener, Continuation {
             }
 
             default: {
-                JSONObject jsonobject = new JSONObject((Map) ((ResponseHolder) task.getResult()).data);
+                JSONObject jsonobject = new JSONObject((Map) ((HttpsCallableResult) task.getResult()).getData());
                 HashMap nutrients = new HashMap<>();
                 String servingUnit = AppUtils.readString("unit", jsonobject);
                 if (jsonobject.has("nutrition")) {

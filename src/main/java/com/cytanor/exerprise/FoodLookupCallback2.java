@@ -46,8 +46,8 @@ public final class FoodLookupCallback2 implements request.ResponseListener, Cont
     public String parseResult(Task task) {
         switch(mode) {
             default: {
-                Objects.toString(((cloudcall.ResponseHolder) task.getResult()).data);
-                JSONObject response = new JSONObject((Map) ((cloudcall.ResponseHolder) task.getResult()).data);
+                Objects.toString(((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
+                JSONObject response = new JSONObject((Map) ((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
                 response.toString();
 
                 String unit = "";
@@ -118,8 +118,8 @@ public final class FoodLookupCallback2 implements request.ResponseListener, Cont
                 break;
             }
             case 1: {
-                Objects.toString(((cloudcall.ResponseHolder) task.getResult()).data);
-                JSONObject response = new JSONObject((Map) ((cloudcall.ResponseHolder) task.getResult()).data);
+                Objects.toString(((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
+                JSONObject response = new JSONObject((Map) ((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
                 response.toString();
 
                 double servingSize = 0.0, servingNum = 0.0, calcProtein = 0.0, calcFat = 0.0, calcCarbs = 0.0;

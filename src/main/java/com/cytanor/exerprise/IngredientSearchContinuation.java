@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.Task;
 import app.foodsearch.NutrientValue;
 import app.foodsearch.SearchResultItem;
 import app.foodsearch.SearchResultsAdapter;
-import network.ResponseHolder;
+import com.google.firebase.functions.HttpsCallableResult;
 import product.ProductItem;
 import recipe.ui.RecipeSearchAdapter;
 import recipe.ui.RecipeSummary;
@@ -64,7 +64,7 @@ public final class IngredientSearchContinuation implements Continuation {
     }
 
     /**
-     * The task must have succeeded and its result must be a ResponseHolder whose data is a Map.
+     * The task must have succeeded and its result must be an HttpsCallableResult whose data is a Map.
      * Otherwise getResult or the cast throws before any list is touched, and hideIndicator is not
      * called.
      */
@@ -75,8 +75,8 @@ public final class IngredientSearchContinuation implements Continuation {
         switch (i) {
             case 0:
                 int i2 = LibraryFragment.SEARCH_CODE;
-                Objects.toString(((ResponseHolder) task.getResult()).data);
-                Map data = (Map) ((ResponseHolder) task.getResult()).data;
+                Objects.toString(((HttpsCallableResult) task.getResult()).getData());
+                Map data = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject ingredientJsonObject = new JSONObject(data);
                 ingredientJsonObject.toString();
                 // The query is stored before parsing, so it is kept even when the response has no
@@ -118,8 +118,8 @@ public final class IngredientSearchContinuation implements Continuation {
                 return "result";
             case 1:
                 int i5 = LibraryFragment.SEARCH_CODE;
-                Objects.toString(((ResponseHolder) task.getResult()).data);
-                Map data2 = (Map) ((ResponseHolder) task.getResult()).data;
+                Objects.toString(((HttpsCallableResult) task.getResult()).getData());
+                Map data2 = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject recipeJsonObject = new JSONObject(data2);
                 recipeJsonObject.toString();
                 fragment.lastRecipeQuery = query;
@@ -183,8 +183,8 @@ public final class IngredientSearchContinuation implements Continuation {
                 return "result";
             case 2:
                 int i8 = LibraryFragment.SEARCH_CODE;
-                Objects.toString(((ResponseHolder) task.getResult()).data);
-                Map data3 = (Map) ((ResponseHolder) task.getResult()).data;
+                Objects.toString(((HttpsCallableResult) task.getResult()).getData());
+                Map data3 = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject productJsonObject = new JSONObject(data3);
                 productJsonObject.toString();
                 fragment.lastProductQuery = query;
@@ -218,8 +218,8 @@ public final class IngredientSearchContinuation implements Continuation {
                 return "result";
             default:
                 int i11 = LibraryFragment.SEARCH_CODE;
-                Objects.toString(((ResponseHolder) task.getResult()).data);
-                Map data4 = (Map) ((ResponseHolder) task.getResult()).data;
+                Objects.toString(((HttpsCallableResult) task.getResult()).getData());
+                Map data4 = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject restaurantJsonObject = new JSONObject(data4);
                 restaurantJsonObject.toString();
                 fragment.lastProductQuery = query;
