@@ -58,7 +58,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                             FirebaseAuth auth = loginScreen.firebaseAuth;
                             // Fetch the sign-in methods registered for this email
                             Preconditions.checkNotEmpty(email);
-                            // The auth exception's message travels with PasswordResetListener,
+                            // The auth exception's message travels with SignInCompleteListener,
                             // which handles the lookup result.
                             auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new SignInCompleteListener(loginScreen, message, false));
                         } else {

@@ -60,8 +60,7 @@ public final class CallbackListener implements OnCompleteListener {
                     lastN = acct.getFamilyName() != null ? acct.getFamilyName() : "";
                     photoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
                     email = acct.getEmail() != null ? acct.getEmail() : "";
-                    // After a successful sign-in there must be a current user and it must be a
-                    // UserRecord, or this throws.
+                    // After a successful sign-in there must be a current user, or this throws.
                     userId = user.getUid();
 
                     MaiA.saveNewUserProfile(mainActivity, userId, firstN, lastN, email, name);
@@ -142,7 +141,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 Bundle bundle = new Bundle();
                                 bundle.putString(ctx.getString(R.string.email),
                                         ((FirebaseUser) payload).getEmail());
-                                // payload must be a UserRecord here, because its email is sent
+                                // payload must be a FirebaseUser here, because its email is sent
                                 // with the event.
                                 FirebaseAnalytics.getInstance(ctx)
                                         .a(bundle, ctx.getString(R.string.keyPromoUnlocked));
