@@ -46,7 +46,7 @@ public final class CalorieDatabase {
             do {
                 String meal = c.getString(0);
                 Gson gson = new Gson();
-                Type type = new WorkoutTypesListType().b;
+                Type type = new MealArrayListType().b;
                 meals = gson.fromJson(meal, type);
             } while (c.moveToNext());
         }

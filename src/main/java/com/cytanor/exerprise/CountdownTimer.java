@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The mode picks what a tick shows and whether finishing advances the screen.
  */
-public final class CountdownTimer extends BaseCountDownTimer {
+public final class CountdownTimer extends PausableTimer {
 
     public final int mode;
     public final TimerScreen screen;

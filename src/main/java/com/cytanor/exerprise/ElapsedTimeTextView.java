@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
-import handlers.TimerHandlerCallback;
+import base.TimerHandlerCallback;
 
 /**
  * Text view showing the time elapsed since {@link #getBase()} as hh:mm:ss.hh,

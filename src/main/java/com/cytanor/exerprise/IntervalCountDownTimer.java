@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
  * Behaviour depends on mode. Modes 0 and 4 drive the tabata and interval round labels, any mode
  * above 4 drives the tempo label, and modes 1 to 3 act only when the timer finishes.
  */
-public final class IntervalCountDownTimer extends BaseCountDownTimer {
+public final class IntervalCountDownTimer extends PausableTimer {
 
     public final int mode;
     public final TimerFragment settings;

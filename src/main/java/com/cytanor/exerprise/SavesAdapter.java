@@ -390,7 +390,7 @@ public final class SavesAdapter extends k0_2 {
             // Every branch sets visibility and a listener, so nothing from an earlier bind of the
             // same holder carries over.
             workoutViewHolder.logButton.setOnClickListener(
-                    new NoopClickListener(0));
+                    new NoOpClickListener(0));
         } else {
             ExerciseEntry workout = (ExerciseEntry) savedEntries.get(position);
 
@@ -444,7 +444,7 @@ public final class SavesAdapter extends k0_2 {
                 workoutViewHolder.lengthText.setVisibility(
                         View.VISIBLE);
                 workoutViewHolder.logButton.setOnClickListener(
-                        new NoopClickListener(1));
+                        new NoOpClickListener(1));
             }
         }
 

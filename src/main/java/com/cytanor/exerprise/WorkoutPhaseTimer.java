@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
  * finish: 0-2 use the tempo texts, 3 and 4 interval work and rest, 5 tabata work, and any other
  * value tabata rest.
  */
-public final class WorkoutPhaseTimer extends CountDownTimer {
+public final class WorkoutPhaseTimer extends PausableTimer {
     public final ExerciseListFragment screen;
     /**
      * Denominator of the progress percent for phases 3 and above, so it must be nonzero there;

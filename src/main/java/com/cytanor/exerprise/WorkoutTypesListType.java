@@ -1,5 +1,12 @@
 package com.cytanor.exerprise;
 
+import reflect.GenericType;
+
 import java.util.ArrayList;
 
-class WorkoutTypesListType extends p7.a_2<ArrayList<ArrayList<KeyedValue>>> {}
+/**
+ * Subclassing with a concrete argument keeps ArrayList<WorkoutType> available at runtime through
+ * the generic superclass, which erasure would otherwise lose.
+ */
+class WorkoutTypesListType extends GenericType<ArrayList<WorkoutType>> {
+}

@@ -9,7 +9,7 @@ import base.TimerHandlerCallback;
  * The countdown is measured against elapsedRealtime, so changes to the wall clock do not move
  * stopTime.
  */
-public abstract class CountDownTimer {
+public abstract class PausableTimer {
     public final long countDownInterval;
     public final long millisInFuture;
     public long stopTime;
@@ -17,7 +17,7 @@ public abstract class CountDownTimer {
     public long pausedRemaining;
     public final TimerHandlerCallback handler = new TimerHandlerCallback(this, 3);
 
-    public CountDownTimer(long millisInFuture, long countDownInterval) {
+    public PausableTimer(long millisInFuture, long countDownInterval) {
         this.millisInFuture = millisInFuture;
         this.countDownInterval = countDownInterval;
     }

@@ -22,7 +22,7 @@ import java.util.Arrays;
 /**
  * Lists the three legal entries. A Facebook ad is added for users who are not subscribed.
  */
-public class SettingsFragment
+public class TermsFragment
         extends Fragment {
     public static final int DEFAULT_VALUE = 0;
     public  ListView listView;
@@ -32,7 +32,7 @@ public class SettingsFragment
     public  MultiTypeListAdapter adapter;
     public  com.google.android.gms.ads.AdView bannerAd;
 
-    public SettingsFragment() {
+    public TermsFragment() {
         // List positions 0 to 2 follow this order, and the item click listener receives those
         // positions.
         String[] elements = new String[]{"Terms of Service", "Privacy Policy", "Disclaimer"};
