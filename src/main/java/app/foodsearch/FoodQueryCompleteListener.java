@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.w_2;
 import com.google.firebase.firestore.y_2;
 
-import common.AnimationTarget;
+import base.BaseActivity;
 
 import j$.util.Objects;
 
@@ -28,11 +28,11 @@ import restaurantsearch.RestaurantDetailFailureListener;
  */
 public final class FoodQueryCompleteListener implements OnCompleteListener {
     public final int mode;
-    public final AnimationTarget activity;
+    public final BaseActivity activity;
     public final com.google.firebase.firestore.c_2 db;
     public final Map data;
 
-    public FoodQueryCompleteListener(AnimationTarget animationTarget, com.google.firebase.firestore.c_2 collection, HashMap hashMap, int i) {
+    public FoodQueryCompleteListener(BaseActivity animationTarget, com.google.firebase.firestore.c_2 collection, HashMap hashMap, int i) {
         this.mode = i;
         this.activity = animationTarget;
         this.db = collection;
@@ -48,7 +48,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
         int i = this.mode;
         com.google.firebase.firestore.c_2 collection = this.db;
         Map map = this.data;
-        AnimationTarget animationTarget = this.activity;
+        BaseActivity animationTarget = this.activity;
         switch (i) {
             case 0: {
                 int index = 0;

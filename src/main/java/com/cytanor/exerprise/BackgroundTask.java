@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import compat.CompatActivity;
+import base.BaseActivity;
 import util.AppUtils;
 
 /**
@@ -14,11 +14,11 @@ import util.AppUtils;
  */
 public final class BackgroundTask extends Thread {
 
-  public final CompatActivity host;
+  public final BaseActivity host;
 
   public final int mode;
 
-  public BackgroundTask(CompatActivity host, int mode) {
+  public BackgroundTask(BaseActivity host, int mode) {
     this.mode = mode;
     this.host = host;
   }

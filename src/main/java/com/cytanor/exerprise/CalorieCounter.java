@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.threeten.bp.LocalDate;
 
-public class CalorieCounter extends f.q_2 {
+public class CalorieCounter extends base.BaseActivity {
 
     public static final org.threeten.bp.format.a_2 DATE_FORMAT = org.threeten.bp.format.a_2.b("ddMMyyyy");
     public final String screenTag = "CALC";

@@ -2,7 +2,7 @@ package com.cytanor.exerprise;
 
 import android.widget.NumberPicker;
 
-import appcompat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * For action 0, the activity must be a CalorieCounter. Any value change recalculates calories,

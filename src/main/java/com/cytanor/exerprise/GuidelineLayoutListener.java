@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.Guideline;
  */
 public final class GuidelineLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
-    public final f.q_2 host;
+    public final base.BaseActivity host;
     public final ConstraintLayout layout;
     public final int limit;
     public final Guideline guideline;
 
     public final int mode;
 
-    public GuidelineLayoutListener(f.q_2 host, ConstraintLayout layout, int limit, Guideline guideline, int mode) {
+    public GuidelineLayoutListener(base.BaseActivity host, ConstraintLayout layout, int limit, Guideline guideline, int mode) {
         this.mode = mode;
         this.host = host;
         this.layout = layout;
@@ -31,7 +31,7 @@ public final class GuidelineLayoutListener implements ViewTreeObserver.OnGlobalL
     public final void onGlobalLayout() {
 
         Guideline guideline;
-        f.q_2 screen;
+        base.BaseActivity screen;
         View view;
         int limit;
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import org.ejml.simple.SimpleMatrix;
 
-public class MealSummary extends f.q_2 {
+public class MealSummary extends base.BaseActivity {
 
   public static final int ZERO = 0;
   public final String logTag = "MSUM";

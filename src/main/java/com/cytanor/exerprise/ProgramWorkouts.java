@@ -31,8 +31,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.BaseActivity;
-import ui.DialogBuilder;
+import base.BaseActivity;
+import dialog.DialogBuilder;
 import utils.AppUtils;
 
 /**

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.foodsearch.SearchResultsAdapter;
-import ui.BaseActivity;
+import base.BaseActivity;
 import utils.AppUtils;
 
 import java.text.DecimalFormat;

@@ -29,8 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsLogger;
 import animation.ColorCycleRunnable;
-import compat.BaseActivity;
-import compat.DialogBuilder;
+import base.BaseActivity;
+import dialog.DialogBuilder;
 import util.AppUtils;
 
 import j$.util.Objects;

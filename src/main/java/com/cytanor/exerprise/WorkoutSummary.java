@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
-import base.DialogBuilder;
+import dialog.DialogBuilder;
 import compat.DrawableUtils;
 import constraint.ConstraintParams;
 import constraint.ConstraintSetHelper;

@@ -14,7 +14,7 @@ import util.Utils;
 /**
  * Shows a web page titled and addressed by the "title" and "url" intent extras.
  */
-public class aTP extends f.q_2 {
+public class aTP extends base.BaseActivity {
   public AdView adView;
   public final String logTag = "aTP";
   public WebView webView;

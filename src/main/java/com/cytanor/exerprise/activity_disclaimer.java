@@ -10,7 +10,7 @@ import util.Utils;
 /**
  * Static disclaimer screen; it only pads the header and sets the title font.
  */
-public class activity_disclaimer extends f.q_2 {
+public class activity_disclaimer extends base.BaseActivity {
 
   @Override
   public final void onBackPressed() {

@@ -26,7 +26,7 @@ import com.google.firebase.firestore.c_2;
 import com.google.gson.b_2;
 
 import f.m_2;
-import f.q_2;
+import base.BaseActivity;
 
 import app.foodsearch.BackPressDialogListener;
 import app.foodsearch.FoodQueryCompleteListener;
@@ -55,7 +55,7 @@ import y6.f_2;
  * Shows one ingredient passed in as JSON, lets the amount and unit be changed and refetched
  * through "getIngredient", and saves the food under the current user's "foods" collection.
  */
-public class IngredientDetailActivity extends q_2 {
+public class IngredientDetailActivity extends BaseActivity {
 
     public j_2 queue;
 

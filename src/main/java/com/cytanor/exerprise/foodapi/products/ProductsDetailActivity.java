@@ -39,8 +39,8 @@ import network.RequestQueue;
 
 import startup.StartupHelper;
 
-import ui.AlertBuilder;
-import ui.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import utils.AppUtils;
 
@@ -49,7 +49,7 @@ import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class ProductsDetailActivity extends AnimationTarget {
+public class ProductsDetailActivity extends BaseActivity {
     public final String logTag = "PDA";
     public RecyclerView nutritionRecycler;
     public MultiListAdapter nutritionAdapter;
@@ -415,7 +415,7 @@ public class ProductsDetailActivity extends AnimationTarget {
     }
 
     public static void showFoodSavedDialog(ProductsDetailActivity activity) {
-        AlertBuilder alert = new AlertBuilder(activity);
+        DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Food Saved");
         alert.setMessage("Food saved successfully.");
         alert.setPositiveButton("OK", new DialogButtonListener(activity, 0));
@@ -423,7 +423,7 @@ public class ProductsDetailActivity extends AnimationTarget {
     }
 
     public static void showErrorDialog(ProductsDetailActivity activity, String errorMsg) {
-        AlertBuilder alert = new AlertBuilder(activity);
+        DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Error");
         alert.setMessage(errorMsg);
         alert.setPositiveButton("OK", new DialogButtonListener(activity, 1));

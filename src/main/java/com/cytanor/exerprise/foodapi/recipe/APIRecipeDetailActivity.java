@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.UserRecord;
 
-import app.common.AlertBuilder;
-import app.common.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import app.foodsearch.FoodQueryCompleteListener;
 import app.foodsearch.NutrientValue;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 import recipe.ui.RecipeBackClickListener;
 import recipe.ui.RecipeImageCallback;
 
-public class APIRecipeDetailActivity extends AnimationTarget {
+public class APIRecipeDetailActivity extends BaseActivity {
 
     public final String logTag = "ARDA";
     public ConstraintLayout indicatorLayout;
@@ -112,7 +112,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showErrorDialog(final APIRecipeDetailActivity context, String message) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Error");
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 1));
@@ -120,7 +120,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showSuccessDialog(final APIRecipeDetailActivity context) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Food Saved");
         alertDialogBuilder.setMessage("Food saved successfully.");
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 0));

@@ -25,8 +25,8 @@ import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 
-import ui.AlertBuilder;
-import ui.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import listeners.DialogClickListener;
 import listeners.ImageLoadListener;
@@ -52,7 +52,7 @@ import utils.AppUtils;
  * Shows one ingredient received as JSON under the "ingredientDetail" intent extra, and saves it to
  * the user's food collection.
  */
-public class APIRestaurantDetailActivity extends AnimationTarget {
+public class APIRestaurantDetailActivity extends BaseActivity {
 
     public final String screenTag = "ARDA";
 
@@ -348,7 +348,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
      * from 0 in showSaveSuccess.
      */
     public static void showError(APIRestaurantDetailActivity activity, String msg) {
-        AlertBuilder builder = new AlertBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Error");
         builder.setMessage(msg);
         builder.setPositiveButton("OK", new DialogClickListener(activity, 1));
@@ -356,7 +356,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
     }
 
     public static void showSaveSuccess(APIRestaurantDetailActivity activity) {
-        AlertBuilder builder = new AlertBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Food Saved");
         builder.setMessage("Food saved successfully.");
         builder.setPositiveButton("OK", new DialogClickListener(activity, 0));
