@@ -2,7 +2,7 @@ package com.cytanor.exerprise;
 
 import android.view.View;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * Variant 0 confirms a password reset; any other variant confirms logout.

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.tracking.AnalyticsHelper;
-import appcompat.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * Purchase buttons for the premium tiers. Each one logs an analytics event before starting the

@@ -22,8 +22,8 @@ import org.json.JSONObject;
 
 import profile.UserRecord;
 import session.SessionUser;
-import ui.AppDialog;
-import ui.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialog.DialogBuilder;
 
 /**
  * One listener shared by several screens. Each kind expects its own types for target and payload,
@@ -160,7 +160,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 alertDialogBuilder.setPositiveButton(
                                         "OK", new DismissDialogListener(Af, 0));
 
-                                AppDialog alert = alertDialogBuilder.create();
+                                AlertDialog alert = alertDialogBuilder.create();
                                 alert.show();
                             }
                         } else {
@@ -203,7 +203,7 @@ public final class CallbackListener implements OnCompleteListener {
                         invalidAlertBuilder.setPositiveButton(
                                 "OK", new ConfirmBackDialogListener(Pf, 3));
 
-                        AppDialog alert = invalidAlertBuilder.create();
+                        AlertDialog alert = invalidAlertBuilder.create();
                         alert.show();
 
                     } else {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * One listener serves several calorie-counter buttons; mode selects the action.

@@ -2,7 +2,7 @@ package com.cytanor.exerprise;
 
 import android.content.DialogInterface;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 
 import j$.util.Objects;
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 import com.cytanor.exerprise.EventTracker;
 import bottomsheet.ChartHelper;
-import compat.AlertBuilder;
+import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -364,7 +364,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
         // Without a connection a dialog is shown and the scanner is not launched. The sheet is
         // dismissed in both cases.
         if (!AppUtils.isConnected(owner.getActivity())) {
-          AlertBuilder builder = new AlertBuilder(owner.getActivity());
+          DialogBuilder builder = new DialogBuilder(owner.getActivity());
           builder.setTitle("Oops!");
           builder.setMessage("Internet is required to view this page. Please check your connection and try again.");
           builder.setCancelable(true);

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 import sharing.ShareObject;
 import utils.AppUtils;
 import sharelinks.ShareLinkProperties;

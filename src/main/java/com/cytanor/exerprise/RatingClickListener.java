@@ -7,8 +7,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
-import ui.AppDialog;
-import ui.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -43,7 +43,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
                             "No",
                             new RatingClickListener(prompt, 3));
 
-                    AppDialog alert = alertDialogBuilder.create();
+                    AlertDialog alert = alertDialogBuilder.create();
                     alert.show();
 
                     prompt.handler.recordEvent("YesEnjoying");
@@ -86,18 +86,15 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
                         prompt.handler.recordEvent("WillRate");
                     } else {
                         alertDialogBuilder = new DialogBuilder(context);
-                        AppDialog alertDialog = alertDialogBuilder.create();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.setTitle("Oops!");
                         String errorMsg =
                                 context.getString(R.string.errorInternet);
                         // The dialog already exists, so the message goes on its controller, and
                         // also on the message view when that view has been created.
-                        alertDialog.controller.message = errorMsg;
-                        TextView resourceIdView = alertDialog.controller.messageView;
-                        if (resourceIdView != null)
-                            resourceIdView.setText(errorMsg);
+                        alertDialog.setMessage(errorMsg);
 
-                        alertDialog.controller.setButton(
+                        alertDialog.setButton(
                                 DialogInterface.BUTTON_NEUTRAL,
                                 context.getString(R.string.ok), (DialogInterface.OnClickListener) new RatingClickListener(prompt, 6));
 
@@ -123,15 +120,12 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
                         context2.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         alertDialogBuilder = new DialogBuilder(context2);
-                        AppDialog alertDialog = alertDialogBuilder.create();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.setTitle("Oops!");
                         String errorMsg = context2.getString(R.string.emailAppError);
-                        alertDialog.controller.message = errorMsg;
-                        TextView resourceIdView = alertDialog.controller.messageView;
-                        if (resourceIdView != null)
-                            resourceIdView.setText(errorMsg);
+                        alertDialog.setMessage(errorMsg);
 
-                        alertDialog.controller.setButton(
+                        alertDialog.setButton(
                                 DialogInterface.BUTTON_NEUTRAL,
                                 context2.getString(R.string.ok), (DialogInterface.OnClickListener) new RatingClickListener(prompt, 7));
 
@@ -145,16 +139,13 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
 
                 } else {
                     alertDialogBuilder = new DialogBuilder(context2);
-                    AppDialog alertDialog = alertDialogBuilder.create();
+                    AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.setTitle("Oops!");
                     String errorMsg =
                             context2.getString(R.string.errorInternet);
-                    alertDialog.controller.message = errorMsg;
-                    TextView resourceIdView = alertDialog.controller.messageView;
-                    if (resourceIdView != null)
-                        resourceIdView.setText(errorMsg);
+                    alertDialog.setMessage(errorMsg);
 
-                    alertDialog.controller.setButton(
+                    alertDialog.setButton(
                             DialogInterface.BUTTON_NEUTRAL,
                             context2.getString(R.string.ok), (DialogInterface.OnClickListener) new RatingClickListener(prompt, 8));
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 
 /**
  * One callback for several lists. The mode comes from swipeDirs, and dragDirs is ignored. Mode

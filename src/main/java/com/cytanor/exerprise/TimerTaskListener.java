@@ -10,7 +10,7 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 
-import appcompat.DialogBuilder;
+import dialog.DialogBuilder;
 import auth.UserRecord;
 import util.AppUtils;
 

@@ -19,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.AlertBuilder;
+import dialog.DialogBuilder;
 
 /**
  * Serves two lists: callbackKind 0 works on a SetsRepsEditor and any other value on a
@@ -445,7 +445,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                     messageText = "Are you sure you want to delete this exercise?";
                 }
 
-                AlertBuilder deleteWarning = new AlertBuilder(
+                DialogBuilder deleteWarning = new DialogBuilder(
                         target.activity
                 );
                 deleteWarning.setTitle("Confirm Delete");
