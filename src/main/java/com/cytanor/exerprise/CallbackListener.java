@@ -19,8 +19,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.google.firebase.auth.FirebaseUser;
-import ui.AppDialog;
-import ui.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialog.DialogBuilder;
 
 /**
  * One listener shared by several screens. Each kind expects its own types for target and payload,
@@ -154,7 +154,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 alertDialogBuilder.setPositiveButton(
                                         "OK", new DismissDialogListener(Af, 0));
 
-                                AppDialog alert = alertDialogBuilder.create();
+                                AlertDialog alert = alertDialogBuilder.create();
                                 alert.show();
                             }
                         } else {
@@ -197,7 +197,7 @@ public final class CallbackListener implements OnCompleteListener {
                         invalidAlertBuilder.setPositiveButton(
                                 "OK", new ConfirmBackDialogListener(Pf, 3));
 
-                        AppDialog alert = invalidAlertBuilder.create();
+                        AlertDialog alert = invalidAlertBuilder.create();
                         alert.show();
 
                     } else {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import app.common.AlertBuilder;
-import app.common.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import app.foodsearch.FoodQueryCompleteListener;
 import app.foodsearch.NutrientValue;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
 import recipe.ui.RecipeBackClickListener;
 import recipe.ui.RecipeImageCallback;
 
-public class APIRecipeDetailActivity extends AnimationTarget {
+public class APIRecipeDetailActivity extends BaseActivity {
 
     public final String logTag = "ARDA";
     public ConstraintLayout indicatorLayout;
@@ -110,7 +110,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showErrorDialog(final APIRecipeDetailActivity context, String message) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Error");
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 1));
@@ -118,7 +118,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showSuccessDialog(final APIRecipeDetailActivity context) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Food Saved");
         alertDialogBuilder.setMessage("Food saved successfully.");
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 0));
