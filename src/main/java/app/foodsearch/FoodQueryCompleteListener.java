@@ -13,7 +13,7 @@ import com.google.firebase.firestore.y_2;
 
 import common.AnimationTarget;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;

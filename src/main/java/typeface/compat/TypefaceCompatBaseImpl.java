@@ -14,7 +14,7 @@ import fonts.FontFamilyFiles;
 import fonts.FontFileEntry;
 import provider.FontInfo;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.io.IOException;

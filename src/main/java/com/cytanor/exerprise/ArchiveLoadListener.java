@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.kizitonwose.calendar.view.CalendarView;
 import com.kizitonwose.calendar.view.internal.monthcalendar.MonthCalendarLayoutManager;
 
-import j$.time.DayOfWeek;
-import j$.time.YearMonth;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.WeekFields;
+import java.time.DayOfWeek;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.WeekFields;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package com.cytanor.exerprise;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;

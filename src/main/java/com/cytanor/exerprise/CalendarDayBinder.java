@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.kizitonwose.calendar.core.CalendarDay;
 import com.kizitonwose.calendar.core.DayPosition;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
 /**
  * Binds one calendar cell of the selfie archive: the day number, the colouring, the click handler

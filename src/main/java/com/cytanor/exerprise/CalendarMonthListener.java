@@ -2,9 +2,8 @@ package com.cytanor.exerprise;
 
 import com.kizitonwose.calendar.core.CalendarMonth;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.util.DesugarDate;
+import java.time.Instant;
+import java.time.ZoneId;
 
 import java.util.Date;
 
@@ -28,7 +27,7 @@ public final class CalendarMonthListener implements ba.l_2 {
             calendarMonth.getYearMonth().getMonth().toString();
             // Start of day 1, taken in the device's default time zone.
             Instant monthStart = calendarMonth.getYearMonth().atDay(1).atStartOfDay(ZoneId.systemDefault()).toInstant();
-            Date startDate = DesugarDate.from(monthStart);
+            Date startDate = Date.from(monthStart);
             if (!this.archive.monthFormat.format(startDate).equals(this.archive.currentMonth)) {
                 this.archive.loadThumbnail(startDate);
             }

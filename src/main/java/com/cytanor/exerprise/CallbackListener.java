@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import completion.TaskRegistry;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;

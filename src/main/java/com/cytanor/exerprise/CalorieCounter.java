@@ -24,7 +24,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import callbacks.BranchCallback;
-import j$.util.Objects;
+import java.util.Objects;
 import utils.AppUtils;
 
 import java.math.BigDecimal;
@@ -215,7 +215,7 @@ public class CalorieCounter extends f.q_2 {
         // Only the user's own log attaches mealAdapter.emptyMeal to the list. A shared log does
         // not.
         if (!fromFoodLogShare) {
-            new androidx.recyclerview.widget.w_2(mealAdapter.emptyMeal).f(calorieCounterList);
+            new androidx.recyclerview.widget.ItemTouchHelper(mealAdapter.emptyMeal).attachToRecyclerView(calorieCounterList);
         }
         calorieCounterList.setLayoutManager(layoutManager);
         calorieCounterList.setAdapter(mealAdapter);
@@ -234,18 +234,14 @@ public class CalorieCounter extends f.q_2 {
 
     @Override
     public final void onBackPressed() {
-        int count = 0;
-        ArrayList fragments = getSupportFragmentManager().d;
-        if (fragments != null) {
-            count = fragments.size();
-        }
+        int count = getSupportFragmentManager().getBackStackEntryCount();
         // With no fragments on the stack, the activity closes with the back animation. Otherwise
         // the back press goes to the SearchFragment tagged "TAG_fFL_FRAGMENT".
         if (count == 0) {
             super.onBackPressed();
                 overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
         } else {
-            ((SearchFragment) getSupportFragmentManager().B("TAG_fFL_FRAGMENT")).handleBackPressed();
+            ((SearchFragment) getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT")).handleBackPressed();
         }
     }
 
@@ -465,9 +461,9 @@ public class CalorieCounter extends f.q_2 {
     }
 
     public void onMenuClicked(View view) {
-        ((SearchFragment) getSupportFragmentManager().B("TAG_fFL_FRAGMENT")).handleBackPressed();
+        ((SearchFragment) getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT")).handleBackPressed();
         if (!fragmentOpen) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             fragmentOpen = false;
             loadMeals();
         }
@@ -569,7 +565,7 @@ public class CalorieCounter extends f.q_2 {
             frag.mealSectionName = mealDate;
             frag.mealIndex = mealGoalCalories;
         }
-        androidx.fragment.app.v0_2 fragmentManager = getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
         transaction.e(R.id.content_frame, frag, "TAG_fFL_FRAGMENT");
         transaction.c();

@@ -25,7 +25,7 @@ public final class ClassesAdapter extends k0_2 {
     public final boolean isPremium;
     public final ClassesFragment fragment;
 
-    public ClassesAdapter(androidx.fragment.app.a0_2 context, ArrayList<ClassItem> items, ClassesFragment fragment) {
+    public ClassesAdapter(androidx.fragment.app.FragmentActivity context, ArrayList<ClassItem> items, ClassesFragment fragment) {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The field is final, so a change in subscription only shows up with a new adapter.

@@ -20,7 +20,7 @@ public final class ConfirmBackDialogListener implements DialogInterface.OnClickL
         switch (action) {
             case 0 : {
                 String LOG_TAG = PromoCodeFragment.publicKey;
-                androidx.fragment.app.a0_2 activity = fragment.getActivity();
+                androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
                 // Only these activity types are handled. Any other host, or a null activity once
                 // the fragment is detached, leaves the screen open.
                 if (activity instanceof MaiA) {

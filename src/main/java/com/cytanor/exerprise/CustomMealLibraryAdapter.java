@@ -42,7 +42,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
     public int deleteIconWidth;
     public int deleteIconHeight;
 
-    public CustomMealLibraryAdapter(androidx.fragment.app.a0_2 context, ArrayList<FoodItem3> items, LibraryFragment fragment) {
+    public CustomMealLibraryAdapter(androidx.fragment.app.FragmentActivity context, ArrayList<FoodItem3> items, LibraryFragment fragment) {
         this.context = context;
         this.items = items;
         this.allItems = copyList(items);

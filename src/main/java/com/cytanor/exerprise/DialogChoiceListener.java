@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import dialogs.DialogBuilder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 
@@ -102,7 +102,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 builder.exercisePositions = positions;
                 Objects.toString(positions);
                 builder.applySelection();
-                builder.getSupportFragmentManager().M();
+                builder.getSupportFragmentManager().popBackStack();
                 return;
             }
             case 10:
@@ -114,7 +114,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 builder.exercisePositions = positions;
                 Objects.toString(positions);
                 builder.applySelection();
-                builder.getSupportFragmentManager().M();
+                builder.getSupportFragmentManager().popBackStack();
                 return;
             }
         }

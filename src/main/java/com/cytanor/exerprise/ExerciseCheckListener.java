@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Toggles a checkbox row in the muscle list (kind 0) or the equipment list (any other kind). The

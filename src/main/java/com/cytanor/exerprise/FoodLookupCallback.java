@@ -9,7 +9,7 @@ import app.foodsearch.NutrientValue;
 import network.ErrorListener;
 import util.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.Format;
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import recipe.ui.RecipeSummary;
 import restaurant.RestaurantItem;
 import util.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

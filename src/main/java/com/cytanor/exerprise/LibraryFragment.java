@@ -1272,7 +1272,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 CalorieCounter prevActivity = (CalorieCounter) context;
 
-                prevActivity.getSupportFragmentManager().M();
+                prevActivity.getSupportFragmentManager().popBackStack();
 
                 prevActivity.fragmentOpen = false;
 

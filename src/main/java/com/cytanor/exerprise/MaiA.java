@@ -2330,12 +2330,12 @@ public class MaiA extends AppCompatActivity {
 
         int currentNavId = selectedNavItemId;
         if (currentNavId == R.id.nav_home) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             selectedNavItemId = R.id.nav_home;
             navigationView.getMenu().getItem(0).setChecked(true);
             super.onBackPressed();
         } else if (currentNavId == R.id.nav_premium) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             selectedNavItemId = R.id.nav_home;
 
             // Leaving premium after subscribing swaps in the premium drawer menu.
@@ -2347,7 +2347,7 @@ public class MaiA extends AppCompatActivity {
 
             navigationView.getMenu().getItem(0).setChecked(true);
         } else {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             selectedNavItemId = R.id.nav_home;
             navigationView.getMenu().getItem(0).setChecked(true);
         }

@@ -20,7 +20,7 @@ import util.AppUtils;
 /**
  * Adapter for the meal summary list, with a header row before each meal group.
  */
-public final class MealSummaryAdapter extends k0_2 {
+public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
     public final TextView titleView;
     public final LayoutInflater inflater;
     public final Context context;
@@ -166,5 +166,19 @@ public final class MealSummaryAdapter extends k0_2 {
             rows.addAll(mealGroups.get(i));
         }
         this.rows = rows;
+    }
+
+    /**
+     * Shows the title of the meal group that firstVisibleItem belongs to: the last header at or
+     * before it.
+     */
+    @Override
+    public final void updateHeaderText(int firstVisibleItem) {
+        for (int i = headerPositions.size() - 1; i >= 0; i--) {
+            if (headerPositions.get(i) <= firstVisibleItem) {
+                titleView.setText(headerTitles.get(i).toUpperCase());
+                return;
+            }
+        }
     }
 }

@@ -2,7 +2,7 @@ package com.cytanor.exerprise;
 
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.tracking.AnalyticsHelper;
@@ -34,7 +34,7 @@ public final class MealSummaryClickListener implements View.OnClickListener {
                 AnalyticsHelper.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
                 PremiumFragment premiumFragment = new PremiumFragment();
                 FragmentManager supportFragmentManager = summary.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                a_2 transaction = new a_2(supportFragmentManager);
                 transaction.e(R.id.content_frame, premiumFragment, null);
                 transaction.c();
                 transaction.g();

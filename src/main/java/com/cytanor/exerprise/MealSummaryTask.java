@@ -7,7 +7,7 @@ import androidx.activity.b_2;
 import combinatorics.CombinationGenerator;
 import combinatorics.CombinationIterator;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Completion handler for MaiA's reads. Mode 0 does nothing, mode 1 reads name and flag fields, and

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
-public final class ProgramViewHolder extends RecyclerView.ViewHolder {
+public final class ProgramViewHolder extends k1_2 {
 
     public final TextView programNameView;
     public final TextView programDurationView;

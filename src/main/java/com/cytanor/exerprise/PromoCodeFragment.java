@@ -38,7 +38,7 @@ import app.dispatch.TaggedDelegate;
 import io.branch.referral.Branch;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
      * Meal mode. entries must hold MealSaveEntry items because the bind and open paths cast to
      * that type.
      */
-    public SavedItemsAdapter(androidx.fragment.app.a0_2 context,
+    public SavedItemsAdapter(androidx.fragment.app.FragmentActivity context,
                              ArrayList entries,
                              MealSavesFragment fragment) {
         this.mode = 0;
@@ -64,7 +64,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
      * Timer mode. Items are loaded from the database here, and the subscription flag is taken from
      * the fragment instead of AppUtils.
      */
-    public SavedItemsAdapter(androidx.fragment.app.a0_2 context,
+    public SavedItemsAdapter(androidx.fragment.app.FragmentActivity context,
                              TimerFragment fragment) {
         this.mode = 1;
         // 4: swipe to the left

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.k0_2;
 import androidx.recyclerview.widget.k1_2;
@@ -58,7 +58,7 @@ public final class SavesAdapter extends k0_2 {
      * Reads once which saved workouts have entries in WORKOUTLOG. The log icons reflect that
      * snapshot until a new adapter is built.
      */
-    public SavesAdapter(a0_2 context, ArrayList inputList1,
+    public SavesAdapter(FragmentActivity context, ArrayList inputList1,
                         ArrayList inputList2,
                         ConstraintLayout loadingLayout, SavedWorkoutsFragment
             fragment) {

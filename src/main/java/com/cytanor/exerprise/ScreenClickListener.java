@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import tracking.Analytics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * One listener class serves many buttons; the action number given at construction picks the branch

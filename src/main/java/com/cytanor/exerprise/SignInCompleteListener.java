@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import authimpl.SignInMethodsResult;
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Handles the result of a sign-in-methods lookup for email.

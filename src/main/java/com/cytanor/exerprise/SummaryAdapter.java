@@ -18,14 +18,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import util.AppUtils;
 
-public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
+public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 implements androidx.recyclerview.widget.l_2.HeaderOwner
 {
     public final WorkoutSummary summary;
     public final Context context;
@@ -238,8 +238,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
         muscleReorderRecyclerView.setAdapter(muscleGroupReorderAdapter);
 
         MuscleReorderCallback reorderCallback = muscleGroupReorderAdapter.reorderCallback;
-        androidx.recyclerview.widget.w_2 reorderTouchHelper = new androidx.recyclerview.widget.w_2(reorderCallback);
-        reorderTouchHelper.f(muscleReorderRecyclerView);
+        androidx.recyclerview.widget.ItemTouchHelper reorderTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(reorderCallback);
+        reorderTouchHelper.attachToRecyclerView(muscleReorderRecyclerView);
 
         // Title order matches header order in stretching layouts: warm-up (if any), muscle groups,
         // then cool-down (if any). The pinned header and header rows look titles up by header

@@ -20,7 +20,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 import com.kizitonwose.calendar.view.CalendarView;
 
-import j$.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatter;
 
 import java.io.File;
 import java.io.FileOutputStream;

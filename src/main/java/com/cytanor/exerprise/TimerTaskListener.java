@@ -14,7 +14,7 @@ import appcompat.DialogBuilder;
 import auth.UserRecord;
 import util.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

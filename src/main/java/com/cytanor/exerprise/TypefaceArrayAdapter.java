@@ -19,7 +19,7 @@ public final class TypefaceArrayAdapter extends ArrayAdapter {
     public final int mode;
     public final Typeface typeface;
 
-    public TypefaceArrayAdapter(androidx.fragment.app.a0_2 context, ArrayList objects, int id) {
+    public TypefaceArrayAdapter(androidx.fragment.app.FragmentActivity context, ArrayList objects, int id) {
         super(context, android.R.layout.simple_spinner_item, objects);
         mode = id;
         // The typeface is looked up once and reused for every row.

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
 /**
  * ViewHolder for a week item.
  */
-public final class WeekViewHolder extends RecyclerView.ViewHolder {
+public final class WeekViewHolder extends k1_2 {
   public final ConstraintLayout backgroundLayout;
 
   public final TextView weekText;

@@ -33,7 +33,7 @@ import compat.BaseActivity;
 import compat.DialogBuilder;
 import util.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -872,7 +872,7 @@ public class WorkoutBuilder extends BaseActivity {
             selectedExercises = ((LibraryFragment2) getSupportFragmentManager().findFragmentByTag("TAG_fEL_FRAGMENT")).pendingSelections;
             Objects.toString(selectedExercises);
             applySelection();
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -53,7 +53,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.gson.Gson;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1635,7 +1635,7 @@ public class WorkoutSummary extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (inSummaryFragment) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             if (AppUtils.isSubscribed(this)) {
                 premiumUser = Boolean.TRUE;
                 SummaryHolder adapter = summaryAdapter;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.l_2;
 
 import compat.DrawableUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import util.AppUtils;
 
-public final class WorkoutSummaryAdapter2 extends k0_2 {
+public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwner {
     public final WorkoutSummary context;
     public final LayoutInflater inflater;
     public final WorkoutSummary workoutSummary;
@@ -707,6 +707,20 @@ public final class WorkoutSummaryAdapter2 extends k0_2 {
      */
     public final int getExerciseIndex(int position) {
         return rows.get(position).get(0);
+    }
+
+    /**
+     * Shows the title of the workout entry that firstVisibleItem belongs to; with no header rows
+     * the pinned title is hidden.
+     */
+    @Override
+    public final void updateHeaderText(int firstVisibleItem) {
+        if (headerPositions.isEmpty() || firstVisibleItem < 0) {
+            headerText.setVisibility(View.INVISIBLE);
+            return;
+        }
+        headerText.setVisibility(View.VISIBLE);
+        headerText.setText(getHeaderTitle(getExerciseIndex(firstVisibleItem)));
     }
 
     /**
