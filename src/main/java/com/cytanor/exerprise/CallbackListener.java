@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2346,12 +2346,12 @@ public class MaiA extends base.BaseActivity {
 
         int currentNavId = selectedNavItemId;
         if (currentNavId == R.id.nav_home) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             selectedNavItemId = R.id.nav_home;
             navigationView.getMenu().getItem(0).setChecked(true);
             super.onBackPressed();
         } else if (currentNavId == R.id.nav_premium) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             selectedNavItemId = R.id.nav_home;
 
             // Leaving premium after subscribing swaps in the premium drawer menu.
@@ -2363,7 +2363,7 @@ public class MaiA extends base.BaseActivity {
 
             navigationView.getMenu().getItem(0).setChecked(true);
         } else {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             selectedNavItemId = R.id.nav_home;
             navigationView.getMenu().getItem(0).setChecked(true);
         }
