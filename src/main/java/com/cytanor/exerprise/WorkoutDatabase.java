@@ -39,10 +39,10 @@ public final class WorkoutDatabase {
                 helper = new LocalDatabaseHelper(context);
                 break;
             case 3:
-                helper = new ProgramWorkoutsDatabaseHelper(context);
+                helper = new DatabaseHelper(context);
                 break;
             case 4:
-                helper = new ProgramWorkoutsDatabaseHelper(context);
+                helper = new DatabaseHelper(context);
                 break;
             case 5:
                 helper = new LocalDatabaseHelper(context);
