@@ -277,13 +277,13 @@ Serve with hummus.', 'House recipe'),
 (19, 'Protein Shake', 'protein_shake', 10000, 25000, 3000, 167, 2, 2, 0, 1, '1 shake', '1 scoop protein powder
 1 cup milk
 Ice', 'Blend until smooth.', 'House recipe');
--- PROGRAMS: TYPE 1 daily (rows in PROGRAM_WORKOUTS), 2 weekly and 3 daily from JSON (Programs/<IMAGE>.json); DURATION in days, or weeks for weekly.
+-- PROGRAMS: TYPE 1 daily (rows in PROGRAM_WORKOUTS), 2 daily from JSON and 3 weekly (JSON in Programs/<IMAGE>.json); DURATION in days, or weeks for weekly.
 CREATE TABLE PROGRAMS (ID INTEGER PRIMARY KEY, NAME TEXT, IMAGE TEXT, EQUIPMENTS TEXT, EXTRA_EQUIPMENTS TEXT, TYPE INTEGER, DURATION INTEGER, GOAL TEXT);
 INSERT INTO PROGRAMS VALUES
 (1, 'Bodyweight Kickstart', 'P1', 'Bodyweight', '', 1, 3, 'Three short full-body days to learn the basic moves.'),
-(2, 'Dumbbell Basics', 'P2', 'Dumbbell', '', 3, 3, 'Upper, lower and full-body days with one pair of dumbbells.'),
-(3, 'Home Strength Plan', 'WP16', 'Bodyweight', '', 2, 2, 'Two weeks of three workouts a week, no equipment needed.'),
-(4, 'Gym Split', 'P4', 'Gym', '', 2, 1, 'A push, pull and legs week on gym machines and barbells.');
+(2, 'Dumbbell Basics', 'P2', 'Dumbbell', '', 2, 3, 'Upper, lower and full-body days with one pair of dumbbells.'),
+(3, 'Home Strength Plan', 'WP16', 'Bodyweight', '', 3, 2, 'Two weeks of three workouts a week, no equipment needed.'),
+(4, 'Gym Split', 'P4', 'Gym', '', 3, 1, 'A push, pull and legs week on gym machines and barbells.');
 -- PROGRAM_WORKOUTS: the days of daily programs, with the columns of a saved workout (TYPE 0 timed, 1 sets and reps).
 CREATE TABLE PROGRAM_WORKOUTS (ID INTEGER PRIMARY KEY, NAME TEXT, IMAGE TEXT, WORKOUT_LENGTH TEXT, MUSCLE_GROUPS TEXT, TYPE INTEGER, WORKOUT_TYPES_ARRAY TEXT, EXERCISES_PER_MUSCLE_GROUP INTEGER, SETS_REPS_ARRAY TEXT, ACTIVE_TIME TEXT, REST_TIME TEXT, EQUIPMENTS TEXT, EXTRA_EQUIPMENTS TEXT, DISPLAY_ARRAY TEXT, SHOW_HEADERS INTEGER, COMPOUND_FLAG_ARRAY TEXT, PROGRAM_ID INTEGER, SEQUENCE_ID INTEGER);
 INSERT INTO PROGRAM_WORKOUTS (NAME, IMAGE, WORKOUT_LENGTH, MUSCLE_GROUPS, TYPE, WORKOUT_TYPES_ARRAY, EXERCISES_PER_MUSCLE_GROUP, SETS_REPS_ARRAY, ACTIVE_TIME, REST_TIME, EQUIPMENTS, EXTRA_EQUIPMENTS, DISPLAY_ARRAY, SHOW_HEADERS, COMPOUND_FLAG_ARRAY, PROGRAM_ID, SEQUENCE_ID) VALUES

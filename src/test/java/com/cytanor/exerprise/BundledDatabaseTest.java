@@ -147,7 +147,7 @@ public class BundledDatabaseTest {
                         p = new JSONObject(new Scanner(in).useDelimiter("\\A").next()).getJSONArray("p");
                     }
                     for (int i = 0; i < p.length(); i++) {
-                        JSONArray days = type == 3 ? new JSONArray().put(p.getJSONObject(i)) : p.getJSONObject(i).getJSONArray("d");
+                        JSONArray days = type == 2 ? new JSONArray().put(p.getJSONObject(i)) : p.getJSONObject(i).getJSONArray("d");
                         for (int d = 0; d < days.length(); d++) {
                             JSONArray blocks = days.getJSONObject(d).getJSONArray("w");
                             for (int b = 0; b < blocks.length(); b++) {
