@@ -18,8 +18,9 @@ import com.cytanor.exerprise.PremiumFragment;
 
 import billing.PurchaseResult;
 import billing.TrackingListener;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 import referral.SessionListener;
-import referral.SessionCallback;
 import referral.ErrorDetails;
 
 import java.util.List;
@@ -32,7 +33,7 @@ import org.json.JSONObject;
  * fails with ClassCastException.
  */
 public final class TaggedDelegate
-        implements SessionListener, SessionCallback, Refresher, TrackingListener {
+        implements SessionListener, Branch.BranchReferralInitListener, Refresher, TrackingListener {
     // Selects which of the merged behaviours this instance performs.
     public final int tag;
     public Object target;
@@ -96,7 +97,7 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void onResult(JSONObject results, ErrorDetails error) {
+    public void onInitFinished(JSONObject results, BranchError error) {
         // Only the error path and the non-deeplinked path call launchMainAndFinish.
         if (error == null) {
             SplashActivity splashActivity = (SplashActivity) this.target;
@@ -119,7 +120,7 @@ public final class TaggedDelegate
         }
 
         SplashActivity splashActivity2 = (SplashActivity) this.target;
-        Log.i("Splash", "Params Error: " + error.message);
+        Log.i("Splash", "Params Error: " + error.getMessage());
         SplashActivity.launchMainAndFinish(splashActivity2);
     }
 
