@@ -3,25 +3,47 @@ package com.cytanor.exerprise;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.core.app.ShareCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.List;
+
 /**
- * MaiA's billing connection listener and drawer listener. activity and mainActivity are the same
- * screen under the two names its callers use.
+ * MaiA's billing listener (purchase updates and the connection, retried when it drops) and drawer
+ * listener. activity and mainActivity are the same screen under the two names its callers use.
  */
-public final class MaiDataListener implements NavigationView.OnNavigationItemSelectedListener {
+public final class MaiDataListener implements NavigationView.OnNavigationItemSelectedListener,
+        PurchasesUpdatedListener, BillingClientStateListener {
     public final MaiA activity;
     public final MaiA mainActivity;
 
     public MaiDataListener(MaiA activity) {
         this.activity = activity;
         this.mainActivity = activity;
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+    }
+
+    @Override
+    public final void onBillingSetupFinished(BillingResult billingResult) {
+    }
+
+    @Override
+    public final void onBillingServiceDisconnected() {
+        new Handler(Looper.getMainLooper()).post(new androidx.activity.b_2(this, 14));
     }
 
     @Override
