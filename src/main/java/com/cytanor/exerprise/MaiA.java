@@ -2778,7 +2778,7 @@ public class MaiA extends base.BaseActivity {
             okhttp3.y_2 request = requestBuilder.build();
             new Thread(new NetworkCallRunnable(klaviyoClient, request, 1)).start();
 
-            g2.d_2.j(this, ((s5.g0_2) FirebaseAuth.getInstance().f).b.e);
+            app.tracking.AnalyticsHelper.identifyProfile(this, ((s5.g0_2) FirebaseAuth.getInstance().f).b.e);
         } else {
             largeSignupWhiteBackground.setVisibility(View.VISIBLE);
             largeSignupTopLayout.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
 import android.widget.EditText;
 
-import analytics.Analytics;
+import app.tracking.AnalyticsHelper;
 import dialog.DialogBuilder;
 
 /**
@@ -66,7 +66,7 @@ public final class MainScreenClickListener
                 requestCode = MaiA.INITIAL_VALUE;
                 animation = androidx.activity.result.d_2.c(this.activity.premiumPopupLayout, 0.0F, 500L);
                 animation.setListener(new AnimationEndListener(this.activity, 4));
-                Analytics.trackEvent(AppConstants.PREMIUM_POPUP_TAP);
+                AnalyticsHelper.trackEvent(AppConstants.PREMIUM_POPUP_TAP);
                 this.activity.openPremiumFragment();
                 break;
 
