@@ -2,12 +2,9 @@ package app.tracking;
 
 import android.content.Context;
 
-import androidx.activity.result.j_2;
 
 
 import com.cytanor.exerprise.NetworkCallRunnable;
-import com.cytanor.exerprise.WorkoutSettings;
-import com.facebook.e0_2;
 import com.google.android.material.datepicker.f_2;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -23,9 +20,10 @@ import listeners.ImageErrorListener;
 
 import network.NetworkPerformer;
 
-import okhttp3.s_2;
-import okhttp3.u_2;
-import okhttp3.y_2;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import storage.DiskCache;
 import storage.HttpTransport;
@@ -49,15 +47,15 @@ public abstract class AnalyticsHelper {
 			sb.append(escapeJson(email));
 			sb.append("\", \"premium_ever\":\"true\" }}");
 			String json = sb.toString();
-			s_2.b("application/json");
-			j_2 body = j_2.b(s_2.b("application/json"), json);
-			WorkoutSettings workoutSettings = new WorkoutSettings(14);
+			MediaType.parse("application/json");
+			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+			Request.Builder workoutSettings = new Request.Builder();
 			workoutSettings.url("https://a.klaviyo.com/api/identify");
-			workoutSettings.method(body, "POST");
-			((e0_2) workoutSettings.headers).b("Accept", "text/html");
-			((e0_2) workoutSettings.headers).b("Content-Type", "application/x-www-form-urlencoded");
-			y_2 request = workoutSettings.build();
-			u_2 client = new u_2();
+			workoutSettings.method("POST", body);
+			workoutSettings.addHeader("Accept", "text/html");
+			workoutSettings.addHeader("Content-Type", "application/x-www-form-urlencoded");
+			Request request = workoutSettings.build();
+			OkHttpClient client = new OkHttpClient();
 			// Each request runs on its own new thread, so this returns before the request finishes
 			// and no result reaches the caller.
 			new Thread(new NetworkCallRunnable(client, request, 6)).start();
@@ -67,15 +65,15 @@ public abstract class AnalyticsHelper {
 			premium = "false";
 		}
 		String json2 = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"properties\": {\"$email\": \"", escapeJson(email), "\", \"premium\":\"", premium, "\" }}");
-		s_2.b("application/json");
-		j_2 body2 = j_2.b(s_2.b("application/json"), json2);
-		WorkoutSettings workoutSettings2 = new WorkoutSettings(14);
+		MediaType.parse("application/json");
+		RequestBody body2 = RequestBody.create(MediaType.parse("application/json"), json2);
+		Request.Builder workoutSettings2 = new Request.Builder();
 		workoutSettings2.url("https://a.klaviyo.com/api/identify");
-		workoutSettings2.method(body2, "POST");
-		((e0_2) workoutSettings2.headers).b("Accept", "text/html");
-		((e0_2) workoutSettings2.headers).b("Content-Type", "application/x-www-form-urlencoded");
-		y_2 request2 = workoutSettings2.build();
-		u_2 client2 = new u_2();
+		workoutSettings2.method("POST", body2);
+		workoutSettings2.addHeader("Accept", "text/html");
+		workoutSettings2.addHeader("Content-Type", "application/x-www-form-urlencoded");
+		Request request2 = workoutSettings2.build();
+		OkHttpClient client2 = new OkHttpClient();
 		new Thread(new NetworkCallRunnable(client2, request2, 5)).start();
 	}
 	public static DispatchQueue startDispatcher(Context context) {
@@ -116,14 +114,14 @@ public abstract class AnalyticsHelper {
 		if (FirebaseAuth.getInstance().f != null) {
 			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"", escapeJson(event), "\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"}}");
-			j_2 body = j_2.b(s_2.b("application/json"), json);
-			WorkoutSettings workoutSettings = new WorkoutSettings(14);
+			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+			Request.Builder workoutSettings = new Request.Builder();
 			workoutSettings.url("https://a.klaviyo.com/api/track");
-			workoutSettings.method(body, "POST");
-			((e0_2) workoutSettings.headers).b("Accept", "text/html");
-			((e0_2) workoutSettings.headers).b("Content-Type", "application/x-www-form-urlencoded");
-			y_2 request = workoutSettings.build();
-			u_2 client = new u_2();
+			workoutSettings.method("POST", body);
+			workoutSettings.addHeader("Accept", "text/html");
+			workoutSettings.addHeader("Content-Type", "application/x-www-form-urlencoded");
+			Request request = workoutSettings.build();
+			OkHttpClient client = new OkHttpClient();
 			new Thread(new NetworkCallRunnable(client, request, 4)).start();
 		}
 	}
@@ -135,15 +133,15 @@ public abstract class AnalyticsHelper {
 		if (FirebaseAuth.getInstance().f != null) {
 			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"StartedPurchase\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"},\"properties\": {\"plan\":\"", escapeJson(plan), "\" }}");
-			s_2.b("application/json");
-			j_2 body = j_2.b(s_2.b("application/json"), json);
-			WorkoutSettings workoutSettings = new WorkoutSettings(14);
+			MediaType.parse("application/json");
+			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
+			Request.Builder workoutSettings = new Request.Builder();
 			workoutSettings.url("https://a.klaviyo.com/api/track");
-			workoutSettings.method(body, "POST");
-			((e0_2) workoutSettings.headers).b("Accept", "text/html");
-			((e0_2) workoutSettings.headers).b("Content-Type", "application/x-www-form-urlencoded");
-			y_2 request = workoutSettings.build();
-			u_2 client = new u_2();
+			workoutSettings.method("POST", body);
+			workoutSettings.addHeader("Accept", "text/html");
+			workoutSettings.addHeader("Content-Type", "application/x-www-form-urlencoded");
+			Request request = workoutSettings.build();
+			OkHttpClient client = new OkHttpClient();
 			new Thread(new NetworkCallRunnable(client, request, 2)).start();
 		}
 	}

@@ -2750,7 +2750,7 @@ public class MaiA extends base.BaseActivity {
             loadProfileFromFirestore();
 
             String email = ((s5.g0_2) FirebaseAuth.getInstance().f).b.e;
-            okhttp3.u_2 klaviyoClient = new okhttp3.u_2();
+            okhttp3.OkHttpClient klaviyoClient = new okhttp3.OkHttpClient();
 
             String profileJson = "";
             try {
@@ -2765,17 +2765,17 @@ public class MaiA extends base.BaseActivity {
                 jsonException.printStackTrace();
             }
 
-            okhttp3.s_2.b("application/json");
-            androidx.activity.result.j_2 requestBody =
-                    androidx.activity.result.j_2.b(okhttp3.s_2.b("application/json"), profileJson);
+            okhttp3.MediaType.parse("application/json");
+            okhttp3.RequestBody requestBody =
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), profileJson);
 
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(14);
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url("https://a.klaviyo.com/api/track");
-            requestBuilder.method(requestBody, "POST");
-            ((com.facebook.e0_2) requestBuilder.headers).b("Accept", "text/html");
-            ((com.facebook.e0_2) requestBuilder.headers).b("Content-Type", "application/x-www-form-urlencoded");
+            requestBuilder.method("POST", requestBody);
+            requestBuilder.addHeader("Accept", "text/html");
+            requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
-            okhttp3.y_2 request = requestBuilder.build();
+            okhttp3.Request request = requestBuilder.build();
             new Thread(new NetworkCallRunnable(klaviyoClient, request, 1)).start();
 
             app.tracking.AnalyticsHelper.identifyProfile(this, ((s5.g0_2) FirebaseAuth.getInstance().f).b.e);
