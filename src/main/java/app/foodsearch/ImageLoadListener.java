@@ -5,10 +5,9 @@ import android.graphics.Bitmap;
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.android.volley.VolleyError;
 
-import callbacks.ErrorListener;
-import callbacks.ResponseListener;
+import com.android.volley.Response;
 
-public final class ImageLoadListener implements ErrorListener, ResponseListener {
+public final class ImageLoadListener implements Response.ErrorListener, Response.Listener {
     public final IngredientDetailActivity activity;
 
     public ImageLoadListener(IngredientDetailActivity ingredientDetailActivity, String imageUrl) {
@@ -18,13 +17,13 @@ public final class ImageLoadListener implements ErrorListener, ResponseListener 
     /**
      * On error only the message is built; the image view is left hidden or unchanged.
      */
-    @Override // callbacks.ErrorListener
+    @Override // Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
         String tag = this.activity.logTag;
         volleyError.toString();
     }
 
-    @Override // callbacks.ResponseListener
+    @Override // Response.Listener
     public final void onResponse(Object response) {
         // The response must be a Bitmap or the cast throws. The view is made visible (0 is
         // View.VISIBLE) only once an image has arrived.

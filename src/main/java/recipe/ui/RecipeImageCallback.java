@@ -5,24 +5,23 @@ import android.graphics.Bitmap;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.android.volley.VolleyError;
 
-import network.RequestErrorListener;
-import network.ResultListener;
+import com.android.volley.Response;
 
-public final class RecipeImageCallback implements ResultListener, RequestErrorListener {
+public final class RecipeImageCallback implements Response.Listener, Response.ErrorListener {
     public final APIRecipeDetailActivity activity;
 
     public RecipeImageCallback(APIRecipeDetailActivity detailActivity, String url) {
         this.activity = detailActivity;
     }
 
-    @Override // network.RequestErrorListener
-    public final void onRequestError(VolleyError volleyError) {
+    @Override // Response.ErrorListener
+    public final void onErrorResponse(VolleyError volleyError) {
         String logTag = this.activity.logTag;
         volleyError.toString();
     }
 
-    @Override // network.ResultListener
-    public final void onResult(Object result) {
+    @Override // Response.Listener
+    public final void onResponse(Object result) {
         // The result must be a Bitmap, or the cast throws ClassCastException.
         Bitmap bitmap = (Bitmap) result;
         APIRecipeDetailActivity detailActivity = this.activity;

@@ -16,7 +16,7 @@ import errorcallbacks.ImageErrorListener;
 
 import imagecallbacks.ImageResponseListener;
 
-import imageloading.BitmapRequest;
+import j2.h_2;
 
 import utils.AppUtils;
 
@@ -93,7 +93,7 @@ public final class RecipeSearchAdapter extends RecyclerView.Adapter {
         String imageUrl = recipeSummary.imageUrl;
         // An empty URL means there is no image, so the placeholder stays.
         if (!imageUrl.equals("")) {
-            this.fragment.requestQueue.add(new BitmapRequest(imageUrl, new ImageResponseListener(this, 17, imageUrl, recipeViewHolder), new ImageErrorListener(this, imageUrl, 19)));
+            this.fragment.requestQueue.add(new h_2(imageUrl, new ImageResponseListener(this, 17, imageUrl, recipeViewHolder), new ImageErrorListener(this, imageUrl, 19)));
         }
         recipeViewHolder.itemView.setOnClickListener(new DispatchingClickListener(6, this, recipeSummary));
         // The last row hides its divider. Every other row must set it back to visible, because

@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 mealSummary.loadingLayout.setVisibility(0);
                 // Progress is reset to 0 on every API level before the work starts.
                 if (Build.VERSION.SDK_INT >= 24) {
-                    androidx.appcompat.widget.p0_2.D(mealSummary.progressBar, (int) 0.0);
+                    mealSummary.progressBar.setProgress((int) 0.0, true);
                 } else {
                     mealSummary.progressBar.setProgress((int) 0.0);
                 }

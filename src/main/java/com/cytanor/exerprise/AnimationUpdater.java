@@ -7,7 +7,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
 import anim.FadeView;
-import layout.ExpandedLayoutParams;
 import shape.ShapeDrawable;
 import ui.InvalidatingView;
 
@@ -28,9 +27,9 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
         switch (this.kind) {
             case 0:
                 // Kind 0 needs an int animator. The value becomes the search view's height in
-                // pixels, and its layout params must be ExpandedLayoutParams.
+                // pixels, and its layout params must be margin layout params.
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                ViewGroup.MarginLayoutParams layoutParams = (ExpandedLayoutParams) ((ExerciseListAdapter) this.target).searchView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((ExerciseListAdapter) this.target).searchView.getLayoutParams();
                 layoutParams.height = intValue;
                 ((ExerciseListAdapter) this.target).searchView.setLayoutParams(layoutParams);
                 return;

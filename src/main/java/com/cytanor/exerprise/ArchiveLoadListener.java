@@ -23,8 +23,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.EmptyList;
-
 /**
  * Success callback shared by several Firebase tasks. kind picks the branch, and target and extra
  * must hold the types that branch casts to.
@@ -150,7 +148,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                             // Days before the locale's first day of the week
                             List firstDays;
                             if (size == 0) {
-                                firstDays = EmptyList.INSTANCE;
+                                firstDays = Collections.emptyList();
                             } else if (size >= values.length) {
                                 firstDays = kotlin.collections.n_2.n0(values);
                             } else if (size != 1) {

@@ -11,7 +11,7 @@ import binding.CalendarCellBinder;
 import cells.CellContainer;
 import compat.DrawableUtils;
 import failure.ThumbnailErrorListener;
-import request.ImageLoadRequest;
+import j2.h_2;
 import thumbnail.ThumbnailResponseListener;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -87,7 +87,7 @@ public final class CalendarDayBinder implements CalendarCellBinder {
                     progressBar.setVisibility(View.VISIBLE);
                     ThumbnailResponseListener responseListener2 = new ThumbnailResponseListener(this, filePath1, imageView, progressBar, 7, 0);
                     ThumbnailErrorListener errorListener4 = new ThumbnailErrorListener(this, filePath1, 12);
-                    ImageLoadRequest imageRequest = new ImageLoadRequest(filePath1, responseListener2, errorListener4);
+                    h_2 imageRequest = new h_2(filePath1, responseListener2, errorListener4);
                     this.archive.imageLoader.add(imageRequest);
                 }
             } else {

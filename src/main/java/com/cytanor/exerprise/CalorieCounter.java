@@ -48,7 +48,7 @@ import org.threeten.bp.LocalDate;
 
 public class CalorieCounter extends f.q_2 {
 
-    public static final org.threeten.bp.format.a_2 DATE_FORMAT = org.threeten.bp.format.a_2.b("ddMMyyyy");
+    public static final org.threeten.bp.format.DateTimeFormatter DATE_FORMAT = org.threeten.bp.format.DateTimeFormatter.ofPattern("ddMMyyyy");
     public final String screenTag = "CALC";
     public MaterialCalendarView calendarView;
     public RecyclerView calorieCounterList;
@@ -89,8 +89,8 @@ public class CalorieCounter extends f.q_2 {
      * becomes "2.2".
      */
     public final DecimalFormat servingFormat = new DecimalFormat("0.#");
-    public i2.j_2 foodRepository;
-    public n4.e_2 bottomSheetDialog;
+    public com.android.volley.RequestQueue foodRepository;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
     public ConstraintLayout macrosPickerPopUpsLayout;
     public ConstraintLayout changeQuantityLayout;
     public NumberPicker fractionPicker;
@@ -169,7 +169,7 @@ public class CalorieCounter extends f.q_2 {
             if (useMealPicker) {
                 try {
                     View sheetView = getLayoutInflater().inflate(R.layout.dialog_bottom_notification_action, null);
-                    bottomSheetDialog = new n4.e_2(this);
+                    bottomSheetDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
                     bottomSheetDialog.setContentView(sheetView);
                     bottomSheetDialog.show();
                     FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
@@ -204,9 +204,9 @@ public class CalorieCounter extends f.q_2 {
         } else {
             // Shared food log: meals and section names are parsed from the deep link JSON
             CalorieDatabase.getInstance(this);
-            meals = (ArrayList) new com.google.gson.b_2().c(deepLinkParams.optString("calorieMeals", ""), new MealListToken().b);
+            meals = (ArrayList) new com.google.gson.b_2().c(deepLinkParams.optString("calorieMeals", ""), new MealArrayListType().b);
             CalorieDatabase.getInstance(this);
-            sectionNames = (ArrayList) new com.google.gson.b_2().c(deepLinkParams.optString("sectionNames", ""), new SectionNamesToken().b);
+            sectionNames = (ArrayList) new com.google.gson.b_2().c(deepLinkParams.optString("sectionNames", ""), new StringListTypeToken3().b);
             Objects.toString(meals);
             Objects.toString(sectionNames);
         }
@@ -223,7 +223,7 @@ public class CalorieCounter extends f.q_2 {
         updateTotals();
         // The calendar is hidden for a shared log, so it is refreshed only for the user's own log.
         if (!fromFoodLogShare) {
-            calendarView.s.f();
+            calendarView.invalidateDecorators();
         }
 
     }
@@ -319,21 +319,15 @@ public class CalorieCounter extends f.q_2 {
         maxDate.add(Calendar.MONTH, 4);
         calendarView = (MaterialCalendarView) findViewById(R.id.calendarView);
         // Limit the calendar to four months ahead
-        com.prolificinteractive.materialcalendarview.p_2 calendarState = calendarView.J;
-        com.prolificinteractive.materialcalendarview.p_2 stateBuilder = new com.prolificinteractive.materialcalendarview.p_2(calendarState.g, calendarState, 0);
-        // Calendar months are zero-based and b_2 takes one-based months, hence the +1.
-        stateBuilder.e = new com.prolificinteractive.materialcalendarview.b_2(maxDate.get(Calendar.YEAR), (maxDate.get(Calendar.MONTH) + 1), maxDate.get(Calendar.DAY_OF_MONTH));
-        stateBuilder.a();
-        com.prolificinteractive.materialcalendarview.b_2 today = com.prolificinteractive.materialcalendarview.b_2.a(LocalDate.now());
+        MaterialCalendarView.StateBuilder stateBuilder = calendarView.state().edit();
+        stateBuilder.setMaximumDate(com.prolificinteractive.materialcalendarview.CalendarDay.from(maxDate));
+        stateBuilder.commit();
+        com.prolificinteractive.materialcalendarview.CalendarDay today = com.prolificinteractive.materialcalendarview.CalendarDay.today();
         if (today != null) {
-            calendarView.s.i(today, true);
+            calendarView.setDateSelected(today, true);
         }
         calendarView.setOnDateChangedListener(new BranchCallback(this, 11));
-        ArrayList decorators = calendarView.x;
-        decorators.add(new CalorieDayDecorator(this));
-        com.prolificinteractive.materialcalendarview.d_2 calendarAdapter = calendarView.s;
-        calendarAdapter.q = decorators;
-        calendarAdapter.f();
+        calendarView.addDecorator(new CalorieDayDecorator(this));
 
         Typeface esTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.esfont));
         Typeface cabinTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.cabinfont));
@@ -372,9 +366,9 @@ public class CalorieCounter extends f.q_2 {
         // allowed on its fixed-size list.
         Collections.shuffle(cardColors);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this);
 
-        foodRepository = g2.d_2.m(getApplicationContext());
+        foodRepository = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
         // The goals are read from the extras before updateGoalTexts runs. Without extras they stay
         // at 0, which later sends startAddFood to the goal prompt.

@@ -49,7 +49,7 @@ public final class CalorieCounterClickListener implements View.OnClickListener {
                 calorieCounter.changeQuantityLayout.setVisibility(View.INVISIBLE);
                 break;
             case 1:
-                org.threeten.bp.format.a_2 dateFormat = CalorieCounter.DATE_FORMAT;
+                org.threeten.bp.format.DateTimeFormatter dateFormat = CalorieCounter.DATE_FORMAT;
                 // The three macro percentages must sum to exactly 100, e.g. 40 + 30 + 30.
                 int percent = calorieCounter.carbPicker.getValue() + calorieCounter.proteinPicker.getValue()
                         + calorieCounter.fatPicker.getValue();

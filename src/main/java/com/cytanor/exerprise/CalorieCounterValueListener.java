@@ -23,7 +23,7 @@ public final class CalorieCounterValueListener implements NumberPicker.OnValueCh
             case 0:
                 {
                     CalorieCounter calorieCounter = (CalorieCounter) this.activity;
-                    org.threeten.bp.format.a_2 formatter = CalorieCounter.formatter;
+                    org.threeten.bp.format.DateTimeFormatter formatter = CalorieCounter.DATE_FORMAT;
                     calorieCounter.updateCalories();
                     return;
                 }

@@ -1,12 +1,14 @@
 package com.cytanor.exerprise;
 
-import java.util.LinkedList;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 
-import calendarview.DayFacade;
-import spans.DayDotSpan;
+import org.threeten.bp.LocalDate;
 
 // Marks calendar days other than the current one that have logged meals.
-public final class CalorieDayDecorator implements com.prolificinteractive.materialcalendarview.i_2 {
+public final class CalorieDayDecorator implements DayViewDecorator {
 
     public final CalorieCounter counter;
 
@@ -15,26 +17,24 @@ public final class CalorieDayDecorator implements com.prolificinteractive.materi
     }
 
     /**
-     * Adds a checkBoxBlue dot span. The day is marked decorated only when its span list exists.
+     * Adds a checkBoxBlue dot span.
      */
     @Override
-    public final void a(DayFacade facade) {
+    public final void decorate(DayViewFacade facade) {
         int n = this.counter.getResources().getColor(R.color.checkBoxBlue);
-        DayDotSpan dotSpan = new DayDotSpan(n);
+        DotSpan dotSpan = new DotSpan(n);
 
-        LinkedList spans = (LinkedList) facade.spans;
-        if (spans != null) {
-            spans.add(new com.prolificinteractive.materialcalendarview.j_2(dotSpan));
-            facade.decorated = true;
-        }
+        facade.addSpan(dotSpan);
     }
 
     /**
      * Skips the current day. Any other day is decorated when at least one meal is stored for it.
      * The days are compared as strings, so currentDate must use the same DATE_FORMAT.
      */
-    public final boolean b(com.prolificinteractive.materialcalendarview.b_2 day) {
-        String date = CalorieCounter.DATE_FORMAT.format(day.a);
+    @Override
+    public final boolean shouldDecorate(CalendarDay day) {
+        // CalendarDay counts months from 0, LocalDate from 1.
+        String date = CalorieCounter.DATE_FORMAT.format(LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()));
 
         CalorieCounter counter = this.counter;
         if ((counter.currentDate)

@@ -135,7 +135,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
                 mealImageView.setImageResource(R.drawable.meal_place_holder);
                 if (!imageUrl.equals("")) {
                     j2.h_2 imgRequest = new j2.h_2(imageUrl, new ImageResponseListener(this, 13, imageUrl, row), new ImageErrorListener(this, imageUrl, 13));
-                    calorieCounter.foodRepository.a(imgRequest);
+                    calorieCounter.foodRepository.add(imgRequest);
                 }
             }
             label.setText(detail.name);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import compat.DrawableUtils;
 import mealimage.MealImageErrorListener;
-import request.ImageLoadRequest;
+import j2.h_2;
 import response.ImageResponseListener;
 import util.AppUtils;
 
@@ -160,7 +160,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
 
             // Items with a brand value load their image through the fragment's request queue.
             if(!item.brand.equals("")) {
-                ImageLoadRequest imageRequest = new ImageLoadRequest(item.brand, new ImageResponseListener(this, 14, item.brand, viewHolder), new MealImageErrorListener(this, item.brand, item, viewHolder, position));
+                h_2 imageRequest = new h_2(item.brand, new ImageResponseListener(this, 14, item.brand, viewHolder), new MealImageErrorListener(this, item.brand, item, viewHolder, position));
                 fragment.requestQueue.add(imageRequest);
             }
         }

@@ -48,7 +48,7 @@ public final class CutoutOverlayView extends View {
         Canvas c = new Canvas(b);
 
         // Dim the whole view, then clear the cutout shapes out of it
-        c.drawColor(e0.a_2.d(Color.BLACK, 153));
+        c.drawColor(androidx.core.graphics.ColorUtils.setAlphaComponent(Color.BLACK, 153));
         // CLEAR zeroes every pixel it covers, so this paint's colour has no effect; anti-aliasing
         // softens the edges of the holes.
         Paint eraser = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-import typeinfo.GenericType;
 
 /**
  * Builds a summary Intent from a deep-link JSON payload and stores it on the activity. Mode 0
@@ -64,13 +63,13 @@ public final class DeepLinkRunnable implements Runnable {
                 Gson gson = new Gson();
                 // One captured type, a list of strings, is reused for the muscle group, equipment
                 // and warm-up/cool-down lists.
-                GenericType muscleGroupsType = new MuscleGroupListType();
+                p7.a_2 muscleGroupsType = new StringListTypeToken();
                 String muscleGroupsJson = payload.optString("MUSCLE_GROUPS", "");
                 Type stringListType = muscleGroupsType.type;
                 ArrayList muscleGroups = (ArrayList) gson.fromJson(muscleGroupsJson, stringListType);
                 ArrayList equipments = (ArrayList) gson.fromJson(payload.optString("EQUIPMENTS", ""), stringListType);
                 ArrayList extraEquipments = (ArrayList) gson.fromJson(payload.optString("EXTRA_EQUIPMENTS", ""), stringListType);
-                GenericType displayArrayType = new StringListTypeToken4();
+                p7.a_2 displayArrayType = new StringListTypeToken4();
                 ArrayList displayArray = (ArrayList) gson.fromJson(payload.optString("DISPLAY_ARRAY", ""), displayArrayType.type);
                 ArrayList displayList = ExerciseRepository.getInstance(activity).buildDisplayList(displayArray);
                 // Boolean.valueOf is true only for "true" in any letter case. An empty or missing
@@ -82,7 +81,7 @@ public final class DeepLinkRunnable implements Runnable {
                 // The stretching values must have the same group-by-index shape as displayList. A
                 // shorter group or list throws IndexOutOfBoundsException.
                 if (!stretchingValsJson.isEmpty()) {
-                    ArrayList stretchingVals = (ArrayList) gson.fromJson(stretchingValsJson, new StretchingValsListType().type);
+                    ArrayList stretchingVals = (ArrayList) gson.fromJson(stretchingValsJson, new StretchingValuesListType().type);
                     for (int group = 0; group < displayList.size(); group++) {
                         ArrayList exercises = (ArrayList) displayList.get(group);
                         for (int index = 0; index < exercises.size(); index++) {
@@ -115,9 +114,9 @@ public final class DeepLinkRunnable implements Runnable {
                 new ArrayList<>();
                 int exercisesPerMuscleGroup;
                 if (setsRepsType) {
-                    GenericType workoutTypesType = new WorkoutTypesListType();
+                    p7.a_2 workoutTypesType = new WorkoutTypesListType();
                     exercisesPerMuscleGroup = Integer.parseInt(payload.optString("EXERCISES_PER_MUSCLE_GROUP", "0"));
-                    GenericType setsRepsListType = new SetsRepsListType();
+                    p7.a_2 setsRepsListType = new SetsRepsListType();
                     String workoutTypesJson = payload.optString("WORKOUT_TYPES_ARRAY", "");
                     String setsRepsJson = payload.optString("SETS_REPS_ARRAY", "");
                     workoutTypes = (ArrayList) gson.fromJson(workoutTypesJson, workoutTypesType.type);
@@ -126,7 +125,7 @@ public final class DeepLinkRunnable implements Runnable {
                     // Compound flags follow the same group-by-index layout as displayList and must
                     // match it in size.
                     if (!compoundFlagsJson.isEmpty()) {
-                        ArrayList compoundFlags = (ArrayList) gson.fromJson(compoundFlagsJson, new CompoundFlagListType().type);
+                        ArrayList compoundFlags = (ArrayList) gson.fromJson(compoundFlagsJson, new CompoundSetFlagsListType().type);
                         for (int group = 0; group < displayList.size(); group++) {
                             ArrayList exercises = (ArrayList) displayList.get(group);
                             for (int index = 0; index < exercises.size(); index++) {

@@ -19,13 +19,13 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch(mode){
-            // Mode 0 calls deleteItem with holder.d(). Any other mode calls e with it and then
+            // Mode 0 calls deleteItem with the holder's adapter position. Any other mode calls e with it and then
             // cancels the dialog.
             case 0:
-                ((SavedItemsAdapter)host.adapter).deleteItem(holder.d());
+                ((SavedItemsAdapter)host.adapter).deleteItem(holder.getAdapterPosition());
                 break;
             default:
-                ((SavedItemsAdapter)host.adapter).e(holder.d());
+                ((SavedItemsAdapter)host.adapter).e(holder.getAdapterPosition());
                 dialog.cancel();
                 break;
         }

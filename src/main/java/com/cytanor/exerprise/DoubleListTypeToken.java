@@ -2,10 +2,9 @@ package com.cytanor.exerprise;
 
 import java.util.ArrayList;
 
-import reflection.TypeCapture;
 
 /**
  * Captures the generic type {@code ArrayList<Double>}.
  */
-class DoubleListTypeToken extends TypeCapture<ArrayList<Double>> {
+class DoubleListTypeToken extends p7.a_2<ArrayList<Double>> {
 }

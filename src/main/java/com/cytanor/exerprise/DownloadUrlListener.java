@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import requests.ImageRequest;
+import j2.h_2;
 
 /**
  * On success, stores the resolved download URL in entry index of the adapter and queues a request
@@ -32,7 +32,7 @@ public final class DownloadUrlListener implements OnSuccessListener<Uri>{
         // index must still point into holder.entries when this callback arrives.
         holder.entries.get(index).text = largeSelfieUrl;
         // The same listener type is passed for both the response and the error callbacks.
-        final ImageRequest imageRequest2 = new ImageRequest(largeSelfieUrl,
+        final h_2 imageRequest2 = new h_2(largeSelfieUrl,
                 new ImageResponseListener(this, largeSelfieUrl),
                 new ImageResponseListener(this, largeSelfieUrl));
         holder.archive.requestQueue.add(imageRequest2);

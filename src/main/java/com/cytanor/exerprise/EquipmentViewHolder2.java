@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
 /**
  * Caches the equipment label and its background layout so the adapter can bind rows without
  * repeating view lookups.
  */
-public final class EquipmentViewHolder2 extends RecyclerView.ViewHolder {
+public final class EquipmentViewHolder2 extends k1_2 {
 
     public final TextView equipmentText;
     public final ConstraintLayout backgroundLayout;

@@ -7,13 +7,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
 /**
  * Serves two row layouts. Header rows set only nameText, so every other field stays null for them
  * and must not be touched.
  */
-public final class ExerciseViewHolder extends RecyclerView.ViewHolder
+public final class ExerciseViewHolder extends k1_2
 {
    public final TextView nameText;
    public ImageView exerciseImage, alternateImageBlack, linkImageTop, linkImageBottom;

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 import callable.ResponseHolder;
 import app.foodsearch.NutrientValue;
-import network.ErrorListener;
+import com.android.volley.Response;
 import util.AppUtils;
 
 import java.util.Objects;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Result handler for LibraryFragment lookups. onResponse handles a barcode product response. then
  * and handleResult handle a task result, and kind chooses how it is parsed.
  */
-public final class FoodLookupCallback implements ErrorListener, Continuation {
+public final class FoodLookupCallback implements Response.Listener, Continuation {
 
     public final int kind;
     public final LibraryFragment screen;

@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * owner.productDetail, and any other mode reads an ingredient response into
  * owner.ingredientDetail.
  */
-public final class FoodLookupCallback2 implements request.ResponseListener, Continuation {
+public final class FoodLookupCallback2 implements com.android.volley.Response.ErrorListener, Continuation {
     public final int mode;
     public final LibraryFragment owner;
 
@@ -34,7 +34,7 @@ public final class FoodLookupCallback2 implements request.ResponseListener, Cont
     }
 
     @Override
-    public void onError(final VolleyError volleyError) {
+    public void onErrorResponse(final VolleyError volleyError) {
         // Every network error gets the same fixed message, whatever the mode.
         LibraryFragment.showErrorDialog(owner, "Failed to connect to database. Please check your connection and try again later.");
     }

@@ -10,7 +10,7 @@ import com.android.volley.VolleyError;
  * Volley result and error callbacks for one calendar day thumbnail. The String argument is not
  * stored.
  */
-public final class ImageLoadListener implements i2.l_2, i2.k_2 {
+public final class ImageLoadListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public final StorageSuccessHandler owner;
 
     public ImageLoadListener(StorageSuccessHandler owner, String str) {
@@ -21,13 +21,13 @@ public final class ImageLoadListener implements i2.l_2, i2.k_2 {
      * On error the progress bar stays visible and no image is shown.
      */
     @Override
-    public final void e(VolleyError volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         String str = ((CalendarDayBinder) this.owner.owner).archive.logTag;
         volleyError.toString();
     }
 
     @Override
-    public final void j(Object obj) {
+    public final void onResponse(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         StorageSuccessHandler storageSuccessHandler = this.owner;
         String str = ((CalendarDayBinder) storageSuccessHandler.owner).archive.logTag;

@@ -8,7 +8,7 @@ import com.android.volley.VolleyError;
 /**
  * Receives both the failure and the success callback of one image request for a selfie row.
  */
-public final class ImageResponseListener implements i2.l_2, i2.k_2 {
+public final class ImageResponseListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     public final DownloadUrlListener parent;
 
@@ -17,13 +17,13 @@ public final class ImageResponseListener implements i2.l_2, i2.k_2 {
     }
 
     @Override
-    public void e(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         String filename = parent.holder.url;
         String message = volleyError.toString();
     }
 
     @Override
-    public void j(Object o) {
+    public void onResponse(Object o) {
         Bitmap bitmap = (Bitmap) o;
         String filename = parent.holder.url;
 

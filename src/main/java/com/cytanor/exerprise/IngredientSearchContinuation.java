@@ -101,7 +101,7 @@ public final class IngredientSearchContinuation implements Continuation {
                         // rows. Products use mode 1 and restaurant items use mode 2.
                         fragment.ingredientAdapter = new SearchResultsAdapter(ingredient_list, fragment, 0);
                         fragment.getActivity();
-                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(fragment.getActivity());
                         fragment.ingredientRecyclerView.setLayoutManager(mLayoutManager);
                         fragment.ingredientRecyclerView.setAdapter(fragment.ingredientAdapter);
                         // The list is made visible only after its adapter is attached. Every path
@@ -168,7 +168,7 @@ public final class IngredientSearchContinuation implements Continuation {
                         }
                         fragment.recipeAdapter = new RecipeSearchAdapter(recipe_list, fragment);
                         fragment.getActivity();
-                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(1);
+                        LinearLayoutManager mLayoutManager = new LinearLayoutManager(fragment.getActivity());
                         fragment.recipeRecyclerView.setLayoutManager(mLayoutManager);
                         fragment.recipeRecyclerView.setAdapter(fragment.recipeAdapter);
                         fragment.hideIndicator();
@@ -203,7 +203,7 @@ public final class IngredientSearchContinuation implements Continuation {
                         }
                         fragment.productAdapter = new SearchResultsAdapter(product_list, fragment, 1);
                         fragment.getActivity();
-                        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(1);
+                        LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(fragment.getActivity());
                         fragment.productRecyclerView.setLayoutManager(mLayoutManager2);
                         fragment.productRecyclerView.setAdapter(fragment.productAdapter);
                         fragment.hideIndicator();
@@ -250,7 +250,7 @@ public final class IngredientSearchContinuation implements Continuation {
                         }
                         fragment.restaurantAdapter = new SearchResultsAdapter(restaurant_list, fragment, 2);
                         fragment.getActivity();
-                        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(1);
+                        LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(fragment.getActivity());
                         fragment.restaurantRecyclerView.setLayoutManager(mLayoutManager3);
                         fragment.restaurantRecyclerView.setAdapter(fragment.restaurantAdapter);
                         fragment.hideIndicator();

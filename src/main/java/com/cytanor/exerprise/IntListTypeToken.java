@@ -2,11 +2,10 @@ package com.cytanor.exerprise;
 
 import java.util.ArrayList;
 
-import reflect.TypeCapture;
 
 /**
  * Subclassing fixes the ArrayList<Integer> type argument so it is available at runtime despite
  * erasure.
  */
-class IntListTypeToken extends TypeCapture<ArrayList<Integer>> {
+class IntListTypeToken extends p7.a_2<ArrayList<Integer>> {
 }

@@ -170,7 +170,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     public String notes = "";
 
-    public i2.j_2 requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public y6.f_2 functionsClient;
 
     public Boolean premium;
@@ -181,7 +181,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     public View rootView;
 
-    public n4.e_2 chartHelper;
+    public com.google.android.material.bottomsheet.BottomSheetDialog chartHelper;
 
     public SearchView customSearchView;
 
@@ -442,7 +442,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         // The cloud functions client and request queue are created last. searchByTab and the fetch
         // methods depend on them, so those must not run before onViewCreated has finished.
         functionsClient = y6.f_2.c();
-        requestQueue = g2.d_2.m(getActivity().getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
 
     }
 
@@ -597,13 +597,13 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // When this returns non-null, its b field is taken as the scanned barcode, and the camera
+        // When this returns non-null, its contents are taken as the scanned barcode, and the camera
         // and crop branches below are not reached.
-        androidx.appcompat.widget.e3_2 result = g8.a_2.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = g8.a_2.a(requestCode, resultCode, data);
 
         if (result != null) {
 
-            String upc = (String) result.b;
+            String upc = result.getContents();
 
             if (upc != null) {
 
@@ -611,9 +611,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                 // ".../api/v0/product/12345.json".
                 final String url = androidx.activity.result.d_2.o("https://world.openfoodfacts.org/api/v0/product/", upc, ".json");
 
-                j2.i_2 jsObjRequest = new j2.i_2(url,new FoodLookupCallback(this,0), new FoodLookupCallback2(this,0));
+                com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(url,new FoodLookupCallback(this,0), new FoodLookupCallback2(this,0));
 
-                g2.d_2.m(getActivity()).a(jsObjRequest);
+                com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(jsObjRequest);
 
             }
 
@@ -807,7 +807,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         }
 
         if (photoFile != null) {
-            Uri photoURI = FileProvider.b(getActivity(), photoFile);
+            Uri photoURI = FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", photoFile);
             // With EXTRA_OUTPUT the camera app writes the full-size image into photoFile and
             // returns no bitmap in the result intent, so the 1177 branch has to decode photoPath.
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);

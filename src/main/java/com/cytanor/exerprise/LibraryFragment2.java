@@ -247,7 +247,7 @@ public class LibraryFragment2 extends Fragment implements
 
         this.selectionAdapter = new MultiListAdapter(this);
         this.selectionRecycler = view.findViewById(R.id.selectionRecyclerView);
-        this.selectionRecycler.setLayoutManager(new StaggeredGridLayoutManager(1));
+        this.selectionRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         this.selectionRecycler.setAdapter(this.selectionAdapter);
 
         Button btnHistory = view.findViewById(R.id.btnHistory);

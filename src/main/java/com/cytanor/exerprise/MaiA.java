@@ -703,7 +703,7 @@ public class MaiA extends AppCompatActivity {
     public final void openPremiumFragment() {
         if (navigationView.getMenu().findItem(R.id.nav_premium) == null) {
             navigationView.getMenu().clear();
-            navigationView.b(R.menu.drawer_view);
+            navigationView.inflateMenu(R.menu.drawer_view);
         }
 
         navItemPending = false;
@@ -828,14 +828,14 @@ public class MaiA extends AppCompatActivity {
     public final void updateHelpIcon() {
         if (currentTab == 0) {
             helpIconLayout.setVisibility(View.VISIBLE);
-            okio.o_2.c0(helpIcon, ColorStateList.valueOf(Color.BLACK));
+            androidx.core.widget.ImageViewCompat.setImageTintList(helpIcon, ColorStateList.valueOf(Color.BLACK));
         } else if (currentTab == 1) {
             helpIconLayout.setVisibility(View.VISIBLE);
             String key = getString(R.string.keyHelpMealGenerator);
             if (prefs.getBoolean(key, false)) {
-                okio.o_2.c0(helpIcon, ColorStateList.valueOf(Color.BLACK));
+                androidx.core.widget.ImageViewCompat.setImageTintList(helpIcon, ColorStateList.valueOf(Color.BLACK));
             } else {
-                okio.o_2.c0(helpIcon,
+                androidx.core.widget.ImageViewCompat.setImageTintList(helpIcon,
                         ColorStateList.valueOf(
                                 ContextCompat.getColor(this, R.color.exerpriseOrange)));
             }
@@ -1147,7 +1147,7 @@ public class MaiA extends AppCompatActivity {
 
     public void bottomBarHomeButtonAction(View view) {
         closeAllPanels();
-        okio.o_2.c0(bottomHomeIcon, ColorStateList.valueOf(Color.BLACK));
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomHomeIcon, ColorStateList.valueOf(Color.BLACK));
         titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exerprise));
         currentTab = 0;
         updateHelpIcon();
@@ -1162,7 +1162,7 @@ public class MaiA extends AppCompatActivity {
 
         closeAllPanels();
         mealPlanGeneratorLayout.setVisibility(View.VISIBLE);
-        okio.o_2.c0(bottomMealIcon,
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomMealIcon,
                 ColorStateList.valueOf(Color.BLACK));
         titleImage.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_exerprisemeal));
@@ -1376,7 +1376,7 @@ public class MaiA extends AppCompatActivity {
         constraintSet.h(textPanel.getId(), 0);
         constraintSet.f(textPanel.getId(), 1, 0, 1, 0);
         constraintSet.f(textPanel.getId(), 2, 0, 2, 0);
-        constraintSet.k(textPanel.getId()).p0 = 0.8F;
+        constraintSet.constrainPercentWidth(textPanel.getId(), 0.8F);
         constraintSet.e(textPanel.getId(), 3, topGuideline.getId(), 4);
         constraintSet.e(textPanel.getId(), 7, rightGuideline.getId(), 6);
         constraintSet.a(walkthroughOverlay);
@@ -1758,7 +1758,7 @@ public class MaiA extends AppCompatActivity {
         constraints.h(contentLayout.getId(), 0);
         constraints.f(contentLayout.getId(), 1, 0, 1, 0);
         constraints.f(contentLayout.getId(), 2, 0, 2, 0);
-        constraints.k(contentLayout.getId()).p0 = 0.8f;
+        constraints.constrainPercentWidth(contentLayout.getId(), 0.8f);
 
         switch (placement) {
             case 1:
@@ -1886,7 +1886,7 @@ public class MaiA extends AppCompatActivity {
     public final void addCloseIconToOverlay() {
         ImageView closeIcon = new ImageView(this);
         closeIcon.setImageResource(R.drawable.ic_iconmonstr_x_mark_4);
-        okio.o_2.c0(closeIcon, ColorStateList.valueOf(Color.WHITE));
+        androidx.core.widget.ImageViewCompat.setImageTintList(closeIcon, ColorStateList.valueOf(Color.WHITE));
         closeIcon.setOnClickListener(new MainScreenClickListener(this, 9));
         closeIcon.setId(ViewCompat.generateViewId());
         walkthroughOverlay.addView(closeIcon);
@@ -2166,7 +2166,7 @@ public class MaiA extends AppCompatActivity {
         if (photoFile != null) {
             // "output" is the MediaStore.EXTRA_OUTPUT key, which tells the camera where to write
             // the full-size image.
-            cameraIntent.putExtra("output", FileProvider.b(this, photoFile));
+            cameraIntent.putExtra("output", FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
             startActivityForResult(cameraIntent, 1177);
 
             String eventId = getString(R.string.takeProfilePic);
@@ -2317,10 +2317,9 @@ public class MaiA extends AppCompatActivity {
      */
     @Override
     public final void onBackPressed() {
-        View drawerView = drawerLayout.e(GravityCompat.START);
-        boolean drawerOpen = drawerView != null ? DrawerLayout.l(drawerView) : false;
+        boolean drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
         if (drawerOpen) {
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -2341,7 +2340,7 @@ public class MaiA extends AppCompatActivity {
             // Leaving premium after subscribing swaps in the premium drawer menu.
             if (AppUtils.isSubscribed(this)) {
                 navigationView.getMenu().clear();
-                navigationView.b(R.menu.premium_drawer_view);
+                navigationView.inflateMenu(R.menu.premium_drawer_view);
                 premiumCached = Boolean.TRUE;
             }
 
@@ -2420,7 +2419,7 @@ public class MaiA extends AppCompatActivity {
         // content clears it.
         params.height = AppUtils.getStatusBarHeight(this) + baseHeight;
 
-        View drawerHeader = (CardView) navigationView.t.b.getChildAt(0).findViewById(R.id.drawerHeader);
+        View drawerHeader = (CardView) navigationView.getHeaderView(0).findViewById(R.id.drawerHeader);
         ViewGroup.LayoutParams menuParams = drawerHeader.getLayoutParams();
         int currentHeight = drawerHeader.getLayoutParams().height;
         menuParams.height = AppUtils.getStatusBarHeight(this) + currentHeight;
@@ -2817,7 +2816,7 @@ public class MaiA extends AppCompatActivity {
             loadProfileFromFirestore();
 
             String email = ((s5.g0_2) FirebaseAuth.getInstance().f).b.e;
-            okhttp3.u_2 klaviyoClient = new okhttp3.u_2();
+            okhttp3.OkHttpClient klaviyoClient = new okhttp3.OkHttpClient();
 
             String profileJson = "";
             try {
@@ -2832,17 +2831,17 @@ public class MaiA extends AppCompatActivity {
                 jsonException.printStackTrace();
             }
 
-            okhttp3.s_2.b("application/json");
-            androidx.activity.result.j_2 requestBody =
-                    androidx.activity.result.j_2.b(okhttp3.s_2.b("application/json"), profileJson);
+            okhttp3.MediaType.parse("application/json");
+            okhttp3.RequestBody requestBody =
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json"), profileJson);
 
-            HttpRequestBuilder requestBuilder = new HttpRequestBuilder(14);
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
             requestBuilder.url("https://a.klaviyo.com/api/track");
-            requestBuilder.method(requestBody, "POST");
-            ((com.facebook.e0_2) requestBuilder.headers).b("Accept", "text/html");
-            ((com.facebook.e0_2) requestBuilder.headers).b("Content-Type", "application/x-www-form-urlencoded");
+            requestBuilder.method("POST", requestBody);
+            requestBuilder.addHeader("Accept", "text/html");
+            requestBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
-            okhttp3.y_2 request = requestBuilder.build();
+            okhttp3.Request request = requestBuilder.build();
             new Thread(new NetworkCallRunnable(klaviyoClient, request, 1)).start();
 
             g2.d_2.j(this, ((s5.g0_2) FirebaseAuth.getInstance().f).b.e);
@@ -2892,7 +2891,7 @@ public class MaiA extends AppCompatActivity {
         if (isChecked) {
             goalCaloriesSeekBar.setEnabled(false);
             if (Build.VERSION.SDK_INT >= 24) {
-                androidx.appcompat.widget.p0_2.x(goalCaloriesSeekBar);
+                goalCaloriesSeekBar.setProgress(4, true);
             } else {
                 goalCaloriesSeekBar.setProgress(4);
             }
@@ -2969,11 +2968,7 @@ public class MaiA extends AppCompatActivity {
         }
 
         DrawerLayout drawer = drawerLayout;
-        View drawerView = drawer.e(GravityCompat.START);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-        }
-        drawer.n(drawerView);
+        drawer.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -3079,9 +3074,9 @@ public class MaiA extends AppCompatActivity {
 
             navigationView.getMenu().clear();
             if (premiumCached) {
-                navigationView.b(R.menu.premium_drawer_view);
+                navigationView.inflateMenu(R.menu.premium_drawer_view);
             } else {
-                navigationView.b(R.menu.drawer_view);
+                navigationView.inflateMenu(R.menu.drawer_view);
             }
         }
 
@@ -3406,8 +3401,8 @@ public class MaiA extends AppCompatActivity {
         Guideline guideline = new Guideline(context);
         guideline.setId(ViewCompat.generateViewId());
 
-        x.d_2 layoutParams = new x.d_2();
-        layoutParams.R = orientation;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        layoutParams.orientation = orientation;
         guideline.setLayoutParams(layoutParams);
 
         return guideline;
@@ -3547,10 +3542,10 @@ public class MaiA extends AppCompatActivity {
         mealPlanGeneratorLayout.setVisibility(View.INVISIBLE);
         mealPlanPopUpsLayout.setVisibility(View.INVISIBLE);
 
-        okio.o_2.c0(bottomHomeIcon,
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomHomeIcon,
                 ColorStateList.valueOf(
                         ContextCompat.getColor(this, R.color.lightGray)));
-        okio.o_2.c0(bottomMealIcon,
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomMealIcon,
                 ColorStateList.valueOf(
                         ContextCompat.getColor(this, R.color.lightGray)));
         findViewById(R.id.fragment_frame).setVisibility(View.INVISIBLE);
@@ -3841,7 +3836,7 @@ public class MaiA extends AppCompatActivity {
         // changes.
         if (premiumCached) {
             navigationView.getMenu().clear();
-            navigationView.b(R.menu.premium_drawer_view);
+            navigationView.inflateMenu(R.menu.premium_drawer_view);
         }
         navigationView.getMenu().getItem(0).setChecked(true);
 

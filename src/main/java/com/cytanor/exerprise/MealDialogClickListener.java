@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.cytanor.exerprise.EventTracker;
-import bottomsheet.ChartHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import compat.AlertBuilder;
 import util.AppUtils;
 
@@ -272,7 +272,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
 
           // Inflated without a parent because the bottom sheet provides the container.
           View dialogView = inflater.inflate(layoutId, null);// inflate the view
-          owner.bottomSheetDialog = new ChartHelper(owner.getActivity());
+          owner.bottomSheetDialog = new BottomSheetDialog(owner.getActivity());
           owner.bottomSheetDialog.setContentView(dialogView);
           owner.bottomSheetDialog.show();
           FrameLayout frameLayout = owner.bottomSheetDialog.findViewById(R.id.design_bottom_sheet);

@@ -97,7 +97,7 @@ public class MealSavesFragment extends Fragment {
         database = WorkoutDatabase.getInstanceType2(getActivity().getApplicationContext());
         indicatorLayout = view.findViewById(R.id.indicatorLayout);
         recyclerView = view.findViewById(R.id.saveRecyclerView);
-        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         adapter = new SavedItemsAdapter(getActivity(), database.getMealSaves(), this);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);

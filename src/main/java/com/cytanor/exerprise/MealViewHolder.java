@@ -6,9 +6,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
-public final class MealViewHolder extends RecyclerView.ViewHolder {
+public final class MealViewHolder extends k1_2 {
 
     public final TextView titleView;
     /**

@@ -8,14 +8,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
 /**
  * Caches a row's child views once per inflated row, so binding does no lookups. Each cast throws
  * ClassCastException if the layout declares a different widget type. An id that is missing from
  * the layout leaves its field null.
  */
-public final class MealViewHolder2 extends RecyclerView.ViewHolder {
+public final class MealViewHolder2 extends k1_2 {
     public final TextView mealName;
     public final TextView customMealLetter;
     public final ImageView mealImage;

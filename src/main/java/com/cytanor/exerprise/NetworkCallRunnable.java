@@ -5,11 +5,11 @@ package com.cytanor.exerprise;
  * the same call.
  */
 public final class NetworkCallRunnable implements Runnable {
-    public final okhttp3.u_2 client;
-    public final okhttp3.y_2 request;
+    public final okhttp3.OkHttpClient client;
+    public final okhttp3.Request request;
     public final int mode;
 
-    public NetworkCallRunnable(final okhttp3.u_2 client, final okhttp3.y_2 request, final int mode) {
+    public NetworkCallRunnable(final okhttp3.OkHttpClient client, final okhttp3.Request request, final int mode) {
         this.mode = mode;
         this.client = client;
         this.request = request;
@@ -23,49 +23,49 @@ public final class NetworkCallRunnable implements Runnable {
         switch (mode) {
             case 0:
                 try {
-                    okhttp3.x_2.d(client, request, false).b().toString();
+                    client.newCall(request).execute().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 1:
                 try {
-                    okhttp3.x_2.d(client, request, false).b().toString();
+                    client.newCall(request).execute().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2:
                 try {
-                    okhttp3.x_2.d(client, request, false).b().toString();
+                    client.newCall(request).execute().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 3:
                 try {
-                    okhttp3.x_2.d(client, request, false).b().toString();
+                    client.newCall(request).execute().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 4:
                 try {
-                    okhttp3.x_2.d(client, request, false).b().toString();
+                    client.newCall(request).execute().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 5:
                 try {
-                    okhttp3.x_2.d(client, request, false).b().toString();
+                    client.newCall(request).execute().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             default:
                 try {
-                    okhttp3.x_2.d(client, request, false).b().toString();
+                    client.newCall(request).execute().toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

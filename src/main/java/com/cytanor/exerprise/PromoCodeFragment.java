@@ -28,7 +28,6 @@ import com.google.android.gms.internal.play_billing.zzfh;
 import com.google.android.gms.internal.play_billing.zzfj;
 import com.google.android.gms.internal.play_billing.zzfu;
 import com.google.android.gms.internal.play_billing.zzfw;
-import com.google.common.collect.ImmutableList;
 
 import dialog.AlertDialogParams;
 import dialog.DialogBuilder;
@@ -169,7 +168,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
       ProductDetailsBuilder productBuilder = ProductDetailsParams.newBuilder();
       productBuilder.productId = prodId;
       productBuilder.productType = "subs";
-      ImmutableList prodList = ImmutableList.of(productBuilder.build());
+      java.util.List prodList = java.util.Collections.singletonList(productBuilder.build());
       BranchCallback pBuilder = new BranchCallback((Object) null);
       pBuilder.setProductList(prodList);
       BillingFlowParams flowParams = new BillingFlowParams(pBuilder);

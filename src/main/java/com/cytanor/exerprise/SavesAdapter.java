@@ -152,14 +152,14 @@ public final class SavesAdapter extends k0_2 {
 
             // This one list type parses muscle groups, equipment, extra equipment, warm-up and
             // cool-down lists.
-            Type muscleGroupListType = new MuscleGroupListType().type;
+            Type muscleGroupListType = new StringListTypeToken().type;
             ArrayList musclegroups = gson.fromJson(workout.muscleGroupsJson, muscleGroupListType);
 
             WorkoutSettings saveSettings =
                     DatabaseHelper.getInstanceType5(savesAdapter.context).getSaveSettings(workout.id);
             ArrayList equipments = gson.fromJson((String) saveSettings.equipmentsJson, muscleGroupListType);
             ArrayList extraEquipments = gson.fromJson((String) saveSettings.extraEquipmentsJson, muscleGroupListType);
-            Type equipmentListType = new EquipmentListType().type;
+            Type equipmentListType = new NestedStringListTypeToken3().type;
             ArrayList tempSelectedEquipmentList = gson.fromJson((String) saveSettings.selectedExercisesJson, equipmentListType);
 
             ArrayList<ArrayList<SummaryExercise>> summaryExerciseList =
@@ -264,7 +264,7 @@ public final class SavesAdapter extends k0_2 {
 
                 if (!((ExerciseEntry) savesAdapter.savedEntries.get(position)).compoundFlagsJson.isEmpty()) {          // Don't use gson if empty
 
-                    Type compoundFlag = new CompoundFlagsListType().type;
+                    Type compoundFlag = new IntGridTypeToken().type;
                     savesAdapter.compoundFlags = gson.fromJson(
                             ((ExerciseEntry) savesAdapter.savedEntries.get(position)).compoundFlagsJson, compoundFlag);
                     // Same shape rule as stretching: compoundFlags must hold a value at [x][j] for

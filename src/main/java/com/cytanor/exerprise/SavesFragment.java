@@ -54,7 +54,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
     public ConstraintLayout popUpView;
     public ConstraintLayout graphDarkLayout;
     public ConstraintLayout graphActivityIndicatorLayout;
-    public n4.e_2 chartHelper;
+    public com.google.android.material.bottomsheet.BottomSheetDialog chartHelper;
     public LinearLayout adContainer;
     public AdView adView;
     public DatabaseHelper primaryStore;

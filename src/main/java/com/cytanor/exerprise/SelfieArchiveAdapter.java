@@ -70,7 +70,7 @@ public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_
         }
         else {
             String text = ((SelfieEntry) entries.get( i )).text;
-            archive.imageLoader.add(new imaging.SelfieImageRequest(
+            archive.imageLoader.add(new j2.h_2(
 				text,
 				new listeners.ImageResponseListener(this, 12, text, holder),
 				new handlers.ImageErrorListener(this, text, 11)));

@@ -53,7 +53,7 @@ public final class SelfieShareClickListener implements View.OnClickListener {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         shareIntent.putExtra(Intent.EXTRA_STREAM, selfieArchive.pendingUri);
                     } else {
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(selfieArchive, new File(selfieArchive.filePath)));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(selfieArchive, selfieArchive.getPackageName() + ".fileprovider", new File(selfieArchive.filePath)));
                     }
                     shareIntent.setType("image/jpeg");
                     selfieArchive.startActivity(Intent.createChooser(shareIntent, "Share sweaty selfie!"));

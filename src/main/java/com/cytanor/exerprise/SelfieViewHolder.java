@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
-public final class SelfieViewHolder extends RecyclerView.ViewHolder {
+public final class SelfieViewHolder extends k1_2 {
 
     public final ImageView selfieImageView;
     public final Button shareButton;

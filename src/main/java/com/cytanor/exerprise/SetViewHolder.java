@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.k1_2;
 
 import utils.AppUtils;
 
 /**
  * Holder for a single exercise set row, caching child text view references for list rendering.
  */
-public final class SetViewHolder extends RecyclerView.ViewHolder {
+public final class SetViewHolder extends k1_2 {
 
     public final TextView setNumberView;
     public final TextView weightView;

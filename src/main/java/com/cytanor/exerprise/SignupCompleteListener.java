@@ -43,14 +43,14 @@ public final class SignupCompleteListener implements OnCompleteListener {
             // quotes or backslashes keep the JSON valid.
             String params = "{\"token\": \"YOUR_KLAVIYO_PUBLIC_API_KEY\", \"event\": \"Signup\", \"customer_properties\": {\"$email\": " + JSONObject.quote(email) + ",\"$first_name\":" + JSONObject.quote(firstName) + ",\"$last_name\": " + JSONObject.quote(lastName) + ",\"policy_agreed\":\"true\"}}";
             String contentType = "application/json";
-            androidx.activity.result.j_2 postBody = androidx.activity.result.j_2.b(MediaType.b(contentType), params);
+            okhttp3.RequestBody postBody = okhttp3.RequestBody.create(MediaType.parse(contentType), params);
 
-            SaveSettings builder = new SaveSettings(14);
+            Request.Builder builder = new Request.Builder();
 
-            builder.setUrl("https://a.klaviyo.com/api/track");
-            builder.setBody(postBody, "POST");
-            ((com.facebook.e0_2) builder.headers).b("Accept", "text/html");
-            ((com.facebook.e0_2) builder.headers).b("Content-Type", "application/x-www-form-urlencoded");
+            builder.url("https://a.klaviyo.com/api/track");
+            builder.method("POST", postBody);
+            builder.addHeader("Accept", "text/html");
+            builder.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
             Request request = builder.build();
 

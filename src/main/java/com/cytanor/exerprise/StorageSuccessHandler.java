@@ -73,8 +73,8 @@ public final class StorageSuccessHandler implements OnSuccessListener {
                     targetDay.url = downloadUrlString;
                     // Both callbacks are bound to the same URL so the result can be matched to
                     // this day.
-                    webrequest.ImageRequest imageRequest = new webrequest.ImageRequest(downloadUrlString, new ImageLoadListener(this, downloadUrlString),  new ImageLoadListener(this, downloadUrlString));
-                    self.imageLoader.enqueue(imageRequest);
+                    j2.h_2 imageRequest = new j2.h_2(downloadUrlString, new ImageLoadListener(this, downloadUrlString),  new ImageLoadListener(this, downloadUrlString));
+                    self.imageLoader.add(imageRequest);
             }
         }
 }

@@ -2,10 +2,9 @@ package com.cytanor.exerprise;
 
 import java.util.ArrayList;
 
-import reflection.GenericTypeToken;
 
 /**
  * Subclassing records ArrayList<String> as the superclass type argument, which survives erasure.
  */
-class StringListTypeToken3 extends GenericTypeToken<ArrayList<String>> {
+class StringListTypeToken3 extends p7.a_2<ArrayList<String>> {
 }

@@ -2,11 +2,10 @@ package com.cytanor.exerprise;
 
 import java.util.ArrayList;
 
-import typeinfo.GenericType;
 
 /**
  * Captures ArrayList<ArrayList<String>> as a full generic type, so Gson can deserialize the nested
  * lists with their element types.
  */
-class StringListTypeToken4 extends GenericType<ArrayList<ArrayList<String>>> {
+class StringListTypeToken4 extends p7.a_2<ArrayList<ArrayList<String>>> {
 }

@@ -233,7 +233,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
         layoutParams1.height = height1;
 
         RecyclerView muscleReorderRecyclerView = summary.muscleReorderRecyclerView;
-        muscleReorderRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        muscleReorderRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         muscleReorderRecyclerView.setHasFixedSize(true);
         muscleReorderRecyclerView.setAdapter(muscleGroupReorderAdapter);
 

@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import reflect.TypeCapture;
 
 /**
  * Saves the summary off the UI thread, reloads it from the store, then posts to the UI thread.
@@ -39,7 +38,7 @@ public final class SummarySaveThread extends Thread {
         // was stored.
         SaveSettings s = workoutSummary.savedWorkoutStore.getSavedWorkout(workoutSummary.savedWorkoutId);
         // The type token makes Gson build ArrayList<ArrayList<String>> rather than untyped lists.
-        TypeCapture workoutListType = new NestedStringListTypeToken2();
+        p7.a_2 workoutListType = new NestedStringListTypeToken2();
         ArrayList<ArrayList<String>> listOfExercises = gson.fromJson((String) s.exercisesJson, workoutListType.type);
         workoutSummary.originalSummaryExercises = workoutSummary.exerciseDatabase.getExercises(listOfExercises);
         workoutSummary.fromSavedWorkout = true;

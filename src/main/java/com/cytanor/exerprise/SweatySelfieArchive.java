@@ -52,7 +52,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
     public RecyclerView selfieRecycler;
     public SimpleDateFormat fullDateFormat, yearFormat, monthFormat, monthYearFormat;
     public CalendarView calendarView;
-    public network.RequestDispatcher imageLoader;
+    public com.android.volley.RequestQueue imageLoader;
     public Uri pendingUri;
 
     public String filePath;
@@ -177,9 +177,9 @@ public class SweatySelfieArchive extends base.BaseActivity {
         layoutParams.height = originalHeight + util.AppUtils.getStatusBarHeight(this);
         AppCompatTextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setTypeface(util.AppUtils.getTitleTypeface(this));
-        org.threeten.bp.format.a_2.b("d");
+        org.threeten.bp.format.DateTimeFormatter.ofPattern("d");
         dayFormatter = DateTimeFormatter.ofPattern("d");
-        org.threeten.bp.format.a_2.b("ddMMyyyy");
+        org.threeten.bp.format.DateTimeFormatter.ofPattern("ddMMyyyy");
         fullDateFormatter = DateTimeFormatter.ofPattern("ddMMyyyy");
         // The English locale keeps digits and the "MMM" month abbreviations the same regardless of
         // device language.
@@ -201,7 +201,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
         selfieLayout.setOnClickListener(new androidx.appcompat.widget.w2_2(this, 2));
         monthTitle = findViewById(R.id.tvMonthTitle);
         monthTitle.setTypeface(util.AppUtils.getTitleTypeface(this));
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this);
         // Must be set before loadThumbnail, because any later list refresh scales heights by it.
         density = this.getResources().getDisplayMetrics().density;
         // The archive opens on the current month.

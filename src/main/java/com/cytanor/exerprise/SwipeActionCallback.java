@@ -343,7 +343,7 @@ public final class SwipeActionCallback extends u0_2 {
                 summaryAdapter.headerPositions = updatedHeaderPositions;
                 summaryAdapter.g(0, updatedExercises.size());
 
-                int firstVisibleItemPosition = summaryAdapter.layoutManager.N0();
+                int firstVisibleItemPosition = summaryAdapter.layoutManager.findFirstVisibleItemPosition();
                 // Runs after the lists are replaced, so the header text follows the new order.
                 summaryAdapter.updateHeaderText(firstVisibleItemPosition);
 

@@ -2837,7 +2837,7 @@ public class TimerScreen extends AppCompatActivity {
         } catch (IOException ex) {
         }
         if (photoFile != null) {
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.b(this, photoFile));
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
             // The flag and the photo path survive process death through onSaveInstanceState. This
             // lets onResume show the selfie screen instead of restarting the workout.
             cameraIntentStarted = true;
@@ -3660,7 +3660,7 @@ public class TimerScreen extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             intent.putExtra(Intent.EXTRA_STREAM, selfieUri);
         } else {
-            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(this, new File(currentPhotoPath)));
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(currentPhotoPath)));
         }
         intent.setType("image/jpeg");
         startActivity(Intent.createChooser(intent, "Share sweaty selfie!"));
@@ -3701,7 +3701,7 @@ public class TimerScreen extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
             launchSelfieCamera();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            android.support.v4.media.c_2.z(this, new String[]{"android.permission.CAMERA"});
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1176);
         }
     }
 

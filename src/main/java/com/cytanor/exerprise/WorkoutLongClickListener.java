@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import charts.ChartHelper;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * A long press on a saved workout opens a sheet with rename, delete and cancel rows, all bound to
@@ -28,9 +28,9 @@ public final class WorkoutLongClickListener implements View.OnLongClickListener 
         fragment.getClass();
         try {
             View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_saved_workouts_long_click, null);
-            // Each long press creates a new ChartHelper and replaces the fragment's reference.
+            // Each long press creates a new BottomSheetDialog and replaces the fragment's reference.
             // DialogButtonClickListener kind 0 therefore dismisses the most recent sheet.
-            fragment.chartHelper = new ChartHelper(fragment.getActivity());
+            fragment.chartHelper = new BottomSheetDialog(fragment.getActivity());
             fragment.chartHelper.setContentView(inflate);
             fragment.chartHelper.show();
             FrameLayout bottomSheet = (FrameLayout) fragment.chartHelper.findViewById(R.id.design_bottom_sheet);

@@ -42,7 +42,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 import base.DialogBuilder;
 import compat.DrawableUtils;
-import constraint.ConstraintParams;
 import constraint.ConstraintSetHelper;
 import listeners.GlobalLayoutListener;
 import logging.AnalyticsLogger;
@@ -787,14 +786,14 @@ public class WorkoutSummary extends BaseActivity {
                 showEditModeHelpStep();
                 break;
             case 6: {
-                View view = summaryListView.getLayoutManager().r(highlightedItemIndex);
+                View view = summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex);
                 highlightView(view);
                 addHelpCallout(view, 4, 0);
                 addHelpCloseButton();
                 break;
             }
             case 7: {
-                ConstraintLayout layout = (ConstraintLayout) summaryListView.getLayoutManager().r(highlightedItemIndex)
+                ConstraintLayout layout = (ConstraintLayout) summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex)
                         .findViewById(R.id.setsRepsLabelLayout);
                 highlightView(layout);
                 addHelpCallout(layout, 4, 0);
@@ -802,7 +801,7 @@ public class WorkoutSummary extends BaseActivity {
                 break;
             }
             case 8: {
-                CheckBox box = (CheckBox) summaryListView.getLayoutManager().r(highlightedItemIndex)
+                CheckBox box = (CheckBox) summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex)
                         .findViewById(R.id.checkBox);
                 highlightView(box);
                 addHelpCallout(box, 5, -dpToPx(14.0F));
@@ -934,7 +933,7 @@ public class WorkoutSummary extends BaseActivity {
      * below-right callout (type 3).
      */
     public final void highlightAlternateExercise() {
-        ImageView view = (ImageView) summaryListView.getLayoutManager().r(highlightedItemIndex)
+        ImageView view = (ImageView) summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex)
                 .findViewById(R.id.alternateImageViewBlack);
         highlightView(view);
         addHelpCallout(view, 3, 0);
@@ -963,7 +962,7 @@ public class WorkoutSummary extends BaseActivity {
      * animation on the row.
      */
     public final void highlightSwipeToDelete() {
-        View view = summaryListView.getLayoutManager().r(highlightedItemIndex);
+        View view = summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex);
         highlightView(view);
         addHelpCallout((ImageView) view.findViewById(R.id.alternateImageViewBlack), 3, 0);
         addHelpCloseButton();
@@ -980,7 +979,7 @@ public class WorkoutSummary extends BaseActivity {
 
         // Scroll to top
 
-        summaryListView.e0(0);
+        summaryListView.scrollToPosition(0);
 
         int step1Index = 0;
         for (int i = 0; i < summaryAdapter.exercises.size(); i++) {
@@ -1010,7 +1009,7 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void showEditModeHelpStep() {
         if (summaryAdapter.headerPositions.contains(0)) {
-            View view = summaryListView.getLayoutManager().r(0);
+            View view = summaryListView.getLayoutManager().findViewByPosition(0);
             highlightView(view);
             addHelpCallout(view, 4, 0);
             addHelpCloseButton();
@@ -1341,14 +1340,14 @@ public class WorkoutSummary extends BaseActivity {
 
         Guideline guidelineTop = new Guideline(this);
         guidelineTop.setId(ViewCompat.generateViewId());
-        ConstraintParams topGuide = new ConstraintParams();
+        ConstraintLayout.LayoutParams topGuide = new ConstraintLayout.LayoutParams(-2, -2);
         topGuide.orientation = 0;
         guidelineTop.setLayoutParams(topGuide);
         walkthroughOverlayLayout.addView(guidelineTop);
 
         Guideline guidelineRight = new Guideline(this);
         guidelineRight.setId(ViewCompat.generateViewId());
-        ConstraintParams topRight = new ConstraintParams();
+        ConstraintLayout.LayoutParams topRight = new ConstraintLayout.LayoutParams(-2, -2);
         topRight.orientation = 1;
         guidelineRight.setLayoutParams(topRight);
         walkthroughOverlayLayout.addView(guidelineRight);
@@ -1392,7 +1391,7 @@ public class WorkoutSummary extends BaseActivity {
         constraintSet.connectWithMargin(helpCallout.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
         constraintSet.connectWithMargin(helpCallout.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0);
         // The callout width is 80% of the layer width.
-        constraintSet.getConstraint(helpCallout.getId()).widthPercent = 0.8F;
+        constraintSet.constrainPercentWidth(helpCallout.getId(), 0.8F);
 
         // Set helpCallout position relative to guidepoints
 
@@ -1587,7 +1586,7 @@ public class WorkoutSummary extends BaseActivity {
 
         ImageView buttonClose = new ImageView(this);
         buttonClose.setImageResource(R.drawable.ic_iconmonstr_x_mark_4);
-        okio.o_2.c0(buttonClose, ColorStateList.valueOf(Color.WHITE));
+        androidx.core.widget.ImageViewCompat.setImageTintList(buttonClose, ColorStateList.valueOf(Color.WHITE));
         buttonClose.setOnClickListener(new WorkoutSummaryClickListener(this, 7));
         buttonClose.setId(ViewCompat.generateViewId());
         walkthroughOverlayLayout.addView(buttonClose);
@@ -1755,7 +1754,7 @@ public class WorkoutSummary extends BaseActivity {
         muscleReorderLayout = (ConstraintLayout) findViewById(R.id.muscleReorderLayout);
         muscleReorderRecyclerView = (RecyclerView) findViewById(R.id.muscleReorderingRecyclerView);
         summaryListView = (RecyclerView) findViewById(R.id.summaryListView);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this);
 
         totalTimeText = (TextView) findViewById(R.id.tvTotalTime);
         totalTimeText.setTypeface(AppUtils.getTypeface(this));
@@ -2198,9 +2197,9 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void updateHelpIconColor(String sharedPrefKey) {
         if (sharedPreferences.getBoolean(sharedPrefKey, false)) {
-            okio.o_2.c0(helpIconView, ColorStateList.valueOf(0xFF000000));
+            androidx.core.widget.ImageViewCompat.setImageTintList(helpIconView, ColorStateList.valueOf(0xFF000000));
         } else {
-            okio.o_2.c0(helpIconView,
+            androidx.core.widget.ImageViewCompat.setImageTintList(helpIconView,
                     ColorStateList.valueOf(DrawableUtils.getColor(this, R.color.exerpriseOrange)));
         }
     }

@@ -73,7 +73,7 @@ public final class WorkoutSummaryWorker extends Thread {
                 // The workout is read back after the update, so originalSummaryExercises is
                 // rebuilt from the ids actually stored for savedWorkoutId.
                 WorkoutSettings settings = summary.savedWorkoutStore.getSavedWorkout(summary.savedWorkoutId);
-                reflect.TypeReference listType = new ExerciseIdListType();
+                p7.a_2 listType = new StringListListTypeToken();
                 ArrayList restoredExerciseIds = (ArrayList) gson.c((String) settings.exerciseIdsJson, listType.type);
                 summary.originalSummaryExercises = summary.exerciseDatabase.getExercisesByIds(restoredExerciseIds);
                 // This is set before the UI callback is posted. The change checks in jobs 3 and 5

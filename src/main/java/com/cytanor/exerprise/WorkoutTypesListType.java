@@ -1,6 +1,5 @@
 package com.cytanor.exerprise;
 
-import reflect.GenericType;
 
 import java.util.ArrayList;
 
@@ -8,5 +7,5 @@ import java.util.ArrayList;
  * Subclassing with a concrete argument keeps ArrayList<WorkoutType> available at runtime through
  * the generic superclass, which erasure would otherwise lose.
  */
-class WorkoutTypesListType extends GenericType<ArrayList<WorkoutType>> {
+class WorkoutTypesListType extends p7.a_2<ArrayList<WorkoutType>> {
 }

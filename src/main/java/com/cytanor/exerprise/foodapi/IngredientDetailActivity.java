@@ -34,9 +34,7 @@ import app.foodsearch.ImageLoadListener;
 import app.foodsearch.IngredientDetailClickListener;
 import app.foodsearch.ServerCallCompleteListener;
 
-import app.tracking.d_2;
-
-import i2.j_2;
+import com.android.volley.RequestQueue;
 
 import j2.h_2;
 
@@ -57,7 +55,7 @@ import y6.f_2;
  */
 public class IngredientDetailActivity extends q_2 {
 
-    public j_2 queue;
+    public RequestQueue queue;
 
     public APIingredientDetail ingredient;
 
@@ -140,7 +138,7 @@ public class IngredientDetailActivity extends q_2 {
         params.height = headerView.getLayoutParams().height + AppUtils.getStatusBarHeight(this);
 
         //--setup the request queue
-        queue = d_2.m(getApplicationContext());
+        queue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
         //--setup the views
         nutritionRecycler = findViewById(R.id.nutritionRecyclerView);
         mealImage = findViewById(R.id.mealImageView);
@@ -264,7 +262,7 @@ public class IngredientDetailActivity extends q_2 {
             h_2 imgRequest = new h_2(imgUrl,
                     new ImageLoadListener(this,imgUrl),
                     new ImageLoadListener(this,imgUrl));
-            queue.a(imgRequest);
+            queue.add(imgRequest);
         }
         //recycler view stuff
         nutritionRecycler.setNestedScrollingEnabled(false);
@@ -279,7 +277,7 @@ public class IngredientDetailActivity extends q_2 {
         nutritionRecycler.setLayoutParams(recyclerParams);
         
         nutritionAdapter = new MultiListAdapter(this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         nutritionRecycler.setLayoutManager(linearLayoutManager);
         nutritionRecycler.setAdapter(nutritionAdapter);
         //----server stuff----

@@ -29,13 +29,13 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 import com.google.gson.b_2;
 
-import images.ImageRequest;
+import j2.h_2;
 
 import listeners.ActivityClickListener;
 import listeners.DialogButtonListener;
 import listeners.ImageLoadListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import startup.StartupHelper;
 
@@ -366,7 +366,7 @@ public class ProductsDetailActivity extends AnimationTarget {
         String imgUrl = productDetail.getImgUrl();
 
         if (!imgUrl.equals("")) {
-            ImageRequest request = new ImageRequest(imgUrl,
+            h_2 request = new h_2(imgUrl,
                     new ImageLoadListener(this, imgUrl),
                     new ImageLoadListener(this, imgUrl));
 
@@ -407,7 +407,7 @@ public class ProductsDetailActivity extends AnimationTarget {
 
         //set nutritionRecycler adapter
         nutritionAdapter = new MultiListAdapter(this);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         nutritionRecycler.setLayoutManager(layoutManager);
         nutritionRecycler.setAdapter(nutritionAdapter);
 

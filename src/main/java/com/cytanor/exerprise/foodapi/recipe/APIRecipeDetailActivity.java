@@ -31,7 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 
-import i2.j_2;
+import com.android.volley.RequestQueue;
 
 import j2.h_2;
 
@@ -54,7 +54,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     public final String logTag = "ARDA";
     public ConstraintLayout indicatorLayout;
     public RecyclerView directionsList;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public SearchResultsAdapter directionsAdapter;
     public ArrayList instructions;
     public JSONObject recipeJson;
@@ -255,7 +255,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
         // No image request is queued when "image" is missing or empty.
         if(!imageUrl.equals("")){
             h_2 imageRequest = new h_2(imageUrl, new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl), new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl));
-            requestQueue.a(imageRequest);
+            requestQueue.add(imageRequest);
         }
 
         //prep time section

@@ -32,11 +32,10 @@ import listeners.DialogClickListener;
 import listeners.ImageLoadListener;
 import listeners.ViewClickListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import imageloading.ImageRequest;
+import j2.h_2;
 
-import requests.RequestQueueFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -116,7 +115,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
         int headerHeight = header.getLayoutParams().height;
         headerParams.height = AppUtils.getStatusBarHeight(this) + headerHeight;
 
-        requestQueue = RequestQueueFactory.getQueue(getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
         mealImage = findViewById(R.id.mealImageView);
         AppCompatTextView prepTime = findViewById(R.id.tvPrepTime);
@@ -225,14 +224,14 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
             String json = bundle.getString("ingredientDetail", "");
             if (!json.isEmpty()) {
                 Gson gson = new Gson();
-                ingredientDetail = (APIingredientDetail) gson.b(APIingredientDetail.class, json);
+                ingredientDetail = (APIingredientDetail) gson.fromJson(json, APIingredientDetail.class);
             }
         }
 
         String imgUrl = ingredientDetail.getImgUrl();
         // An empty URL skips the image request entirely.
         if (!imgUrl.equals("")) {
-            final ImageRequest imgRequest = new ImageRequest(imgUrl, new ImageLoadListener(this, imgUrl), new ImageLoadListener(this, imgUrl));
+            final h_2 imgRequest = new h_2(imgUrl, new ImageLoadListener(this, imgUrl), new ImageLoadListener(this, imgUrl));
             requestQueue.add(imgRequest);
         }
 
@@ -277,7 +276,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
 
         nutritionAdapter = new MultiListAdapter(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         nutritionList.setLayoutManager(layoutManager);
 
         nutritionList.setAdapter(nutritionAdapter);
