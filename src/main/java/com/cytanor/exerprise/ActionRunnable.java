@@ -17,7 +17,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                target.drawerLayout.c();
+                target.drawerLayout.closeDrawers();
                 return;
             default:
                 target.archiveScanning = false;

@@ -102,7 +102,7 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
                             summary.showFirstGroupHelp();
                             break;
                         case 6:
-                            View itemView = summary.summaryListView.getLayoutManager().r(summary.highlightedItemIndex);
+                            View itemView = summary.summaryListView.getLayoutManager().findViewByPosition(summary.highlightedItemIndex);
                             summary.highlightView(itemView);
                             summary.addHelpCallout(itemView, 4, 0);
                             summary.addHelpCloseButton();

@@ -29,7 +29,6 @@ import com.google.android.gms.internal.play_billing.zzfj;
 import com.google.android.gms.internal.play_billing.zzfu;
 import com.google.android.gms.internal.play_billing.zzfw;
 
-import dialog.AlertDialogParams;
 import dialog.DialogBuilder;
 
 import app.dispatch.TaggedDelegate;
@@ -407,7 +406,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
          builder.setMessage(getString(R.string.congratsSubscription));
          builder.setCancelable(false);
          builder.setPositiveButton(getString(R.string.yipee), new PremiumDialogListener(this, 0));
-         ((AlertDialogParams) builder.params).iconId = android.R.drawable.ic_dialog_info;
+         builder.setIcon(android.R.drawable.ic_dialog_info);
          // The success dialog is shown only once
          if (!successShown) {
             // Posted to the UI thread because the dialog must be shown there whatever thread this
