@@ -1,16 +1,14 @@
 package app.dispatch;
 
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.e3_2;
+import androidx.core.app.ShareCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.cytanor.exerprise.AboutFragment;
 import com.cytanor.exerprise.CalorieCounter;
@@ -37,9 +35,7 @@ import navigation.NavigationListener;
 import referral.SessionListener;
 import referral.SessionCallback;
 import referral.ErrorDetails;
-import share.ShareIntents;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -79,51 +75,12 @@ public final class TaggedDelegate
                         // Share and external links return false, so the drawer does not show them
                         // as the selected destination.
                         mainActivity.navItemPending = true;
-                        e3_2 shareBuilder = new e3_2(mainActivity, 1);
-                        ((Intent) shareBuilder.c).setType("text/plain");
-                        shareBuilder.d = "Share Sample App";
+                        ShareCompat.IntentBuilder shareBuilder = new ShareCompat.IntentBuilder(mainActivity);
+                        shareBuilder.setType("text/plain");
+                        shareBuilder.setChooserTitle("Share Sample App");
                         String storeLink = "http://play.google.com/store/apps/details?id=" + mainActivity.getPackageName();
-                        ((Intent) shareBuilder.c).putExtra("android.intent.extra.TEXT", (CharSequence) storeLink);
-                        Context hostContext = (Context) shareBuilder.b;
-                        ArrayList<String> toList = (ArrayList<String>) shareBuilder.e;
-                        // Each recipient list is copied into the intent and then cleared, so the
-                        // builder does not apply it a second time.
-                        if (toList != null) {
-                            shareBuilder.i("android.intent.extra.EMAIL", toList);
-                            shareBuilder.e = null;
-                        }
-                        ArrayList<String> ccList = (ArrayList<String>) shareBuilder.f;
-                        if (ccList != null) {
-                            shareBuilder.i("android.intent.extra.CC", ccList);
-                            shareBuilder.f = null;
-                        }
-                        ArrayList<String> bccList = (ArrayList<String>) shareBuilder.g;
-                        if (bccList != null) {
-                            shareBuilder.i("android.intent.extra.BCC", bccList);
-                            shareBuilder.g = null;
-                        }
-                        ArrayList<Uri> streams = (ArrayList<Uri>) shareBuilder.h;
-                        // Zero or one stream uses SEND, and more than one uses SEND_MULTIPLE. For
-                        // example, two URIs give SEND_MULTIPLE with both attached. One URI gives
-                        // SEND with that URI as EXTRA_STREAM, and none removes the stream extra.
-                        boolean multiple = streams != null && streams.size() > 1;
-                        boolean mergeMultiple = !multiple;
-                        if (mergeMultiple) {
-                            ((Intent) shareBuilder.c).setAction("android.intent.action.SEND");
-                            ArrayList<Uri> singleStreams = (ArrayList<Uri>) shareBuilder.h;
-                            if (singleStreams != null && !singleStreams.isEmpty()) {
-                                ((Intent) shareBuilder.c).putExtra("android.intent.extra.STREAM", (Parcelable) ((ArrayList<Uri>) shareBuilder.h).get(0));
-                                ShareIntents.attachStreams((Intent) shareBuilder.c, (ArrayList<Uri>) shareBuilder.h);
-                            } else {
-                                ((Intent) shareBuilder.c).removeExtra("android.intent.extra.STREAM");
-                                ShareIntents.clearStreams((Intent) shareBuilder.c);
-                            }
-                        } else {
-                            ((Intent) shareBuilder.c).setAction("android.intent.action.SEND_MULTIPLE");
-                            ((Intent) shareBuilder.c).putParcelableArrayListExtra("android.intent.extra.STREAM", (ArrayList<Uri>) shareBuilder.h);
-                            ShareIntents.attachStreams((Intent) shareBuilder.c, (ArrayList<Uri>) shareBuilder.h);
-                        }
-                        hostContext.startActivity(Intent.createChooser((Intent) shareBuilder.c, (CharSequence) shareBuilder.d));
+                        shareBuilder.setText(storeLink);
+                        shareBuilder.startChooser();
                         return false;
                     } else if (itemId == R.id.nav_instagram) {
                         mainActivity.navItemPending = true;
@@ -154,7 +111,7 @@ public final class TaggedDelegate
                                 // transaction.
                                 case R.id.nav_home:
                                     if (mainActivity.pendingFragment != null) {
-                                        v0_2 fragmentManager = mainActivity.fragmentManager;
+                                        FragmentManager fragmentManager = mainActivity.fragmentManager;
                                         fragmentManager.getClass();
                                         androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                                         fragmentTransaction.l(mainActivity.pendingFragment);
@@ -178,7 +135,7 @@ public final class TaggedDelegate
                             // pendingFragment.
                             mainActivity.pendingFragment = fragment;
                             if (fragment != null) {
-                                v0_2 fragmentManager = mainActivity.fragmentManager;
+                                FragmentManager fragmentManager = mainActivity.fragmentManager;
                                 fragmentManager.getClass();
                                 androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
                                 fragmentTransaction.e(R.id.content_frame, fragment, null);

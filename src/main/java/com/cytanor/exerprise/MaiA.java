@@ -2844,7 +2844,7 @@ public class MaiA extends AppCompatActivity {
             okhttp3.Request request = requestBuilder.build();
             new Thread(new NetworkCallRunnable(klaviyoClient, request, 1)).start();
 
-            g2.d_2.j(this, ((s5.g0_2) FirebaseAuth.getInstance().f).b.e);
+            app.tracking.AnalyticsHelper.identifyProfile(this, ((s5.g0_2) FirebaseAuth.getInstance().f).b.e);
         } else {
             largeSignupWhiteBackground.setVisibility(View.VISIBLE);
             largeSignupTopLayout.setVisibility(View.VISIBLE);
