@@ -3,30 +3,17 @@ package app.tracking;
 import android.content.Context;
 
 
-
 import com.cytanor.exerprise.NetworkCallRunnable;
 import com.google.android.material.datepicker.f_2;
 import com.google.firebase.auth.FirebaseAuth;
 
-import delivery.ResponsePoster;
-
-import dispatch.CacheWorker;
-import dispatch.DispatchQueue;
-import dispatch.NetworkWorker;
-
-import java.util.concurrent.PriorityBlockingQueue;
-
-import listeners.ImageErrorListener;
-
-import network.NetworkPerformer;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-
-import storage.DiskCache;
-import storage.HttpTransport;
 
 import utils.AppUtils;
 
@@ -76,37 +63,9 @@ public abstract class AnalyticsHelper {
 		OkHttpClient client2 = new OkHttpClient();
 		new Thread(new NetworkCallRunnable(client2, request2, 5)).start();
 	}
-	public static DispatchQueue startDispatcher(Context context) {
-		NetworkPerformer network = new NetworkPerformer(new HttpTransport());
-		Context applicationContext = context.getApplicationContext();
-		ImageErrorListener errorListener = new ImageErrorListener(applicationContext, 25);
-		// A disk cache plus an HTTP-backed network performer back the queue.
-		DispatchQueue queue = new DispatchQueue(new DiskCache(errorListener), network);
-		// stop any workers that are still running before starting new ones
-		CacheWorker cacheWorker = (CacheWorker) queue.cacheWorker;
-		if (cacheWorker != null) {
-			cacheWorker.quit();
-		}
-		NetworkWorker[] workers = (NetworkWorker[]) queue.networkWorkers;
-		int index = 0;
-		for (NetworkWorker worker : workers) {
-			if (worker != null) {
-				worker.quit = true;
-				worker.interrupt();
-			}
-		}
-		Thread thread = new CacheWorker((PriorityBlockingQueue) queue.cacheQueue, (PriorityBlockingQueue) queue.networkQueue, (DiskCache) queue.cache,
-				(ResponsePoster) queue.delivery);
-		queue.cacheWorker = thread;
-		thread.start();
-		// Every slot in networkWorkers gets a freshly started worker, so the array length fixes
-		// the number of network threads.
-		for (; index < ((NetworkWorker[]) queue.networkWorkers).length; index++) {
-			NetworkWorker worker = new NetworkWorker((PriorityBlockingQueue) queue.networkQueue, (NetworkPerformer) queue.network, (DiskCache) queue.cache, (ResponsePoster) queue.delivery);
-			((NetworkWorker[]) queue.networkWorkers)[index] = worker;
-			worker.start();
-		}
-		return queue;
+	/** The request queue the screens load images through: Volley's own, started. */
+	public static RequestQueue startDispatcher(Context context) {
+		return Volley.newRequestQueue(context);
 	}
 
 	public static void trackEvent(String event) {

@@ -701,7 +701,7 @@ public class MaiA extends base.BaseActivity {
     public final void openPremiumFragment() {
         if (navigationView.getMenu().findItem(R.id.nav_premium) == null) {
             navigationView.getMenu().clear();
-            navigationView.b(R.menu.drawer_view);
+            navigationView.inflateMenu(R.menu.drawer_view);
         }
 
         navItemPending = false;
@@ -826,14 +826,14 @@ public class MaiA extends base.BaseActivity {
     public final void updateHelpIcon() {
         if (currentTab == 0) {
             helpIconLayout.setVisibility(View.VISIBLE);
-            okio.o_2.c0(helpIcon, ColorStateList.valueOf(Color.BLACK));
+            androidx.core.widget.ImageViewCompat.setImageTintList(helpIcon, ColorStateList.valueOf(Color.BLACK));
         } else if (currentTab == 1) {
             helpIconLayout.setVisibility(View.VISIBLE);
             String key = getString(R.string.keyHelpMealGenerator);
             if (prefs.getBoolean(key, false)) {
-                okio.o_2.c0(helpIcon, ColorStateList.valueOf(Color.BLACK));
+                androidx.core.widget.ImageViewCompat.setImageTintList(helpIcon, ColorStateList.valueOf(Color.BLACK));
             } else {
-                okio.o_2.c0(helpIcon,
+                androidx.core.widget.ImageViewCompat.setImageTintList(helpIcon,
                         ColorStateList.valueOf(
                                 ContextCompat.getColor(this, R.color.exerpriseOrange)));
             }
@@ -1080,7 +1080,7 @@ public class MaiA extends base.BaseActivity {
 
     public void bottomBarHomeButtonAction(View view) {
         closeAllPanels();
-        okio.o_2.c0(bottomHomeIcon, ColorStateList.valueOf(Color.BLACK));
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomHomeIcon, ColorStateList.valueOf(Color.BLACK));
         titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exerprise));
         currentTab = 0;
         updateHelpIcon();
@@ -1095,7 +1095,7 @@ public class MaiA extends base.BaseActivity {
 
         closeAllPanels();
         mealPlanGeneratorLayout.setVisibility(View.VISIBLE);
-        okio.o_2.c0(bottomMealIcon,
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomMealIcon,
                 ColorStateList.valueOf(Color.BLACK));
         titleImage.setImageDrawable(
                 ContextCompat.getDrawable(this, R.drawable.ic_exerprisemeal));
@@ -1309,7 +1309,7 @@ public class MaiA extends base.BaseActivity {
         constraintSet.h(textPanel.getId(), 0);
         constraintSet.f(textPanel.getId(), 1, 0, 1, 0);
         constraintSet.f(textPanel.getId(), 2, 0, 2, 0);
-        constraintSet.k(textPanel.getId()).p0 = 0.8F;
+        constraintSet.constrainPercentWidth(textPanel.getId(), 0.8F);
         constraintSet.e(textPanel.getId(), 3, topGuideline.getId(), 4);
         constraintSet.e(textPanel.getId(), 7, rightGuideline.getId(), 6);
         constraintSet.a(walkthroughOverlay);
@@ -1691,7 +1691,7 @@ public class MaiA extends base.BaseActivity {
         constraints.h(contentLayout.getId(), 0);
         constraints.f(contentLayout.getId(), 1, 0, 1, 0);
         constraints.f(contentLayout.getId(), 2, 0, 2, 0);
-        constraints.k(contentLayout.getId()).p0 = 0.8f;
+        constraints.constrainPercentWidth(contentLayout.getId(), 0.8f);
 
         switch (placement) {
             case 1:
@@ -1819,7 +1819,7 @@ public class MaiA extends base.BaseActivity {
     public final void addCloseIconToOverlay() {
         ImageView closeIcon = new ImageView(this);
         closeIcon.setImageResource(R.drawable.ic_iconmonstr_x_mark_4);
-        okio.o_2.c0(closeIcon, ColorStateList.valueOf(Color.WHITE));
+        androidx.core.widget.ImageViewCompat.setImageTintList(closeIcon, ColorStateList.valueOf(Color.WHITE));
         closeIcon.setOnClickListener(new MainScreenClickListener(this, 9));
         closeIcon.setId(ViewCompat.generateViewId());
         walkthroughOverlay.addView(closeIcon);
@@ -2099,7 +2099,7 @@ public class MaiA extends base.BaseActivity {
         if (photoFile != null) {
             // "output" is the MediaStore.EXTRA_OUTPUT key, which tells the camera where to write
             // the full-size image.
-            cameraIntent.putExtra("output", FileProvider.b(this, photoFile));
+            cameraIntent.putExtra("output", FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile));
             startActivityForResult(cameraIntent, 1177);
 
             String eventId = getString(R.string.takeProfilePic);
@@ -2250,10 +2250,9 @@ public class MaiA extends base.BaseActivity {
      */
     @Override
     public final void onBackPressed() {
-        View drawerView = drawerLayout.e(GravityCompat.START);
-        boolean drawerOpen = drawerView != null ? DrawerLayout.l(drawerView) : false;
+        boolean drawerOpen = drawerLayout.isDrawerOpen(GravityCompat.START);
         if (drawerOpen) {
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
             return;
         }
 
@@ -2274,7 +2273,7 @@ public class MaiA extends base.BaseActivity {
             // Leaving premium after subscribing swaps in the premium drawer menu.
             if (AppUtils.isSubscribed(this)) {
                 navigationView.getMenu().clear();
-                navigationView.b(R.menu.premium_drawer_view);
+                navigationView.inflateMenu(R.menu.premium_drawer_view);
                 premiumCached = Boolean.TRUE;
             }
 
@@ -2353,7 +2352,7 @@ public class MaiA extends base.BaseActivity {
         // content clears it.
         params.height = AppUtils.getStatusBarHeight(this) + baseHeight;
 
-        View drawerHeader = (CardView) navigationView.t.b.getChildAt(0).findViewById(R.id.drawerHeader);
+        View drawerHeader = (CardView) navigationView.getHeaderView(0).findViewById(R.id.drawerHeader);
         ViewGroup.LayoutParams menuParams = drawerHeader.getLayoutParams();
         int currentHeight = drawerHeader.getLayoutParams().height;
         menuParams.height = AppUtils.getStatusBarHeight(this) + currentHeight;
@@ -2825,7 +2824,7 @@ public class MaiA extends base.BaseActivity {
         if (isChecked) {
             goalCaloriesSeekBar.setEnabled(false);
             if (Build.VERSION.SDK_INT >= 24) {
-                androidx.appcompat.widget.p0_2.x(goalCaloriesSeekBar);
+                goalCaloriesSeekBar.setProgress(4, true);
             } else {
                 goalCaloriesSeekBar.setProgress(4);
             }
@@ -2902,11 +2901,7 @@ public class MaiA extends base.BaseActivity {
         }
 
         DrawerLayout drawer = drawerLayout;
-        View drawerView = drawer.e(GravityCompat.START);
-        if (drawerView == null) {
-            throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(GravityCompat.START));
-        }
-        drawer.n(drawerView);
+        drawer.openDrawer(GravityCompat.START);
     }
 
     /**
@@ -3012,9 +3007,9 @@ public class MaiA extends base.BaseActivity {
 
             navigationView.getMenu().clear();
             if (premiumCached) {
-                navigationView.b(R.menu.premium_drawer_view);
+                navigationView.inflateMenu(R.menu.premium_drawer_view);
             } else {
-                navigationView.b(R.menu.drawer_view);
+                navigationView.inflateMenu(R.menu.drawer_view);
             }
         }
 
@@ -3339,8 +3334,8 @@ public class MaiA extends base.BaseActivity {
         Guideline guideline = new Guideline(context);
         guideline.setId(ViewCompat.generateViewId());
 
-        x.d_2 layoutParams = new x.d_2();
-        layoutParams.R = orientation;
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        layoutParams.orientation = orientation;
         guideline.setLayoutParams(layoutParams);
 
         return guideline;
@@ -3480,10 +3475,10 @@ public class MaiA extends base.BaseActivity {
         mealPlanGeneratorLayout.setVisibility(View.INVISIBLE);
         mealPlanPopUpsLayout.setVisibility(View.INVISIBLE);
 
-        okio.o_2.c0(bottomHomeIcon,
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomHomeIcon,
                 ColorStateList.valueOf(
                         ContextCompat.getColor(this, R.color.lightGray)));
-        okio.o_2.c0(bottomMealIcon,
+        androidx.core.widget.ImageViewCompat.setImageTintList(bottomMealIcon,
                 ColorStateList.valueOf(
                         ContextCompat.getColor(this, R.color.lightGray)));
         findViewById(R.id.fragment_frame).setVisibility(View.INVISIBLE);
@@ -3774,7 +3769,7 @@ public class MaiA extends base.BaseActivity {
         // changes.
         if (premiumCached) {
             navigationView.getMenu().clear();
-            navigationView.b(R.menu.premium_drawer_view);
+            navigationView.inflateMenu(R.menu.premium_drawer_view);
         }
         navigationView.getMenu().getItem(0).setChecked(true);
 

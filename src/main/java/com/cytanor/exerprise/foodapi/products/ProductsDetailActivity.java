@@ -28,13 +28,13 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 import com.google.gson.b_2;
 
-import images.ImageRequest;
+import j2.h_2;
 
 import listeners.ActivityClickListener;
 import listeners.DialogButtonListener;
 import listeners.ImageLoadListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import startup.StartupHelper;
 
@@ -365,7 +365,7 @@ public class ProductsDetailActivity extends BaseActivity {
         String imgUrl = productDetail.getImgUrl();
 
         if (!imgUrl.equals("")) {
-            ImageRequest request = new ImageRequest(imgUrl,
+            h_2 request = new h_2(imgUrl,
                     new ImageLoadListener(this, imgUrl),
                     new ImageLoadListener(this, imgUrl));
 
@@ -406,7 +406,7 @@ public class ProductsDetailActivity extends BaseActivity {
 
         //set nutritionRecycler adapter
         nutritionAdapter = new MultiListAdapter(this);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         nutritionRecycler.setLayoutManager(layoutManager);
         nutritionRecycler.setAdapter(nutritionAdapter);
 

@@ -30,7 +30,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 
-import i2.j_2;
+import com.android.volley.RequestQueue;
 
 import j2.h_2;
 
@@ -53,7 +53,7 @@ public class APIRecipeDetailActivity extends BaseActivity {
     public final String logTag = "ARDA";
     public ConstraintLayout indicatorLayout;
     public RecyclerView directionsList;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public SearchResultsAdapter directionsAdapter;
     public ArrayList instructions;
     public JSONObject recipeJson;
@@ -253,7 +253,7 @@ public class APIRecipeDetailActivity extends BaseActivity {
         // No image request is queued when "image" is missing or empty.
         if(!imageUrl.equals("")){
             h_2 imageRequest = new h_2(imageUrl, new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl), new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl));
-            requestQueue.a(imageRequest);
+            requestQueue.add(imageRequest);
         }
 
         //prep time section
