@@ -14,14 +14,12 @@ import com.cytanor.exerprise.Refresher;
 import com.cytanor.exerprise.SplashActivity;
 import com.cytanor.exerprise.WorkoutBuilder;
 import com.cytanor.exerprise.WorkoutSummary;
-import com.cytanor.exerprise.PremiumFragment;
+import com.cytanor.exerprise.PromoCodeFragment;
 
-import billing.PurchaseResult;
-import billing.TrackingListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
-import referral.SessionListener;
-import referral.ErrorDetails;
 
 import java.util.List;
 
@@ -33,7 +31,7 @@ import org.json.JSONObject;
  * fails with ClassCastException.
  */
 public final class TaggedDelegate
-        implements SessionListener, Branch.BranchReferralInitListener, Refresher, TrackingListener {
+        implements Branch.BranchLinkShareListener, Branch.BranchReferralInitListener, Refresher, PurchasesResponseListener {
     // Selects which of the merged behaviours this instance performs.
     public final int tag;
     public Object target;
@@ -47,11 +45,11 @@ public final class TaggedDelegate
     }
 
     @Override
-    public final void onLaunched() {
+    public final void onShareLinkDialogLaunched() {
     }
 
     @Override
-    public void onDismissed() {
+    public void onShareLinkDialogDismissed() {
         switch (this.tag) {
             // Tags 12, 13, 14 and 16 hide the indicator with INVISIBLE (4), which keeps its layout
             // space. Other tags do nothing.
@@ -76,11 +74,11 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void onPurchasesUpdated(PurchaseResult result, List purchases) {
+    public void onQueryPurchasesResponse(BillingResult result, List purchases) {
         // A null purchase list is ignored.
         if (purchases != null) {
-            PremiumFragment fragment = (PremiumFragment) this.target;
-            String logTag = PremiumFragment.TAG;
+            PromoCodeFragment fragment = (PromoCodeFragment) this.target;
+            String logTag = PromoCodeFragment.publicKey;
             fragment.handlePurchases(purchases);
         }
     }
@@ -125,6 +123,10 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void onError(String method, String path, ErrorDetails error) {
+    public void onLinkShareResponse(String sharedLink, String sharedChannel, BranchError error) {
+    }
+
+    @Override
+    public void onChannelSelected(String channelName) {
     }
 }
