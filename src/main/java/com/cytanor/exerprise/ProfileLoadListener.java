@@ -52,7 +52,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         // Example: only fName "Ann" gives "Ann ", which is saved.
                         final String fullName = firstNameStr + " " + lastNameStr;
                         if (!fullName.equals(" ")) {
-                            owner.prefs.edit().putString(PreferenceKeys.FULL_NAME, fullName).apply();
+                            owner.prefs.edit().putString(AppConstants.KEY_FULL_NAME, fullName).apply();
                             owner.profileName.setText(fullName);
                         }
                         try {

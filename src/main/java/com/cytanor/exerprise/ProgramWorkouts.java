@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import base.BaseActivity;
 import dialog.DialogBuilder;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Activity listing one program's workouts. The list layout depends on program.type: daily with an
@@ -180,7 +180,7 @@ public class ProgramWorkouts extends BaseActivity {
     }
 
     /**
-     * Returns the progress stored in PROGRESS_DIR. If the file is absent or can't be read or
+     * Returns the progress stored in PROGRAMS_DIR. If the file is absent or can't be read or
      * parsed, it returns {"c": {}}.
      */
     public final JSONObject loadSavedProgress() {
@@ -194,7 +194,7 @@ public class ProgramWorkouts extends BaseActivity {
             // object with "c".
             savedProgressC.put("c", savedProgress);
             String saveFileName = WorkoutDatabase.getInstanceType3(this).getProgramImage(programId);
-            String folder = AppConstants.PROGRESS_DIR;
+            String folder = AppConstants.PROGRAMS_DIR;
             String filePath = getExternalFilesDir(folder).getAbsolutePath() + "/" + saveFileName;
             File file = new File(filePath);
 

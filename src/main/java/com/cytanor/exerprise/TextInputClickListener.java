@@ -27,7 +27,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                 String profileName = input.getText().toString();
                 // apply() writes asynchronously while the label updates at once. Empty input is
                 // stored as is.
-                screen.prefs.edit().putString(PrefKeys.PROFILE_NAME, profileName).apply();
+                screen.prefs.edit().putString(AppConstants.KEY_FULL_NAME, profileName).apply();
                 screen.profileName.setText(profileName);
                 break;
             default:
