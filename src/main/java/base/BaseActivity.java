@@ -3,7 +3,7 @@ package base;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The app's activity base class: every screen extends it.
+ * The activity base class of the app's screens (an AppCompatActivity).
  */
 public class BaseActivity extends AppCompatActivity {
 }

@@ -53,7 +53,7 @@ import storage.HttpTransport;
 
 import support.ProjectiveTransform;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public abstract class AnalyticsHelper {
 	public static final int defaultFlags = 0;

@@ -18,7 +18,7 @@ import imagecallbacks.ImageResponseListener;
 
 import imageloading.BitmapRequest;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

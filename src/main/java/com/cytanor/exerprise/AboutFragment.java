@@ -12,7 +12,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Source;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class AboutFragment extends Fragment {
 

@@ -25,7 +25,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import callbacks.BranchCallback;
 import j$.util.Objects;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Mode 0 saves a daily calorie goal from the input. Any other mode shares the food log as a link,

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.k1_2;
 
 import java.util.ArrayList;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * List of classes. Each row carries a WebView that loads the class's URL.

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 

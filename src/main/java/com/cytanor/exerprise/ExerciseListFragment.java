@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import dialog.DialogBuilder;
 import dispatch.GlobalLayoutListener;
-import utils.AppUtils;
+import util.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;

@@ -9,7 +9,7 @@ import com.google.firebase.FirebaseNetworkException;
 
 import com.cytanor.exerprise.StorageSuccessHandler;
 import token.TokenRefreshScheduler;
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shared failure callback. The mode fixes the target type, e.g. 0 expects MainTaskCallback and 4

@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Handles three Firestore reads for LibraryFragment2, chosen by queryType. 0 updates one set in a

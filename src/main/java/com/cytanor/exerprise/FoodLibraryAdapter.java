@@ -16,7 +16,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * ListView adapter with two row types. Food rows and section headers share one flat list, where a

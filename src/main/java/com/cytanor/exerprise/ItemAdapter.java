@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 

@@ -70,7 +70,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public class LibraryFragment extends Fragment implements AdapterView.OnItemSelectedListener {
 

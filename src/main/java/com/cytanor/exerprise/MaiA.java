@@ -112,7 +112,7 @@ import util.AppUtils;
  * the walk-through overlay and the bottom-bar tabs. Wizard state lives in fields, and profile
  * inputs are persisted to the default SharedPreferences.
  */
-public class MaiA extends AppCompatActivity {
+public class MaiA extends base.BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public AppCompatTextView heightLabel;
     public ConstraintLayout profilePopup;

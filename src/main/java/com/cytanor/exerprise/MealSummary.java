@@ -266,12 +266,12 @@ public class MealSummary extends base.BaseActivity {
     // Calories are truncated, so 2999.7 shows as 2999.
     caloriesGrams.setText(String.valueOf((int) totalCalories));
     carbGrams.setText(
-      gramFormat.format(i5.b_2.D(totalCarbs)) + "g"
+      gramFormat.format(util.AppUtils.roundValue(totalCarbs)) + "g"
     );
     proteinGrams.setText(
-      gramFormat.format(i5.b_2.D(totalProteins)) + "g"
+      gramFormat.format(util.AppUtils.roundValue(totalProteins)) + "g"
     );
-    fatGrams.setText(gramFormat.format(i5.b_2.D(totalFats)) + "g");
+    fatGrams.setText(gramFormat.format(util.AppUtils.roundValue(totalFats)) + "g");
   }
   
   /**
@@ -1103,7 +1103,7 @@ public class MealSummary extends base.BaseActivity {
     i5.b_2.C(MealSummary.this, logTag);
     final View statusHeader = findViewById(R.id.mainScreenHeader);
     final ViewGroup.LayoutParams params = statusHeader.getLayoutParams();
-    params.height = statusHeader.getLayoutParams().height + i5.b_2.v(MealSummary.this);
+    params.height = statusHeader.getLayoutParams().height + util.AppUtils.getStatusBarHeight(MealSummary.this);
     mealSummaryList = findViewById(R.id.mealSummaryList);
     indicatorLayout = findViewById(R.id.indicatorLayout);
     bottomLayout = findViewById(R.id.bottomLayout);
@@ -1201,18 +1201,18 @@ public class MealSummary extends base.BaseActivity {
     this.bottomLayout.setVisibility(View.INVISIBLE);
     // Show the goal calories and macros
     this.goalCaloriesGrams.setText(this.gramFormat.format(goalCalories));
-    this.goalCarbGrams.setText(this.gramFormat.format(i5.b_2.D(this.targetCarbs)) +
+    this.goalCarbGrams.setText(this.gramFormat.format(util.AppUtils.roundValue(this.targetCarbs)) +
       "g");
-    this.goalProteinGrams.setText(this.gramFormat.format(i5.b_2.D(this.targetProtein)) +
+    this.goalProteinGrams.setText(this.gramFormat.format(util.AppUtils.roundValue(this.targetProtein)) +
       "g");
-    this.goalFatGrams.setText(this.gramFormat.format(i5.b_2.D(this.targetFat)) + "g");
+    this.goalFatGrams.setText(this.gramFormat.format(util.AppUtils.roundValue(this.targetFat)) + "g");
     // Show the goal calories and macros in progressBar view
     this.indicatorGoalCaloriesGrams.setText(this.gramFormat.format(goalCalories));
-    this.indicatorGoalCarbGrams.setText(this.gramFormat.format(i5.b_2.D(this.targetCarbs)) +
+    this.indicatorGoalCarbGrams.setText(this.gramFormat.format(util.AppUtils.roundValue(this.targetCarbs)) +
       "g");
-    this.indicatorGoalProteinGrams.setText(this.gramFormat.format(i5.b_2.D(this.targetProtein)) +
+    this.indicatorGoalProteinGrams.setText(this.gramFormat.format(util.AppUtils.roundValue(this.targetProtein)) +
       "g");
-    this.indicatorGoalFatGrams.setText(this.gramFormat.format(i5.b_2.D(this.targetFat)) +
+    this.indicatorGoalFatGrams.setText(this.gramFormat.format(util.AppUtils.roundValue(this.targetFat)) +
       "g");
     runOnUiThread(new MealSummaryTask(this, 4));
     // Show progressBar
@@ -1260,9 +1260,9 @@ public class MealSummary extends base.BaseActivity {
         ps += mdm * mealEntry.proteins;
         fs += mdm * mealEntry.fats;
       }
-      final String carb = this.gramFormat.format(i5.b_2.D(cs)) + "g";
-      final String protein = this.gramFormat.format(i5.b_2.D(ps)) + "g";
-      final String fat = this.gramFormat.format(i5.b_2.D(fs)) + "g";
+      final String carb = this.gramFormat.format(util.AppUtils.roundValue(cs)) + "g";
+      final String protein = this.gramFormat.format(util.AppUtils.roundValue(ps)) + "g";
+      final String fat = this.gramFormat.format(util.AppUtils.roundValue(fs)) + "g";
       final String calories = String.valueOf((int) total);
       runOnUiThread(new z1.n_2(this, calories, carb, protein, fat, 1));
     }

@@ -45,7 +45,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 boolean isConnected;
                 // Without a connection an OK dialog is shown and nothing else happens; the
                 // indicator never appears.
-                if (i5.b_2.A(programScreen)) {
+                if (util.AppUtils.isConnected(programScreen)) {
                     isConnected = true;
                 } else {
                     f.m_2 dialog = new f.m_2(programScreen);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import util.Utils;
+import util.AppUtils;
 
 /**
  * One adapter for three row layouts; kind is fixed at construction and picks the layout, the item
@@ -32,7 +32,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
       items = dataItems;
       inflater = (LayoutInflater) context.
           getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      optional = Utils.getListTypeface(context);
+      optional = AppUtils.getBodyTypeface(context);
     } else {
       optional = context;
       items = dataItems;
@@ -109,14 +109,14 @@ public final class MultiTypeListAdapter extends BaseAdapter {
           cachedHolder = (RowViewHolder) convertView.getTag();
         }
         Context currentContext = (Context) context;
-        cachedHolder.subtitleText.setTypeface(Utils.getTypeface(currentContext));
-        cachedHolder.detailText.setTypeface(Utils.getTypeface(currentContext));
-        cachedHolder.footerText.setTypeface(Utils.getTypeface(currentContext));
+        cachedHolder.subtitleText.setTypeface(AppUtils.getTypeface(currentContext));
+        cachedHolder.detailText.setTypeface(AppUtils.getTypeface(currentContext));
+        cachedHolder.footerText.setTypeface(AppUtils.getTypeface(currentContext));
         // Kind 0 items must be DateSummary, or this cast throws ClassCastException.
         DateSummary sessionWeightsToDate = (DateSummary) ((ArrayList) data).get(position);
         cachedHolder.titleText.setText(sessionWeightsToDate.date);
         cachedHolder.subtitleText.setText(Double.toString(sessionWeightsToDate.weight));
-        cachedHolder.detailText.setText(Utils.getWeightUnit(currentContext));
+        cachedHolder.detailText.setText(AppUtils.getWeightUnit(currentContext));
         int sessionTotal = sessionWeightsToDate.workoutCount;
         // Only counts above 1 take the plural, so 0 reads "0 WORKOUT" and 2 reads "2 WORKOUTS".
         if (sessionTotal > 1) {
@@ -149,15 +149,15 @@ public final class MultiTypeListAdapter extends BaseAdapter {
           sessionRowHolder = (SessionRowHolder) convertView.getTag();
         }
         Context context2 = (Context) context;
-        sessionRowHolder.subtitleText.setTypeface(Utils.getTypeface(context2));
-        sessionRowHolder.detailText.setTypeface(Utils.getTypeface(context2));
-        sessionRowHolder.footerText.setTypeface(Utils.getTypeface(context2));
+        sessionRowHolder.subtitleText.setTypeface(AppUtils.getTypeface(context2));
+        sessionRowHolder.detailText.setTypeface(AppUtils.getTypeface(context2));
+        sessionRowHolder.footerText.setTypeface(AppUtils.getTypeface(context2));
         // Kind 1 items must be SessionSummary; the same plural rule gives "1 SESSION" and "2
         // SESSIONS".
         SessionSummary sessionWeightsToSession = (SessionSummary) ((ArrayList)data).get(position);
         sessionRowHolder.titleText.setText(sessionWeightsToSession.date);
         sessionRowHolder.subtitleText.setText(Double.toString(sessionWeightsToSession.weight));
-        sessionRowHolder.detailText.setText(Utils.getWeightUnit(context2));
+        sessionRowHolder.detailText.setText(AppUtils.getWeightUnit(context2));
         int sessionTotal2 = sessionWeightsToSession.sessionCount;
         if (sessionTotal2 > 1) {
           sessionRowHolder.footerText.setText(Integer.toString(sessionTotal2) + " SESSIONS");

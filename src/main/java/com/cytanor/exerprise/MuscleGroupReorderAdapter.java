@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import fonts.TypefaceHelper;
+import util.AppUtils;
 
 /**
  * Adapter for the muscle group reorder list.
@@ -48,7 +48,7 @@ public final class MuscleGroupReorderAdapter extends androidx.recyclerview.widge
         // The cast holds because k() creates only TextViewHolder instances.
         final TextViewHolder holder = (TextViewHolder) viewHolder;
         holder.textView.setText(muscleGroupName);
-        holder.textView.setTypeface(TypefaceHelper.getTypeface(context));
+        holder.textView.setTypeface(AppUtils.getTypeface(context));
     }
 
     @Override

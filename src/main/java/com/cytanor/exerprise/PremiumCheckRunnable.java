@@ -2,7 +2,7 @@ package com.cytanor.exerprise;
 
 import android.view.View;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Chooses between opening the timer screen directly and stopping the user first, based on premium

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.k0_2;
 import androidx.recyclerview.widget.k1_2;
 
 import compat.DrawableUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * RecyclerView adapter for a program's workouts. a() returns the count, i() binds a row and k()

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Adapter for a program's workouts. Mode 0 shows one row per entry of "p". Any other mode shows

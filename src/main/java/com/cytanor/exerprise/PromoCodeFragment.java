@@ -57,7 +57,7 @@ import app.tracking.ProductDetailsParams;
 import app.tracking.PurchaseUpdateListener;
 import app.tracking.TaggedValue;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Subscription store screen. It shows plan prices, starts Play subscription purchases and receives

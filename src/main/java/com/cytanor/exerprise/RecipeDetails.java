@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.foodsearch.SearchResultsAdapter;
 import base.BaseActivity;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.text.DecimalFormat;
 

@@ -34,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Saves screen. It lists saved items from two DatabaseHelper stores, shows a chart, and offers

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Holder for a single exercise set row, caching child text view references for list rendering.

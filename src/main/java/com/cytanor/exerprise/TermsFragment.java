@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.facebook.ads.AdSize;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

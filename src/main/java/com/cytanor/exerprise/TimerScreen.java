@@ -40,7 +40,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.AnalyticsLogger;
 import drawing.BrandingRenderer;
 import tasks.ImageSaveTask;
-import utils.AppUtils;
+import util.AppUtils;
 
 import com.facebook.ads.CacheFlag;
 import com.google.android.gms.ads.AdRequest;

@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import java.text.NumberFormat;
 
-import util.Utils;
+import util.AppUtils;
 
 /**
  * One listener for four radio groups on MaiA; kind picks which group's checked ids are handled.
@@ -94,8 +94,8 @@ public final class UnitToggleListener implements RadioGroup.OnCheckedChangeListe
               weightVal = 0.0d;
             }
             if (weightVal > 0.0d) {
-              // Kilograms to pounds at 2.205, e.g. 80 kg gives 176.4 before Utils.round.
-              screen.weightEdit.setText(decimalFormat.format(Utils.round(Double.valueOf(Double.valueOf(weightVal).doubleValue() * 2.205d))));
+              // Kilograms to pounds at 2.205, e.g. 80 kg gives 176.4 before AppUtils.roundValue.
+              screen.weightEdit.setText(decimalFormat.format(AppUtils.roundValue(Double.valueOf(Double.valueOf(weightVal).doubleValue() * 2.205d))));
             }
             screen.recalculateCalories();
             screen.hideKeyboard();
@@ -126,7 +126,7 @@ public final class UnitToggleListener implements RadioGroup.OnCheckedChangeListe
             e.printStackTrace();
             d3 = 0.0d;
           }
-          double roundedCm = Utils.round(Double.valueOf((d3 * 2.54d) + cm));
+          double roundedCm = AppUtils.roundValue(Double.valueOf((d3 * 2.54d) + cm));
           decimalFormat.format(roundedCm);
           screen.heightCmEdit.setText(decimalFormat.format(roundedCm));
         }
@@ -138,7 +138,7 @@ public final class UnitToggleListener implements RadioGroup.OnCheckedChangeListe
         }
         if (weightVal > 0.0d) {
           // Pounds to kilograms, e.g. 176 lb / 2.205 = 79.82 before rounding.
-          screen.weightEdit.setText(decimalFormat.format(Utils.round(Double.valueOf(Double.valueOf(weightVal).doubleValue() / 2.205d))));
+          screen.weightEdit.setText(decimalFormat.format(AppUtils.roundValue(Double.valueOf(Double.valueOf(weightVal).doubleValue() / 2.205d))));
         }
         screen.recalculateCalories();
         screen.hideKeyboard();

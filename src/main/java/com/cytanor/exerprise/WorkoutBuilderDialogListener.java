@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import dialog.DialogBuilder;
 import sharing.ShareObject;
-import utils.AppUtils;
+import util.AppUtils;
 import linking.ShareLinkProperties;
 import linking.ShareMetadata;
 import linking.ShareSheetOptions;

@@ -46,7 +46,7 @@ import constraint.ConstraintParams;
 import constraint.ConstraintSetHelper;
 import listeners.GlobalLayoutListener;
 import logging.AnalyticsLogger;
-import utils.AppUtils;
+import util.AppUtils;
 
 import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdView;

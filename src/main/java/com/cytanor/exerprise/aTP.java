@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import util.Utils;
+import util.AppUtils;
 
 /**
  * Shows a web page titled and addressed by the "title" and "url" intent extras.
@@ -40,7 +40,7 @@ public class aTP extends base.BaseActivity {
     Bundle localBundle = getIntent().getExtras();
     String activityTitle = localBundle.getString("title");
     String activityURL = localBundle.getString("url");
-    Boolean premiumUnlocked = Utils.isPremium(aTP.this);
+    Boolean premiumUnlocked = AppUtils.isSubscribed(aTP.this);
     // Ads load only for non-premium users; for premium users adView stays null, and the lifecycle
     // methods check for that.
     if (!premiumUnlocked) {
@@ -52,9 +52,9 @@ public class aTP extends base.BaseActivity {
     View headerView = findViewById(R.id.mainScreenHeader);
     // The header grows by the status bar height, e.g. a 56 px header becomes 80 px under a 24 px
     // status bar.
-    headerView.getLayoutParams().height = headerView.getLayoutParams().height + Utils.getStatusBarHeight(aTP.this);
+    headerView.getLayoutParams().height = headerView.getLayoutParams().height + AppUtils.getStatusBarHeight(aTP.this);
     AppCompatTextView titleTextView = findViewById(R.id.tvTitle);
-    titleTextView.setTypeface(Utils.getTypeface(aTP.this));
+    titleTextView.setTypeface(AppUtils.getTypeface(aTP.this));
     titleTextView.setText(activityTitle);
     // Configure and start the WebView.
     webView = (WebView) findViewById(R.id.webView);
@@ -90,7 +90,7 @@ public class aTP extends base.BaseActivity {
 
   public final void loadPageOrRetry(String activityURL) {
     // Do not load a page if there is no Internet.
-    if (Utils.isOnline(aTP.this)) {
+    if (AppUtils.isConnected(aTP.this)) {
       webView.loadUrl(activityURL);
     } else {
       // Ask the user to check the connection and offer to retry.

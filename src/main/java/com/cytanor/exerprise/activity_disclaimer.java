@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.Utils;
+import util.AppUtils;
 
 /**
  * Static disclaimer screen; it only pads the header and sets the title font.
@@ -30,8 +30,8 @@ public class activity_disclaimer extends base.BaseActivity {
     View topActionBar = findViewById(R.id.mainScreenHeader);
     // The header grows by the status bar height so the title sits below the status bar.
     topActionBar.getLayoutParams().height = topActionBar.getLayoutParams().height
-            + Utils.getStatusBarHeight(activity_disclaimer.this);
+            + AppUtils.getStatusBarHeight(activity_disclaimer.this);
     AppCompatTextView titleTextView = findViewById(R.id.tvTitle);
-    titleTextView.setTypeface(Utils.getTypeface(activity_disclaimer.this));
+    titleTextView.setTypeface(AppUtils.getTypeface(activity_disclaimer.this));
   }
 }

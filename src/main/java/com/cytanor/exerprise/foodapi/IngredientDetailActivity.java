@@ -47,7 +47,7 @@ import java.util.HashMap;
 
 import s5.g0_2;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import y6.f_2;
 

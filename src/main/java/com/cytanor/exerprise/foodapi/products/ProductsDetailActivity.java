@@ -42,7 +42,7 @@ import startup.StartupHelper;
 import dialog.DialogBuilder;
 import base.BaseActivity;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;

@@ -24,7 +24,7 @@ import app.foodsearch.SearchResultsAdapter;
 
 import app.tracking.AnalyticsHelper;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;

@@ -46,7 +46,7 @@ import java.util.Map;
 
 import authuser.UserRecord;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows one ingredient received as JSON under the "ingredientDetail" intent extra, and saves it to
