@@ -148,7 +148,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 // payload must be a FirebaseUser here, because its email is sent
                                 // with the event.
                                 FirebaseAnalytics.getInstance(ctx)
-                                        .a(bundle, ctx.getString(R.string.keyPromoUnlocked));
+                                        .logEvent(ctx.getString(R.string.keyPromoUnlocked), bundle);
                                 JSONObject obj = new JSONObject();
                                 DialogBuilder alertDialogBuilder = new DialogBuilder(
                                         Af.getContext());

@@ -816,7 +816,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
             FragmentActivity activity = getActivity();
             String eventName = getString(com.cytanor.exerprise.R.string.takeCustomFoodPic);
             Bundle bundle = new Bundle();
-            FirebaseAnalytics.getInstance(activity).a(bundle, eventName);
+            FirebaseAnalytics.getInstance(activity).logEvent(eventName, bundle);
         }
 
     }

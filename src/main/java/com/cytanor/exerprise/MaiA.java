@@ -505,7 +505,7 @@ public class MaiA extends AppCompatActivity {
                 .addOnFailureListener(new DocumentFailureLogListener(mainActivity, 0));
 
         Bundle bundle = new Bundle();
-        FirebaseAnalytics.getInstance(mainActivity).a(bundle, "sign_up");
+        FirebaseAnalytics.getInstance(mainActivity).logEvent("sign_up", bundle);
 
         mainActivity.onUserLoggedIn(userId);
         mainActivity.prefs.edit().putBoolean(mainActivity.getString(R.string.prefLoginKey), true).apply();
@@ -2171,7 +2171,7 @@ public class MaiA extends AppCompatActivity {
 
             String eventId = getString(R.string.takeProfilePic);
             Bundle eventBundle = new Bundle();
-            FirebaseAnalytics.getInstance(this).a(eventBundle, eventId);
+            FirebaseAnalytics.getInstance(this).logEvent(eventId, eventBundle);
         }
     }
 

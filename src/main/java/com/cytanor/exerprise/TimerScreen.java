@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import drawing.BrandingRenderer;
 import tasks.ImageSaveTask;
 import utils.AppUtils;
@@ -210,7 +210,7 @@ public class TimerScreen extends AppCompatActivity {
     public boolean ttsEnabled;
     public boolean isPaused;
     public final int warningWindowMs;
-    public final AnalyticsLogger logger;
+    public final FirebaseCrashlytics logger;
     public HashMap historyByDate;
     public ArrayList historyEntries;
     public ArrayList historyDetails;
@@ -291,7 +291,7 @@ public class TimerScreen extends AppCompatActivity {
         isPaused = false;
         // The 500 ms window used by every spoken cue.
         warningWindowMs = 500;
-        logger = AnalyticsLogger.getInstance();
+        logger = FirebaseCrashlytics.getInstance();
         historyByDate = new HashMap<>();
         historyEntries = new ArrayList<>();
         historyDetails = new ArrayList<>();
@@ -899,16 +899,16 @@ public class TimerScreen extends AppCompatActivity {
      */
     public static void onCountdownFinished(TimerScreen screen) {
         int index = screen.currentExerciseIndex;
-        AnalyticsLogger logger = screen.logger;
+        FirebaseCrashlytics logger = screen.logger;
         // Index, phase and set are logged before any transition, so the logged values describe the
         // phase that just finished.
-        logger.setValue(index, "CEI");
+        logger.setCustomKey("CEI", index);
         boolean programWeekly = screen.fromProgramWeekly;
         int restPhase = screen.restPhaseType;
         int activePhase = screen.activePhaseType;
         if (!programWeekly && !screen.fromWorkoutBuilder && !screen.fromProgramDaily) {
-            logger.setValue(screen.phaseType, "TTYPE");
-            logger.setValue(screen.currentSetIndex, "CSI");
+            logger.setCustomKey("TTYPE", screen.phaseType);
+            logger.setCustomKey("CSI", screen.currentSetIndex);
             int phase = screen.phaseType;
             ArrayList exerciseList = screen.exercises;
             // When the intro ends, stretches and timed exercises start their work timer. A

@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import animation.ColorCycleRunnable;
 import compat.BaseActivity;
 import compat.DialogBuilder;
@@ -131,7 +131,7 @@ public class WorkoutBuilder extends BaseActivity {
      */
     public HashMap exercisesByCategory = new HashMap();
 
-    public final AnalyticsLogger analytics = AnalyticsLogger.getInstance();
+    public final FirebaseCrashlytics analytics = FirebaseCrashlytics.getInstance();
     public final String logTag = "WBLD";
     public final int maxExerciseCount = 143;
     public final String appVersion = "12.11";

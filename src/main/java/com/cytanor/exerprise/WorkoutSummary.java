@@ -45,7 +45,7 @@ import compat.DrawableUtils;
 import constraint.ConstraintParams;
 import constraint.ConstraintSetHelper;
 import listeners.GlobalLayoutListener;
-import logging.AnalyticsLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import utils.AppUtils;
 
 import com.facebook.ads.AdSize;
@@ -179,7 +179,7 @@ public class WorkoutSummary extends BaseActivity {
     public boolean showMuscleHeaders = true;
     public ArrayList compoundFlagLists = new ArrayList<>();
     public ArrayList stretchingValueLists = new ArrayList<>();
-    public final AnalyticsLogger logger = AnalyticsLogger.getInstance();
+    public final FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
     public boolean fromProgramWeeklyWorkout = false;
     public int programId = 1;
     public int weekIndex = 0;
@@ -596,7 +596,7 @@ public class WorkoutSummary extends BaseActivity {
             String setsRepsFS = new Gson().toJson(setsRepsListsForSaving);
             String compoundFL = new Gson().toJson(summary.compoundFlagLists);
             String stretchingVL = new Gson().toJson(summary.stretchingValueLists);
-            AnalyticsLogger logger = summary.logger;
+            FirebaseCrashlytics logger = summary.logger;
             logger.log("SEDAIFS: " + summaryImagesPerSetJSON);
             logger.log("NoEXP: " + summary.numberOfExercisesPossible);
             logger.log("SWHC: " + summary.savedWorkoutChanged);
