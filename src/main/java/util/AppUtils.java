@@ -7,10 +7,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.cytanor.exerprise.Constants;
 import com.cytanor.exerprise.R;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -167,6 +170,40 @@ public final class AppUtils {
     public static double jsonDouble(String key, JSONObject json) { return getDouble(key, json); }
     public static double readDouble(String key, JSONObject json) { return getDouble(key, json); }
     public static double getJsonDouble(String key, JSONObject json) { return getDouble(key, json); }
+
+    // Readers of a stored food document: a missing field gives "", 0 or 0.0
+    public static String getDocString(DocumentSnapshot doc, String key) {
+        Object value = doc.get(key);
+        return value == null ? "" : value.toString();
+    }
+
+    public static Double getDocDouble(DocumentSnapshot doc, String key) {
+        Object value = doc.get(key);
+        return value instanceof Number ? ((Number) value).doubleValue() : 0.0;
+    }
+
+    public static int getDocInt(DocumentSnapshot doc, String key) {
+        Object value = doc.get(key);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
+    }
+
+    /** Reports a screen view to analytics under the screen's tag. */
+    public static void logScreen(Context context, String screenTag) {
+        Bundle params = new Bundle();
+        params.putString("screen_name", screenTag);
+        FirebaseAnalytics.getInstance(context).logEvent("screen_view", params);
+    }
+
+    public static void logScreenView(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void trackScreen(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void registerScreen(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void setupScreen(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void setupActivity(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void initActivity(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void initLogging(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void initTheme(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void prepareScreen(Context c, String screenTag) { logScreen(c, screenTag); }
+    public static void logEvent(Context c, String screenTag) { logScreen(c, screenTag); }
 
     /** Upper-cases the first letter of each word, e.g. "olive oil" gives "Olive Oil". */
     public static String capitalize(String text) {

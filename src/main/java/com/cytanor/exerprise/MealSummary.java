@@ -1100,7 +1100,7 @@ public class MealSummary extends base.BaseActivity {
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_meal_summary);
-    i5.b_2.C(MealSummary.this, logTag);
+    util.AppUtils.logScreen(MealSummary.this, logTag);
     final View statusHeader = findViewById(R.id.mainScreenHeader);
     final ViewGroup.LayoutParams params = statusHeader.getLayoutParams();
     params.height = statusHeader.getLayoutParams().height + util.AppUtils.getStatusBarHeight(MealSummary.this);
