@@ -28,7 +28,6 @@ import com.google.android.gms.internal.play_billing.zzfh;
 import com.google.android.gms.internal.play_billing.zzfj;
 import com.google.android.gms.internal.play_billing.zzfu;
 import com.google.android.gms.internal.play_billing.zzfw;
-import com.google.common.collect.ImmutableList;
 
 import dialog.DialogBuilder;
 
@@ -37,7 +36,7 @@ import app.dispatch.TaggedDelegate;
 import io.branch.referral.Branch;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -168,7 +167,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
       ProductDetailsBuilder productBuilder = ProductDetailsParams.newBuilder();
       productBuilder.productId = prodId;
       productBuilder.productType = "subs";
-      ImmutableList prodList = ImmutableList.of(productBuilder.build());
+      java.util.List prodList = java.util.Collections.singletonList(productBuilder.build());
       BranchCallback pBuilder = new BranchCallback((Object) null);
       pBuilder.setProductList(prodList);
       BillingFlowParams flowParams = new BillingFlowParams(pBuilder);
