@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public abstract class AnalyticsHelper {
 	public static final int defaultFlags = 0;

@@ -3,6 +3,7 @@ package com.cytanor.exerprise;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
+
 /**
  * One listener for several animations. kind selects how target is cast, so target must match its
  * kind or the update throws ClassCastException.

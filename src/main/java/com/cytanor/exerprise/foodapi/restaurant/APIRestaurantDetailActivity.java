@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows one ingredient received as JSON under the "ingredientDetail" intent extra, and saves it to
