@@ -52,7 +52,7 @@ import app.tracking.BillingClient;
 import app.tracking.BillingFlowParams;
 import app.tracking.BillingResponses;
 import app.tracking.BillingResult;
-import app.tracking.BranchEvent;
+import io.branch.referral.util.BranchEvent;
 import app.tracking.ProductDetailsBuilder;
 import app.tracking.ProductDetailsParams;
 import app.tracking.PurchaseUpdateListener;
@@ -462,7 +462,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
       Branch.getInstance();
       // Install params are checked first. A missing or non-"1" AthletePromo falls back to the
       // latest referring params.
-      JSONObject installParams = Branch.convertParamsStringToDictionary(Branch.getInstance().prefHelper_.getString("bnc_install_params"));
+      JSONObject installParams = Branch.getInstance().getFirstReferringParams();
       if (installParams.length() != 0) {
          String athletePromo = installParams.optString("AthletePromo", "");
          if (!athletePromo.equals("")) {

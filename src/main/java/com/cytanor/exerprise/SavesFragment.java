@@ -23,7 +23,7 @@ import com.facebook.ads.AdSize;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.gms.ads.AdView;
 
-import io.branch.indexing.BranchUniversalObject;
+import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.Defines;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
 
                 j9.b_2 contentMetadata = new j9.b_2();
                 ArrayList<String> keywords = new ArrayList<>();
-                BranchUniversalObject.CONTENT_INDEX_MODE indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                BranchUniversalObject$CONTENT_INDEX_MODE indexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
                 System.currentTimeMillis();
                 String canonicalIdentifier = getString(R.string.branchReferral);
                 contentMetadata.J.put(getString(R.string.referral), getString(R.string.True));
@@ -124,7 +124,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
                         linkProperties.a("" + 0L, Defines.Jsonkey.ContentExpiryTime.getKey());
                     }
                     // indexMode is PUBLIC, so this always writes the string "true".
-                    linkProperties.a("" + (indexMode == BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC), Defines.Jsonkey.PublicallyIndexable.getKey());
+                    linkProperties.a("" + (indexMode == BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC), Defines.Jsonkey.PublicallyIndexable.getKey());
                     JSONObject contentMetaData1 = contentMetadata.a();
                     // The try wraps the whole loop, so a JSONException on one key skips every key
                     // after it.
@@ -181,7 +181,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
                     if (0L > 0L) {
                         linkProperties.a("" + 0L, Defines.Jsonkey.ContentExpiryTime.getKey());
                     }
-                    linkProperties.a("" + (indexMode == BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC), Defines.Jsonkey.PublicallyIndexable.getKey());
+                    linkProperties.a("" + (indexMode == BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC), Defines.Jsonkey.PublicallyIndexable.getKey());
                     JSONObject contentMetaData1 = contentMetadata.a();
                     try {
                         Iterator<?> keys = contentMetaData1.keys();

@@ -1,0 +1,34 @@
+// Stand-in for the Branch SDK's ShareSheetStyle, which is not served here: the message shared with
+// the link and the share sheet's title. The icons, "more" entry and preferred channels are kept for
+// the callers but the system chooser does not use them.
+package io.branch.referral.util;
+
+import android.graphics.drawable.Drawable;
+
+import io.branch.referral.SharingHelper$SHARE_WITH;
+
+import java.util.ArrayList;
+
+public class ShareSheetStyle {
+    public final String messageTitle;
+    public final String messageBody;
+    public Drawable icon;
+    public Drawable moreOptionIcon;
+    public String moreOptionText;
+    public final ArrayList<SharingHelper$SHARE_WITH> preferredOptions = new ArrayList<>();
+    public String sharingTitle;
+
+    public ShareSheetStyle(String messageTitle, String messageBody) {
+        this.messageTitle = messageTitle;
+        this.messageBody = messageBody;
+    }
+
+    public ShareSheetStyle setIcon(Drawable icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public String chooserTitle() {
+        return sharingTitle;
+    }
+}
