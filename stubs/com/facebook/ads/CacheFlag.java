@@ -1,0 +1,10 @@
+// Stand-in for the Facebook Audience Network SDK's CacheFlag, which is not served here.
+package com.facebook.ads;
+
+import java.util.EnumSet;
+
+public enum CacheFlag {
+    NONE, VIDEO;
+
+    public static final EnumSet<CacheFlag> ALL = EnumSet.allOf(CacheFlag.class);
+}

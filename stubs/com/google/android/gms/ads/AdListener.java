@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener, which is not served here.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdClicked() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdImpression() {
+    }
+}
