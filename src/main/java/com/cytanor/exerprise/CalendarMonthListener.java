@@ -11,7 +11,7 @@ import java.util.Date;
 /**
  * Called with the CalendarMonth now on screen. The title always shows that month's name.
  */
-public final class CalendarMonthListener implements ba.l_2 {
+public final class CalendarMonthListener implements kotlin.jvm.functions.Function1 {
     public final SweatySelfieArchive archive;
 
     public CalendarMonthListener(SweatySelfieArchive archive) {
