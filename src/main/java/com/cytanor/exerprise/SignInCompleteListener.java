@@ -3,7 +3,7 @@ package com.cytanor.exerprise;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import authimpl.SignInMethodsResult;
+import com.google.firebase.auth.SignInMethodQueryResult;
 import j$.util.Objects;
 
 /**
@@ -31,8 +31,8 @@ public final class SignInCompleteListener implements OnCompleteListener {
         // handleAuthError.
         if (successful) {
             try {
-                if (!((SignInMethodsResult)task.getResult()).signInMethods.isEmpty()) {
-                    if (((SignInMethodsResult)task.getResult()).signInMethods.contains("google.com")) {
+                if (!((SignInMethodQueryResult)task.getResult()).getSignInMethods().isEmpty()) {
+                    if (((SignInMethodQueryResult)task.getResult()).getSignInMethods().contains("google.com")) {
                         String tag = activity.logTag;
                         // The signing-in flag is cleared before the prompt opens. The other paths
                         // do not touch it here.
