@@ -10,6 +10,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,7 +24,7 @@ public class UCropActivity extends Activity {
         Uri output = request.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
             Bitmap source;
-            try (InputStream in = getContentResolver().openInputStream(request.getParcelableExtra(UCrop.EXTRA_INPUT_URI))) {
+            try (InputStream in = open(request.getParcelableExtra(UCrop.EXTRA_INPUT_URI))) {
                 source = BitmapFactory.decodeStream(in);
             }
             if (source == null) {
@@ -46,7 +48,7 @@ public class UCropActivity extends Activity {
                 float scale = Math.min((float) maxX / width, (float) maxY / height);
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(width * scale)), Math.max(1, Math.round(height * scale)), true);
             }
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
@@ -54,5 +56,9 @@ public class UCropActivity extends Activity {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, e));
         }
         finish();
+    }
+
+    private InputStream open(Uri uri) throws IOException {
+        return "file".equals(uri.getScheme()) ? new FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
     }
 }
