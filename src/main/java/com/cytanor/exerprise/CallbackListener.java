@@ -9,11 +9,9 @@ import android.view.View;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import completion.TaskRegistry;
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,8 +19,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import com.google.firebase.auth.FirebaseUser;
-import ui.AppDialog;
-import ui.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import dialog.DialogBuilder;
 
 /**
  * One listener shared by several screens. Each kind expects its own types for target and payload,
@@ -41,8 +39,6 @@ public final class CallbackListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(final Task task) {
-        // The first constructor sets kinds 0 to 4. Any other value, including the 5 from the
-        // registry constructor, goes to the default branch.
         switch(kind) {
             case 0:
                 final MaiA mainActivity = (MaiA) target;
@@ -158,7 +154,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 alertDialogBuilder.setPositiveButton(
                                         "OK", new DismissDialogListener(Af, 0));
 
-                                AppDialog alert = alertDialogBuilder.create();
+                                AlertDialog alert = alertDialogBuilder.create();
                                 alert.show();
                             }
                         } else {
@@ -201,7 +197,7 @@ public final class CallbackListener implements OnCompleteListener {
                         invalidAlertBuilder.setPositiveButton(
                                 "OK", new ConfirmBackDialogListener(Pf, 3));
 
-                        AppDialog alert = invalidAlertBuilder.create();
+                        AlertDialog alert = invalidAlertBuilder.create();
                         alert.show();
 
                     } else {
@@ -243,24 +239,6 @@ public final class CallbackListener implements OnCompleteListener {
                     errorBuilder.create().show();
                 }
                 break;
-            default:
-                TaskRegistry polah = (TaskRegistry) payload;
-                TaskCompletionSource tcs = (TaskCompletionSource) target;
-                // Removes the completed source from pending while holding the registry's lock.
-                synchronized (polah.lock) {
-                    polah.pending.remove(tcs);
-                    break;
-                }
         }
-    }
-
-    /**
-     * Registry form. Kind 5 reaches the default branch, which removes source from registry.pending
-     * when the task completes.
-     */
-    public CallbackListener(TaskRegistry registry, TaskCompletionSource source) {
-        kind = 5;
-        this.payload = registry;
-        this.target = source;
     }
 }

@@ -2,7 +2,7 @@ package com.cytanor.exerprise;
 
 import android.widget.NumberPicker;
 
-import appcompat.BaseActivity;
+import base.BaseActivity;
 
 /**
  * For action 0, the activity must be a CalorieCounter. Any value change recalculates calories,
@@ -23,7 +23,7 @@ public final class CalorieCounterValueListener implements NumberPicker.OnValueCh
             case 0:
                 {
                     CalorieCounter calorieCounter = (CalorieCounter) this.activity;
-                    org.threeten.bp.format.a_2 formatter = CalorieCounter.formatter;
+                    org.threeten.bp.format.DateTimeFormatter formatter = CalorieCounter.DATE_FORMAT;
                     calorieCounter.updateCalories();
                     return;
                 }

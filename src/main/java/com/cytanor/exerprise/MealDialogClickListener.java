@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.cytanor.exerprise.EventTracker;
-import bottomsheet.ChartHelper;
-import compat.AlertBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -272,7 +272,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
 
           // Inflated without a parent because the bottom sheet provides the container.
           View dialogView = inflater.inflate(layoutId, null);// inflate the view
-          owner.bottomSheetDialog = new ChartHelper(owner.getActivity());
+          owner.bottomSheetDialog = new BottomSheetDialog(owner.getActivity());
           owner.bottomSheetDialog.setContentView(dialogView);
           owner.bottomSheetDialog.show();
           FrameLayout frameLayout = owner.bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
@@ -364,7 +364,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
         // Without a connection a dialog is shown and the scanner is not launched. The sheet is
         // dismissed in both cases.
         if (!AppUtils.isConnected(owner.getActivity())) {
-          AlertBuilder builder = new AlertBuilder(owner.getActivity());
+          DialogBuilder builder = new DialogBuilder(owner.getActivity());
           builder.setTitle("Oops!");
           builder.setMessage("Internet is required to view this page. Please check your connection and try again.");
           builder.setCancelable(true);

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import dialogs.DialogBuilder;
+import dialog.DialogBuilder;
 import sharing.ShareObject;
-import utils.AppUtils;
+import util.AppUtils;
 import sharelinks.ShareLinkProperties;
 import sharelinks.ShareMetadata;
 import sharelinks.ShareSheetOptions;

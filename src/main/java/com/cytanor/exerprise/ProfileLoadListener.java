@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Completion handler for MaiA's reads. Mode 0 does nothing, mode 1 reads name and flag fields, and
@@ -52,7 +52,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         // Example: only fName "Ann" gives "Ann ", which is saved.
                         final String fullName = firstNameStr + " " + lastNameStr;
                         if (!fullName.equals(" ")) {
-                            owner.prefs.edit().putString(PreferenceKeys.FULL_NAME, fullName).apply();
+                            owner.prefs.edit().putString(AppConstants.KEY_FULL_NAME, fullName).apply();
                             owner.profileName.setText(fullName);
                         }
                         try {

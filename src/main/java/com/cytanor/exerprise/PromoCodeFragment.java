@@ -28,9 +28,7 @@ import com.google.android.gms.internal.play_billing.zzfh;
 import com.google.android.gms.internal.play_billing.zzfj;
 import com.google.android.gms.internal.play_billing.zzfu;
 import com.google.android.gms.internal.play_billing.zzfw;
-import com.google.common.collect.ImmutableList;
 
-import dialog.AlertDialogParams;
 import dialog.DialogBuilder;
 
 import app.dispatch.TaggedDelegate;
@@ -38,7 +36,7 @@ import app.dispatch.TaggedDelegate;
 import io.branch.referral.Branch;
 import io.branch.referral.util.BRANCH_STANDARD_EVENT;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -58,7 +56,7 @@ import app.tracking.ProductDetailsParams;
 import app.tracking.PurchaseUpdateListener;
 import app.tracking.TaggedValue;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Subscription store screen. It shows plan prices, starts Play subscription purchases and receives
@@ -169,7 +167,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
       ProductDetailsBuilder productBuilder = ProductDetailsParams.newBuilder();
       productBuilder.productId = prodId;
       productBuilder.productType = "subs";
-      ImmutableList prodList = ImmutableList.of(productBuilder.build());
+      java.util.List prodList = java.util.Collections.singletonList(productBuilder.build());
       BranchCallback pBuilder = new BranchCallback((Object) null);
       pBuilder.setProductList(prodList);
       BillingFlowParams flowParams = new BillingFlowParams(pBuilder);
@@ -408,7 +406,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
          builder.setMessage(getString(R.string.congratsSubscription));
          builder.setCancelable(false);
          builder.setPositiveButton(getString(R.string.yipee), new PremiumDialogListener(this, 0));
-         ((AlertDialogParams) builder.params).iconId = android.R.drawable.ic_dialog_info;
+         builder.setIcon(android.R.drawable.ic_dialog_info);
          // The success dialog is shown only once
          if (!successShown) {
             // Posted to the UI thread because the dialog must be shown there whatever thread this

@@ -10,10 +10,10 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 
-import appcompat.DialogBuilder;
+import dialog.DialogBuilder;
 import util.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

@@ -28,27 +28,27 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 import com.google.gson.b_2;
 
-import images.ImageRequest;
+import j2.h_2;
 
 import listeners.ActivityClickListener;
 import listeners.DialogButtonListener;
 import listeners.ImageLoadListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import startup.StartupHelper;
 
-import ui.AlertBuilder;
-import ui.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class ProductsDetailActivity extends AnimationTarget {
+public class ProductsDetailActivity extends BaseActivity {
     public final String logTag = "PDA";
     public RecyclerView nutritionRecycler;
     public MultiListAdapter nutritionAdapter;
@@ -365,7 +365,7 @@ public class ProductsDetailActivity extends AnimationTarget {
         String imgUrl = productDetail.getImgUrl();
 
         if (!imgUrl.equals("")) {
-            ImageRequest request = new ImageRequest(imgUrl,
+            h_2 request = new h_2(imgUrl,
                     new ImageLoadListener(this, imgUrl),
                     new ImageLoadListener(this, imgUrl));
 
@@ -406,7 +406,7 @@ public class ProductsDetailActivity extends AnimationTarget {
 
         //set nutritionRecycler adapter
         nutritionAdapter = new MultiListAdapter(this);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         nutritionRecycler.setLayoutManager(layoutManager);
         nutritionRecycler.setAdapter(nutritionAdapter);
 
@@ -414,7 +414,7 @@ public class ProductsDetailActivity extends AnimationTarget {
     }
 
     public static void showFoodSavedDialog(ProductsDetailActivity activity) {
-        AlertBuilder alert = new AlertBuilder(activity);
+        DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Food Saved");
         alert.setMessage("Food saved successfully.");
         alert.setPositiveButton("OK", new DialogButtonListener(activity, 0));
@@ -422,7 +422,7 @@ public class ProductsDetailActivity extends AnimationTarget {
     }
 
     public static void showErrorDialog(ProductsDetailActivity activity, String errorMsg) {
-        AlertBuilder alert = new AlertBuilder(activity);
+        DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Error");
         alert.setMessage(errorMsg);
         alert.setPositiveButton("OK", new DialogButtonListener(activity, 1));

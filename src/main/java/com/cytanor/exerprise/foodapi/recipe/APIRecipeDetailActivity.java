@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import app.common.AlertBuilder;
-import app.common.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import app.foodsearch.FoodQueryCompleteListener;
 import app.foodsearch.NutrientValue;
@@ -23,14 +23,14 @@ import app.foodsearch.SearchResultsAdapter;
 
 import app.tracking.AnalyticsHelper;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 
-import i2.j_2;
+import com.android.volley.RequestQueue;
 
 import j2.h_2;
 
@@ -48,12 +48,12 @@ import org.json.JSONObject;
 import recipe.ui.RecipeBackClickListener;
 import recipe.ui.RecipeImageCallback;
 
-public class APIRecipeDetailActivity extends AnimationTarget {
+public class APIRecipeDetailActivity extends BaseActivity {
 
     public final String logTag = "ARDA";
     public ConstraintLayout indicatorLayout;
     public RecyclerView directionsList;
-    public j_2 requestQueue;
+    public RequestQueue requestQueue;
     public SearchResultsAdapter directionsAdapter;
     public ArrayList instructions;
     public JSONObject recipeJson;
@@ -110,7 +110,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showErrorDialog(final APIRecipeDetailActivity context, String message) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Error");
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 1));
@@ -118,7 +118,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showSuccessDialog(final APIRecipeDetailActivity context) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Food Saved");
         alertDialogBuilder.setMessage("Food saved successfully.");
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 0));
@@ -253,7 +253,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
         // No image request is queued when "image" is missing or empty.
         if(!imageUrl.equals("")){
             h_2 imageRequest = new h_2(imageUrl, new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl), new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl));
-            requestQueue.a(imageRequest);
+            requestQueue.add(imageRequest);
         }
 
         //prep time section

@@ -24,18 +24,17 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 
-import ui.AlertBuilder;
-import ui.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import listeners.DialogClickListener;
 import listeners.ImageLoadListener;
 import listeners.ViewClickListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import imageloading.ImageRequest;
+import j2.h_2;
 
-import requests.RequestQueueFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -44,13 +43,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows one ingredient received as JSON under the "ingredientDetail" intent extra, and saves it to
  * the user's food collection.
  */
-public class APIRestaurantDetailActivity extends AnimationTarget {
+public class APIRestaurantDetailActivity extends BaseActivity {
 
     public final String screenTag = "ARDA";
 
@@ -114,7 +113,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
         int headerHeight = header.getLayoutParams().height;
         headerParams.height = AppUtils.getStatusBarHeight(this) + headerHeight;
 
-        requestQueue = RequestQueueFactory.getQueue(getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
         mealImage = findViewById(R.id.mealImageView);
         AppCompatTextView prepTime = findViewById(R.id.tvPrepTime);
@@ -223,14 +222,14 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
             String json = bundle.getString("ingredientDetail", "");
             if (!json.isEmpty()) {
                 Gson gson = new Gson();
-                ingredientDetail = (APIingredientDetail) gson.b(APIingredientDetail.class, json);
+                ingredientDetail = (APIingredientDetail) gson.fromJson(json, APIingredientDetail.class);
             }
         }
 
         String imgUrl = ingredientDetail.getImgUrl();
         // An empty URL skips the image request entirely.
         if (!imgUrl.equals("")) {
-            final ImageRequest imgRequest = new ImageRequest(imgUrl, new ImageLoadListener(this, imgUrl), new ImageLoadListener(this, imgUrl));
+            final h_2 imgRequest = new h_2(imgUrl, new ImageLoadListener(this, imgUrl), new ImageLoadListener(this, imgUrl));
             requestQueue.add(imgRequest);
         }
 
@@ -275,7 +274,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
 
         nutritionAdapter = new MultiListAdapter(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         nutritionList.setLayoutManager(layoutManager);
 
         nutritionList.setAdapter(nutritionAdapter);
@@ -345,7 +344,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
      * from 0 in showSaveSuccess.
      */
     public static void showError(APIRestaurantDetailActivity activity, String msg) {
-        AlertBuilder builder = new AlertBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Error");
         builder.setMessage(msg);
         builder.setPositiveButton("OK", new DialogClickListener(activity, 1));
@@ -353,7 +352,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
     }
 
     public static void showSaveSuccess(APIRestaurantDetailActivity activity) {
-        AlertBuilder builder = new AlertBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Food Saved");
         builder.setMessage("Food saved successfully.");
         builder.setPositiveButton("OK", new DialogClickListener(activity, 0));
