@@ -2,8 +2,6 @@ package app.tracking;
 
 import android.content.Context;
 
-import auth.UserRecord;
-
 import com.cytanor.exerprise.NetworkCallRunnable;
 import com.google.android.material.datepicker.f_2;
 import com.google.firebase.auth.FirebaseAuth;
@@ -16,7 +14,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public abstract class AnalyticsHelper {
 	public static final int defaultFlags = 0;
@@ -72,7 +70,7 @@ public abstract class AnalyticsHelper {
 	public static void trackEvent(String event) {
 		// Nothing is sent while f is null; otherwise the email comes from its profile.
 		if (FirebaseAuth.getInstance().f != null) {
-			String email = ((UserRecord) FirebaseAuth.getInstance().f).profile.email;
+			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"", escapeJson(event), "\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"}}");
 			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 			Request.Builder workoutSettings = new Request.Builder();
@@ -91,7 +89,7 @@ public abstract class AnalyticsHelper {
 	 */
 	public static void trackPurchase(String plan) {
 		if (FirebaseAuth.getInstance().f != null) {
-			String email = ((UserRecord) FirebaseAuth.getInstance().f).profile.email;
+			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"StartedPurchase\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"},\"properties\": {\"plan\":\"", escapeJson(plan), "\" }}");
 			MediaType.parse("application/json");
 			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);

@@ -18,7 +18,7 @@ import imagecallbacks.ImageResponseListener;
 
 import j2.h_2;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.text.DecimalFormat;
 import java.text.NumberFormat;

@@ -18,10 +18,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import profile.UserRecord;
-import session.SessionUser;
-import ui.AppDialog;
-import ui.DialogBuilder;
+import com.google.firebase.auth.FirebaseUser;
+import androidx.appcompat.app.AlertDialog;
+import dialog.DialogBuilder;
 
 /**
  * One listener shared by several screens. Each kind expects its own types for target and payload,
@@ -50,7 +49,7 @@ public final class CallbackListener implements OnCompleteListener {
                 mainActivity.isSigningIn = false;
 
                 if (task.isSuccessful()) {
-                    SessionUser user = mainActivity.firebaseAuth.currentUser;
+                    FirebaseUser user = mainActivity.firebaseAuth.getCurrentUser();
                     GoogleSignInAccount acct = (GoogleSignInAccount) payload;
 
 
@@ -61,9 +60,8 @@ public final class CallbackListener implements OnCompleteListener {
                     lastN = acct.getFamilyName() != null ? acct.getFamilyName() : "";
                     photoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
                     email = acct.getEmail() != null ? acct.getEmail() : "";
-                    // After a successful sign-in there must be a current user and it must be a
-                    // UserRecord, or this throws.
-                    userId = ((UserRecord) user).details.uid;
+                    // After a successful sign-in there must be a current user, or this throws.
+                    userId = user.getUid();
 
                     MaiA.saveNewUserProfile(mainActivity, userId, firstN, lastN, email, name);
                 }
@@ -142,11 +140,11 @@ public final class CallbackListener implements OnCompleteListener {
                                         .apply();
                                 Bundle bundle = new Bundle();
                                 bundle.putString(ctx.getString(R.string.email),
-                                        ((UserRecord) payload).details.email);
-                                // payload must be a UserRecord here, because its email is sent
+                                        ((FirebaseUser) payload).getEmail());
+                                // payload must be a FirebaseUser here, because its email is sent
                                 // with the event.
                                 FirebaseAnalytics.getInstance(ctx)
-                                        .a(bundle, ctx.getString(R.string.keyPromoUnlocked));
+                                        .logEvent(ctx.getString(R.string.keyPromoUnlocked), bundle);
                                 JSONObject obj = new JSONObject();
                                 DialogBuilder alertDialogBuilder = new DialogBuilder(
                                         Af.getContext());
@@ -156,7 +154,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 alertDialogBuilder.setPositiveButton(
                                         "OK", new DismissDialogListener(Af, 0));
 
-                                AppDialog alert = alertDialogBuilder.create();
+                                AlertDialog alert = alertDialogBuilder.create();
                                 alert.show();
                             }
                         } else {
@@ -199,7 +197,7 @@ public final class CallbackListener implements OnCompleteListener {
                         invalidAlertBuilder.setPositiveButton(
                                 "OK", new ConfirmBackDialogListener(Pf, 3));
 
-                        AppDialog alert = invalidAlertBuilder.create();
+                        AlertDialog alert = invalidAlertBuilder.create();
                         alert.show();
 
                     } else {

@@ -25,7 +25,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import callbacks.BranchCallback;
 import java.util.Objects;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.math.BigDecimal;
 import java.text.DateFormat;
@@ -46,7 +46,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.threeten.bp.LocalDate;
 
-public class CalorieCounter extends f.q_2 {
+public class CalorieCounter extends base.BaseActivity {
 
     public static final org.threeten.bp.format.DateTimeFormatter DATE_FORMAT = org.threeten.bp.format.DateTimeFormatter.ofPattern("ddMMyyyy");
     public final String screenTag = "CALC";

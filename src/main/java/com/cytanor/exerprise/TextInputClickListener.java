@@ -27,7 +27,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                 String profileName = input.getText().toString();
                 // apply() writes asynchronously while the label updates at once. Empty input is
                 // stored as is.
-                screen.prefs.edit().putString(PrefKeys.PROFILE_NAME, profileName).apply();
+                screen.prefs.edit().putString(AppConstants.KEY_FULL_NAME, profileName).apply();
                 screen.profileName.setText(profileName);
                 break;
             default:
@@ -38,7 +38,7 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
                     screen.signInPopup.setVisibility(View.INVISIBLE);
                     screen.isSigningIn = true;
 
-                    screen.firebaseAuth.checkAndSendSign(email).addOnCompleteListener(new AuthCompleteListener(screen, email, 1));
+                    screen.firebaseAuth.sendPasswordResetEmail(email).addOnCompleteListener(new AuthCompleteListener(screen, email, 1));
                     break;
 
                 } catch (Exception e) {

@@ -19,7 +19,6 @@ import app.foodsearch.FoodQueryCompleteListener;
 import app.foodsearch.NutrientValue;
 import app.tracking.AnalyticsHelper;
 
-import auth.UserRecord;
 
 import com.cytanor.exerprise.CalorieCounterValueListener;
 import com.cytanor.exerprise.MultiListAdapter;
@@ -39,17 +38,17 @@ import com.android.volley.RequestQueue;
 
 import startup.StartupHelper;
 
-import ui.AlertBuilder;
-import ui.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public class ProductsDetailActivity extends AnimationTarget {
+public class ProductsDetailActivity extends BaseActivity {
     public final String logTag = "PDA";
     public RecyclerView nutritionRecycler;
     public MultiListAdapter nutritionAdapter;
@@ -147,7 +146,7 @@ public class ProductsDetailActivity extends AnimationTarget {
 
             //check if food already exists
             FirebaseFirestore firestoreDB = FirebaseFirestore.b();
-            String userId = ((UserRecord) FirebaseAuth.getInstance().f).userInfo.uid;
+            String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
             final c_2 foodRef = firestoreDB.a("users").h(userId).a("foods");
 
             foodRef.f(3, "sourceType")
@@ -415,7 +414,7 @@ public class ProductsDetailActivity extends AnimationTarget {
     }
 
     public static void showFoodSavedDialog(ProductsDetailActivity activity) {
-        AlertBuilder alert = new AlertBuilder(activity);
+        DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Food Saved");
         alert.setMessage("Food saved successfully.");
         alert.setPositiveButton("OK", new DialogButtonListener(activity, 0));
@@ -423,7 +422,7 @@ public class ProductsDetailActivity extends AnimationTarget {
     }
 
     public static void showErrorDialog(ProductsDetailActivity activity, String errorMsg) {
-        AlertBuilder alert = new AlertBuilder(activity);
+        DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Error");
         alert.setMessage(errorMsg);
         alert.setPositiveButton("OK", new DialogButtonListener(activity, 1));
