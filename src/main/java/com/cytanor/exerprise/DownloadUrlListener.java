@@ -35,6 +35,6 @@ public final class DownloadUrlListener implements OnSuccessListener<Uri>{
         final h_2 imageRequest2 = new h_2(largeSelfieUrl,
                 new ImageResponseListener(this, largeSelfieUrl),
                 new ImageResponseListener(this, largeSelfieUrl));
-        holder.archive.requestQueue.add(imageRequest2);
+        holder.archive.imageLoader.add(imageRequest2);
     }
 }
