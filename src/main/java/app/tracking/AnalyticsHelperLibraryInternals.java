@@ -7,12 +7,24 @@ import com.google.zxing.NotFoundException;
 
 import config.Settings;
 
+import delivery.ResponsePoster;
+
+import dispatch.CacheWorker;
+import dispatch.DispatchQueue;
+import dispatch.NetworkWorker;
+
 import events.ChangeListener;
 import events.FetchCallback;
+
+import java.util.concurrent.PriorityBlockingQueue;
+
+import listeners.ImageErrorListener;
 
 import matrix.BitGrid;
 
 import model.RequestSpec;
+
+import network.NetworkPerformer;
 
 import providers.AuthRequest;
 import providers.DialogClickListener2;
@@ -22,19 +34,56 @@ import providers.ProviderStatus;
 import providers.Session;
 import providers.TokenRequest;
 
+import storage.DiskCache;
+import storage.HttpTransport;
+
 import support.ProjectiveTransform;
 
 /**
  * Left out of the build (pom.xml excludes this file): the library internals that R8 merged into
  * {@link AnalyticsHelper}, moved here unchanged: sampleGrid (a barcode library's grid sampler),
- * sharedQueue (a WorkManager logger) and the abstract members of an auth provider that nothing
- * extends. They name library classes under names that no served jar has; the app calls only
+ * sharedQueue (a WorkManager logger), the abstract members of an auth provider that nothing
+ * extends, and Volley's newRequestQueue as R8 inlined it into startDispatcher (which now calls
+ * Volley's own). They name library classes under names that no served jar has; the app calls only
  * identifyProfile, trackEvent, trackPurchase and startDispatcher.
  */
 final class AnalyticsHelperLibraryInternals {
     // The library half of the merged class, as it stood there.
 public abstract class AnalyticsHelper {
 	public static final p_2 sharedQueue = new p_2(26);
+
+	public static DispatchQueue startDispatcher(Context context) {
+		NetworkPerformer network = new NetworkPerformer(new HttpTransport());
+		Context applicationContext = context.getApplicationContext();
+		ImageErrorListener errorListener = new ImageErrorListener(applicationContext, 25);
+		// A disk cache plus an HTTP-backed network performer back the queue.
+		DispatchQueue queue = new DispatchQueue(new DiskCache(errorListener), network);
+		// stop any workers that are still running before starting new ones
+		CacheWorker cacheWorker = (CacheWorker) queue.cacheWorker;
+		if (cacheWorker != null) {
+			cacheWorker.quit();
+		}
+		NetworkWorker[] workers = (NetworkWorker[]) queue.networkWorkers;
+		int index = 0;
+		for (NetworkWorker worker : workers) {
+			if (worker != null) {
+				worker.quit = true;
+				worker.interrupt();
+			}
+		}
+		Thread thread = new CacheWorker((PriorityBlockingQueue) queue.cacheQueue, (PriorityBlockingQueue) queue.networkQueue, (DiskCache) queue.cache,
+				(ResponsePoster) queue.delivery);
+		queue.cacheWorker = thread;
+		thread.start();
+		// Every slot in networkWorkers gets a freshly started worker, so the array length fixes
+		// the number of network threads.
+		for (; index < ((NetworkWorker[]) queue.networkWorkers).length; index++) {
+			NetworkWorker worker = new NetworkWorker((PriorityBlockingQueue) queue.networkQueue, (NetworkPerformer) queue.network, (DiskCache) queue.cache, (ResponsePoster) queue.delivery);
+			((NetworkWorker[]) queue.networkWorkers)[index] = worker;
+			worker.start();
+		}
+		return queue;
+	}
 
 	/**
 	 * Resamples image into a width x height grid by mapping each cell centre through transform; a
