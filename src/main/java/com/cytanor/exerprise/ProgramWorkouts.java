@@ -568,11 +568,11 @@ public class ProgramWorkouts extends BaseActivity {
         WorkoutDatabase db = WorkoutDatabase.getInstanceType3(this);
         program = db.getProgram(programId);
 
-        descriptionText.setText(program.description);
+        descriptionText.setText(program.goal);
         nameText.setText(program.name);
 
-        equipmentsText.setText(program.equipments.toUpperCase());
-        programImage.setImageBitmap(AppUtils.loadAssetBitmap(ProgramWorkouts.this, "ProgThumbs/" + program.imageName + ".jpg"));
+        equipmentsText.setText(program.equipment.toUpperCase());
+        programImage.setImageBitmap(AppUtils.loadAssetBitmap(ProgramWorkouts.this, "ProgThumbs/" + program.image + ".jpg"));
 
         indicatorLayout = findViewById(R.id.indicatorLayout);
         workoutListView = findViewById(R.id.progWokroutListView);
@@ -590,11 +590,11 @@ public class ProgramWorkouts extends BaseActivity {
 
             Context applicationContext = getApplicationContext();
 
-            // Creates the shared database with the application context only when none exists yet.
-            if (WorkoutDatabase.instance == null)
-                WorkoutDatabase.instance = new WorkoutDatabase(applicationContext, 4);
+            // Creates the program database with the application context only when none exists yet.
+            if (WorkoutDatabase.instance4 == null)
+                WorkoutDatabase.instance4 = new WorkoutDatabase(applicationContext, 4);
 
-            WorkoutDatabase database = WorkoutDatabase.instance;
+            WorkoutDatabase database = WorkoutDatabase.instance4;
             LinearLayoutManager layoutManager = new LinearLayoutManager(ProgramWorkouts.this);
             database.getProgramWorkouts(programId).size();
 
@@ -616,7 +616,7 @@ public class ProgramWorkouts extends BaseActivity {
 
             durationText.setText(program.duration + " WEEKS");
 
-            weekWorkoutsAdapter = new ProgramWorkoutsAdapter(AppUtils.loadProgramJson(program.imageName, programId, this), loadSavedProgress(), this, indicatorLayout, 1);
+            weekWorkoutsAdapter = new ProgramWorkoutsAdapter(AppUtils.loadProgramJson(program.image, programId, this), loadSavedProgress(), this, indicatorLayout, 1);
 
             weekLayout.setVisibility(View.VISIBLE);
             weekSelectorAdapter = new WeekSelectionAdapter(ProgramWorkouts.this);
