@@ -171,14 +171,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     // The "t" value of the clicked entry. On a JSON error the value stays 0, so
                     // the timer jumps to index 0.
-                    value = ((WorkoutSummaryAdapter) adapter).workoutJson.getJSONArray("w").getJSONObject(position).getInt("t");
+                    value = ((WorkoutSummaryAdapter2) adapter).plan.getJSONArray("w").getJSONObject(position).getInt("t");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                WorkoutSummary summary = ((WorkoutSummaryAdapter) adapter).summary;
+                WorkoutSummary summary = ((WorkoutSummaryAdapter2) adapter).workoutSummary;
                 // Integer division: t = 17 gives timeIndex 3.
-                summary.timeIndex = value / 5;
-                summary.updateTimer();
+                summary.lastSummaryIndex = value / 5;
+                summary.showCardioChooser();
                 return;
             }
         }

@@ -26,7 +26,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch(action){
             case 0:
                 ExerciseListAdapter2 adapter0 = (ExerciseListAdapter2)target;
-                ArrayList c = adapter0.owner.selectedExerciseIds;
+                ArrayList c = adapter0.owner.selectedCardioExercises;
                 RowViews holder3 = (RowViews)holder;
                 // Exercises are toggled in owner.selectedExerciseIds, keyed by their duration
                 // field. Once the list holds lastSummaryIndex entries, new additions are refused

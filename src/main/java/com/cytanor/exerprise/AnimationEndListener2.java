@@ -80,18 +80,18 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
                 summary.walkthroughLayout.setAlpha(1.0f);
                 summary.walkthroughLayout.removeAllViews();
                 // This is the reverse of the branch above: here helpMode 0 chooses the step
-                // locally, and any other mode calls runHelpStep.
+                // locally, and any other mode calls showCurrentHelpStep.
                 if (summary.helpMode != 0) {
-                    summary.runHelpStep();
+                    summary.showCurrentHelpStep();
                 } else {
                     // Steps 2 to 11 each build one walkthrough step. Any other index, including 0
                     // and 1, hides the overlay.
                     switch (summary.helpStepIndex) {
                         case 2:
-                            summary.highlightAlternateImage();
+                            summary.highlightAlternateExercise();
                             break;
                         case 3:
-                            summary.animateSwipeLeft();
+                            summary.highlightSwipeToDelete();
                             break;
                         case 4:
                             summary.highlightView(summary.reorderIcon);
@@ -99,10 +99,10 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
                             break;
                         case 5:
                             summary.editTable(summary.reorderIcon);
-                            summary.showFirstGroupHelp();
+                            summary.showEditModeHelpStep();
                             break;
                         case 6:
-                            View itemView = summary.summaryListView.getLayoutManager().r(summary.highlightedItemIndex);
+                            View itemView = summary.summaryListView.getLayoutManager().findViewByPosition(summary.highlightedItemIndex);
                             summary.highlightView(itemView);
                             summary.addHelpCallout(itemView, 4, 0);
                             summary.addHelpCloseButton();
@@ -132,10 +132,10 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
                             summary.addHelpCloseButton();
                             break;
                         case 11:
-                            summary.highlightGradientCard();
+                            summary.highlightPlayButton();
                             break;
                         default:
-                            summary.hideHelpOverlay();
+                            summary.closeHelp();
                             break;
                     }
                 }

@@ -43,7 +43,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 try {
                     // If "t" is missing or the JSON lookup fails, minutes stays 0 and the round
                     // count becomes 0.
-                    minutes = owner.workout.getJSONArray("w").getJSONObject(position).getInt("t");
+                    minutes = owner.plan.getJSONArray("w").getJSONObject(position).getInt("t");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -51,19 +51,19 @@ public final class ClickActionListener implements View.OnClickListener {
                 WorkoutSummary summary = owner.summary;
                 // Integer division truncates: t = 10 with fields 30 and 15 gives 600 / 45 = 13. A
                 // sum of zero throws ArithmeticException.
-                summary.rounds = minutes * 60 / (oldRestIndex + oldExerciseIndex);
-                summary.updateRounds();
+                summary.lastSummaryIndex = minutes * 60 / (oldRestIndex + oldExerciseIndex);
+                summary.showCardioChooser();
                 break;
             }
             case 1: {
                 try {
-                    minutes = owner.workout.getJSONArray("w").getJSONObject(position).getInt("t");
+                    minutes = owner.plan.getJSONArray("w").getJSONObject(position).getInt("t");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 WorkoutSummary summary = owner.summary;
-                summary.rounds = minutes * 60 / (oldRestIndex + oldExerciseIndex);
-                summary.updateRounds();
+                summary.lastSummaryIndex = minutes * 60 / (oldRestIndex + oldExerciseIndex);
+                summary.showCardioChooser();
                 break;
             }
             // Cases 2 to 5 and the default all make the same call, so any action other than 0 or 1

@@ -27,7 +27,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
                 break;
             }
             default:
-                SummaryHolder.deleteExercise((SummaryHolder) this.adapter, this.position);
+                SummaryAdapter.deleteExercise((SummaryAdapter) this.adapter, this.position);
                 dialog.cancel();
         }
     }

@@ -38,7 +38,7 @@ public final class ExerciseListAdapter2 extends BaseAdapter {
         ArrayList rows = new ArrayList();
         this.headerPositions = new ArrayList();
         // placeholder row that stands for a group header
-        ListItem listItem = new ListItem("dummy", "1", "", false);
+        ExerciseInfo listItem = new ExerciseInfo("dummy", "1", "", false);
         // For each group, one shared placeholder row is added, then the group's items. Groups of 3
         // and 2 items give headerPositions [0, 4] and 7 rows.
         int i = 0;
@@ -124,23 +124,23 @@ public final class ExerciseListAdapter2 extends BaseAdapter {
         ArrayList headers = this.headerPositions;
         WorkoutSummary ws = this.summary;
         if (itemViewType == 0) {
-            ListItem listItem = (ListItem) this.items.get(i);
+            ExerciseInfo listItem = (ExerciseInfo) this.items.get(i);
             rowViews.titleView.setText(listItem.name);
             rowViews.titleView.setTypeface(AppUtils.getItemTypeface(ws));
             // duration serves as the thumbnail file stem here and below as the key in
-            // selectedExerciseIds.
+            // selectedCardioExercises.
             rowViews.imageView.setImageBitmap(AppUtils.loadAssetBitmap(ws, "Thumbs/" + listItem.duration + ".jpg"));
             // This is reset on every bind because a recycled view keeps the visibility from its
             // previous row.
             rowViews.expandLayout.setVisibility(4);
             WorkoutSummary owner = this.owner;
-            if (owner.selectedExerciseIds.contains(listItem.duration)) {
+            if (owner.selectedCardioExercises.contains(listItem.duration)) {
                 rowViews.checkBox.setChecked(true);
             } else {
                 rowViews.checkBox.setChecked(false);
-                // Once selectedExerciseIds holds lastSummaryIndex ids or more, unchecked rows show
+                // Once selectedCardioExercises holds lastSummaryIndex ids or more, unchecked rows show
                 // disabledLayout; checked rows never do.
-                boolean isDefault = owner.selectedExerciseIds.size() < owner.lastSummaryIndex;
+                boolean isDefault = owner.selectedCardioExercises.size() < owner.lastSummaryIndex;
                 if (!isDefault) {
                     rowViews.expandLayout.setVisibility(0);
                 }

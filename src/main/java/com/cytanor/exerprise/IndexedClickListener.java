@@ -31,31 +31,31 @@ public final class IndexedClickListener implements View.OnClickListener {
 
             case 0: {
                 View itemView = holder.itemView;
-                WorkoutSummaryAdapter2.playVideoAndShowProgress(owner, firstIndex, secondIndex);
+                WorkoutSummaryAdapter2.playVideo(owner, firstIndex, secondIndex);
                 break;
             }
 
             case 1: {
                 View itemView = holder.itemView;
-                WorkoutSummaryAdapter2.playVideoAndShowProgress(owner, firstIndex, secondIndex);
+                WorkoutSummaryAdapter2.playVideo(owner, firstIndex, secondIndex);
                 break;
             }
 
             case 2: {
                 View itemView = holder.itemView;
-                WorkoutSummaryAdapter2.playVideoAndShowProgress(owner, firstIndex, secondIndex);
+                WorkoutSummaryAdapter2.playVideo(owner, firstIndex, secondIndex);
                 break;
             }
 
             case 3: {
                 View itemView = holder.itemView;
-                WorkoutSummaryAdapter2.playVideoAndShowProgress(owner, firstIndex, secondIndex);
+                WorkoutSummaryAdapter2.playVideo(owner, firstIndex, secondIndex);
                 break;
             }
 
             default: {
                 View itemView = holder.itemView;
-                WorkoutSummaryAdapter2.playVideoAndShowProgress(owner, firstIndex, secondIndex);
+                WorkoutSummaryAdapter2.playVideo(owner, firstIndex, secondIndex);
             }
 
         }

@@ -6,7 +6,7 @@ import android.view.View;
  * The position is fixed at construction. Every mode value plays the video.
  */
 public final class PositionClickListener implements View.OnClickListener {
-    public PositionClickListener(SummaryHolder adapter, ExerciseViewHolder holder, int position, int mode) {
+    public PositionClickListener(SummaryAdapter adapter, ExerciseViewHolder holder, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.holder = holder;
@@ -14,7 +14,7 @@ public final class PositionClickListener implements View.OnClickListener {
     }
 
     public final int mode;
-    public final SummaryHolder adapter;
+    public final SummaryAdapter adapter;
     public final ExerciseViewHolder holder;
     public final int position;
 
@@ -24,7 +24,7 @@ public final class PositionClickListener implements View.OnClickListener {
             case 0:
             default:
                 View itemView = holder.a;
-                SummaryHolder.playVideo(adapter, position);
+                SummaryAdapter.playVideo(adapter, position);
         }
     }
 }

@@ -9,10 +9,10 @@ public final class ProgramClickListener implements View.OnClickListener {
     public final int dayIndex;
     public final int slot;
     public final int kind;
-    public final SummaryHolder owner;
+    public final SummaryAdapter owner;
     public final int weekIndex;
 
-    public ProgramClickListener(SummaryHolder owner, int weekIndex, int dayIndex, int slot, int kind) {
+    public ProgramClickListener(SummaryAdapter owner, int weekIndex, int dayIndex, int slot, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;

@@ -32,7 +32,7 @@ public final class RowClickListener implements View.OnClickListener {
             }
             case 1: 
             case 2: {
-                adapter.summary.showRoundPicker(rowIndex);
+                adapter.summary.showStretchRoundPicker(rowIndex);
                 break;
             }
             case 3: {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
     public int coolDownTotal = 0;
     public boolean isPro;
 
-    public Boolean defaultFlag = false;
+    public boolean flag = false;
 
     public SummaryAdapter(Context context, ArrayList<String> muscleGroupNames, WorkoutSummary summary, ArrayList<ArrayList<SummaryExercise>> exerciseGroups,
                    ArrayList<ArrayList<SummaryExercise>> groupedExercises, TextView headerView, LinearLayoutManager manager) {
@@ -116,7 +116,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
 
         // Header names are re-derived from the first exercise of each non-empty group so they
         // follow the current group order. Empty groups add no name.
-        if (summary.fromSavedWorkout && summary.showMuscleHeaders && !summary.hasStretching()) {
+        if (summary.fromSavedWorkout && summary.showMuscleHeaders && !summary.isStretchingMode()) {
             ArrayList<String> muscleGroupsFromLists = new ArrayList<>();
             for (int g = 0; g < exerciseGroups.size(); g++) {
                 if (exerciseGroups.get(g).size() > 0) {
@@ -150,7 +150,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
                     combinedExercises.addAll(exerciseGroups.get(g));
                 }
             }
-        } else if (this.summary.hasStretching()) {
+        } else if (this.summary.isStretchingMode()) {
             // Warm-up only: group 0 is the warm-up block under header 0. All remaining groups are
             // flattened under one shared header, added only when muscle groups exist.
             if (this.summary.stretchingType == 1) {
@@ -233,11 +233,11 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
         layoutParams1.height = height1;
 
         RecyclerView muscleReorderRecyclerView = summary.muscleReorderRecyclerView;
-        muscleReorderRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        muscleReorderRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         muscleReorderRecyclerView.setHasFixedSize(true);
         muscleReorderRecyclerView.setAdapter(muscleGroupReorderAdapter);
 
-        MuscleReorderCallback reorderCallback = muscleGroupReorderAdapter.reorderCallback;
+        SwipeActionCallback reorderCallback = muscleGroupReorderAdapter.swipeActionCallback;
         androidx.recyclerview.widget.w_2 reorderTouchHelper = new androidx.recyclerview.widget.w_2(reorderCallback);
         reorderTouchHelper.f(muscleReorderRecyclerView);
 
@@ -477,7 +477,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
                 // be in header order.
                 int indexPosition = headerPositions.indexOf(position);
                 headerText = muscleGroupNames.get(indexPosition).toUpperCase();
-            } else if (summary.hasStretching()) {
+            } else if (summary.isStretchingMode()) {
                 int indexPosition = headerPositions.indexOf(position);
                 headerText = headerTitles.get(indexPosition).toUpperCase();
             } else {
@@ -520,8 +520,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
             name.setTypeface(AppUtils.getNameTypeface(context));
             imageThumb.setImageBitmap(AppUtils.loadBitmap(context, "Thumbs/" + exercise.getImg() + ".jpg"));
             stretchingLayout.setVisibility(View.VISIBLE);
-            stretchRoundText.setText(WorkoutSummary.formatTime(exercise.getStretchRoundTime()) + " ROUND");
-            stretchRestText.setText(WorkoutSummary.formatTime(exercise.getStretchRestTime()) + " REST");
+            stretchRoundText.setText(WorkoutSummary.formatMinutesSeconds(exercise.getStretchRoundTime()) + " ROUND");
+            stretchRestText.setText(WorkoutSummary.formatMinutesSeconds(exercise.getStretchRestTime()) + " REST");
             stretchRoundText.setTypeface(AppUtils.getLabelTypeface(context));
             stretchRestText.setTypeface(AppUtils.getLabelTypeface(context));
 
@@ -532,11 +532,11 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
             stretchRestText.setOnClickListener(new ProgramClickListener(this, groupIndex, listPosition, position, 1));
 
             List<?> exercisePlaceholder = Constants.constantList;
-            TextView stretchTotalText = holder.stretchTotalText;
+            TextView stretchTotalText = holder.stretchTotalTimeText;
             if (exercise.getExerciseType() == 1) {
-                stretchTotalText.setText("WARM UP TIME: " + summary.formatTotalTime(warmUpTotal));
+                stretchTotalText.setText("WARM UP TIME: " + summary.formatDurationText(warmUpTotal));
             } else {
-                stretchTotalText.setText("COOL DOWN TIME: " + summary.formatTotalTime(coolDownTotal));
+                stretchTotalText.setText("COOL DOWN TIME: " + summary.formatDurationText(coolDownTotal));
             }
             stretchTotalText.setTypeface(AppUtils.getLabelTypeface(context));
 
@@ -598,7 +598,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
         int listPosition;
         // With no headers, groupIndex is 0 and the row position is the index into the single sets
         // list.
-        if (!summary.showMuscleHeaders && !summary.hasStretching()) {
+        if (!summary.showMuscleHeaders && !summary.isStretchingMode()) {
             listPosition = position;
         } else {
             listPosition = position - headerPositions.get(groupIndex) - 1;
@@ -628,7 +628,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
                         setsText.setText(mSetsRepsItem.getSets() + " SET");
                     }
 
-                    restText.setText(WorkoutSummary.formatTime(mSetsRepsItem.getRestTimeInSeconds()) + " REST");
+                    restText.setText(WorkoutSummary.formatMinutesSeconds(mSetsRepsItem.getRestTimeInSeconds()) + " REST");
 
                     // Set custom typeface for Set-Reps-Rest text fields.
                     Typeface coveredTypeface = AppUtils.getLabelTypeface(context);
@@ -770,8 +770,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
             selectCheckBox.setVisibility(View.GONE);
 
             stretchingLayout.setVisibility(View.VISIBLE);
-            stretchRoundText.setText(WorkoutSummary.formatTime(exercise.getStretchRoundTime()) + " ROUND");
-            stretchRestText.setText(WorkoutSummary.formatTime(exercise.getStretchRestTime()) + " REST");
+            stretchRoundText.setText(WorkoutSummary.formatMinutesSeconds(exercise.getStretchRoundTime()) + " ROUND");
+            stretchRestText.setText(WorkoutSummary.formatMinutesSeconds(exercise.getStretchRestTime()) + " REST");
             stretchRoundText.setTypeface(AppUtils.getLabelTypeface(context));
             stretchRestText.setTypeface(AppUtils.getLabelTypeface(context));
             stretchRoundText.setOnClickListener(new RowClickListener(this, position, 1));
@@ -823,7 +823,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
             ArrayList<ArrayList<SummaryExerciseSetsReps>> setRepsLists = summary.setsRepsLists;
             ArrayList<ArrayList<?>> updatedsetsRepsLists = new ArrayList<>();
             for (int i = 0; i < setRepsLists.size(); i++) {
-                updatedsetsRepsLists.add(WorkoutSummary.copySetsReps(setRepsLists.get(i)));
+                updatedsetsRepsLists.add(WorkoutSummary.copySetsRepsList(setRepsLists.get(i)));
             }
             historySets.add(updatedsetsRepsLists);
         }
@@ -881,7 +881,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
                 builder.n("Oops!");
                 builder.j("Alternate exercise is not available. Would you like to delete this exercise?");
                 builder.h(true);
-                builder.m("Yes", new ConfirmDialogListener(this, position, 1));
+                builder.m("Yes", new DialogClickListener5(this, position, 1));
                 builder.k("No", new DismissDialogListener(this, 1));
                 builder.e().show();
             }
@@ -1075,7 +1075,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
             startIndex = headerPositions.size() - 1;
         } else if (summary.showMuscleHeaders) {
             startIndex = muscleGroupNames.indexOf(muscleGroup);
-        } else if (summary.hasStretching()) {
+        } else if (summary.isStretchingMode()) {
             if (summary.hasWarmUpStretching()) {
                 startIndex = 1;
             }
@@ -1156,7 +1156,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
                         // Exercise under its muscle group header
                         index = muscleGroupNames.indexOf(currentExercise.getMuscleGroup());
                         position = i - headerPositions.get(index) - 1;
-                    } else if (summary.hasStretching()) {
+                    } else if (summary.isStretchingMode()) {
                         // Exercise with potential warm up and/or cool down headings
                         index = 0;
                         if (summary.hasWarmUpStretching()) {
@@ -1242,7 +1242,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
                         // Only trigger text change if text is different than current string.
                         if (summary.showMuscleHeaders) {
                             headerText = muscleGroupNames.get(i).toUpperCase();
-                        } else if (summary.hasStretching()) {
+                        } else if (summary.isStretchingMode()) {
                             headerText = headerTitles.get(i).toUpperCase();
                         }
 
@@ -1259,7 +1259,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2
             // First visible item is past the last header: display the last header.
             if (summary.showMuscleHeaders) {
                 headerText = muscleGroupNames.get(headerPositions.size() - 1).toUpperCase();
-            } else if (summary.hasStretching()) {
+            } else if (summary.isStretchingMode()) {
                 headerText = headerTitles.get(headerPositions.size() - 1).toUpperCase();
             }
 

@@ -7,29 +7,29 @@ import android.view.View;
  */
 public final class SummaryClickListener implements View.OnClickListener {
     public final int kind;
-    public final SummaryHolder owner;
+    public final SummaryAdapter owner;
 
-    public SummaryClickListener(SummaryHolder summaryHolder, int i) {
+    public SummaryClickListener(SummaryAdapter summaryAdapter, int i) {
         this.kind = i;
-        this.owner = summaryHolder;
+        this.owner = summaryAdapter;
     }
 
     @Override
     public final void onClick(View view) {
         int i = this.kind;
-        SummaryHolder summaryHolder = this.owner;
+        SummaryAdapter summaryAdapter = this.owner;
         switch (i) {
             case 0:
-                summaryHolder.reorderLayout.setVisibility(4);
+                summaryAdapter.reorderLayout.setVisibility(4);
                 return;
             case 1:
-                WorkoutSummary workoutSummary = summaryHolder.summary;
+                WorkoutSummary workoutSummary = summaryAdapter.summary;
                 // The panel shows only in edit mode, with muscle headers on and at least one
                 // muscle group.
                 if (!workoutSummary.editModeEnabled || !workoutSummary.showMuscleHeaders || workoutSummary.muscleGroups.isEmpty()) {
                     return;
                 }
-                summaryHolder.reorderLayout.setVisibility(0);
+                summaryAdapter.reorderLayout.setVisibility(0);
                 return;
             default:
                 return;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import analytics.Analytics;
+import app.tracking.AnalyticsHelper;
 
 import java.util.ArrayList;
 
@@ -38,8 +38,8 @@ public final class SummaryDialogClickListener implements DialogInterface.OnClick
                 return;
             case 2:
                 workoutSummary.indicatorLayout.setVisibility(View.INVISIBLE);
-                Analytics.trackEvent(AppConstants.POST_WORKOUT_EVENT);
-                workoutSummary.showPostWorkoutFragment();
+                AnalyticsHelper.trackEvent(AppConstants.POST_WORKOUT_EVENT);
+                workoutSummary.showSubscriptionScreen();
                 return;
             case 3:
                 workoutSummary.indicatorLayout.setVisibility(View.INVISIBLE);
@@ -48,6 +48,11 @@ public final class SummaryDialogClickListener implements DialogInterface.OnClick
                 ArrayList<SummaryExercise> exercises = summaryAdapter.exercises;
                 ArrayList<Integer> headerPositions = summaryAdapter.headerPositions;
                 int header = 0;
+                // Without headers or stretching the whole list is one group, as in the worker's
+                // display lists.
+                if (!workoutSummary.showMuscleHeaders && !workoutSummary.isStretchingMode()) {
+                    groups.add(new ArrayList(exercises));
+                }
                 // Split the exercises into groups, one group per header
                 while (header < headerPositions.size()) {
                     ArrayList group = new ArrayList();
@@ -107,12 +112,12 @@ public final class SummaryDialogClickListener implements DialogInterface.OnClick
                 dialogInterface.cancel();
                 return;
             case 7:
-                WorkoutSummary.checkSaveLimit(workoutSummary);
+                WorkoutSummary.trySaveWorkout(workoutSummary);
                 dialogInterface.cancel();
                 return;
             case 8:
-                Analytics.trackEvent(AppConstants.SUMMARY_CLOSE_EVENT);
-                workoutSummary.showPostWorkoutFragment();
+                AnalyticsHelper.trackEvent(AppConstants.SUMMARY_CLOSE_EVENT);
+                workoutSummary.showSubscriptionScreen();
                 return;
             case 9:
                 dialogInterface.cancel();
@@ -182,12 +187,12 @@ public final class SummaryDialogClickListener implements DialogInterface.OnClick
                             workoutSummary.summaryExercisesRemainder, (TextView) workoutSummary.findViewById(R.id.headerTextView),
                             workoutSummary.layoutManager);
                     workoutSummary.summaryListView.setAdapter(workoutSummary.summaryAdapter);
-                    workoutSummary.summaryListView.setOnScrollListener(workoutSummary.summaryAdapter.dataObserver);
+                    workoutSummary.summaryListView.setOnScrollListener(workoutSummary.summaryAdapter.recyclerCallback);
                     // The old helper is detached first; otherwise its callback, tied to the
                     // replaced adapter, would stay attached to the same list alongside the new
                     // one.
                     workoutSummary.itemTouchHelper.attachToRecyclerView(null);
-                    workoutSummary.itemTouchHelper = new ItemTouchHelper(workoutSummary.summaryAdapter.dragCallback);
+                    workoutSummary.itemTouchHelper = new ItemTouchHelper(workoutSummary.summaryAdapter.touchCallback);
                     workoutSummary.itemTouchHelper.attachToRecyclerView(workoutSummary.summaryListView);
                     workoutSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     return;

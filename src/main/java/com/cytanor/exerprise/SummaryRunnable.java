@@ -9,24 +9,24 @@ import androidx.cardview.widget.CardView;
  */
 public final class SummaryRunnable implements Runnable {
 
-  public final int[] rests;
+  public final int[] nextIndex;
 
-  public final int[] reps;
+  public final int[] drawableIds;
 
-  public final int[] weights;
+  public final int[] currentIndex;
 
-  public final CardView cardView;
+  public final CardView backgroundView;
 
   public final Handler handler;
 
-  public final WorkoutSummary summary;
+  public final WorkoutSummary activity;
 
-  public SummaryRunnable(WorkoutSummary summary, int[] reps, int[] weights, int[] rests, CardView cardView, Handler handler) {
-    this.summary = summary;
-    this.reps = reps;
-    this.weights = weights;
-    this.rests = rests;
-    this.cardView = cardView;
+  public SummaryRunnable(WorkoutSummary activity, int[] drawableIds, int[] currentIndex, int[] nextIndex, CardView backgroundView, Handler handler) {
+    this.activity = activity;
+    this.drawableIds = drawableIds;
+    this.currentIndex = currentIndex;
+    this.nextIndex = nextIndex;
+    this.backgroundView = backgroundView;
     this.handler = handler;
   }
 
@@ -35,6 +35,6 @@ public final class SummaryRunnable implements Runnable {
     // Only forwards to the UI thread, so run may be called from any thread, including through the
     // held handler.
     androidx.activity.b_2 action = new androidx.activity.b_2(this, 29);
-    summary.runOnUiThread(action);
+    activity.runOnUiThread(action);
   }
 }

@@ -29,19 +29,19 @@ public final class SummarySaveThread extends Thread {
         // Sets-and-reps saves carry the per-set lists; timed saves carry active and rest time
         // instead.
         if (workoutSummary.setsAndRepsMode) {
-            workoutSummary.savedWorkoutId = workoutSummary.savedWorkoutStore.saveSetsRepsWorkout(payload, gson.toJson(workoutSummary.muscleGroups), gson.toJson(workoutSummary.equipments), gson.toJson(workoutSummary.extraEquipments), workoutSummary.workoutLength, gson.toJson(workoutSummary.summaryImagesPerSet), gson.toJson(workoutSummary.workoutTypes), workoutSummary.exercisesPerGroupForSetsReps, gson.toJson(workoutSummary.setsRepsListsForSaving), workoutSummary.showMuscleHeaders, gson.toJson(workoutSummary.compoundFlagLists), workoutSummary.stretchingType, gson.toJson(workoutSummary.stretchingValueLists), gson.toJson(workoutSummary.dynamicWarmUpMuscleGroups), gson.toJson(workoutSummary.staticCoolDownMuscleGroups));
+            workoutSummary.savedWorkoutId = workoutSummary.savedWorkoutStore.insertSaveWithType(payload, gson.toJson(workoutSummary.muscleGroups), gson.toJson(workoutSummary.equipments), gson.toJson(workoutSummary.extraEquipments), workoutSummary.workoutLength, gson.toJson(workoutSummary.summaryImagesPerSet), gson.toJson(workoutSummary.workoutTypes), workoutSummary.exercisesPerGroupForSetsReps, gson.toJson(workoutSummary.setsRepsListsForSaving), workoutSummary.showMuscleHeaders, gson.toJson(workoutSummary.compoundFlagLists), workoutSummary.stretchingType, gson.toJson(workoutSummary.stretchingValueLists), gson.toJson(workoutSummary.dynamicWarmUpMuscleGroups), gson.toJson(workoutSummary.staticCoolDownMuscleGroups));
         }
         else {
-            workoutSummary.savedWorkoutId = workoutSummary.savedWorkoutStore.saveTimedWorkout(payload, gson.toJson(workoutSummary.muscleGroups), gson.toJson(workoutSummary.equipments), gson.toJson(workoutSummary.extraEquipments), workoutSummary.activeTime, workoutSummary.restTime, workoutSummary.workoutLength, gson.toJson(workoutSummary.summaryImagesPerSet), workoutSummary.showMuscleHeaders, workoutSummary.stretchingType, gson.toJson(workoutSummary.stretchingValueLists), gson.toJson(workoutSummary.dynamicWarmUpMuscleGroups), gson.toJson(workoutSummary.staticCoolDownMuscleGroups));
+            workoutSummary.savedWorkoutId = workoutSummary.savedWorkoutStore.insertSave(payload, gson.toJson(workoutSummary.muscleGroups), gson.toJson(workoutSummary.equipments), gson.toJson(workoutSummary.extraEquipments), workoutSummary.activeTime, workoutSummary.restTime, workoutSummary.workoutLength, gson.toJson(workoutSummary.summaryImagesPerSet), workoutSummary.showMuscleHeaders, workoutSummary.stretchingType, gson.toJson(workoutSummary.stretchingValueLists), gson.toJson(workoutSummary.dynamicWarmUpMuscleGroups), gson.toJson(workoutSummary.staticCoolDownMuscleGroups));
         }
 
         // The row just saved is read back by its returned id, so the rebuilt exercises match what
         // was stored.
-        SaveSettings s = workoutSummary.savedWorkoutStore.getSavedWorkout(workoutSummary.savedWorkoutId);
+        SaveSettings s = workoutSummary.savedWorkoutStore.getSaveSettings(workoutSummary.savedWorkoutId);
         // The type token makes Gson build ArrayList<ArrayList<String>> rather than untyped lists.
         TypeCapture workoutListType = new NestedStringListTypeToken2();
         ArrayList<ArrayList<String>> listOfExercises = gson.fromJson((String) s.exercisesJson, workoutListType.type);
-        workoutSummary.originalSummaryExercises = workoutSummary.exerciseDatabase.getExercises(listOfExercises);
+        workoutSummary.originalSummaryExercises = workoutSummary.exerciseDatabase.loadExercisesByNames(listOfExercises);
         workoutSummary.fromSavedWorkout = true;
         // Every field written above is set before the UI work is posted.
         workoutSummary.runOnUiThread(new androidx.activity.b_2(this, 27));

@@ -35,6 +35,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,8 +43,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import base.BaseActivity;
 import base.DialogBuilder;
 import compat.DrawableUtils;
-import constraint.ConstraintParams;
-import constraint.ConstraintSetHelper;
+
 import listeners.GlobalLayoutListener;
 import logging.AnalyticsLogger;
 import utils.AppUtils;
@@ -53,7 +53,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.gson.Gson;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,10 +86,10 @@ public class WorkoutSummary extends BaseActivity {
     public Button compoundSetButton;
     public ConstraintLayout walkthroughOverlayLayout;
     public ConstraintLayout premiumPopupLayout;
-    public ExerciseListBuilder exerciseDatabase;
+    public ExerciseDatabase exerciseDatabase;
     public JSONObject originalDayJson;
     public RecyclerView summaryListView;
-    public SummaryHolder summaryAdapter;
+    public SummaryAdapter summaryAdapter;
     public ConstraintLayout playerLayout;
     public WorkoutSummaryAdapter2 programWorkoutAdapter;
     public MutedVideoView playerView;
@@ -137,7 +137,7 @@ public class WorkoutSummary extends BaseActivity {
     public ImageView reorderIcon;
     public LinearLayout adContainer;
     public com.facebook.ads.AdView facebookAdView;
-    public DatabaseHelper savedWorkoutStore;
+    public WorkoutDatabase savedWorkoutStore;
     public ConstraintLayout gymPlayerBackground;
     public final String logTag = "WSUM";
     /**
@@ -169,7 +169,7 @@ public class WorkoutSummary extends BaseActivity {
     public ArrayList workoutTypes = new ArrayList<>();
     public boolean setsAndRepsMode = false;
     public int exercisesPerGroupForSetsReps = 0;
-    public ArrayList setsRepsLists = new ArrayList<>();
+    public ArrayList<ArrayList<SummaryExerciseSetsReps>> setsRepsLists = new ArrayList<>();
     /**
      * Sets and reps as passed in; hasWorkoutChanged compares setsRepsLists against this by JSON.
      */
@@ -334,7 +334,7 @@ public class WorkoutSummary extends BaseActivity {
         }
         // The database stays open for the whole marking loop and is closed even when a
         // JSONException ends the loop early.
-        summary.exerciseDatabase.open();
+        summary.exerciseDatabase.openDatabase();
         try {
             // Each entry gets "mr" = 1 if its id is in the recent list, else 0. Ids are read with
             // getString, so the recent list must hold them as strings. The list is fetched only
@@ -343,7 +343,7 @@ public class WorkoutSummary extends BaseActivity {
                 JSONObject jsonObject = summary.exerciseJsonArray.getJSONObject(i);
                 String string = summary.exerciseJsonArray.getJSONObject(i).getString("i");
                 if (summary.recentExerciseIds.size() <= 0) {
-                    summary.recentExerciseIds = summary.exerciseDatabase.getRecentExerciseIds();
+                    summary.recentExerciseIds = summary.exerciseDatabase.getMirrorExerciseNames();
                     Objects.toString(summary.recentExerciseIds);
                 }
                 jsonObject.put("mr", summary.recentExerciseIds.contains(string) ? 1 : 0);
@@ -486,16 +486,16 @@ public class WorkoutSummary extends BaseActivity {
         if (summary.summaryAdapter.historyExercises.size() > 0) {
             ArrayList historyExercises = summary.summaryAdapter.historyExercises;
             historyExercises.remove(historyExercises.size() - 1);
-            ArrayList historyHeaderPositions = summary.summaryAdapter.historyHeaderPositions;
+            ArrayList historyHeaderPositions = summary.summaryAdapter.historyHeaders;
             historyHeaderPositions.remove(historyHeaderPositions.size() - 1);
-            ArrayList historyRemainders = summary.summaryAdapter.historyRemainders;
+            ArrayList historyRemainders = summary.summaryAdapter.historyGroups;
             historyRemainders.remove(historyRemainders.size() - 1);
-            ArrayList historyMuscleGroups = summary.summaryAdapter.historyMuscleGroups;
+            ArrayList historyMuscleGroups = summary.summaryAdapter.historyMuscles;
             historyMuscleGroups.remove(historyMuscleGroups.size() - 1);
-            ArrayList historyRemainderGroups = summary.summaryAdapter.historyRemainderGroups;
+            ArrayList historyRemainderGroups = summary.summaryAdapter.historyFlags;
             historyRemainderGroups.remove(historyRemainderGroups.size() - 1);
             if (summary.setsAndRepsMode) {
-                ArrayList historySetsReps = summary.summaryAdapter.historySetsReps;
+                ArrayList historySetsReps = summary.summaryAdapter.historySets;
                 historySetsReps.remove(historySetsReps.size() - 1);
             }
         }
@@ -787,14 +787,14 @@ public class WorkoutSummary extends BaseActivity {
                 showEditModeHelpStep();
                 break;
             case 6: {
-                View view = summaryListView.getLayoutManager().r(highlightedItemIndex);
+                View view = summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex);
                 highlightView(view);
                 addHelpCallout(view, 4, 0);
                 addHelpCloseButton();
                 break;
             }
             case 7: {
-                ConstraintLayout layout = (ConstraintLayout) summaryListView.getLayoutManager().r(highlightedItemIndex)
+                ConstraintLayout layout = (ConstraintLayout) summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex)
                         .findViewById(R.id.setsRepsLabelLayout);
                 highlightView(layout);
                 addHelpCallout(layout, 4, 0);
@@ -802,7 +802,7 @@ public class WorkoutSummary extends BaseActivity {
                 break;
             }
             case 8: {
-                CheckBox box = (CheckBox) summaryListView.getLayoutManager().r(highlightedItemIndex)
+                CheckBox box = (CheckBox) summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex)
                         .findViewById(R.id.checkBox);
                 highlightView(box);
                 addHelpCallout(box, 5, -dpToPx(14.0F));
@@ -846,17 +846,17 @@ public class WorkoutSummary extends BaseActivity {
     }
 
     /**
-     * Puts SubscriptionFragment over content_frame and sets inSummaryFragment, which makes
+     * Puts PromoCodeFragment over content_frame and sets inSummaryFragment, which makes
      * onBackPressed remove the fragment instead of leaving the screen.
      */
     public final void showSubscriptionScreen() {
-        SubscriptionFragment fragment = new SubscriptionFragment();
+        PromoCodeFragment fragment = new PromoCodeFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-        transaction.e(R.id.content_frame, fragment, null);
-        transaction.c();
-        transaction.g();
-        fragment.embedded = true;
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
+        fragment.showBackIcon = true;
         inSummaryFragment = true;
     }
 
@@ -898,7 +898,7 @@ public class WorkoutSummary extends BaseActivity {
         // The default name counts existing saves, e.g. 2 saved gives "Workout 3".
         input.setText("Workout " + (savedWorkoutStore.countSaves() + 1));
         builder.setView(view);
-        builder.setPositiveButton("OK", new SaveNameClickListener(this, input, 0));
+        builder.setPositiveButton("OK", new WorkoutShareListener(this, input, 0));
         builder.setNegativeButton("Cancel", new SummaryDialogClickListener(this, 10));
         builder.show();
     }
@@ -934,7 +934,7 @@ public class WorkoutSummary extends BaseActivity {
      * below-right callout (type 3).
      */
     public final void highlightAlternateExercise() {
-        ImageView view = (ImageView) summaryListView.getLayoutManager().r(highlightedItemIndex)
+        ImageView view = (ImageView) summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex)
                 .findViewById(R.id.alternateImageViewBlack);
         highlightView(view);
         addHelpCallout(view, 3, 0);
@@ -948,12 +948,12 @@ public class WorkoutSummary extends BaseActivity {
     public final void showCardioChooser() {
         indicatorLayout.setVisibility(View.VISIBLE);
         ArrayList list = new ArrayList<>();
-        exerciseDatabase.open();
-        list.add(exerciseDatabase.getExerciseGroup(0, "Cardio"));
+        exerciseDatabase.openDatabase();
+        list.add(exerciseDatabase.getExerciseItemsByGroupOrType(0, "Cardio"));
         exerciseDatabase.close();
         cardioChooserAdapter = new ExerciseListAdapter2(this, list, (TextView) findViewById(R.id.headerTextView2));
         cardioListView.setAdapter(cardioChooserAdapter);
-        cardioListView.setOnScrollListener(cardioChooserAdapter.scrollListener);
+        cardioListView.setOnScrollListener(cardioChooserAdapter.contentFilter);
         chooseCardioLayout.setVisibility(View.VISIBLE);
         indicatorLayout.setVisibility(View.INVISIBLE);
     }
@@ -963,7 +963,7 @@ public class WorkoutSummary extends BaseActivity {
      * animation on the row.
      */
     public final void highlightSwipeToDelete() {
-        View view = summaryListView.getLayoutManager().r(highlightedItemIndex);
+        View view = summaryListView.getLayoutManager().findViewByPosition(highlightedItemIndex);
         highlightView(view);
         addHelpCallout((ImageView) view.findViewById(R.id.alternateImageViewBlack), 3, 0);
         addHelpCloseButton();
@@ -980,7 +980,7 @@ public class WorkoutSummary extends BaseActivity {
 
         // Scroll to top
 
-        summaryListView.e0(0);
+        summaryListView.scrollToPosition(0);
 
         int step1Index = 0;
         for (int i = 0; i < summaryAdapter.exercises.size(); i++) {
@@ -1006,11 +1006,11 @@ public class WorkoutSummary extends BaseActivity {
 
     /**
      * This is the headers step. If row 0 is a header it is highlighted. Otherwise the step is
-     * skipped: helpMode 0 advances, and helpMode 1 redraws the current index.
+     * skipped and both help modes advance.
      */
     public final void showEditModeHelpStep() {
         if (summaryAdapter.headerPositions.contains(0)) {
-            View view = summaryListView.getLayoutManager().r(0);
+            View view = summaryListView.getLayoutManager().findViewByPosition(0);
             highlightView(view);
             addHelpCallout(view, 4, 0);
             addHelpCloseButton();
@@ -1019,7 +1019,7 @@ public class WorkoutSummary extends BaseActivity {
             if (mode == 0) {
                 nextHelpStep();
             } else if (mode == 1) {
-                showCurrentHelpStep();
+                nextHelpStep();
             }
         }
     }
@@ -1135,7 +1135,7 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void nextHelpStep() {
         helpStepIndex++;
-        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new HelpStepFadeListener(this, 1));
+        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new AnimationEndListener2(this, 1));
     }
 
     public void backPressed(View v) {
@@ -1221,7 +1221,7 @@ public class WorkoutSummary extends BaseActivity {
      * move the first row's index.
      */
     public void compoundSetAction(View view) {
-        SummaryHolder adapter = summaryAdapter;
+        SummaryAdapter adapter = summaryAdapter;
         ArrayList checkedPositions = new ArrayList<>();
         for (int i = 0; i < adapter.exercises.size(); i++) {
             if (((SummaryExercise) adapter.exercises.get(i)).getCheckedState() == 1) {
@@ -1247,16 +1247,16 @@ public class WorkoutSummary extends BaseActivity {
             ((SummaryExercise) adapter.exercises.get(firstPosition)).setCompoundSetFlag(3);
             ((SummaryExercise) adapter.exercises.get(nextPosition)).setCompoundSetFlag(4);
         }
-        WorkoutSummary summary = adapter.activity;
+        WorkoutSummary summary = adapter.summary;
         // A superset spans two muscle groups, so the per-group headers are switched off and
         // removed. The groups are then rebuilt without them.
         if (summary.showMuscleHeaders && !exercise1.getMuscleGroup().equals(exercise2.getMuscleGroup())) {
             summary.showMuscleHeaders = false;
-            adapter.removeHeaders();
-            adapter.refreshGroups();
+            adapter.removePlaceholders();
+            adapter.clearInvalidCompoundFlags();
             adapter.updateSupersetState();
         } else {
-            adapter.refreshGroups();
+            adapter.clearInvalidCompoundFlags();
             adapter.updateSupersetState();
             adapter.d();
         }
@@ -1341,14 +1341,14 @@ public class WorkoutSummary extends BaseActivity {
 
         Guideline guidelineTop = new Guideline(this);
         guidelineTop.setId(ViewCompat.generateViewId());
-        ConstraintParams topGuide = new ConstraintParams();
+        ConstraintLayout.LayoutParams topGuide = new ConstraintLayout.LayoutParams(-2, -2);
         topGuide.orientation = 0;
         guidelineTop.setLayoutParams(topGuide);
         walkthroughOverlayLayout.addView(guidelineTop);
 
         Guideline guidelineRight = new Guideline(this);
         guidelineRight.setId(ViewCompat.generateViewId());
-        ConstraintParams topRight = new ConstraintParams();
+        ConstraintLayout.LayoutParams topRight = new ConstraintLayout.LayoutParams(-2, -2);
         topRight.orientation = 1;
         guidelineRight.setLayoutParams(topRight);
         walkthroughOverlayLayout.addView(guidelineRight);
@@ -1382,17 +1382,17 @@ public class WorkoutSummary extends BaseActivity {
                 break;
         }
 
-        ConstraintSetHelper constraintSet = new ConstraintSetHelper();
-        constraintSet.cloneFrom(walkthroughOverlayLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(walkthroughOverlayLayout);
         constraintSet.constrainWidth(helpCallout.getId(), ConstraintLayout.LayoutParams.WRAP_CONTENT);
         constraintSet.constrainHeight(helpCallout.getId(), 0);
 
         // Set helpCallout anchor points
 
-        constraintSet.connectWithMargin(helpCallout.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
-        constraintSet.connectWithMargin(helpCallout.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0);
+        constraintSet.connect(helpCallout.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT, 0);
+        constraintSet.connect(helpCallout.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0);
         // The callout width is 80% of the layer width.
-        constraintSet.getConstraint(helpCallout.getId()).widthPercent = 0.8F;
+        constraintSet.constrainPercentWidth(helpCallout.getId(), 0.8F);
 
         // Set helpCallout position relative to guidepoints
 
@@ -1493,7 +1493,7 @@ public class WorkoutSummary extends BaseActivity {
         nextButton.setId(ViewCompat.generateViewId());
         helpCallout.addView(nextButton);
 
-        new ConstraintSetHelper().cloneFrom(helpCallout);
+        new ConstraintSet().clone(helpCallout);
 
         constraintSet.constrainWidth(descriptionText.getId(), ConstraintLayout.LayoutParams.WRAP_CONTENT);
         constraintSet.constrainHeight(descriptionText.getId(), 0);
@@ -1506,30 +1506,30 @@ public class WorkoutSummary extends BaseActivity {
 
         // Set callout elements position relative to layoutCallout
 
-        constraintSet.connectWithMargin(titleText.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START,
+        constraintSet.connect(titleText.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START,
                 dpToPx(10));
-        constraintSet.connectWithMargin(titleText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
+        constraintSet.connect(titleText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
                 dpToPx(10));
-        constraintSet.connectWithMargin(titleText.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP,
+        constraintSet.connect(titleText.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP,
                 dpToPx(titleTopMargin));
 
-        constraintSet.connectWithMargin(descriptionText.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START,
+        constraintSet.connect(descriptionText.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START,
                 dpToPx(10));
-        constraintSet.connectWithMargin(descriptionText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
+        constraintSet.connect(descriptionText.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
                 dpToPx(10));
-        constraintSet.connectWithMargin(descriptionText.getId(), ConstraintSet.TOP, titleText.getId(), ConstraintSet.BOTTOM, dpToPx(5));
-        constraintSet.connectWithMargin(descriptionText.getId(), ConstraintSet.BOTTOM, nextButton.getId(), ConstraintSet.TOP,
+        constraintSet.connect(descriptionText.getId(), ConstraintSet.TOP, titleText.getId(), ConstraintSet.BOTTOM, dpToPx(5));
+        constraintSet.connect(descriptionText.getId(), ConstraintSet.BOTTOM, nextButton.getId(), ConstraintSet.TOP,
                 dpToPx(10));
 
-        constraintSet.connectWithMargin(nextButton.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
+        constraintSet.connect(nextButton.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
                 dpToPx(10));
-        constraintSet.connectWithMargin(nextButton.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
+        constraintSet.connect(nextButton.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM,
                 dpToPx(buttonBottomMargin));
 
-        constraintSet.connectWithMargin(calloutPointer.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
-        constraintSet.connectWithMargin(calloutPointer.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
-        constraintSet.connectWithMargin(calloutPointer.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
-        constraintSet.connectWithMargin(calloutPointer.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
+        constraintSet.connect(calloutPointer.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0);
+        constraintSet.connect(calloutPointer.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0);
+        constraintSet.connect(calloutPointer.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0);
+        constraintSet.connect(calloutPointer.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0);
 
         // Dots
 
@@ -1560,19 +1560,18 @@ public class WorkoutSummary extends BaseActivity {
 
         }
 
-        constraintSet.connectWithMargin(layoutDots.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START,
+        constraintSet.connect(layoutDots.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START,
                 dpToPx(10));
-        constraintSet.connectWithMargin(layoutDots.getId(), ConstraintSet.BOTTOM, nextButton.getId(), ConstraintSet.BOTTOM, 0);
+        constraintSet.connect(layoutDots.getId(), ConstraintSet.BOTTOM, nextButton.getId(), ConstraintSet.BOTTOM, 0);
 
         // Apply constraints to callout layout
 
-        constraintSet.applyConstraintsTo(helpCallout);
-        helpCallout.setConstraintSet(null);
+        constraintSet.applyTo(helpCallout);
 
         // Only callouts placed above the target (types 0, 1, 2 and unknown types) get the layout
         // listener. It receives the target's y and the top guideline.
         if ((type != 5) && (type != 3) && (type != 4)) {
-            helpCallout.getViewTreeObserver().addOnGlobalLayoutListener(new CalloutLayoutListener(this, helpCallout,
+            helpCallout.getViewTreeObserver().addOnGlobalLayoutListener(new GuidelineLayoutListener(this, helpCallout,
                     helpCalloutCenterY, guidelineTop, 1));
         }
 
@@ -1592,13 +1591,13 @@ public class WorkoutSummary extends BaseActivity {
         buttonClose.setId(ViewCompat.generateViewId());
         walkthroughOverlayLayout.addView(buttonClose);
 
-        ConstraintSetHelper constraintSet = new ConstraintSetHelper();
-        constraintSet.cloneFrom(walkthroughOverlayLayout);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(walkthroughOverlayLayout);
         constraintSet.constrainWidth(buttonClose.getId(), dpToPx(28));
         constraintSet.constrainHeight(buttonClose.getId(), dpToPx(28));
-        constraintSet.connectWithMargin(buttonClose.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
+        constraintSet.connect(buttonClose.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END,
                 dpToPx(10));
-        constraintSet.connectWithMargin(buttonClose.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP,
+        constraintSet.connect(buttonClose.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP,
                 dpToPx(35));
         constraintSet.applyTo(walkthroughOverlayLayout);
 
@@ -1635,11 +1634,11 @@ public class WorkoutSummary extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (inSummaryFragment) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             if (AppUtils.isSubscribed(this)) {
                 premiumUser = Boolean.TRUE;
-                SummaryHolder adapter = summaryAdapter;
-                adapter.adsRemoved = true;
+                SummaryAdapter adapter = summaryAdapter;
+                adapter.isPro = true;
                 adapter.g(0, adapter.a());
                 View bannerView = this.adView;
                 if (bannerView != null) {
@@ -1755,7 +1754,7 @@ public class WorkoutSummary extends BaseActivity {
         muscleReorderLayout = (ConstraintLayout) findViewById(R.id.muscleReorderLayout);
         muscleReorderRecyclerView = (RecyclerView) findViewById(R.id.muscleReorderingRecyclerView);
         summaryListView = (RecyclerView) findViewById(R.id.summaryListView);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this);
 
         totalTimeText = (TextView) findViewById(R.id.tvTotalTime);
         totalTimeText.setTypeface(AppUtils.getTypeface(this));
@@ -1802,11 +1801,11 @@ public class WorkoutSummary extends BaseActivity {
         ((AppCompatTextView) findViewById(R.id.tvStretchRoundTime)).setTypeface(titleTypeface);
         ((AppCompatTextView) findViewById(R.id.tvChangeStretchRoundTimeCaption)).setTypeface(contentTypeface);
 
-        exerciseDatabase = ExerciseListBuilder.getInstance(this);
+        exerciseDatabase = ExerciseDatabase.getInstance(this);
 
         undoLayout.setVisibility(View.INVISIBLE);
 
-        savedWorkoutStore = DatabaseHelper.getInstanceType5(getApplicationContext());
+        savedWorkoutStore = WorkoutDatabase.getInstanceType5(getApplicationContext());
 
         Bundle inputSummaryList = getIntent().getExtras();
 
@@ -1969,13 +1968,13 @@ public class WorkoutSummary extends BaseActivity {
             if (hasWarmUpStretching()) headersList.add("Dynamic Warm Up Stretching");
             headersList.addAll(muscleGroups);
             if (hasCoolDownStretching()) headersList.add("Static Cool Down Stretching");
-            summaryAdapter = new SummaryHolder(this, headersList, this, summaryExercises, summaryExercisesRemainder, (TextView) findViewById(R.id.headerTextView), layoutManager);
+            summaryAdapter = new SummaryAdapter(this, headersList, this, summaryExercises, summaryExercisesRemainder, (TextView) findViewById(R.id.headerTextView), layoutManager);
             summaryListView.setHasFixedSize(true);
             summaryListView.setLayoutManager(layoutManager);
             summaryListView.setAdapter(summaryAdapter);
-            summaryListView.setOnScrollListener(summaryAdapter.dataObserver);
+            summaryListView.setOnScrollListener(summaryAdapter.recyclerCallback);
 
-            ItemTouchHelper.Callback callback = summaryAdapter.dragCallback;
+            ItemTouchHelper.Callback callback = summaryAdapter.touchCallback;
             itemTouchHelper = new ItemTouchHelper(callback);
             itemTouchHelper.attachToRecyclerView(summaryListView);
 
@@ -2242,7 +2241,7 @@ public class WorkoutSummary extends BaseActivity {
         } else {
             undoLayout.setVisibility(View.INVISIBLE);
         }
-        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new HelpCloseFadeListener(this, 0));
+        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new WorkoutSummaryAnimatorListener(this, 0));
     }
 
     public void saveClicked(View v) {
@@ -2275,7 +2274,7 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void buildExerciseTypeMaps() {
         exerciseIdMap = new HashMap<>();
-        String equipList = DatabaseHelper.getInstanceType3(this).getProgram(programId).equipment;
+        String equipList = WorkoutDatabase.getInstanceType3(this).getProgram(programId).equipment;
         try {
             for (int i = 0; i < programWorkoutAdapter.plan.getJSONArray("w").length(); i++) {
                 if (programWorkoutAdapter.plan.getJSONArray("w").getJSONObject(i).has("e")) {
@@ -2730,7 +2729,7 @@ public class WorkoutSummary extends BaseActivity {
                 // behind it. The pick below takes from the front, so free users get modeFree
                 // exercises before any extra ones.
                 if (premiumUser) {
-                    ExerciseListBuilder database = exerciseDatabase;
+                    ExerciseDatabase database = exerciseDatabase;
                     ArrayList groups = muscleGroups;
                     ArrayList equipmentList = equipments;
                     ArrayList extraEquipmentList = extraEquipments;
@@ -2759,10 +2758,10 @@ public class WorkoutSummary extends BaseActivity {
                             }
                         }
                     }
-                    ExerciseListBuilder instance = ExerciseListBuilder.getInstance(database.context);
-                    instance.open();
+                    ExerciseDatabase instance = ExerciseDatabase.getInstance(database.context);
+                    instance.openDatabase();
                     for (int i2 = 0; i2 < groups.size(); i2++) {
-                        exercisesForGroups.add(database.queryGroupExercises((String) groups.get(i2), equipmentBuilder.toString(),
+                        exercisesForGroups.add(database.queryExercisesForGroup((String) groups.get(i2), equipmentBuilder.toString(),
                                 extraEquipmentBuilder.toString(), database.modeAll, setsReps.booleanValue()));
                     }
                     instance.close();
@@ -2770,7 +2769,7 @@ public class WorkoutSummary extends BaseActivity {
                         Collections.shuffle((List) exercisesForGroups.get(i2));
                     }
                 } else {
-                    ExerciseListBuilder database = exerciseDatabase;
+                    ExerciseDatabase database = exerciseDatabase;
                     ArrayList groups = muscleGroups;
                     ArrayList equipmentList = equipments;
                     ArrayList extraEquipmentList = extraEquipments;
@@ -2796,14 +2795,14 @@ public class WorkoutSummary extends BaseActivity {
                             }
                         }
                     }
-                    ExerciseListBuilder instance = ExerciseListBuilder.getInstance(database.context);
-                    instance.open();
+                    ExerciseDatabase instance = ExerciseDatabase.getInstance(database.context);
+                    instance.openDatabase();
                     for (int i2 = 0; i2 < groups.size(); i2++) {
-                        ArrayList primaryExercises = database.queryGroupExercises((String) groups.get(i2), equipmentBuilder.toString(),
+                        ArrayList primaryExercises = database.queryExercisesForGroup((String) groups.get(i2), equipmentBuilder.toString(),
                                 extraEquipmentBuilder.toString(), database.modeFree, setsReps);
                         Collections.shuffle(primaryExercises);
-                        ArrayList extraExercises = database.queryGroupExercises((String) groups.get(i2), equipmentBuilder.toString(),
-                                extraEquipmentBuilder.toString(), database.modeFreeExtra, setsReps);
+                        ArrayList extraExercises = database.queryExercisesForGroup((String) groups.get(i2), equipmentBuilder.toString(),
+                                extraEquipmentBuilder.toString(), database.modePremium, setsReps);
                         Collections.shuffle(extraExercises);
                         primaryExercises.addAll(extraExercises);
                         exercisesForGroups.add(primaryExercises);
@@ -2840,12 +2839,12 @@ public class WorkoutSummary extends BaseActivity {
             int perGroup = slots / dynamicWarmUpMuscleGroups.size();
             ArrayList stretchingExercises;
             if (premiumUser) {
-                stretchingExercises = exerciseDatabase.getAllStretchingExercises(dynamicWarmUpMuscleGroups, equipments, extraEquipments, 1);
+                stretchingExercises = exerciseDatabase.getAllExercisesForGroups(dynamicWarmUpMuscleGroups, equipments, extraEquipments, 1);
                 for (int i3 = 0; i3 < stretchingExercises.size(); i3++) {
                     Collections.shuffle((List) stretchingExercises.get(i3));
                 }
             } else {
-                stretchingExercises = exerciseDatabase.getFreeStretchingExercises(dynamicWarmUpMuscleGroups, equipments, extraEquipments, 1);
+                stretchingExercises = exerciseDatabase.getShuffledExercisesForGroups(dynamicWarmUpMuscleGroups, equipments, extraEquipments, 1);
             }
             ArrayList selectedStretches = new ArrayList();
             ArrayList remainingStretches = new ArrayList();
@@ -2879,12 +2878,12 @@ public class WorkoutSummary extends BaseActivity {
             int perGroup = slots / staticCoolDownMuscleGroups.size();
             ArrayList stretchingExercises;
             if (premiumUser) {
-                stretchingExercises = exerciseDatabase.getAllStretchingExercises(staticCoolDownMuscleGroups, equipments, extraEquipments, 2);
+                stretchingExercises = exerciseDatabase.getAllExercisesForGroups(staticCoolDownMuscleGroups, equipments, extraEquipments, 2);
                 for (int i3 = 0; i3 < stretchingExercises.size(); i3++) {
                     Collections.shuffle((List) stretchingExercises.get(i3));
                 }
             } else {
-                stretchingExercises = exerciseDatabase.getFreeStretchingExercises(staticCoolDownMuscleGroups, equipments, extraEquipments, 2);
+                stretchingExercises = exerciseDatabase.getShuffledExercisesForGroups(staticCoolDownMuscleGroups, equipments, extraEquipments, 2);
             }
             ArrayList selectedStretches = new ArrayList();
             ArrayList remainingStretches = new ArrayList();

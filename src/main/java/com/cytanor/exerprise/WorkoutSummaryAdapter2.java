@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.l_2;
 
 import compat.DrawableUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -85,11 +85,11 @@ public final class WorkoutSummaryAdapter2 extends k0_2 {
                 try {
                     String string = workoutSummaryAdapter2.plan.getJSONArray("w").getJSONObject(workoutIndex).getJSONArray("e").getJSONObject(position).getString("i");
                     workoutSummaryAdapter2.plan.getJSONArray("w").getJSONObject(workoutIndex).getJSONArray("e").getJSONObject(position).put("i", arrayList.get(0));
-                    // Only type 3 workouts keep selectedExerciseIds in step with the swap. The old
+                    // Only type 3 workouts keep selectedCardioExercises in step with the swap. The old
                     // id is removed and the new one is added.
                     if (workoutSummaryAdapter2.plan.getJSONArray("w").getJSONObject(workoutIndex).getInt("tp") == 3) {
-                        workoutSummaryAdapter2.workoutSummary.selectedExerciseIds.remove(string);
-                        workoutSummaryAdapter2.workoutSummary.selectedExerciseIds.add((String) arrayList.get(0));
+                        workoutSummaryAdapter2.workoutSummary.selectedCardioExercises.remove(string);
+                        workoutSummaryAdapter2.workoutSummary.selectedCardioExercises.add((String) arrayList.get(0));
                     }
                     ((ArrayList) workoutSummaryAdapter2.workoutSummary.exerciseIdMap.get(exerciseType)).remove(0);
                     ((ArrayList) workoutSummaryAdapter2.workoutSummary.exerciseIdMap.get(exerciseType)).add(string);
@@ -296,7 +296,7 @@ public final class WorkoutSummaryAdapter2 extends k0_2 {
         TextView nameText = holder.nameText;
         WorkoutSummary workoutSummary2 = this.workoutSummary;
         WorkoutSummary context2 = this.context;
-        TextView circuitTopBottomLabel = holder.bottomView;
+        TextView circuitTopBottomLabel = holder.topLabel;
 
         if (itemViewType == 1) {
             nameText.setText(getHeaderTitle(exerciseIndex));
@@ -366,7 +366,7 @@ public final class WorkoutSummaryAdapter2 extends k0_2 {
                         // Entries without "r" are timed: "t" is shown as a clock value, and the
                         // sets label is shown only if "s" is present.
                         int duration = exercise.getInt("t");
-                        repsText.setText(WorkoutSummary.formatClock(duration));
+                        repsText.setText(WorkoutSummary.formatMinutesSeconds(duration));
                         setsText.setText("");
                         if (exercise.has("s")) {
                             int sets = exercise.getInt("s");
@@ -428,7 +428,7 @@ public final class WorkoutSummaryAdapter2 extends k0_2 {
                             int exerciseId = (Integer) workoutSummary2.exerciseMuscleMap.get(json.getString("i"));
                             setSwapIndicatorVisibility(alternateImage, exerciseId);
                             altButton.setOnClickListener(new ClickActionListener(this, exerciseId, exerciseSetIndex, exerciseIndex, 4));
-                            holder.rowContent.setOnClickListener(new IndexedClickListener(this, holder, position, exerciseIndex, exerciseSetIndex, 2));
+                            holder.bottomView.setOnClickListener(new IndexedClickListener(this, holder, position, exerciseIndex, exerciseSetIndex, 2));
                             divider.setVisibility(View.INVISIBLE);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -504,7 +504,7 @@ public final class WorkoutSummaryAdapter2 extends k0_2 {
                                 int rt = plan.getJSONArray("w").getJSONObject(exerciseIndex).getInt("rt");
                                 itemView.setOnClickListener(new ClickActionListener(this, exerciseIndex, at, rt, 0));
                             } else {
-                                itemView.setOnClickListener(new WorkoutClickListener(this, exerciseIndex, 4));
+                                itemView.setOnClickListener(new ActionClickListener(this, exerciseIndex, 4));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -715,7 +715,7 @@ public final class WorkoutSummaryAdapter2 extends k0_2 {
     public final String formatRest(int seconds) {
         String restText = "";
         if (seconds > 0) {
-            restText = WorkoutSummary.formatClock(seconds) + " REST";
+            restText = WorkoutSummary.formatMinutesSeconds(seconds) + " REST";
         }
         return restText;
     }

@@ -32,7 +32,7 @@ public final class WorkoutSummaryAnimatorListener extends AnimatorListenerAdapte
                 workoutSummary.walkthroughLayout.setVisibility(4);
                 workoutSummary.walkthroughLayout.setAlpha(1.0f);
                 workoutSummary.walkthroughLayout.removeAllViews();
-                workoutSummary.hideHelpOverlay();
+                workoutSummary.closeHelp();
                 return;
             default:
                 workoutSummary.premiumPopupLayout.setVisibility(4);

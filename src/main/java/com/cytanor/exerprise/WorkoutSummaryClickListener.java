@@ -24,32 +24,32 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         WorkoutSummary workoutSummary = this.summary;
         switch (action) {
-            // Writes the picked reps back only when they differ from the set's value. beginEdit
-            // and endEdit wrap the change.
+            // Writes the picked reps back only when they differ from the set's value. saveHistory
+            // and d() wrap the change.
             case 0:
                 if (workoutSummary.repsPicker.getValue() != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).getReps()) {
-                    workoutSummary.summaryAdapter.beginEdit();
+                    workoutSummary.summaryAdapter.saveHistory();
                     ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setReps(workoutSummary.repsPicker.getValue());
-                    workoutSummary.summaryAdapter.endEdit();
+                    workoutSummary.summaryAdapter.d();
                 }
-                workoutSummary.repsPickerLayout.setVisibility(4);
+                workoutSummary.changeRepsLayout.setVisibility(4);
                 return;
             // Same as the reps case, for the set count.
             case 1:
                 if (workoutSummary.setsPicker.getValue() != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).getSets()) {
-                    workoutSummary.summaryAdapter.beginEdit();
+                    workoutSummary.summaryAdapter.saveHistory();
                     ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setSets(workoutSummary.setsPicker.getValue());
-                    workoutSummary.summaryAdapter.endEdit();
+                    workoutSummary.summaryAdapter.d();
                 }
-                workoutSummary.setsPickerLayout.setVisibility(4);
+                workoutSummary.changeSetsLayout.setVisibility(4);
                 return;
             case 2:
                 {
                     // Only apply the picked rest time if it differs from the current one
-                    int minutes = workoutSummary.restMinutesPicker.getValue() * 60;
+                    int minutes = workoutSummary.restMinPicker.getValue() * 60;
                     // The total is minutes * 60 + seconds. For example, 1 minute and 30 seconds
                     // gives 90.
-                    int restTime = workoutSummary.restSecondsPicker.getValue() + minutes;
+                    int restTime = workoutSummary.restSecPicker.getValue() + minutes;
                     int exerciseType = ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getExerciseType();
                     List exerciseTypes = Constants.EXERCISE_TYPES;
                     // Type 0 exercises keep a rest time per set. Other types keep one stretch rest
@@ -57,70 +57,70 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                     if (exerciseType == 0) {
                         if (restTime != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex))
                                 .getRestTimeInSeconds()) {
-                            workoutSummary.summaryAdapter.beginEdit();
+                            workoutSummary.summaryAdapter.saveHistory();
                             ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setRestTimeInSeconds(restTime);
-                            workoutSummary.summaryAdapter.endEdit();
+                            workoutSummary.summaryAdapter.d();
                             // Only the per-set path refreshes the displayed total time.
-                            workoutSummary.updateDisplayTime();
+                            workoutSummary.updateExpectedTimeText();
                         }
                     } else if (restTime != ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getStretchRestTime()) {
-                        workoutSummary.summaryAdapter.beginEdit();
+                        workoutSummary.summaryAdapter.saveHistory();
                         ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).setStretchRestTime(restTime);
-                        workoutSummary.summaryAdapter.endEdit();
-                        workoutSummary.summaryAdapter.chooseCellType();
+                        workoutSummary.summaryAdapter.d();
+                        workoutSummary.summaryAdapter.updateStretchTotals();
                     }
-                    workoutSummary.restPickerLayout.setVisibility(4);
+                    workoutSummary.changeRestTimeLayout.setVisibility(4);
                     return;
                 }
             case 3:
                 {
-                    int minutes = workoutSummary.roundMinutesPicker.getValue() * 60;
+                    int minutes = workoutSummary.roundTimeMinPicker.getValue() * 60;
                     // Round time uses the same minutes * 60 + seconds total and only applies to
                     // the exercise-level stretch value.
-                    int roundTime = workoutSummary.roundSecondsPicker.getValue() + minutes;
+                    int roundTime = workoutSummary.roundTimeSecPicker.getValue() + minutes;
                     if (roundTime != ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getStretchRoundTime()) {
-                        workoutSummary.summaryAdapter.beginEdit();
+                        workoutSummary.summaryAdapter.saveHistory();
                         ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).setStretchRoundTime(roundTime);
-                        workoutSummary.summaryAdapter.endEdit();
-                        workoutSummary.summaryAdapter.chooseCellType();
+                        workoutSummary.summaryAdapter.d();
+                        workoutSummary.summaryAdapter.updateStretchTotals();
                     }
-                    workoutSummary.roundPickerLayout.setVisibility(4);
+                    workoutSummary.changeStretchRoundTimeLayout.setVisibility(4);
                     return;
                 }
             case 4:
-                workoutSummary.overlayView.setVisibility(4);
-                workoutSummary.overlayMessage.setVisibility(4);
-                workoutSummary.overlayTarget.stopAnimation();
+                workoutSummary.playerLayout.setVisibility(4);
+                workoutSummary.textureBackgroundLayout.setVisibility(4);
+                workoutSummary.playerView.stopPlayback();
                 // -1 is ARGB 0xFFFFFFFF, opaque white.
-                workoutSummary.overlayTarget.setBackgroundColor(-1);
-                workoutSummary.overlayControls.setVisibility(4);
+                workoutSummary.playerView.setBackgroundColor(-1);
+                workoutSummary.tempWhiteOverlay.setVisibility(4);
                 return;
             case 5:
                 {
-                    int code = WorkoutSummary.requestCode;
-                    androidx.activity.result.d_2.c(workoutSummary.promptView, 0.0F, 500L).setListener(new SummaryAnimatorListener(workoutSummary, 2));
+                    int code = WorkoutSummary.defaultZeroValue;
+                    androidx.activity.result.d_2.c(workoutSummary.premiumPopupLayout, 0.0F, 500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
                     return;
                 }
             // Does the same as action 5, then logs the summary event and opens the post-workout
             // fragment.
             case 6:
                 {
-                    int code = WorkoutSummary.requestCode;
-                    androidx.activity.result.d_2.c(workoutSummary.promptView, 0.0F, 500L).setListener(new SummaryAnimatorListener(workoutSummary, 2));
-                    AnalyticsHelper.logEvent(Constants.SUMMARY_EVENT);
-                    workoutSummary.launchPostWorkoutFragment();
+                    int code = WorkoutSummary.defaultZeroValue;
+                    androidx.activity.result.d_2.c(workoutSummary.premiumPopupLayout, 0.0F, 500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
+                    AnalyticsHelper.trackEvent(Constants.SUMMARY_EVENT);
+                    workoutSummary.showSubscriptionScreen();
                     return;
                 }
             case 7:
                 {
                     // Uses the tooltip view, a 200 ms duration and animator listener action 1.
-                    androidx.activity.result.d_2.c(workoutSummary.tooltipView, 0.0F, 200L).setListener(new SummaryAnimatorListener(workoutSummary, 1));
+                    androidx.activity.result.d_2.c(workoutSummary.walkthroughLayout, 0.0F, 200L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 1));
                     return;
                 }
             default:
                 {
-                    int code = WorkoutSummary.requestCode;
-                    workoutSummary.displayGoogleSignFragment();
+                    int code = WorkoutSummary.defaultZeroValue;
+                    workoutSummary.nextHelpStep();
                     return;
                 }
         }

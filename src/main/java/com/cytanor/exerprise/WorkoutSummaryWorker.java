@@ -26,7 +26,7 @@ public final class WorkoutSummaryWorker extends Thread {
         WorkoutSummary summary = this.summary;
         switch (action) {
             case 0: {
-                WorkoutSummary.prepareForUpdate(summary);
+                WorkoutSummary.buildExerciseListsForDisplay(summary);
                 com.google.gson.b_2 gson = new com.google.gson.b_2();
                 // A null extra-equipment list is replaced with an empty one before it is
                 // serialized. The summary keeps that list, so later reads of this field never see
@@ -38,7 +38,7 @@ public final class WorkoutSummaryWorker extends Thread {
                 // and restTime. Sets-and-reps saves keep workout types, the per-group exercise
                 // count, the sets/reps lists and the compound flags.
                 if (summary.setsAndRepsMode) {
-                    summary.savedWorkoutStore.updateSetsRepsWorkout(
+                    summary.savedWorkoutStore.updateWorkoutSave(
                             summary.savedWorkoutId,
                             gson.g(summary.muscleGroups),
                             gson.g(summary.equipments),
@@ -55,7 +55,7 @@ public final class WorkoutSummaryWorker extends Thread {
                             gson.g(summary.dynamicWarmUpMuscleGroups),
                             gson.g(summary.staticCoolDownMuscleGroups));
                 } else {
-                    summary.savedWorkoutStore.updateTimedWorkout(
+                    summary.savedWorkoutStore.updateSaveDetails(
                             summary.savedWorkoutId,
                             gson.g(summary.muscleGroups),
                             gson.g(summary.equipments),
@@ -72,10 +72,10 @@ public final class WorkoutSummaryWorker extends Thread {
                 }
                 // The workout is read back after the update, so originalSummaryExercises is
                 // rebuilt from the ids actually stored for savedWorkoutId.
-                WorkoutSettings settings = summary.savedWorkoutStore.getSavedWorkout(summary.savedWorkoutId);
+                SaveSettings settings = summary.savedWorkoutStore.getSaveSettings(summary.savedWorkoutId);
                 reflect.TypeReference listType = new ExerciseIdListType();
-                ArrayList restoredExerciseIds = (ArrayList) gson.c((String) settings.exerciseIdsJson, listType.type);
-                summary.originalSummaryExercises = summary.exerciseDatabase.getExercisesByIds(restoredExerciseIds);
+                ArrayList restoredExerciseIds = (ArrayList) gson.c((String) settings.exercisesJson, listType.type);
+                summary.originalSummaryExercises = summary.exerciseDatabase.loadExercisesByNames(restoredExerciseIds);
                 // This is set before the UI callback is posted. The change checks in jobs 3 and 5
                 // only run when this flag is true.
                 summary.fromSavedWorkout = true;
@@ -84,7 +84,7 @@ public final class WorkoutSummaryWorker extends Thread {
             }
 
             case 1: {
-                WorkoutSummary.summary(summary);
+                WorkoutSummary.buildExerciseJson(summary);
                 // Adds up an estimate in seconds over all exercise items. Types 1 and 3 count "t"
                 // + "rt". Types 2, 4 and 5 count "rt" + 30. Other types count 0. Example: a type 1
                 // item with t=40, rt=20 gives 60; a type 2 item with rt=15 gives 45; the total is
@@ -125,12 +125,12 @@ public final class WorkoutSummaryWorker extends Thread {
             }
 
             case 2:
-                WorkoutSummary.summary(summary);
+                WorkoutSummary.buildExerciseJson(summary);
                 summary.runOnUiThread(new androidx.activity.b_2(this, 23));
                 break;
 
             case 3: {
-                WorkoutSummary.prepareForUpdate(summary);
+                WorkoutSummary.buildExerciseListsForDisplay(summary);
                 ArrayList<ArrayList<SummaryExercise>> displayArrayList = new ArrayList<>();
                 ArrayList<SummaryExercise> exercises = summary.summaryAdapter.exercises;
                 // Splits the flat adapter rows into one group per header. headerPositions holds
@@ -168,10 +168,10 @@ public final class WorkoutSummaryWorker extends Thread {
                     ArrayList savedLists = summary.setsRepsListsForSaving;
                     savedLists.clear();
                     for (int i = 0; i < summary.setsRepsLists.size(); i++) {
-                        savedLists.add(WorkoutSummary.copySetsReps((ArrayList) summary.setsRepsLists.get(i)));
+                        savedLists.add(WorkoutSummary.copySetsRepsList((ArrayList) summary.setsRepsLists.get(i)));
                     }
                 }
-                boolean premium = summary.isPremiumUser;
+                boolean premium = summary.premiumUser;
                 boolean enableShuffle = false;
                 boolean suppressShuffle = false;
                 // Only runs for non-premium users when forcePremiumLevel is 0; otherwise both
@@ -257,13 +257,13 @@ public final class WorkoutSummaryWorker extends Thread {
                 // savedWorkoutChanged is only recomputed for summaries opened from a saved
                 // workout. For other summaries it keeps its current value.
                 if (summary.fromSavedWorkout) {
-                    if (WorkoutSummary.hasUnsavedChanges(summary)) {
+                    if (WorkoutSummary.hasWorkoutChanged(summary)) {
                         summary.savedWorkoutChanged = true;
                     } else {
                         summary.savedWorkoutChanged = false;
                     }
                 }
-                summary.runOnUiThread(new SummaryRefreshTask(this, noShuffle, markPremium));
+                summary.runOnUiThread(new PremiumCheckRunnable(this, noShuffle, markPremium));
                 break;
             }
 
@@ -274,8 +274,8 @@ public final class WorkoutSummaryWorker extends Thread {
                     // first entry replaces the id. That entry is then dropped from the front and
                     // the old id is appended, so repeated group members get successive ids.
                     // Example: list ["12", "15"] and exercise "7" give exercise 12 and list ["15",
-                    // "7"]. For workouts of type 3, selectedExerciseIds is updated the same way.
-                    JSONObject program = summary.selectedProgramAdapter.programJson;
+                    // "7"]. For workouts of type 3, selectedCardioExercises is updated the same way.
+                    JSONObject program = summary.programWorkoutAdapter.plan;
                     JSONArray workoutsArray = program.getJSONArray("w");
                     for (int i = 0; i < workoutsArray.length(); i++) {
                         JSONObject workout = workoutsArray.getJSONObject(i);
@@ -283,7 +283,7 @@ public final class WorkoutSummaryWorker extends Thread {
                             JSONArray exercisesArray = workout.getJSONArray("e");
                             for (int j = 0; j < exercisesArray.length(); j++) {
                                 JSONObject exerciseObj = exercisesArray.getJSONObject(j);
-                                int newExerciseId = summary.exerciseDatabase.getExerciseGroupId(exerciseObj.getString("i"));
+                                int newExerciseId = summary.exerciseDatabase.getGroupIndexForImage(exerciseObj.getString("i"));
                                 if (summary.exerciseIdMap.containsKey(newExerciseId)) {
                                     ArrayList<String> mappedIds = (ArrayList<String>) summary.exerciseIdMap.get(newExerciseId);
                                     if (mappedIds.size() > 0) {
@@ -292,8 +292,8 @@ public final class WorkoutSummaryWorker extends Thread {
                                         exerciseObj.put("i", result);
                                         int type = workout.getInt("tp");
                                         if (type == 3) {
-                                            summary.selectedExerciseIds.remove(oldId);
-                                            summary.selectedExerciseIds.add(mappedIds.get(0));
+                                            summary.selectedCardioExercises.remove(oldId);
+                                            summary.selectedCardioExercises.add(mappedIds.get(0));
                                         }
                                         ((ArrayList) summary.exerciseIdMap.get(newExerciseId)).remove(0);
                                         ((ArrayList) summary.exerciseIdMap.get(newExerciseId)).add(oldId);
@@ -314,16 +314,16 @@ public final class WorkoutSummaryWorker extends Thread {
             case 5: {
                 // Same sets/reps refresh and saved-change check as job 3, without regrouping rows
                 // or evaluating premium.
-                WorkoutSummary.prepareForUpdate(summary);
+                WorkoutSummary.buildExerciseListsForDisplay(summary);
                 if (summary.setsAndRepsMode) {
                     ArrayList saved = summary.setsRepsListsForSaving;
                     saved.clear();
                     for (int i = 0; i < summary.setsRepsLists.size(); i++) {
-                        saved.add(WorkoutSummary.copySetsReps((ArrayList) summary.setsRepsLists.get(i)));
+                        saved.add(WorkoutSummary.copySetsRepsList((ArrayList) summary.setsRepsLists.get(i)));
                     }
                 }
                 if (summary.fromSavedWorkout) {
-                    if (WorkoutSummary.hasUnsavedChanges(summary)) {
+                    if (WorkoutSummary.hasWorkoutChanged(summary)) {
                         summary.savedWorkoutChanged = true;
                     } else {
                         summary.savedWorkoutChanged = false;
@@ -335,12 +335,12 @@ public final class WorkoutSummaryWorker extends Thread {
 
             case 6: {
                 // Refreshes the saved sets/reps lists but leaves savedWorkoutChanged untouched.
-                WorkoutSummary.prepareForUpdate(summary);
+                WorkoutSummary.buildExerciseListsForDisplay(summary);
                 if (summary.setsAndRepsMode) {
                     ArrayList saved = summary.setsRepsListsForSaving;
                     saved.clear();
                     for (int i = 0; i < summary.setsRepsLists.size(); i++) {
-                        saved.add(WorkoutSummary.copySetsReps((ArrayList) summary.setsRepsLists.get(i)));
+                        saved.add(WorkoutSummary.copySetsRepsList((ArrayList) summary.setsRepsLists.get(i)));
                     }
                 }
                 summary.runOnUiThread(new androidx.activity.b_2(this, 28));
@@ -359,13 +359,13 @@ public final class WorkoutSummaryWorker extends Thread {
                 if (summary.setsAndRepsMode) {
                     summary.setsRepsLists = (ArrayList) com.google.android.material.datepicker.f_2.d(summary.summaryAdapter.historySets, 1);
                 }
-                WorkoutSummary.removeLastRound(summary);
+                WorkoutSummary.removeLastHistoryEntry(summary);
                 summary.runOnUiThread(new BackgroundTask2(this, 1));
                 break;
             }
 
             default:
-                WorkoutSummary.removeLastRound(summary);
+                WorkoutSummary.removeLastHistoryEntry(summary);
                 summary.runOnUiThread(new BackgroundTask2(this, 2));
                 break;
         }
