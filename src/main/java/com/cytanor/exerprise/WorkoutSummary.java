@@ -41,7 +41,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
-import base.DialogBuilder;
+import dialog.DialogBuilder;
 import compat.DrawableUtils;
 
 import listeners.GlobalLayoutListener;
