@@ -308,7 +308,7 @@ public final class b_2 implements Runnable {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
                     worker.summary.indicatorLayout.setVisibility(4);
                     // A saved workout gets either the overwrite dialog or the no-changes dialog. A
-                    // new one goes through checkSaveLimit first.
+                    // new one goes through trySaveWorkout first.
                     if (worker.summary.fromSavedWorkout) {
                         WorkoutSummary summary = worker.summary;
                         if (summary.savedWorkoutChanged) {
@@ -328,7 +328,7 @@ public final class b_2 implements Runnable {
                             builder.e().show();
                         }
                     } else {
-                        WorkoutSummary.checkSaveLimit(worker.summary);
+                        WorkoutSummary.trySaveWorkout(worker.summary);
                     }
                     return;
                 }
@@ -336,14 +336,14 @@ public final class b_2 implements Runnable {
                 {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
                     worker.summary.indicatorLayout.setVisibility(4);
-                    WorkoutSummary.showSavedWorkoutDialog(worker.summary, "Workout updated successfully.");
+                    WorkoutSummary.showWorkoutSavedDialog(worker.summary, "Workout updated successfully.");
                     return;
                 }
             case 27:
                 {
                     SummarySaveThread saveThread = (SummarySaveThread) b;
                     saveThread.summary.indicatorLayout.setVisibility(4);
-                    WorkoutSummary.showSavedWorkoutDialog(saveThread.summary, "Workout saved successfully.");
+                    WorkoutSummary.showWorkoutSavedDialog(saveThread.summary, "Workout saved successfully.");
                     return;
                 }
             case 28:

@@ -26,7 +26,7 @@ public final class BackgroundTask2 implements Runnable {
                     WorkoutSummary workoutSummary = (WorkoutSummary) obj;
                     // Any exception while finding, highlighting or annotating the row lands in the
                     // catch, which hides the help overlay rather than leaving it partly built.
-                    ImageView highlightedImage = (ImageView) workoutSummary.summaryListView.getLayoutManager().r(workoutSummary.highlightedItemIndex).findViewById(R.id.exerciseImageView);
+                    ImageView highlightedImage = (ImageView) workoutSummary.summaryListView.getLayoutManager().findViewByPosition(workoutSummary.highlightedItemIndex).findViewById(R.id.exerciseImageView);
                     workoutSummary.highlightView(highlightedImage);
                     workoutSummary.addHelpCallout(highlightedImage, 5, 0);
                     workoutSummary.addHelpCloseButton();
@@ -34,7 +34,7 @@ public final class BackgroundTask2 implements Runnable {
                 } catch (Exception e) {
                     WorkoutSummary failedSummary = (WorkoutSummary) obj;
                     int i = WorkoutSummary.defaultZeroValue;
-                    failedSummary.hideHelpOverlay();
+                    failedSummary.closeHelp();
                     e.printStackTrace();
                     return;
                 }
@@ -62,7 +62,7 @@ public final class BackgroundTask2 implements Runnable {
                 if (currentSummary.showMuscleHeaders) {
                     currentSummary.headerCopyLayout.setVisibility(0);
                     SummaryAdapter summaryAdapter = worker.summary.summaryAdapter;
-                    summaryAdapter.updateHeaderText(summaryAdapter.layoutManager.N0());
+                    summaryAdapter.updateHeaderText(summaryAdapter.layoutManager.findFirstVisibleItemPosition());
                     return;
                 }
                 currentSummary.headerCopyLayout.setVisibility(4);
