@@ -74,13 +74,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     timerScreen.editWeightInput.setText("");
                     timerScreen.editRepsInput.setText("");
 
-                    NumberFormat formatter = timerScreen.decimalFormat;
+                    NumberFormat formatter = timerScreen.weightFormat;
 
                     if( AppUtils.getWeightUnit(timerScreen).equals("LBS") ) {
                         timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight) + " LBS");
                     }
                     else {
-                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight * 2.20462) + " KG");
+                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight) + " KG");
                     }
 
                     timerScreen.editRepsInput.setText(timerScreen.unusedHelper.count + " Reps");
@@ -88,15 +88,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 return;
             case 1: {
-                HistoryDateAdapter dateAdapter = (HistoryDateAdapter) adapter;
-                TimerScreen timerScreen = dateAdapter.timerScreen;
+                HistoryDatesAdapter dateAdapter = (HistoryDatesAdapter) adapter;
+                TimerScreen timerScreen = dateAdapter.screen;
                 ArrayList dates = dateAdapter.dates;
                 // The timer screen takes priority; the fragment is used only when no timer screen
                 // is set.
                 if (timerScreen != null) {
-                    timerScreen.selectHistoryDate((String) dates.get(position));
+                    timerScreen.loadHistory((String) dates.get(position));
                 } else {
-                    LibraryFragment2 detailFragment = dateAdapter.detailFragment;
+                    LibraryFragment2 detailFragment = dateAdapter.fragment;
                     if (detailFragment != null) {
                         // The chosen date is kept on the fragment and also names the Firestore
                         // subcollection read below.

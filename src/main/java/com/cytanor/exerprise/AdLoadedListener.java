@@ -25,7 +25,7 @@ public final class AdLoadedListener extends AdListener {
         switch(this.mode) {
             case 0:
                 TimerScreen owner = (TimerScreen)this.owner;
-                String timerTag = owner.logTag;
+                String timerTag = owner.tag;
                 // The adLoaded flag means the banner is added and constrained only once, even if
                 // onAdLoaded fires again. Adding a view that already has a parent throws
                 // IllegalStateException.
@@ -58,7 +58,7 @@ public final class AdLoadedListener extends AdListener {
                 }
                 break;
             case 2:
-                PolicyWebActivity owner3 = (PolicyWebActivity)this.owner;
+                aTP owner3 = (aTP)this.owner;
                 String policyTag = owner3.logTag;
                 // In mode 2 the ad view is already in the layout; only its visibility changes.
                 if (owner3.adView.getVisibility() != 0) {

@@ -133,8 +133,8 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                         .onUploadFinished();
                 break;
             default:
-                TimerScreen screen = ((TimerScreenUploader) target).screen;
-                screen.progressIndicator.setVisibility(View.INVISIBLE);
+                TimerScreen screen = ((SelfieUploadListener) target).screen;
+                screen.uploadSelfieLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }

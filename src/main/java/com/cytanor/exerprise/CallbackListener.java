@@ -95,8 +95,8 @@ public final class CallbackListener implements OnCompleteListener {
                                 data.put("n", Boolean.TRUE);
 
                             ((com.google.firebase.firestore.g_2) payload).e(data, context.logDate, new Object[0])
-                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 0))
-                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 0));
+                                    .addOnSuccessListener(new TimerResetListener(this, 0))
+                                    .addOnFailureListener(new TimerFailureListener(this, 0));
                         } catch(Exception e) {
                             // Any failure while reading or casting the entry, a ClassCastException
                             // included, falls back to writing a fresh entry. Each of the three
@@ -107,8 +107,8 @@ public final class CallbackListener implements OnCompleteListener {
                             Map<String, Object> whole = new HashMap<>();
                             whole.put(context.logDate, data);
                             ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
-                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 1))
-                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 1));
+                                    .addOnSuccessListener(new TimerResetListener(this, 1))
+                                    .addOnFailureListener(new TimerFailureListener(this, 1));
                         }
                     } else {
                         // data is still the empty map made above, so the written entry holds only
@@ -117,8 +117,8 @@ public final class CallbackListener implements OnCompleteListener {
                         Map<String, Object> whole = new HashMap<>();
                         whole.put(context.logDate, data);
                         ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
-                                .addOnSuccessListener(new DocumentWriteSuccessListener(this, 2))
-                                .addOnFailureListener(new DocumentWriteFailureListener(this, 2));
+                                .addOnSuccessListener(new TimerResetListener(this, 2))
+                                .addOnFailureListener(new TimerFailureListener(this, 2));
                     }
                 } else
                     task.getException();

@@ -30,16 +30,16 @@ public final class CountdownTimer extends BaseCountDownTimer {
                         = this.screen.tag;
                 break;
             case 1:
-                TimerScreen.advanceToNextPhase(this.screen);
+                TimerScreen.onCountdownFinished(this.screen);
                 break;
             case 2:
-                TimerScreen.advanceToNextPhase(this.screen);
+                TimerScreen.onCountdownFinished(this.screen);
                 break;
             case 3:
-                TimerScreen.advanceToNextPhase(this.screen);
+                TimerScreen.onCountdownFinished(this.screen);
                 break;
             case 4:
-                TimerScreen.advanceToNextPhase(this.screen);
+                TimerScreen.onCountdownFinished(this.screen);
                 break;
             default:
                 String TAG_ = this.screen.tag;
@@ -70,7 +70,7 @@ public final class CountdownTimer extends BaseCountDownTimer {
             case 2:
             case 3:
             case 4:
-                TimerScreen.updateCountdownText(this.screen,
+                TimerScreen.onCountdownTick(this.screen,
                         millisUntilFinished);
                 break;
             default:

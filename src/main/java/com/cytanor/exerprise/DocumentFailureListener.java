@@ -19,18 +19,18 @@ public final class DocumentFailureListener implements OnFailureListener {
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        // Both cases set saveLayout to INVISIBLE (4), so it is not left showing after a failed
+        // Both cases set logIndicatorLayout to INVISIBLE (4), so it is not left showing after a failed
         // write.
         int i = this.n;
         HistoryUpdateListener listener = this.weightLog;
         switch (i) {
             case 0:
-                Log.w(listener.screen.logTag, "Error updating document", exc);
-                listener.screen.saveLayout.setVisibility(4);
+                Log.w(listener.screen.tag, "Error updating document", exc);
+                listener.screen.logIndicatorLayout.setVisibility(4);
                 return;
             default:
-                Log.w(listener.screen.logTag, "logWeightNow: Error writing document", exc);
-                listener.screen.saveLayout.setVisibility(4);
+                Log.w(listener.screen.tag, "logWeightNow: Error writing document", exc);
+                listener.screen.logIndicatorLayout.setVisibility(4);
                 return;
         }
     }

@@ -4,7 +4,8 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Actions 0 and 2 finish weight input, and every other action finishes the log inputs. Returning
+ * Action 0 finishes the weight log input and 1 the reps log input; 2 and any other action finish
+ * the history edit popup's weight and reps inputs. Returning
  * false leaves the event unconsumed, so the editor's default action handling still runs.
  */
 public final class EditorActionListener implements TextView.OnEditorActionListener {
@@ -21,21 +22,21 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (action) {
             case 0: {
-                int inputAction = TimerScreen.finishInputAction;
+                int inputAction = TimerScreen.defaultZero;
                 screen.finishWeightInput();
                 return false;
             }
             case 1: {
-                TimerScreen.finishLogInputs(screen);
+                TimerScreen.finishRepsInput(screen);
                 return false;
             }
             case 2: {
-                int inputAction = TimerScreen.finishInputAction;
-                screen.finishWeightInput();
+                int inputAction = TimerScreen.defaultZero;
+                screen.finishEditInput(screen.editWeightInput);
                 return false;
             }
             default: {
-                TimerScreen.finishLogInputs(screen);
+                screen.finishEditInput(screen.editRepsInput);
                 return false;
             }
         }

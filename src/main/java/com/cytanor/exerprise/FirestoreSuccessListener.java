@@ -4,7 +4,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 /**
- * Mode 0 re-reads the signed-in user's log document. Any other mode reloads history for recordDate
+ * Mode 0 re-reads the signed-in user's log document. Any other mode reloads history for historyTargetId
  * and hides the log indicator.
  */
 public final class FirestoreSuccessListener implements OnSuccessListener {
@@ -26,18 +26,18 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 if (currentUser != null) {
                     String userId = ((s5.g0_2) currentUser).b.a;
                     FirebaseFirestore firestore = FirebaseFirestore.b();
-                    String logId = screen.getExerciseImageKey();
+                    String logId = screen.getCurrentExerciseId();
                     com.google.firebase.firestore.g_2 logDocument = firestore.a("users").h(userId).a("logs").h(logId);
-                    // The fetched document and its reference are handed to CodeLookupListener in
+                    // The fetched document and its reference are handed to CallbackListener in
                     // mode 1.
-                    logDocument.b().addOnCompleteListener(new CodeLookupListener(1, screen, logDocument));
+                    logDocument.b().addOnCompleteListener(new CallbackListener(1, screen, logDocument));
                 } else {
                     screen.logIndicatorLayout.setVisibility(4);
                 }
                 return;
             }
             default: {
-                screen.loadHistory(screen.recordDate);
+                screen.loadHistory(screen.historyTargetId);
                 screen.logIndicatorLayout.setVisibility(4);
                 return;
             }

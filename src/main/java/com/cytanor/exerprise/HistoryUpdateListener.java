@@ -94,7 +94,7 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
                     // The document exists, so only the logDate field is written back.
                     documentRef.e(dayMap, screen.logDate, new Object[0])
                             .addOnSuccessListener(new com.cytanor.exerprise.HideSpinnerOnSuccessListener(this, 0))
-                            .addOnFailureListener(new com.cytanor.exerprise.HistoryUpdateFailureListener(this, 0));
+                            .addOnFailureListener(new com.cytanor.exerprise.DocumentFailureListener(this, 0));
                 } catch (Exception e) {
                     // Any exception, such as a ClassCastException from a value of an unexpected
                     // type, hides the log indicator and writes nothing.
@@ -114,7 +114,7 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
                 map.put(screen.logDate, weightsMap);
                 documentRef.d(map, com.google.firebase.firestore.y_2.d)
                         .addOnSuccessListener(new com.cytanor.exerprise.HideSpinnerOnSuccessListener(this, 1))
-                        .addOnFailureListener(new com.cytanor.exerprise.HistoryUpdateFailureListener(this, 1));
+                        .addOnFailureListener(new com.cytanor.exerprise.DocumentFailureListener(this, 1));
             }
         }
         else {

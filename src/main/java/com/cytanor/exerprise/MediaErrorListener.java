@@ -25,9 +25,9 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
                 String tag = mutedVideoView.tag;
                 // Both the current and target states are set to -1, so the view does not try to
                 // resume playback after the error.
-                mutedVideoView.currentState = -1;
-                mutedVideoView.targetState = -1;
-                MediaController mc = mutedVideoView.mediaController;
+                mutedVideoView.mCurrentState = -1;
+                mutedVideoView.mTargetState = -1;
+                MediaController mc = mutedVideoView.mMediaController;
                 if(mc != null) {
                     mc.hide();
                 }
@@ -35,7 +35,7 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
                 if(onErrorListener != null) {
                     // The view's own listener, if one is set, is told about the error with the
                     // same codes.
-                    onErrorListener.onError(mutedVideoView.mediaPlayer, what, extra);
+                    onErrorListener.onError(mutedVideoView.mMediaPlayer, what, extra);
                 }
                 // Returning true marks the error as handled, so MediaPlayer does not go on to call
                 // its completion listener.

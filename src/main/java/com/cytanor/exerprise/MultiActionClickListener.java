@@ -123,7 +123,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 break;
 
             case 1:
-                PolicyWebActivity webView = (PolicyWebActivity) context;
+                aTP webView = (aTP) context;
                 String assetPath = (String) payload;
                 webView.loadPageOrRetry(assetPath);
                 break;

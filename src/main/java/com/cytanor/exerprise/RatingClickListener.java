@@ -17,9 +17,9 @@ import util.AppUtils;
  */
 public final class RatingClickListener implements DialogInterface.OnClickListener {
     public final int kind;
-    public final RatingPrompt prompt;
+    public final DismissTracker prompt;
 
-    public RatingClickListener(RatingPrompt prompt, int kind) {
+    public RatingClickListener(DismissTracker prompt, int kind) {
         this.kind = kind;
         this.prompt = prompt;
     }

@@ -29,10 +29,10 @@ public final class SaveLogSuccessListener implements OnSuccessListener<Void> {
         if (signedInCacheSnapshot != null) { //signed in; save latest log
             FirebaseFirestore db=FirebaseFirestore.b();
             String userUid=((s5.g0_2) signedInCacheSnapshot).b.a;//uid of signed in user
-            String imageRef=screen.getExerciseImageKey();
+            String imageRef=screen.getCurrentExerciseId();
             DocumentReference logRef= db.a("users").h(userUid).a("logs").h(imageRef);
             // Despite its name, this holds getDefaultRepsForLog and is passed on unchanged.
-            int lastWeightSetting=screen.getDefaultRepsForLog();
+            int lastWeightSetting=screen.getCurrentReps();
             // The document id is the exercise image key, so each user has one log document per
             // exercise.
             logRef.b().addOnCompleteListener(new HistoryUpdateListener(screen, newValue, newFlag, lastWeightSetting, logRef));

@@ -56,7 +56,7 @@ public final class SelfieUploadListener implements OnSuccessListener {
       FailureHandler failureHandler = new FailureHandler(this, 5);
       Preconditions.checkNotNull(failureHandler);
       uploadTask.c.a(null, null, failureHandler);
-      SaveSuccessListener successListener = new SaveSuccessListener(this, 2);
+      ArchiveSuccessListener successListener = new ArchiveSuccessListener(this, 2);
       Preconditions.checkNotNull(successListener);
       uploadTask.b.a(null, null, successListener);
    }

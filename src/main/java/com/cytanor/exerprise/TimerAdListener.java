@@ -35,7 +35,7 @@ public final class TimerAdListener implements InterstitialAdListener {
         String LOG_TAG = screen.tag;
         error.getErrorMessage();
         // Fall back to an AdMob interstitial when the Facebook one fails
-        InterstitialAd.load(screen, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new TimerInterstitialLoadCallback(screen));
+        InterstitialAd.load(screen, "ca-app-pub-0000000000000000/0000000000", new AdRequest.Builder().build(), new InterstitialLoadCallback(screen));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.cytanor.exerprise;
 
-public final class TimerCallbackListener implements ProgressListener {
+public final class TimerCallbackListener implements Refresher {
     public final int kind;
     public final TimerScreen screen;
 
@@ -12,14 +12,14 @@ public final class TimerCallbackListener implements ProgressListener {
 
     @Override
     public void refresh() {
-        // Every kind does the same thing: it calls finishLogInputs on the screen.
+        // Kind 0 finishes the reps log input, any other kind the history edit popup's reps input.
         switch (kind) {
             case 0: {
-                TimerScreen.finishLogInputs(screen);
+                TimerScreen.finishRepsInput(screen);
                 break;
             }
             default: {
-                TimerScreen.finishLogInputs(screen);
+                screen.finishEditInput(screen.editRepsInput);
                 break;
             }
         }

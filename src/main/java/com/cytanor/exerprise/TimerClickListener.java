@@ -60,7 +60,7 @@ public final class TimerClickListener implements View.OnClickListener {
             // logId must name the entry being edited.
             FirebaseFirestore firestore = FirebaseFirestore.b();
             // Build the database reference.
-            String myExerciseKey = screen.getExerciseImageKey();
+            String myExerciseKey = screen.getCurrentExerciseId();
             // Reference to the log entry document.
             com.google.firebase.firestore.g_2 docRef = firestore
                     .a("users")
@@ -88,11 +88,11 @@ public final class TimerClickListener implements View.OnClickListener {
         // Flag value indicating whether workout data is changed.
         boolean workoutChanged =
                 !String.valueOf(screen.editNotesInput
-                        .getText()).equals(screen.unusedHelper.notes)
-                        || screen.unusedHelper.reps
-                        != screen.parseEditReps()
+                        .getText()).equals(screen.unusedHelper.name)
+                        || screen.unusedHelper.count
+                        != screen.getEditReps()
                         || screen.unusedHelper.weight
-                        != screen.parseEditWeight();
+                        != screen.getEditWeight();
         /////////////////////////
         // edits have been made.
         /////////////////////////
@@ -113,7 +113,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     .a("logs")
                     .h(myWorkOutKey)
                     .a(screen.historyTargetId)
-                    .h(screen.unusedHelper.id);
+                    .h(screen.unusedHelper.key);
             screen.logIndicatorLayout
                     .setVisibility(View.VISIBLE);
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import analytics.Analytics;
+import app.tracking.AnalyticsHelper;
 
 /**
  * One listener backs many dialog buttons; action picks the branch. Several values behave alike: 1
@@ -37,11 +37,11 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 return;
             // The workout is marked ended before the post-workout prompt is shown.
             case 1:
-                TimerScreen.markWorkoutEnded(timerScreen);
+                TimerScreen.endWorkoutLog(timerScreen);
                 TimerScreen.showPostWorkoutPrompt(timerScreen);
                 return;
             case 7:
-                TimerScreen.markWorkoutEnded(timerScreen);
+                TimerScreen.endWorkoutLog(timerScreen);
                 TimerScreen.showPostWorkoutPrompt(timerScreen);
                 return;
             case 2:
@@ -49,10 +49,12 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 return;
             case 3:
                 int zero = TimerScreen.defaultZero;
+                timerScreen.exitAfterSave = true;
                 timerScreen.saveOrPrompt();
                 return;
             case 4:
                 int zeroValue = TimerScreen.defaultZero;
+                timerScreen.exitAfterSave = true;
                 timerScreen.saveOrPrompt();
                 return;
             case 5:
@@ -113,8 +115,8 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 // Both flags are set when the premium screen replaces content_frame, whether or
                 // not it is later dismissed.
                 timerScreen.saveRequested = true;
-                Analytics.trackEvent(AppConstants.SAVE_WORKOUT_PREMIUM_EVENT);
-                PremiumFragment premiumFragment = new PremiumFragment();
+                AnalyticsHelper.trackEvent(AppConstants.SAVE_WORKOUT_PREMIUM_EVENT);
+                PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager fm = timerScreen.getSupportFragmentManager();
                 a_2 transaction = new a_2(fm);
                 transaction.e(R.id.content_frame, premiumFragment, null);
@@ -128,10 +130,14 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 dialogInterface.cancel();
                 return;
             case 12:
-                // Cancels, then falls into case 11, which does nothing.
                 dialogInterface.cancel();
-                // fall through to exit
+                return;
             case 11:
+                // OK on the saved dialog ends the workout when the save came from "Save & Exit".
+                if (timerScreen.exitAfterSave) {
+                    TimerScreen.endWorkoutLog(timerScreen);
+                    TimerScreen.showPostWorkoutPrompt(timerScreen);
+                }
                 return;
             // Opens this app's page in system settings. The package name is hard-coded, so it must
             // match the installed application id.
@@ -151,6 +157,7 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 int zeroDefault = TimerScreen.defaultZero;
+                timerScreen.exitAfterSave = true;
                 timerScreen.saveOrPrompt();
         }
     }

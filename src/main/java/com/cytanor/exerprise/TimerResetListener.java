@@ -10,9 +10,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 public final class TimerResetListener implements OnSuccessListener {
 
 	public final int kind;
-	public final CodeLookupListener target;
+	public final CallbackListener target;
 
-	public TimerResetListener(CodeLookupListener target, int i2) {
+	public TimerResetListener(CallbackListener target, int i2) {
 		this.kind = i2;
 		this.target = target;
 	}
@@ -23,17 +23,17 @@ public final class TimerResetListener implements OnSuccessListener {
 	public final void dispatch() {
 		switch (kind) {
 			case 0:
-				TimerScreen timerScreen = (TimerScreen) target.screen;
+				TimerScreen timerScreen = (TimerScreen) target.target;
 				String str = timerScreen.tag;
 				timerScreen.logIndicatorLayout.setVisibility(View.INVISIBLE);
 				return;
 			case 1:
-				TimerScreen timerScreen2 = (TimerScreen) target.screen;
+				TimerScreen timerScreen2 = (TimerScreen) target.target;
 				String str2 = timerScreen2.tag;
 				timerScreen2.logIndicatorLayout.setVisibility(View.INVISIBLE);
 				return;
 			default:
-				TimerScreen timerScreen3 = (TimerScreen) target.screen;
+				TimerScreen timerScreen3 = (TimerScreen) target.target;
 				String str3 = timerScreen3.tag;
 				timerScreen3.logIndicatorLayout.setVisibility(View.INVISIBLE);
 				return;

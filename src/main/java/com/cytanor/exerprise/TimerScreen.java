@@ -96,7 +96,7 @@ public class TimerScreen extends AppCompatActivity {
     public static final int defaultZero;
     public ConstraintLayout gymPlayerBackground;
     public String currentVideoName;
-    public RatingPrompt ratingPrompt;
+    public DismissTracker ratingPrompt;
     public SharedPreferences preferences;
     public float density;
     public ConstraintLayout selfieLayout;
@@ -107,7 +107,7 @@ public class TimerScreen extends AppCompatActivity {
     public TextView nextNameText;
     public ConstraintLayout leftLayout;
     public JSONObject dayJson;
-    public HistoryLogAdapter historyAdapter;
+    public HistoryDatesAdapter historyAdapter;
     public TextView nextLabel;
     public JSONArray exerciseJson;
     public ImageView nextExerciseImage;
@@ -228,7 +228,9 @@ public class TimerScreen extends AppCompatActivity {
     public final DecimalFormat weightFormat;
     public String historyWorkoutKey;
     public String historyTargetId;
+    public ItemState unusedHelper;
     public boolean saveRequested;
+    public boolean exitAfterSave;
     public final int appVersionCode;
     public final String appVersion;
     public boolean cameraIntentStarted;
@@ -433,7 +435,7 @@ public class TimerScreen extends AppCompatActivity {
         // one.
         firestore.collection("users").document(userId).collection("logs").document(exerciseId).collection(screen.logDate)
                 .document(screen.logId).set(setsMap, SetOptions.merge())
-                .addOnSuccessListener(new WeightLogSuccessListener(screen, weight, isKg))
+                .addOnSuccessListener(new SaveLogSuccessListener(screen, weight, isKg))
                 .addOnFailureListener(new FailureLogger(screen, 0));
     }
 
@@ -538,7 +540,7 @@ public class TimerScreen extends AppCompatActivity {
         setsMap.put(screen.setsKey, list);
         firestore.collection("users").document(userId).collection("logs").document(exerciseId).collection(screen.logDate)
                 .document(screen.logId).set(setsMap, SetOptions.merge())
-                .addOnSuccessListener(new RepsLogSuccessListener(screen, reps))
+                .addOnSuccessListener(new WorkoutLogSuccessListener(screen, reps))
                 .addOnFailureListener(new FailureLogger(screen, 2));
     }
 
@@ -622,7 +624,7 @@ public class TimerScreen extends AppCompatActivity {
         // The counter is incremented before the check, so the third completed workout is the first
         // one that can show the rating dialog.
         editor.putInt("numOfWorkoutsDone", numberOfWorkouts + 1).apply();
-        SharedPreferences ratingPreferences = screen.ratingPrompt.preferences;
+        SharedPreferences ratingPreferences = screen.ratingPrompt.prefs;
         int workoutsDone = ratingPreferences.getInt("numOfWorkoutsDone", 0);
         // The rating dialog appears only after three workouts, and only if the user has never
         // dismissed it, rated or given feedback. Otherwise non-subscribers see the Facebook
@@ -630,13 +632,13 @@ public class TimerScreen extends AppCompatActivity {
         // was shown.
         if (ratingPreferences.getInt("dismissCount", 0) == 0 && !ratingPreferences.getBoolean("didRate", false)
                 && !ratingPreferences.getBoolean("didFeedback", false) && workoutsDone >= 3) {
-            RatingPrompt prompt = screen.ratingPrompt;
-            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(prompt.activity);
+            DismissTracker prompt = screen.ratingPrompt;
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(prompt.screen);
             dialogBuilder.setTitle("Hey!");
             dialogBuilder.setMessage("Like Exerprise?");
             dialogBuilder.setCancelable(false);
-            dialogBuilder.setPositiveButton("Yes!", new RatingDialogListener(prompt, 0));
-            dialogBuilder.setNegativeButton("No", new RatingDialogListener(prompt, 1));
+            dialogBuilder.setPositiveButton("Yes!", new RatingClickListener(prompt, 0));
+            dialogBuilder.setNegativeButton("No", new RatingClickListener(prompt, 1));
             AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         } else {
@@ -1331,6 +1333,22 @@ public class TimerScreen extends AppCompatActivity {
         this.weightInput.clearFocus();
     }
 
+    /**
+     * Ends typing in a history edit input without saving: a trailing "." goes and the unit or " Reps"
+     * suffix is added once. The edit is saved when the popup closes.
+     */
+    public final void finishEditInput(SpecialEditText input) {
+        String suffix = input == editWeightInput ? " " + AppUtils.getWeightUnit(this) : " Reps";
+        String text = String.valueOf(input.getText());
+        if (text.endsWith(".")) {
+            text = text.substring(0, text.length() - 1);
+        }
+        if (!text.isEmpty() && !text.endsWith(suffix)) {
+            input.setText(text.concat(suffix));
+        }
+        input.clearFocus();
+    }
+
     public final void loadBannerAd() {
         // The previous AdView is destroyed before a new one is created, so at most one banner is
         // live.
@@ -1826,7 +1844,7 @@ public class TimerScreen extends AppCompatActivity {
         // The default name counts existing saves, so with 2 saved it suggests "Workout 3".
         editText.setText("Workout " + (database.countSaves() + 1));
         dialogBuilder.setView(saveInputDialog);
-        dialogBuilder.setPositiveButton("OK", new NameInputDialogListener(this, editText, 0));
+        dialogBuilder.setPositiveButton("OK", new WorkoutShareClickListener(this, editText, 0));
         dialogBuilder.setNegativeButton("Cancel", new TimerDialogClickListener(this, 10));
         dialogBuilder.show();
     }
@@ -1899,7 +1917,7 @@ public class TimerScreen extends AppCompatActivity {
         logoDrawable.draw(logoCanvas);
         int bottomTextWidth = (int) (widthValue / 1.7);
         Bitmap bottomTextBitmap = Bitmap.createBitmap(bottomTextWidth, logoDim, originalImage.getConfig());
-        BrandingRenderer.drawBrandText(new Canvas(bottomTextBitmap), new RectF(0.0F, 0.0F, bottomTextWidth, logoDim), StyleKit.ResizingBehavior.AspectFill);
+        BrandingRenderer.drawBrandText(new Canvas(bottomTextBitmap), new RectF(0.0F, 0.0F, bottomTextWidth, logoDim), StyleKit$ResizingBehavior.AspectFill);
         Bitmap finalBitmap = Bitmap.createBitmap(width, height, originalImage.getConfig());
         Canvas currentCanvas = new Canvas(finalBitmap);
         currentCanvas.drawBitmap(originalImage, new Matrix(), null);
@@ -1934,7 +1952,7 @@ public class TimerScreen extends AppCompatActivity {
             // full size at quality 100.
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
             UploadTask uploadTask = selfieRef.putBytes(outputStream.toByteArray());
-            uploadTask.addOnFailureListener(new UploadFailureListener(this, fileName, scaledBitmap));
+            uploadTask.addOnFailureListener(new UploadSuccessListener(this, fileName, scaledBitmap));
             uploadTask.addOnSuccessListener(new SelfieUploadListener(this, bitmap, selfieThumbRef, fileName, scaledBitmap));
         } else {
             saveSelfieAsync(downscaleBitmap(((BitmapDrawable) selfieImage.getDrawable()).getBitmap()), selfieTimestamp + ".jpg");
@@ -2954,7 +2972,7 @@ public class TimerScreen extends AppCompatActivity {
         if (!(isPremium = AppUtils.isSubscribed(this))) {
             com.facebook.ads.InterstitialAd ad = new com.facebook.ads.InterstitialAd(this, "YOUR_PLACEMENT_ID");
             facebookInterstitial = ad;
-            ad.loadAd(ad.buildLoadAdConfig().withAdListener(new InterstitialLoadListener(this)).withCacheFlags(CacheFlag.ALL).build());
+            ad.loadAd(ad.buildLoadAdConfig().withAdListener(new TimerAdListener(this)).withCacheFlags(CacheFlag.ALL).build());
         }
         View titleView = findViewById(R.id.titleView);
         ViewGroup.LayoutParams titleLayoutParams = titleView.getLayoutParams();
@@ -3004,20 +3022,20 @@ public class TimerScreen extends AppCompatActivity {
         logIndicatorLayout = (ConstraintLayout) findViewById(R.id.logIndicatorLayout);
         (logText = (TextView) findViewById(R.id.tvLog)).setTypeface(AppUtils.getRegularTypeface(this));
         logIndicatorLayout.setOnClickListener(new TimerClickListener(this, 1));
-        weightInput.setOnEditorActionListener(new LogEditorActionListener(this, 0));
-        weightInput.setKeyImeChangeListener(new WeightKeyImeListener(this, 0));
+        weightInput.setOnEditorActionListener(new EditorActionListener(this, 0));
+        weightInput.setKeyImeChangeListener(new TimerScreenListener(this, 0));
         boolean isKg = AppUtils.getWeightUnit(this).equals("KG");
         int kgLimit = 500;
         // Weight is capped at 500 for KG and 1000 otherwise. Reps are capped at 1000 in both the
         // log and the edit inputs.
         int weightLimit = isKg ? 500 : 1000;
         weightInput.setFilters(new InputFilter[]{new DecimalInputFilter(1, weightLimit)});
-        weightInput.setOnFocusChangeListener(new LogFocusListener(this, 0));
-        repsInput.setOnEditorActionListener(new LogEditorActionListener(this, 1));
-        repsInput.setKeyImeChangeListener(new RepsKeyImeListener(this, 0));
+        weightInput.setOnFocusChangeListener(new UnitStripFocusListener(this, 0));
+        repsInput.setOnEditorActionListener(new EditorActionListener(this, 1));
+        repsInput.setKeyImeChangeListener(new TimerCallbackListener(this, 0));
         double repsLimit = 1000;
         repsInput.setFilters(new InputFilter[]{new DecimalInputFilter(0, repsLimit)});
-        repsInput.setOnFocusChangeListener(new LogFocusListener(this, 1));
+        repsInput.setOnFocusChangeListener(new UnitStripFocusListener(this, 1));
         (notesPopupLayout = (ConstraintLayout) findViewById(R.id.notesPopupLayout))
                 .setOnClickListener(new TimerClickListener(this, 2));
         ((TextView) findViewById(R.id.tvNotesCaption)).setTypeface(AppUtils.getBoldTypeface(this));
@@ -3033,15 +3051,15 @@ public class TimerScreen extends AppCompatActivity {
         editNotesInput = (SpecialEditText) findViewById(R.id.etEditNotes);
         (editWeightInput = (SpecialEditText) findViewById(R.id.etEditWeight)).setTypeface(AppUtils.getRegularTypeface(this));
         (editRepsInput = (SpecialEditText) findViewById(R.id.etEditReps)).setTypeface(AppUtils.getRegularTypeface(this));
-        editWeightInput.setOnEditorActionListener(new LogEditorActionListener(this, 2));
-        editWeightInput.setKeyImeChangeListener(new WeightKeyImeListener(this, 1));
+        editWeightInput.setOnEditorActionListener(new EditorActionListener(this, 2));
+        editWeightInput.setKeyImeChangeListener(new TimerScreenListener(this, 1));
         int editWeightLimit = !AppUtils.getWeightUnit(this).equals("KG") ? 1000 : kgLimit;
         editWeightInput.setFilters(new InputFilter[]{new DecimalInputFilter(1, editWeightLimit)});
-        editWeightInput.setOnFocusChangeListener(new LogFocusListener(this, 2));
-        editRepsInput.setOnEditorActionListener(new LogEditorActionListener(this, 3));
-        editRepsInput.setKeyImeChangeListener(new RepsKeyImeListener(this, 1));
+        editWeightInput.setOnFocusChangeListener(new UnitStripFocusListener(this, 2));
+        editRepsInput.setOnEditorActionListener(new EditorActionListener(this, 3));
+        editRepsInput.setKeyImeChangeListener(new TimerCallbackListener(this, 1));
         editRepsInput.setFilters(new InputFilter[]{new DecimalInputFilter(0, repsLimit)});
-        editRepsInput.setOnFocusChangeListener(new LogFocusListener(this, 3));
+        editRepsInput.setOnFocusChangeListener(new UnitStripFocusListener(this, 3));
         uploadSelfieLayout = (ConstraintLayout) findViewById(R.id.uploadSelfieLayout);
         playerView.setOnPreparedListener(new VideoPreparedListener(this, 1));
 
@@ -3067,7 +3085,7 @@ public class TimerScreen extends AppCompatActivity {
         openedDatabase.close();
         existingImages = imageList;
 
-        ratingPrompt = new RatingPrompt(this);
+        ratingPrompt = new DismissTracker(this);
         database = WorkoutDatabase.getInstanceType5(getApplicationContext());
         exerciseNameText.setText("");
         activeTimeText.setText("");
@@ -3646,7 +3664,7 @@ public class TimerScreen extends AppCompatActivity {
         EditText editText = (EditText) shareInputDialog.findViewById(R.id.input);
         editText.setText("Check out this link:");
         dialogBuilder.setView(shareInputDialog);
-        dialogBuilder.setPositiveButton("OK", new NameInputDialogListener(this, editText, 1));
+        dialogBuilder.setPositiveButton("OK", new WorkoutShareClickListener(this, editText, 1));
         dialogBuilder.setNegativeButton("Cancel", new TimerDialogClickListener(this, 12));
         dialogBuilder.show();
     }
@@ -3791,7 +3809,7 @@ public class TimerScreen extends AppCompatActivity {
                         return 0;
                     }
                 }
-                return getLoggedReps();
+                return 0;
             } catch (JSONException e) {
                 e.toString();
                 return 0;

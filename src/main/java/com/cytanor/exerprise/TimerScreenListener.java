@@ -20,7 +20,8 @@ public final class TimerScreenListener implements Refresher, SessionListener
     @Override
     public void refresh()
     {
-        // Every mode ends in finishWeightInput, because default falls through to case 0.
+        // Mode 1 finishes the history edit popup's weight input; every other mode the weight log
+        // input, because default falls through to case 0.
         switch (mode)
         {
 
@@ -34,7 +35,7 @@ public final class TimerScreenListener implements Refresher, SessionListener
             case 1:
             {
                 final String tag = screen.tag;
-                screen.finishWeightInput();
+                screen.finishEditInput(screen.editWeightInput);
                 break;
             }
         }

@@ -64,21 +64,21 @@ public final class TimerTaskListener implements OnCompleteListener {
                             if (key.length() == 6) {
                                 // Records are added to the screen's existing map and key list.
                                 // Nothing here clears them first.
-                                screen.historyRecords.put(key, map.get(key));
-                                screen.historyKeys.add(key);
+                                screen.historyByDate.put(key, map.get(key));
+                                screen.historyEntries.add(key);
                             }
                         }
-                        screen.historyRecords.toString();
-                        screen.historyKeys.toString();
-                        screen.historyLayout.setVisibility(0);
+                        screen.historyByDate.toString();
+                        screen.historyEntries.toString();
+                        screen.historyPopupLayout.setVisibility(0);
                         screen.historyTitleText.setText(screen.exerciseNameText.getText());
                         LinearLayoutManager manager = new LinearLayoutManager(screen);
                         screen.historyRecyclerView.setLayoutManager(manager);
                         // The log list is hidden with INVISIBLE (4), not GONE, so it keeps its
                         // layout space while the history list shows.
-                        screen.logRecyclerView.setVisibility(4);
+                        screen.historyDetailRecyclerView.setVisibility(4);
                         screen.historyRecyclerView.setVisibility(0);
-                        HistoryAdapter adapter = new HistoryAdapter(screen, screen, null, screen.historyRecords, screen.historyKeys);
+                        HistoryDatesAdapter adapter = new HistoryDatesAdapter(screen, screen, null, screen.historyByDate, screen.historyEntries);
                         screen.historyRecyclerView.setAdapter(adapter);
                         screen.historyRecyclerView.setVisibility(0);
                     } else {
@@ -87,7 +87,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                         builder.setTitle("History");
                         builder.setMessage("No records found for this exercise.");
                         builder.setCancelable(true);
-                        builder.setPositiveButton("OK", new TimerDialogListener(screen, 0));
+                        builder.setPositiveButton("OK", new TimerDialogClickListener(screen, 0));
                         builder.create().show();
                     }
                 } else {
@@ -105,22 +105,22 @@ public final class TimerTaskListener implements OnCompleteListener {
                         while (iterator.hasNext()) {
                             QueryDocumentSnapshot document = (QueryDocumentSnapshot) iterator.next();
                             String tag = screen.tag;
-                            String isKgKey = screen.isKgKey;
-                            String setsKey = screen.setsKey;
+                            String isKgKey = screen.weightUnitKey;
+                            String restTimeKey = screen.restTimeKey;
                             String repsKey = screen.repsKey;
                             String weightKey = screen.weightKey;
-                            String noteKey = screen.noteKey;
+                            String noteKey = screen.notesKey;
                             document.getId();
                             Objects.toString(document.getData());
                             // An error stops only the current document. Entries it already added
                             // stay in the list, and the next documents are still read.
                             try {
-                                ArrayList list = (ArrayList) document.get(screen.entriesKey);
+                                ArrayList list = (ArrayList) document.get(screen.setsKey);
                                 for (int i = 0; i < list.size(); i++) {
-                                    ArrayIndices entry = new ArrayIndices(document.getId(), i);
+                                    ItemState entry = new ItemState(document.getId(), i);
                                     Map map = (Map) list.get(i);
                                     if (map.get(noteKey) != null) {
-                                        entry.arrayIndex = (String) map.get(noteKey);
+                                        entry.name = (String) map.get(noteKey);
                                     }
                                     if (map.get(weightKey) != null) {
                                         // Firestore returns decimals as Double and whole numbers
@@ -136,12 +136,12 @@ public final class TimerTaskListener implements OnCompleteListener {
                                                 if (AppUtils.getWeightUnit(screen).equals("LBS")) {
                                                     entry.weight = weight;
                                                 } else {
-                                                    entry.weight = weight * 2.20462;
+                                                    entry.weight = weight * 0.453592;
                                                 }
                                             } else if (AppUtils.getWeightUnit(screen).equals("KG")) {
                                                 entry.weight = weight;
                                             } else {
-                                                entry.weight = weight * 0.453592;
+                                                entry.weight = weight * 2.20462;
                                             }
                                         }
                                     }
@@ -150,29 +150,29 @@ public final class TimerTaskListener implements OnCompleteListener {
                                         // narrowed to int here.
                                         entry.count = (int) ((Long) map.get(repsKey)).longValue();
                                     }
-                                    if (map.get(setsKey) != null) {
-                                        entry.sets = (int) ((Long) map.get(setsKey)).longValue();
+                                    if (map.get(restTimeKey) != null) {
+                                        entry.sets = (int) ((Long) map.get(restTimeKey)).longValue();
                                     }
-                                    screen.logEntries.add(entry);
+                                    screen.historyDetails.add(entry);
                                 }
                             } catch (Exception e) {
                                 e.toString();
                             }
                         }
                         String tag = screen.tag;
-                        Item adapter = new Item(screen, screen.logEntries, null, screen);
+                        HistoryDetailAdapter adapter = new HistoryDetailAdapter(screen, screen.historyDetails, null, screen);
                         LinearLayoutManager manager = new LinearLayoutManager(screen);
-                        screen.logRecyclerView.setLayoutManager(manager);
-                        screen.logRecyclerView.setAdapter(adapter);
-                        screen.logRecyclerView.setVisibility(0);
+                        screen.historyDetailRecyclerView.setLayoutManager(manager);
+                        screen.historyDetailRecyclerView.setAdapter(adapter);
+                        screen.historyDetailRecyclerView.setVisibility(0);
                         screen.historyRecyclerView.setVisibility(4);
                         // The loading view is hidden on both success and failure.
-                        screen.loadingView.setVisibility(4);
+                        screen.logIndicatorLayout.setVisibility(4);
                         return;
                     }
                     String tag = screen.tag;
                     task.getException();
-                    screen.loadingView.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(4);
                     return;
                 }
             case 2:
@@ -183,15 +183,15 @@ public final class TimerTaskListener implements OnCompleteListener {
                         String tag = screen.tag;
                         Objects.toString(result.getData());
                         try {
-                            list = (ArrayList) result.get(screen.entriesKey);
+                            list = (ArrayList) result.get(screen.setsKey);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // A missing document still adds an entry, starting from an empty list.
-                        TimerScreen.addLogEntry(screen, list);
+                        TimerScreen.saveWeightLog(screen, list);
                     } else {
                         String tag = screen.tag;
-                        TimerScreen.addLogEntry(screen, list);
+                        TimerScreen.saveWeightLog(screen, list);
                     }
                 } else {
                     String tag = screen.tag;
@@ -206,16 +206,16 @@ public final class TimerTaskListener implements OnCompleteListener {
                         String tag = screen.tag;
                         Objects.toString(result.getData());
                         try {
-                            list = (ArrayList) result.get(screen.entriesKey);
+                            list = (ArrayList) result.get(screen.setsKey);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // A missing document still goes through the replace path, with an empty
                         // list.
-                        TimerScreen.replaceLogEntry(screen, list);
+                        TimerScreen.saveNotesLog(screen, list);
                     } else {
                         String tag = screen.tag;
-                        TimerScreen.replaceLogEntry(screen, list);
+                        TimerScreen.saveNotesLog(screen, list);
                     }
                 } else {
                     String tag = screen.tag;
@@ -228,24 +228,24 @@ public final class TimerTaskListener implements OnCompleteListener {
                     new ArrayList<>();
                     if (result.exists()) {
                         String tag = screen.tag;
-                        String isKgKey = screen.isKgKey;
+                        String isKgKey = screen.weightUnitKey;
                         String repsKey = screen.repsKey;
                         String weightKey = screen.weightKey;
-                        String noteKey = screen.noteKey;
+                        String noteKey = screen.notesKey;
                         Objects.toString(result.getData());
                         try {
-                            ArrayList list = (ArrayList) result.get(screen.entriesKey);
+                            ArrayList list = (ArrayList) result.get(screen.setsKey);
                             Objects.toString(list);
                             // The stored index for the current exercise selects the element to
                             // show. A missing mapping fails the unboxing and ends in the catch
                             // below.
-                            int index = (Integer) screen.entryIndexByExercise.get(screen.currentExerciseKey);
+                            int index = (Integer) screen.exerciseOccurrences.get(screen.currentExerciseIndex);
                             // An index past the end of the array leaves every field unchanged.
                             if (index < list.size()) {
                                 Objects.toString(list.get(index));
                                 Map map = (Map) list.get(index);
                                 if (map.get(noteKey) != null) {
-                                    screen.noteText.setText((String) map.get(noteKey));
+                                    screen.logNotesInput.setText((String) map.get(noteKey));
                                 }
                                 if (map.get(weightKey) != null) {
                                     double weight;
@@ -259,25 +259,25 @@ public final class TimerTaskListener implements OnCompleteListener {
                                     }
                                     if (map.get(isKgKey) != null) {
                                         boolean isKg = (Boolean) map.get(isKgKey);
-                                        NumberFormat format = screen.numberFormat;
+                                        NumberFormat format = screen.weightFormat;
                                         if (isKg) {
                                             if (AppUtils.getWeightUnit(screen).equals("KG")) {
-                                                screen.weightText.setText(String.valueOf(format.format(weight)).concat(" KG"));
+                                                screen.weightInput.setText(String.valueOf(format.format(weight)).concat(" KG"));
                                             } else {
-                                                screen.weightText.setText(String.valueOf(format.format(weight * 0.453592))
+                                                screen.weightInput.setText(String.valueOf(format.format(weight * 2.20462))
                                                         .concat(" LBS"));
                                             }
                                         } else if (AppUtils.getWeightUnit(screen).equals("LBS")) {
-                                            screen.weightText.setText(String.valueOf(format.format(weight)).concat(" LBS"));
+                                            screen.weightInput.setText(String.valueOf(format.format(weight)).concat(" LBS"));
                                         } else {
-                                            screen.weightText.setText(String.valueOf(format.format(weight * 2.20462))
+                                            screen.weightInput.setText(String.valueOf(format.format(weight * 0.453592))
                                                     .concat(" KG"));
                                         }
                                     }
                                 }
                                 if (map.get(repsKey) != null) {
                                     long reps = (Long) map.get(repsKey);
-                                    screen.repsText.setText(String.valueOf(reps) + " Reps");
+                                    screen.repsInput.setText(String.valueOf(reps) + " Reps");
                                 }
                             }
                         } catch (Exception e) {
@@ -286,7 +286,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                     } else {
                         String tag = screen.tag;
                     }
-                    screen.loadingView.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(4);
                 } else {
                     String tag = screen.tag;
                     task.getException();
@@ -300,16 +300,16 @@ public final class TimerTaskListener implements OnCompleteListener {
                         String tag = screen.tag;
                         Objects.toString(result.getData());
                         try {
-                            list = (ArrayList) result.get(screen.entriesKey);
+                            list = (ArrayList) result.get(screen.setsKey);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         // A missing document still goes through the remove path, with an empty
                         // list.
-                        TimerScreen.removeLogEntry(screen, list);
+                        TimerScreen.saveRepsLog(screen, list);
                     } else {
                         String tag = screen.tag;
-                        TimerScreen.removeLogEntry(screen, list);
+                        TimerScreen.saveRepsLog(screen, list);
                     }
                 } else {
                     String tag = screen.tag;
@@ -323,7 +323,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                     ArrayList list = new ArrayList<>();
                     if (result.exists()) {
                         String tag = screen.tag;
-                        String entriesKey = screen.entriesKey;
+                        String entriesKey = screen.setsKey;
                         Objects.toString(result.getData());
                         try {
                             list = (ArrayList) result.get(entriesKey);
@@ -334,33 +334,33 @@ public final class TimerTaskListener implements OnCompleteListener {
                         // and leaves the document's other fields alone.
                         String uid = ((UserRecord) screen.auth.f).info.uid;
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-                        String logId = screen.logId;
-                        int index = screen.selectedEntry.index;
+                        String logId = screen.historyWorkoutKey;
+                        int index = screen.unusedHelper.type;
                         // The unit flag records the current display unit, so the entered weight is
                         // taken to be in that unit.
                         boolean isKg = Objects.equals(AppUtils.getWeightUnit(screen), "KG");
                         Objects.toString(list.get(index));
                         Map map = (Map) list.get(index);
-                        Double weight = screen.getEnteredWeight();
+                        Double weight = screen.getEditWeight();
                         map.put(screen.weightKey, weight);
-                        ((Map) list.get(index)).put(screen.isKgKey, isKg);
+                        ((Map) list.get(index)).put(screen.weightUnitKey, isKg);
                         // A reps value of 0 keeps the stored reps instead of overwriting them.
-                        if (screen.getEnteredReps() != 0) {
+                        if (screen.getEditReps() != 0) {
                             Map entryMap = (Map) list.get(index);
-                            Integer reps = screen.getEnteredReps();
+                            Integer reps = screen.getEditReps();
                             entryMap.put(screen.repsKey, reps);
                         }
                         // A null note is stored as an empty string, so the note field is always
                         // written.
-                        String note = screen.noteInput.getText() != null ? String.valueOf(screen.noteInput.getText()) : "";
-                        ((Map) list.get(index)).put(screen.noteKey, note);
+                        String note = screen.editNotesInput.getText() != null ? String.valueOf(screen.editNotesInput.getText()) : "";
+                        ((Map) list.get(index)).put(screen.notesKey, note);
                         Objects.toString(list.get(index));
                         HashMap data = new HashMap<>();
                         data.put(entriesKey, list);
                         firestore.collection("users").document(uid).collection("logs").document(logId)
-                                .collection(screen.exerciseCollection).document(screen.selectedEntry.documentId)
-                                .set(data, SetOptions.merge()).addOnSuccessListener(new TimerSuccessListener(screen, 1))
-                                .addOnFailureListener(new TimerFailureListener(screen, 3));
+                                .collection(screen.historyTargetId).document(screen.unusedHelper.key)
+                                .set(data, SetOptions.merge()).addOnSuccessListener(new FirestoreSuccessListener(screen, 1))
+                                .addOnFailureListener(new FailureLogger(screen, 3));
                     } else {
                         String tag = screen.tag;
                     }

@@ -53,12 +53,12 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         // TimerFragment.
         if (status == TextToSpeech.SUCCESS) {
           // Set the TTS language.
-          TimerFragment fragment = (TimerFragment) target;
+          ExerciseListFragment fragment = (ExerciseListFragment) target;
           int languageSet = fragment.tts.setLanguage(Locale.US);
           // Make sure the language was set successfully.
           if ((languageSet == TextToSpeech.LANG_MISSING_DATA)
                   || (languageSet == TextToSpeech.LANG_NOT_SUPPORTED)) {
-            int i1 = TimerFragment.defaultState;
+            int i1 = ExerciseListFragment.INITIAL_MODE;
             Toast.makeText(fragment.getContext(), "English US is not available, " +
                             "cannot speak. Please contact support.",
                     Toast.LENGTH_LONG).show();
@@ -67,9 +67,9 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
           }
         } else {
           // Tell user it failed.
-          int i1 = TimerFragment.defaultState;
+          int i1 = ExerciseListFragment.INITIAL_MODE;
           // The fragment's failure message leaves out the status code, unlike the TimerScreen one.
-          Toast.makeText(((TimerFragment) target).getContext(), "Cannot speak, " +
+          Toast.makeText(((ExerciseListFragment) target).getContext(), "Cannot speak, " +
                           "initialization failed. Please contact support.",
                   Toast.LENGTH_LONG).show();
         }

@@ -25,16 +25,16 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
                 
                 // Mark playback as completed
                 int PLAYBACK_COMPLETE = 5;
-                video.currentState = PLAYBACK_COMPLETE;
-                video.targetState = PLAYBACK_COMPLETE;
-                MediaController controller = video.mediaController;
+                video.mCurrentState = PLAYBACK_COMPLETE;
+                video.mTargetState = PLAYBACK_COMPLETE;
+                MediaController controller = video.mMediaController;
                 if (controller != null) {
                     controller.hide();
                 }
                 MediaPlayer.OnCompletionListener listener = video.onCompletionListener;
                 if (listener != null) {
-                    // The listener receives video.mediaPlayer, not the player argument.
-                    listener.onCompletion(video.mediaPlayer);
+                    // The listener receives video.mMediaPlayer, not the player argument.
+                    listener.onCompletion(video.mMediaPlayer);
                 }
                 break;
             default:

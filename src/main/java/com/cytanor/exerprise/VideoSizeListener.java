@@ -13,12 +13,12 @@ public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedLi
     @Override
     public final void onVideoSizeChanged(MediaPlayer player, int width, int height) {
 
-        videoView.videoWidth = player.getVideoWidth();
-        videoView.videoHeight = player.getVideoHeight();
+        videoView.mVideoWidth = player.getVideoWidth();
+        videoView.mVideoHeight = player.getVideoHeight();
         // The player can report a size of 0 before the video's dimensions are known. Those calls
         // are skipped, so the surface keeps its current size.
-        if (videoView.videoWidth != 0 && videoView.videoHeight != 0) {
-            videoView.getHolder().setFixedSize(videoView.videoWidth, videoView.videoHeight);
+        if (videoView.mVideoWidth != 0 && videoView.mVideoHeight != 0) {
+            videoView.getHolder().setFixedSize(videoView.mVideoWidth, videoView.mVideoHeight);
             videoView.requestLayout();
         }
 

@@ -22,13 +22,13 @@ public final class WorkoutLogSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         TimerScreen screen = this.screen;
-        String tag = screen.logTag;
+        String tag = screen.tag;
         UserRecord userRecord = screen.auth.currentDocument;
         // Without a signed-in record the indicator is hidden and nothing is fetched.
         if (userRecord != null) {
             String uid = ((BaseAccount) userRecord).info.uid;
             FirebaseFirestore firestore = FirebaseFirestore.b();
-            String documentId = screen.getExerciseImageKey();
+            String documentId = screen.getCurrentExerciseId();
             // Path is users/{uid}/logs/{image key}, so the exercise image key serves as the
             // document id.
             com.google.firebase.firestore.g_2 logReference = firestore.a("users").h(uid).a("logs").h(documentId);

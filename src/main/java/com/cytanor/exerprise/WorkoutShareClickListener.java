@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.SharingHelper;
 import shareconfig.ShareLinkProperties;
@@ -43,7 +43,7 @@ public final class WorkoutShareClickListener
 
             default:
                 String shareText = text.getText().toString();
-                int defaultValue = TimerScreen.DEFAULT_VALUE;
+                int defaultValue = TimerScreen.defaultZero;
                 Gson gson = new Gson();
 
                 // Returns before the indicator is shown, so a missing connection leaves nothing
@@ -83,7 +83,7 @@ public final class WorkoutShareClickListener
                 ShareMetadata metadata = new ShareMetadata();
                 HashMap customMetadata = metadata.customMetadata;
                 customMetadata.put("screen", "TimerVC");
-                customMetadata.put("src", "Android v" + screen.unusedRequestCode + "(" + screen.appVersion + ")");
+                customMetadata.put("src", "Android v" + screen.appVersionCode + "(" + screen.appVersion + ")");
 
                 branchUniversalObject.metadata = metadata;
 
@@ -126,8 +126,8 @@ public final class WorkoutShareClickListener
                 ShareSheetOptions shareSheetStyle = new ShareSheetOptions(
                         "Check this out!",
                         shareText);
-                shareSheetStyle.setSendIcon(DrawableUtils.getDrawable(screen, android.R.drawable.ic_menu_send));
-                shareSheetStyle.moreOptionIcon = DrawableUtils.getDrawable(screen, android.R.drawable.ic_menu_search);
+                shareSheetStyle.setSendIcon(ContextCompat.getDrawable(screen, android.R.drawable.ic_menu_send));
+                shareSheetStyle.moreOptionIcon = ContextCompat.getDrawable(screen, android.R.drawable.ic_menu_search);
                 shareSheetStyle.moreOptionText = "Show more";
                 ArrayList preferredOptions = shareSheetStyle.preferredOptions;
                 preferredOptions.add(SharingHelper.SHARE_WITH.FACEBOOK);

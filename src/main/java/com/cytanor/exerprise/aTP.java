@@ -47,7 +47,7 @@ public class aTP extends f.q_2 {
       adView = findViewById(R.id.adView);
       AdRequest adRequest = new AdRequest.Builder().build();
       adView.loadAd(adRequest);
-      adView.setAdListener(new OnAdHandlerListener(this, 2));
+      adView.setAdListener(new AdLoadedListener(this, 2));
     }
     View headerView = findViewById(R.id.mainScreenHeader);
     // The header grows by the status bar height, e.g. a 56 px header becomes 80 px under a 24 px
