@@ -44,7 +44,7 @@ import base.BaseActivity;
 import dialog.DialogBuilder;
 import compat.DrawableUtils;
 
-import listeners.GlobalLayoutListener;
+import layout.GlobalLayoutListener;
 import logging.AnalyticsLogger;
 import utils.AppUtils;
 
