@@ -30,7 +30,7 @@ import okhttp3.y_2;
 import storage.DiskCache;
 import storage.HttpTransport;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 public abstract class AnalyticsHelper {
 	public static final int defaultFlags = 0;
