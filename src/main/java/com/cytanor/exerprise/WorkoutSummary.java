@@ -1660,7 +1660,7 @@ public class WorkoutSummary extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workout_summary);
 
-        AppUtils.initTheme(this, logTag);
+        AppUtils.logScreen(this, logTag);
 
         // Ads load only for non-subscribers. For subscribers adContainer and facebookAdView stay
         // null, which onDestroy checks.
