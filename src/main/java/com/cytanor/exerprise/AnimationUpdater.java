@@ -3,7 +3,7 @@ package com.cytanor.exerprise;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
-import layout.ExpandedLayoutParams;
+
 
 /**
  * One listener for several animations. kind selects how target is cast, so target must match its
@@ -22,9 +22,9 @@ public final class AnimationUpdater implements ValueAnimator.AnimatorUpdateListe
         switch (this.kind) {
             case 0:
                 // Kind 0 needs an int animator. The value becomes the search view's height in
-                // pixels, and its layout params must be ExpandedLayoutParams.
+                // pixels, and its layout params must be margin layout params.
                 int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
-                ViewGroup.MarginLayoutParams layoutParams = (ExpandedLayoutParams) ((ExerciseListAdapter) this.target).searchView.getLayoutParams();
+                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) ((ExerciseListAdapter) this.target).searchView.getLayoutParams();
                 layoutParams.height = intValue;
                 ((ExerciseListAdapter) this.target).searchView.setLayoutParams(layoutParams);
                 return;

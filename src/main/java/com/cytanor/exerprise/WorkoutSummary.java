@@ -1586,7 +1586,7 @@ public class WorkoutSummary extends BaseActivity {
 
         ImageView buttonClose = new ImageView(this);
         buttonClose.setImageResource(R.drawable.ic_iconmonstr_x_mark_4);
-        okio.o_2.c0(buttonClose, ColorStateList.valueOf(Color.WHITE));
+        androidx.core.widget.ImageViewCompat.setImageTintList(buttonClose, ColorStateList.valueOf(Color.WHITE));
         buttonClose.setOnClickListener(new WorkoutSummaryClickListener(this, 7));
         buttonClose.setId(ViewCompat.generateViewId());
         walkthroughOverlayLayout.addView(buttonClose);
@@ -2197,9 +2197,9 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void updateHelpIconColor(String sharedPrefKey) {
         if (sharedPreferences.getBoolean(sharedPrefKey, false)) {
-            okio.o_2.c0(helpIconView, ColorStateList.valueOf(0xFF000000));
+            androidx.core.widget.ImageViewCompat.setImageTintList(helpIconView, ColorStateList.valueOf(0xFF000000));
         } else {
-            okio.o_2.c0(helpIconView,
+            androidx.core.widget.ImageViewCompat.setImageTintList(helpIconView,
                     ColorStateList.valueOf(DrawableUtils.getColor(this, R.color.exerpriseOrange)));
         }
     }

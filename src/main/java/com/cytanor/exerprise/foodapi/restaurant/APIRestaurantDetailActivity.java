@@ -31,11 +31,10 @@ import listeners.DialogClickListener;
 import listeners.ImageLoadListener;
 import listeners.ViewClickListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import imageloading.ImageRequest;
+import j2.h_2;
 
-import requests.RequestQueueFactory;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -114,7 +113,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
         int headerHeight = header.getLayoutParams().height;
         headerParams.height = AppUtils.getStatusBarHeight(this) + headerHeight;
 
-        requestQueue = RequestQueueFactory.getQueue(getApplicationContext());
+        requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
 
         mealImage = findViewById(R.id.mealImageView);
         AppCompatTextView prepTime = findViewById(R.id.tvPrepTime);
@@ -223,14 +222,14 @@ public class APIRestaurantDetailActivity extends BaseActivity {
             String json = bundle.getString("ingredientDetail", "");
             if (!json.isEmpty()) {
                 Gson gson = new Gson();
-                ingredientDetail = (APIingredientDetail) gson.b(APIingredientDetail.class, json);
+                ingredientDetail = (APIingredientDetail) gson.fromJson(json, APIingredientDetail.class);
             }
         }
 
         String imgUrl = ingredientDetail.getImgUrl();
         // An empty URL skips the image request entirely.
         if (!imgUrl.equals("")) {
-            final ImageRequest imgRequest = new ImageRequest(imgUrl, new ImageLoadListener(this, imgUrl), new ImageLoadListener(this, imgUrl));
+            final h_2 imgRequest = new h_2(imgUrl, new ImageLoadListener(this, imgUrl), new ImageLoadListener(this, imgUrl));
             requestQueue.add(imgRequest);
         }
 
@@ -275,7 +274,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
 
         nutritionAdapter = new MultiListAdapter(this);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         nutritionList.setLayoutManager(layoutManager);
 
         nutritionList.setAdapter(nutritionAdapter);
