@@ -242,7 +242,7 @@ public final class b_2 implements Runnable {
                         }
                         builder.workoutJson.toString();
                         String message = "DJSON: " + builder.workoutJson;
-                        builder.preferences.b(message);
+                        builder.analytics.b(message);
                         builder.startActivity(intent);
                         builder.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     }

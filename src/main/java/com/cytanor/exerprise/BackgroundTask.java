@@ -121,7 +121,7 @@ public final class BackgroundTask extends Thread {
       }
       default: {  // ProgramWorkouts
         ProgramWorkouts parent = (ProgramWorkouts) host;
-        String programJson = AppUtils.readProgramJson(parent, parent.program.data);
+        String programJson = AppUtils.readProgramJson(parent, parent.program.image);
         JSONObject jsonObject = null;
 
         try {
@@ -139,8 +139,8 @@ public final class BackgroundTask extends Thread {
             ProgramWorkouts programWorkouts2 = (ProgramWorkouts) host;
             JSONArray weeks = jsonObject.getJSONArray("p");
             JSONObject weekArray = weeks.getJSONObject(i);
-            ProgramWorkouts.buildWorkouts(programWorkouts2, weekArray).toString();
-            JSONArray weekWorkouts = ProgramWorkouts.buildWorkouts((ProgramWorkouts) host, jsonObject.getJSONArray("p").getJSONObject(i));
+            ProgramWorkouts.buildWorkoutEntries(programWorkouts2, weekArray).toString();
+            JSONArray weekWorkouts = ProgramWorkouts.buildWorkoutEntries((ProgramWorkouts) host, jsonObject.getJSONArray("p").getJSONObject(i));
             int estimatedWeekDuration = 0;
             // A failure while reading an entry ends this week early; the partial total is still stored
             try {

@@ -34,8 +34,8 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 dialog.cancel();
                 break;
             case 3: {
-                int flag = WorkoutBuilder.defaultFlag;
-                builder.onDialogConfirmed();
+                int flag = WorkoutBuilder.DEFAULT_STATE;
+                builder.showNameDialog();
                 dialog.cancel();
                 return;
             }
@@ -44,15 +44,15 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // 3 opens a second picker.
                 switch (id) {
                     case 0:
-                        builder.selectedCategory = 0;
+                        builder.workoutType = 0;
                         WorkoutBuilder.openExerciseList(builder);
                         return;
                     case 1:
-                        builder.selectedCategory = 1;
+                        builder.workoutType = 1;
                         WorkoutBuilder.openExerciseList(builder);
                         return;
                     case 2:
-                        builder.selectedCategory = 2;
+                        builder.workoutType = 2;
                         WorkoutBuilder.openExerciseList(builder);
                         return;
                     default: {
@@ -61,7 +61,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                         if (id != 3) {
                             return;
                         }
-                        int flag = WorkoutBuilder.defaultFlag;
+                        int flag = WorkoutBuilder.DEFAULT_STATE;
                         WorkoutBuilder workoutBuilder = builder;
                         DialogBuilder dialogBuilder = new DialogBuilder(workoutBuilder);
                         dialogBuilder.setTitle("Select Stretching Type");
@@ -85,11 +85,11 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                     if (id != 1 ) {
                         return;
                     }
-                    builder.selectedCategory = 4;
+                    builder.workoutType = 4;
                     WorkoutBuilder.openExerciseList(builder);
                     return;
                 }
-                builder.selectedCategory = 3;
+                builder.workoutType = 3;
                 WorkoutBuilder.openExerciseList(builder);
                 return;
             case 8:
@@ -99,7 +99,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // A new list replaces the old one rather than clearing it, so anything holding the
                 // previous list keeps its contents.
                 ArrayList<String> positions = new ArrayList();
-                builder.exercisePositions = positions;
+                builder.selectedExercises = positions;
                 Objects.toString(positions);
                 builder.applySelection();
                 builder.getSupportFragmentManager().M();
@@ -111,7 +111,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             // Behaves the same as mode 9.
             default: {
                 ArrayList<String> positions = new ArrayList();
-                builder.exercisePositions = positions;
+                builder.selectedExercises = positions;
                 Objects.toString(positions);
                 builder.applySelection();
                 builder.getSupportFragmentManager().M();

@@ -22,7 +22,7 @@ public final class DialogClickListener5 implements DialogInterface.OnClickListen
         switch (this.kind) {
             case 0: {
                 ((SetsRepsEditor) this.adapter).deleteRow(this.position);
-                // The dialog is closed only after the row has been deleted.
+                // The dialog is closed only after the swiped row has been put back.
                 dialog.cancel();
                 break;
             }

@@ -62,7 +62,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
             }
             case 2: {
                 ProgramListAdapter programListAdapter = (ProgramListAdapter) adapter;
-                programListAdapter.openProgram(0, ((ProgramItem) programListAdapter.programFragment.programs.get(position)).programId);
+                programListAdapter.openProgram(0, ((FoodCategory) programListAdapter.programFragment.shownPrograms.get(position)).id);
                 return;
             }
             case 4: {

@@ -44,7 +44,7 @@ public final class MultiListAdapter extends k0_2 {
         this.inflater = (LayoutInflater) ((Context) context).getSystemService("layout_inflater");
     }
 
-    public MultiListAdapter(ProgramsFragment progFrag) {
+    public MultiListAdapter(ProgramListFragment progFrag) {
         this.type = 1;
         this.context = progFrag.getActivity();
         this.source = progFrag;
@@ -121,13 +121,13 @@ public final class MultiListAdapter extends k0_2 {
                     holder.backgroundLayout.setBackground(DrawableUtils.getDrawable(context2, R.drawable.rounded_border_blue));
                     holder.equipmentText.setTextColor(context2.getResources().getColor(R.color.appDarkBlue));
                 }
-                ProgramWorkoutClickListener myClickListener = new ProgramWorkoutClickListener(this, holder, i, 1);
+                ItemClickListener3 myClickListener = new ItemClickListener3(this, holder, i, 1);
                 holder.a.setOnClickListener(myClickListener);
                 break;
             }
             case 1: {
                 EquipmentViewHolder holder = (EquipmentViewHolder) viewHolder;
-                ProgramsFragment progFrag = (ProgramsFragment) source;
+                ProgramListFragment progFrag = (ProgramListFragment) source;
                 Context context2 = (Context) context;
                 holder.equipmentText.setText(progFrag.categories[i]);
                 holder.equipmentText.setTypeface(AppUtils.getAppTypeface(context2));
@@ -139,7 +139,7 @@ public final class MultiListAdapter extends k0_2 {
                     holder.backgroundLayout.setBackground(DrawableUtils.getDrawable(context2, R.drawable.rounded_border_blue));
                     holder.equipmentText.setTextColor(context2.getResources().getColor(R.color.appDarkBlue));
                 }
-                ProgramWorkoutClickListener myClickListener = new ProgramWorkoutClickListener(this, holder, i, 3);
+                ItemClickListener3 myClickListener = new ItemClickListener3(this, holder, i, 3);
                 holder.a.setOnClickListener(myClickListener);
                 break;
             }
@@ -170,7 +170,7 @@ public final class MultiListAdapter extends k0_2 {
                 return libFrag.filterLabels.length;
             }
             case 1: {
-                ProgramsFragment progFrag = (ProgramsFragment) source;
+                ProgramListFragment progFrag = (ProgramListFragment) source;
                 return progFrag.categories.length;
             }
             case 2: {
@@ -271,7 +271,7 @@ public final class MultiListAdapter extends k0_2 {
                 break;
             }
             default: {
-                ProgramsFragment progFrag = (ProgramsFragment) source;
+                ProgramListFragment progFrag = (ProgramListFragment) source;
                 // Programs allow a single selection. Category 0 shows every program, and any other
                 // category keeps only programs whose category equals that label exactly, with case
                 // counting.
@@ -284,7 +284,7 @@ public final class MultiListAdapter extends k0_2 {
                 } else {
                     progFrag.shownPrograms = new ArrayList<>();
                     for (int x = 0; x < progFrag.programs.size(); x++) {
-                        if (progFrag.programs.get(x).category.equals(progFrag.categories[progFrag.selectedCategoryIndex])) {
+                        if (progFrag.programs.get(x).equipment.equals(progFrag.categories[progFrag.selectedCategoryIndex])) {
                             progFrag.shownPrograms.add(progFrag.programs.get(x));
                         }
                     }

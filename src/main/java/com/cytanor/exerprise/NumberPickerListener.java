@@ -29,7 +29,7 @@ public final class NumberPickerListener implements NumberPicker.OnValueChangeLis
             }
             case 1:
             {
-                final int defaultMode = WorkoutBuilder.DEFAULT_MODE;
+                final int defaultMode = WorkoutBuilder.DEFAULT_STATE;
                 builder.setRepsValue(newVal);
                 break;
             }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public final class ProgramListAdapter extends k0_2
 {
     public final Context context;
-    public final ProgramsFragment programFragment;
+    public final ProgramListFragment programFragment;
     public final LayoutInflater inflater;
     public final ConstraintLayout progressLayout;
     public final String thumbsDirectory;
@@ -42,7 +42,7 @@ public final class ProgramListAdapter extends k0_2
      * The fragment must already be attached, because getActivity() is used to find the progress
      * folder.
      */
-    public ProgramListAdapter(a0_2 context, ProgramsFragment programFragment, ConstraintLayout progressLayout)
+    public ProgramListAdapter(a0_2 context, ProgramListFragment programFragment, ConstraintLayout progressLayout)
     {
         this.context = context;
         this.programFragment = programFragment;
@@ -71,7 +71,7 @@ public final class ProgramListAdapter extends k0_2
         programHolder.programNameView.setText(program.name);
         programHolder.programNameView.setTypeface(AppUtils.getTypeface(context));
 
-        final String aliasName = program.alias;
+        final String aliasName = program.image;
         // Thumbnails are looked up by alias at "ProgThumbs/<alias>.jpg".
         String thumbFilename = "ProgThumbs/" + aliasName + ".jpg";
         Bitmap bitmap = AppUtils.loadBitmap(context, thumbFilename);
@@ -79,7 +79,7 @@ public final class ProgramListAdapter extends k0_2
         programHolder.programImageView.setImageBitmap(bitmap);
         programHolder.programEquipmentsView.setText(program.equipment.toUpperCase());
         programHolder.programEquipmentsView.setTypeface(AppUtils.getTypeface(context));
-        programHolder.programGoalsView.setText(program.goals);
+        programHolder.programGoalsView.setText(program.goal);
         programHolder.programGoalsView.setTypeface(AppUtils.getTypeface(context));
         programHolder.startButtonTextView.setTypeface(AppUtils.getTypeface(context));
 
@@ -121,7 +121,7 @@ public final class ProgramListAdapter extends k0_2
         final Drawable progressDrawable = programHolder.programProgressBar.getProgressDrawable().mutate();
         progressDrawable.setColorFilter(DrawableUtils.getColor(context, R.color.appDarkBlue), PorterDuff.Mode.SRC_IN);
         programHolder.programProgressBar.setProgressDrawable(progressDrawable);
-        ItemClickListener itemListener = new ItemClickListener(this, programHolder, index, 2);
+        ItemClickListener3 itemListener = new ItemClickListener3(this, programHolder, index, 2);
         programHolder.a.setOnClickListener(itemListener);
     }
 

@@ -32,8 +32,8 @@ import org.json.JSONObject;
  */
 public class ProgramListFragment extends Fragment {
     public final String screenTag = "fPR";
-    public ArrayList programs;
-    public ArrayList shownPrograms;
+    public ArrayList<FoodCategory> programs;
+    public ArrayList<FoodCategory> shownPrograms;
     public ProgramListAdapter programAdapter;
     public RecyclerView programRecycler;
     public String preferredProgram = "";
@@ -64,7 +64,7 @@ public class ProgramListFragment extends Fragment {
         // Get a programList
         DatabaseHelper myDbHelper = DatabaseHelper.getInstance(getActivity().getApplicationContext());
         myDbHelper.open();
-        programs = new ArrayList<ProgramItem>();
+        programs = new ArrayList<FoodCategory>();
         // The column indexes read below (0 to 7) follow this SELECT order. Reordering the columns
         // breaks every getInt and getString call.
         Cursor mynewCursor2 = myDbHelper.db.rawQuery("SELECT ID, NAME, IMAGE, EQUIPMENTS, EXTRA_EQUIPMENTS, TYPE, DURATION, GOAL FROM 'PROGRAMS'", null);
@@ -81,7 +81,7 @@ public class ProgramListFragment extends Fragment {
                 Integer DURATION = mynewCursor2.getInt(6);
                 String GOAL = mynewCursor2.getString(7);
 
-                ProgramItem programItem = new ProgramItem(ID, NAME, IMAGE, EQUIPMENTS, TYPE, DURATION, GOAL);
+                FoodCategory programItem = new FoodCategory(ID, NAME, IMAGE, EQUIPMENTS, TYPE, DURATION, GOAL);
                 programs.add(programItem);
 
 
@@ -92,9 +92,9 @@ public class ProgramListFragment extends Fragment {
         // Moves WP16 to the front. The loop breaks right after remove, since removing shifts the
         // indexes of later items.
         for (int i = 0; i < programs.size(); i++) {
-            ProgramItem programItem = (ProgramItem) programs.get(i);
-            if (programItem.code.equals("WP16")) {
-                programItem = (ProgramItem)programs.remove(i);
+            FoodCategory programItem = (FoodCategory) programs.get(i);
+            if (programItem.image.equals("WP16")) {
+                programItem = (FoodCategory)programs.remove(i);
                 programs.add(0, programItem);
                 break;
             }
@@ -140,9 +140,9 @@ public class ProgramListFragment extends Fragment {
         // WP16, P2] with P2 preferred becomes [WP16, P1, P2], then [P2, WP16, P1].
         if (!preferredProgram.equals("")) {
             for (int i = 0; i < programs.size(); i++) {
-                ProgramItem programItem = (ProgramItem) programs.get(i);
-                if (programItem.code.equals(preferredProgram)) {
-                    programItem = (ProgramItem)programs.remove(i);
+                FoodCategory programItem = (FoodCategory) programs.get(i);
+                if (programItem.image.equals(preferredProgram)) {
+                    programItem = (FoodCategory)programs.remove(i);
                     programs.add(0, programItem);
                     break;
                 }

@@ -75,15 +75,15 @@ public final class ProgramWorkoutAdapter
     @Override
     public final void i(androidx.recyclerview.widget.k1_2 holder, int position) {
         ProgramWorkoutViewHolder programWorkoutViewHolder = (ProgramWorkoutViewHolder) holder;
-        ProgramWorkoutItem item = (ProgramWorkoutItem) this.workouts.get(position);
+        ProgramWorkoutEntry item = (ProgramWorkoutEntry) this.workouts.get(position);
         TextView textView = programWorkoutViewHolder.programName;
         textView.setText(item.name);
         Context context = this.context;
         textView.setTypeface(AppUtils.titleTypeface(context));
-        Bitmap bitmap = AppUtils.loadAssetBitmap(context, "ProgWorkThumbs/" + item.imageKey + ".jpg");
+        Bitmap bitmap = AppUtils.loadAssetBitmap(context, "ProgWorkThumbs/" + item.image + ".jpg");
         programWorkoutViewHolder.programImage.setImageBitmap(bitmap);
         // durationMinutes must be a decimal integer string, or parseInt throws.
-        int durationMinutes = Integer.parseInt(item.durationMinutes);
+        int durationMinutes = Integer.parseInt(item.workoutLength);
         String formattedTime;
         // Above 60 minutes three two-digit fields are printed, otherwise two, so exactly 60 uses
         // the short form. Locale.US keeps the digits ASCII.
@@ -114,7 +114,7 @@ public final class ProgramWorkoutAdapter
         programWorkoutViewHolder.restTime = item.restTime;
         programWorkoutViewHolder.updateSummaryText();
         // Commas become spaces, which are then removed, so ["chest","back"] ends up as CHESTBACK.
-        programWorkoutViewHolder.detail = item.muscles.replace("[", "").replace(",", " ").replace("]", "")
+        programWorkoutViewHolder.detail = item.muscleGroupsJson.replace("[", "").replace(",", " ").replace("]", "")
                 .replace(" ", "").replace("\"", "")
                 .replaceAll("\n", "").toUpperCase();
         programWorkoutViewHolder.updateSummaryText();
@@ -142,7 +142,7 @@ public final class ProgramWorkoutAdapter
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();
         }
-        ProgramWorkoutClickListener listener = new ProgramWorkoutClickListener(this, programWorkoutViewHolder, position, 5);
+        ItemClickListener3 listener = new ItemClickListener3(this, programWorkoutViewHolder, position, 5);
         programWorkoutViewHolder.a.setOnClickListener(listener);
     }
 

@@ -568,11 +568,11 @@ public class ProgramWorkouts extends BaseActivity {
         WorkoutDatabase db = WorkoutDatabase.getInstanceType3(this);
         program = db.getProgram(programId);
 
-        descriptionText.setText(program.description);
+        descriptionText.setText(program.goal);
         nameText.setText(program.name);
 
-        equipmentsText.setText(program.equipments.toUpperCase());
-        programImage.setImageBitmap(AppUtils.loadAssetBitmap(ProgramWorkouts.this, "ProgThumbs/" + program.imageName + ".jpg"));
+        equipmentsText.setText(program.equipment.toUpperCase());
+        programImage.setImageBitmap(AppUtils.loadAssetBitmap(ProgramWorkouts.this, "ProgThumbs/" + program.image + ".jpg"));
 
         indicatorLayout = findViewById(R.id.indicatorLayout);
         workoutListView = findViewById(R.id.progWokroutListView);
@@ -590,12 +590,12 @@ public class ProgramWorkouts extends BaseActivity {
 
             Context applicationContext = getApplicationContext();
 
-            // Creates the shared database with the application context only when none exists yet.
-            if (WorkoutDatabase.instance == null)
-                WorkoutDatabase.instance = new WorkoutDatabase(applicationContext, 4);
+            // Creates the program database with the application context only when none exists yet.
+            if (WorkoutDatabase.instance4 == null)
+                WorkoutDatabase.instance4 = new WorkoutDatabase(applicationContext, 4);
 
-            WorkoutDatabase database = WorkoutDatabase.instance;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            WorkoutDatabase database = WorkoutDatabase.instance4;
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             database.getProgramWorkouts(programId).size();
 
             dailyAdapter = new ProgramWorkoutAdapter(ProgramWorkouts.this, database.getProgramWorkouts(programId), loadSavedProgress(), this, indicatorLayout);
@@ -616,11 +616,11 @@ public class ProgramWorkouts extends BaseActivity {
 
             durationText.setText(program.duration + " WEEKS");
 
-            weekWorkoutsAdapter = new ProgramWorkoutsAdapter(AppUtils.loadProgramJson(program.imageName, programId, this), loadSavedProgress(), this, indicatorLayout, 1);
+            weekWorkoutsAdapter = new ProgramWorkoutsAdapter(AppUtils.loadProgramJson(program.image, programId, this), loadSavedProgress(), this, indicatorLayout, 1);
 
             weekLayout.setVisibility(View.VISIBLE);
             weekSelectorAdapter = new WeekSelectionAdapter(ProgramWorkouts.this);
-            weekRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
+            weekRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
             weekRecyclerView.setAdapter(weekSelectorAdapter);
 
             // Must run after weekWorkoutsAdapter is built above, since loadDayTitles reads that

@@ -150,7 +150,7 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
                 programName.setText(dayName);
                 programName.setTypeface(AppUtils.getHeadingTypeface(this.activity));
                 // Thumbnail names are 1-based too: position 2 loads ProgWorkThumbs/<key>_3.jpg.
-                String image = this.programWorkouts.program.key + "_" + (position + 1) + ".jpg";
+                String image = this.programWorkouts.program.image + "_" + (position + 1) + ".jpg";
                 String assetPath = "ProgWorkThumbs/" + image;
                 programImage.setImageBitmap(AppUtils.loadAssetBitmap(this.activity, assetPath));
                 // workoutList is indexed like "p" and holds a total in seconds for each day. The
@@ -192,7 +192,7 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
                 }
 
                 holder.a.setOnClickListener(
-                        new ProgramWorkoutClickListener(this, (ProgramWorkoutViewHolder) holder, position, 6));
+                        new ItemClickListener3(this, (ProgramWorkoutViewHolder) holder, position, 6));
 
                 return;
             }
@@ -277,7 +277,7 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
                 }
 
                 ((ProgramViewHolder3) holder).mainParentLayout.setOnClickListener(
-                        new ProgramWorkoutClickListener(this, (ProgramViewHolder3) holder, position, 7));
+                        new ItemClickListener3(this, (ProgramViewHolder3) holder, position, 7));
             }
         }
     }

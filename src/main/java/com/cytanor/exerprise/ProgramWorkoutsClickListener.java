@@ -28,7 +28,7 @@ public final class ProgramWorkoutsClickListener implements View.OnClickListener 
             default:
                 androidx.activity.result.d_2.c(this.workouts.premiumPopupLayout, 0.0f, 500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
                 Analytics.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
-                PremiumFragment premiumFragment = new PremiumFragment();
+                PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager fragmentManager = this.workouts.getSupportFragmentManager();
                 fragmentManager.getClass();
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);

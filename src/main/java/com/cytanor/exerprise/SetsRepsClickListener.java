@@ -14,7 +14,8 @@ public final class SetsRepsClickListener implements View.OnClickListener {
     public final int intervalB;
 
     /**
-     * Rounds, work seconds and rest seconds are passed to applySetsReps in that order.
+     * The exercise's category, exercise index and group index are passed to swapExercise in that
+     * order.
      */
     public SetsRepsClickListener(SetsRepsEditor setsRepsEditor, Integer rounds, int workSeconds, int restSeconds, int mode1)
     {
@@ -30,15 +31,15 @@ public final class SetsRepsClickListener implements View.OnClickListener {
     {
         switch (mode) {
             case 0: {
-                SetsRepsEditor.applySetsReps(owner, value, intervalA, intervalB);
+                SetsRepsEditor.swapExercise(owner, value, intervalA, intervalB);
                 return;
             }
             case 1: {
-                SetsRepsEditor.applySetsReps(owner, value, intervalA, intervalB);
+                SetsRepsEditor.swapExercise(owner, value, intervalA, intervalB);
                 return;
             }
             default: {
-                SetsRepsEditor.applySetsReps(owner, value, intervalA, intervalB);
+                SetsRepsEditor.swapExercise(owner, value, intervalA, intervalB);
             }
         }
     }

@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * the last group of this copy and is absent from the builder's.
  */
 public final class SetsRepsEditor extends k0_2 {
-    public final RowRefresher rowRefresher = new RowRefresher(this, 0);
+    public final WorkoutItemTouchCallback rowRefresher = new WorkoutItemTouchCallback(this, 0);
     public final String logTag = "WBRA";
     public final androidx.recyclerview.widget.l_2 dataObserver = new androidx.recyclerview.widget.l_2(this, 1);
     /**
@@ -658,7 +658,7 @@ public final class SetsRepsEditor extends k0_2 {
                         // In edit mode the colors invert to white text (-1 is opaque white as an
                         // ARGB int) on the active-time color. Otherwise the text takes the
                         // active-time color on a light background.
-                        if (bd.editMode) {
+                        if (bd.reorderMode) {
                             textView3.setTextColor(-1);
                             row.bottomLayout.setBackgroundColor(DrawableUtils.getColor(activity, R.color.activeTimeColor));
                         } else {
@@ -690,7 +690,7 @@ public final class SetsRepsEditor extends k0_2 {
 
                         WorkoutBuilderClickListener2 restClick = new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 5);
                         row.restText.setOnClickListener(restClick);
-                        row.detailsView.setVisibility(0);
+                        row.backgroundView.setVisibility(0);
                         textView2.setVisibility(0);
 
                         // "r" may be a string or a number. The string "0" shows AMRAP, and other
@@ -863,7 +863,7 @@ public final class SetsRepsEditor extends k0_2 {
             muscleGroupsText.setTypeface(AppUtils.labelTypeface(activity));
             muscleGroupsText.setVisibility(0);
             compoundSetText.setVisibility(4);
-            holder.detailsView.setVisibility(0);
+            holder.backgroundView.setVisibility(0);
 
             ImageView bottomImage = holder.bottomLinkImage;
             ImageView topImage = holder.topLinkImage;
@@ -947,7 +947,7 @@ public final class SetsRepsEditor extends k0_2 {
         TextView restTextView = holder.restText;
         TextView setsTextView = holder.setsText;
         TextView repsTextView = holder.repsText;
-        if (this.builder.editMode) {
+        if (this.builder.reorderMode) {
             repsTextView.setTextColor(-1);
             setsTextView.setTextColor(-1);
             restTextView.setTextColor(-1);
@@ -1094,7 +1094,7 @@ public final class SetsRepsEditor extends k0_2 {
             restText.setText(restSeconds > 0 ? AppUtils.formatTime(restSeconds) : "0:00");
             restText.setVisibility(0);
             restText.setOnClickListener(new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 8));
-            holder.detailsView.setVisibility(4);
+            holder.backgroundView.setVisibility(4);
             muscleGroupsText.setVisibility(0);
 
             if (exercise.has("r")) {
@@ -1177,17 +1177,24 @@ public final class SetsRepsEditor extends k0_2 {
      */
     public static void playVideo(SetsRepsEditor editor, String exerciseId) {
         WorkoutBuilder builder = editor.builder;
-        if (!builder.editMode) {
-            builder.currentVideoId = exerciseId;
+        if (!builder.reorderMode) {
+            builder.workoutName = exerciseId;
             WorkoutBuilder activity = editor.activity;
             int identifier = activity.getResources()
                     .getIdentifier(com.google.android.material.datepicker.f_2.x("vid", exerciseId), "raw", activity.getPackageName());
             String videoUri = "android.resource://" + activity.getPackageName() + "/" + identifier;
-            builder.videoView.setVideoURI(Uri.parse(videoUri));
-            builder.videoView.setVisibility(0);
-            builder.videoContainer.setVisibility(0);
-            builder.videoView.start();
+            builder.playerView.setVideoURI(Uri.parse(videoUri));
+            builder.playerView.setVisibility(0);
+            builder.playerLayout.setVisibility(0);
+            builder.playerView.start();
         }
+    }
+
+    /**
+     * "No" on the delete dialog: the swiped row is rebound, so it slides back into place.
+     */
+    public final void deleteRow(int position) {
+        e(position);
     }
 
     /**

@@ -26,8 +26,8 @@ public final class WeekSelectionAdapter extends androidx.recyclerview.widget.k0_
 
     @Override
     public int a() {
-        // programData must hold a "p" array, with one row per entry.
-        return activity.weekWorkoutsAdapter.programData.optJSONArray("p").length();
+        // program must hold a "p" array, with one row per entry.
+        return activity.weekWorkoutsAdapter.program.optJSONArray("p").length();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class WeekSelectionAdapter extends androidx.recyclerview.widget.k0_
             selectLayout.setBackground(DrawableUtils.getDrawable(programWorkouts, R.drawable.rounded_light_blue_background));
         }
         // Mode 4 of the shared click listener handles week taps.
-        holder.a.setOnClickListener(new ProgramWorkoutClickListener(this, holder, i, 4));
+        holder.a.setOnClickListener(new ItemClickListener3(this, holder, i, 4));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -28,7 +29,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.AnalyticsLogger;
-import animation.ColorCycleRunnable;
 import base.BaseActivity;
 import dialog.DialogBuilder;
 import util.AppUtils;
@@ -84,7 +84,7 @@ public class WorkoutBuilder extends BaseActivity {
     public String workoutName = "",
             fileId = "";
     public LinearLayoutManager layoutManager;
-    public WorkoutSummaryAdapter adapter;
+    public SetsRepsEditor adapter;
     public ItemTouchHelper itemTouchHelper;
     public boolean isRepsMode = true, reorderMode, colorAnimationStarted, fromSavedWorkout,
             fromProgramDailyWorkout, fromDeepLink, summaryMode;
@@ -158,7 +158,7 @@ public class WorkoutBuilder extends BaseActivity {
         titleText.setTypeface(tf);
         fragmentManager = getSupportFragmentManager();
         exerciseDatabase = ExerciseDatabase.getInstance(this);
-        workoutStore = WorkoutDatabase.getInstance(this);
+        workoutStore = WorkoutDatabase.getInstanceType6(this);
         // workoutJson starts as {"w": []}, so code that reads "w" finds an empty array rather than
         // throwing.
         try {
@@ -193,7 +193,7 @@ public class WorkoutBuilder extends BaseActivity {
         playerView = (MutedVideoView)findViewById(R.id.playerView);
         playerLayout = (ConstraintLayout)findViewById(R.id.playerLayout);
 
-        playerLayout.setOnClickListener(new BuilderClickListener(this, 0));
+        playerLayout.setOnClickListener(new WorkoutBuilderClickListener(this, 0));
 
         playerView.setOnPreparedListener(new VideoPreparedListener(this, 2));
         summaryListView = (RecyclerView) findViewById(R.id.summaryListView);
@@ -207,7 +207,7 @@ public class WorkoutBuilder extends BaseActivity {
                 Color.WHITE, android.graphics.PorterDuff.Mode.SRC_IN);
 
         darkBackgroundLayout = (ConstraintLayout) findViewById(R.id.darkBackgroundLayout);
-        darkBackgroundLayout.setOnClickListener(new BuilderClickListener(this, 1));
+        darkBackgroundLayout.setOnClickListener(new WorkoutBuilderClickListener(this, 1));
 
         timeIntervalsPopup = (ConstraintLayout) findViewById(R.id.timeIntervalsPopup);
         setsRoundsTitle = (TextView) findViewById(R.id.tvSetsRoundsTitle);
@@ -216,7 +216,7 @@ public class WorkoutBuilder extends BaseActivity {
         setsSeekBar = findViewById(R.id.setsSeekBar);
         setsSeekBar.setMax(10);
         setsSeekBar.setProgress(1);
-        setsSeekBar.setOnSeekBarChangeListener(new BuilderSeekBarListener(this, 0));
+        setsSeekBar.setOnSeekBarChangeListener(new WorkoutBuilderSeekListener(this, 0));
 
         TextView timeIntervalsRightLimit = (TextView) findViewById(R.id.tvTimeIntervalsRightLimit);
         timeIntervalsRightLimit.setTypeface(AppUtils.getPrimaryTypeface(this));
@@ -247,7 +247,7 @@ public class WorkoutBuilder extends BaseActivity {
         restSeekBar.setMax(24);
         restSeekBar.setProgress(0);
 
-        restSeekBar.setOnSeekBarChangeListener(new BuilderSeekBarListener(this, 1));
+        restSeekBar.setOnSeekBarChangeListener(new WorkoutBuilderSeekListener(this, 1));
 
         restBetweenRoundsLayout = (ConstraintLayout) findViewById(R.id.restBetweenRoundsLayout);
         TextView restTimeRoundsTitle = (TextView) findViewById(R.id.tvRestBWRoundsTitle);
@@ -263,7 +263,7 @@ public class WorkoutBuilder extends BaseActivity {
         restTimeRoundSeekBar.setMax(24);
         restTimeRoundSeekBar.setProgress(0);
 
-        restTimeRoundSeekBar.setOnSeekBarChangeListener(new BuilderSeekBarListener(this, 2));
+        restTimeRoundSeekBar.setOnSeekBarChangeListener(new WorkoutBuilderSeekListener(this, 2));
 
         TextView timeIntervalsCaption = (TextView) findViewById(R.id.tvTimeIntervalsCaption);
         timeIntervalsCaption.setTypeface(AppUtils.getCaptionTypeface(this));
@@ -307,7 +307,7 @@ public class WorkoutBuilder extends BaseActivity {
         previewTapHereText.setTypeface(AppUtils.getCaptionTypeface(this));
         previewExercisesPopup = (ConstraintLayout) findViewById(R.id.previewExercisesPopup);
         ConstraintLayout previewExercisesBackgroundLayout = (ConstraintLayout) findViewById(R.id.previewExercisesDarkBackgroundLayout);
-        previewExercisesBackgroundLayout.setOnClickListener(new BuilderClickListener(this, 2));
+        previewExercisesBackgroundLayout.setOnClickListener(new WorkoutBuilderClickListener(this, 2));
 
         final ListView previewExercisesListView = findViewById(R.id.previewExercisesListView);
         saveLayout = (ConstraintLayout) findViewById(R.id.saveLayout);
@@ -372,21 +372,21 @@ public class WorkoutBuilder extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            adapter = new WorkoutSummaryAdapter(copyWorkoutJson(), WorkoutBuilder.this);
+            adapter = new SetsRepsEditor(copyWorkoutJson(), WorkoutBuilder.this);
 
             buildExerciseMaps();
 
         }
         else if (fromDeepLink) {
             summaryMode = true;
-            adapter = new WorkoutSummaryAdapter(copyWorkoutJson(), WorkoutBuilder.this);
+            adapter = new SetsRepsEditor(copyWorkoutJson(), WorkoutBuilder.this);
             buildExerciseMaps();
         }
         else if (fromProgramDailyWorkout) {
             summaryMode = true;
             // This adapter shares workoutJson itself rather than a copy, unlike the other two
             // entry paths.
-            adapter = new WorkoutSummaryAdapter(workoutJson, WorkoutBuilder.this);
+            adapter = new SetsRepsEditor(workoutJson, WorkoutBuilder.this);
             buildExerciseMaps();
 
         }
@@ -397,16 +397,16 @@ public class WorkoutBuilder extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            adapter = new WorkoutSummaryAdapter(emptyWorkoutJson, WorkoutBuilder.this);
+            adapter = new SetsRepsEditor(emptyWorkoutJson, WorkoutBuilder.this);
         }
         // The adapter's touch callback drives drag reordering through the ItemTouchHelper. Its
         // scroll listener is registered on the same list.
         summaryListView.setHasFixedSize(true);
         summaryListView.setLayoutManager(layoutManager);
         summaryListView.setAdapter(adapter);
-        summaryListView.setOnScrollListener(adapter.scrollListener);
+        summaryListView.setOnScrollListener(adapter.dataObserver);
 
-        itemTouchHelper = new ItemTouchHelper(adapter.touchCallback);
+        itemTouchHelper = new ItemTouchHelper(adapter.rowRefresher);
 
         itemTouchHelper.attachToRecyclerView(summaryListView);
 
@@ -416,18 +416,18 @@ public class WorkoutBuilder extends BaseActivity {
         // Reps range from 1 to 100. setValue outside that range is clamped by NumberPicker.
         repsPicker.setMinValue(1);
         repsPicker.setMaxValue(100);
-        repsPicker.setOnValueChangedListener(new BuilderPickerListener(this, 1));
+        repsPicker.setOnValueChangedListener(new NumberPickerListener(this, 1));
         repsPicker.setValue(10);
 
         // Both pickers run 0 to 59. The first counts minutes and the second counts seconds, as
         // used in updateTimeLabel.
         hourPicker.setMinValue(0);
         hourPicker.setMaxValue(59);
-        hourPicker.setOnValueChangedListener(new BuilderPickerListener(this, 2));
+        hourPicker.setOnValueChangedListener(new NumberPickerListener(this, 2));
         minutePicker.setMinValue(0);
         minutePicker.setMaxValue(59);
-        minutePicker.setFormatter(new PickerFormatter(1));
-        minutePicker.setOnValueChangedListener(new BuilderPickerListener(this, 0));
+        minutePicker.setFormatter(new PickerFormatter(0));
+        minutePicker.setOnValueChangedListener(new NumberPickerListener(this, 0));
 
         reorderIcon.setVisibility(View.VISIBLE);
         doneIcon.setVisibility(View.INVISIBLE);
@@ -500,7 +500,7 @@ public class WorkoutBuilder extends BaseActivity {
                         final int[] colorDirection = new int[1];
                         colorDirection[0] = 1;
 
-                        handler.postDelayed(new ColorCycleRunnable(this, backgroundColors, colorNumber,
+                        handler.postDelayed(new z1.n_2(this, backgroundColors, colorNumber,
                                 colorDirection, handler, 2), 0);
                         colorAnimationStarted = true;
                     }
@@ -976,16 +976,16 @@ public class WorkoutBuilder extends BaseActivity {
         if (itemTouchHelper != null) {
             itemTouchHelper.attachToRecyclerView(null);
         }
-        adapter = new WorkoutSummaryAdapter(copyWorkoutJson(), WorkoutBuilder.this);
+        adapter = new SetsRepsEditor(copyWorkoutJson(), WorkoutBuilder.this);
 
         buildExerciseMaps();
 
         summaryListView.setHasFixedSize(true);
         summaryListView.setLayoutManager(layoutManager);
         summaryListView.setAdapter(adapter);
-        summaryListView.setOnScrollListener(adapter.scrollListener);
+        summaryListView.setOnScrollListener(adapter.dataObserver);
 
-        itemTouchHelper = new ItemTouchHelper(adapter.touchCallback);
+        itemTouchHelper = new ItemTouchHelper(adapter.rowRefresher);
 
         itemTouchHelper.attachToRecyclerView(summaryListView);
 
@@ -1053,6 +1053,11 @@ public class WorkoutBuilder extends BaseActivity {
     public void btnPreviewExercisesAction(View v) {
 
         if (selectedExercises.size() > 0) {
+            ArrayList names = new ArrayList();
+            for (Object exercise : selectedExercises) {
+                names.add(exerciseTypeMap.get(exercise));
+            }
+            ((ListView) findViewById(R.id.previewExercisesListView)).setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, names));
             previewExercisesPopup.setVisibility(View.VISIBLE);
         }
     }
@@ -1068,6 +1073,17 @@ public class WorkoutBuilder extends BaseActivity {
         } else {
             undoLayout.setVisibility(View.INVISIBLE);
         }
+        updateSaveButton();
+    }
+
+    /**
+     * Drops the newest stored state, for a drag that ended where it began.
+     */
+    public final void discardUndoState() {
+        if (undoStack.size() > 0) {
+            undoStack.remove(undoStack.size() - 1);
+        }
+        undoLayout.setVisibility(undoStack.size() > 0 ? View.VISIBLE : View.INVISIBLE);
         updateSaveButton();
     }
 
@@ -1278,7 +1294,7 @@ public class WorkoutBuilder extends BaseActivity {
                         }
 
                         try {
-                            // With no tp 7 group at index 0, a new one is written to index 0 of
+                            // With no tp 7 group at index 0, a new one is inserted at index 0 of
                             // the copied "w". Otherwise the new exercises are appended to the
                             // existing group's "e".
                             if (!isTimeAlternateGroup) {
@@ -1287,7 +1303,7 @@ public class WorkoutBuilder extends BaseActivity {
                                 exercisesJson.put("tp", 7);
 
                                 JSONArray newJsonArray = copyWorkoutJson().getJSONArray("w");
-                                newJsonArray.put(0, exercisesJson);
+                                SetsRepsEditor.insertAt(0, exercisesJson, newJsonArray);
                                 workoutJson.put("w", newJsonArray);
                             }
                             else {
@@ -1678,7 +1694,7 @@ public class WorkoutBuilder extends BaseActivity {
         LibraryFragment2 libraryFragment = new LibraryFragment2();
 
         sf.selectedExercises = new ArrayList();
-        libraryFragment.compactMode = true;
+        libraryFragment.isCompactMode = true;
         libraryFragment.mode = sf.workoutType;
         libraryFragment.pendingSelections = new ArrayList();
 
@@ -1716,7 +1732,7 @@ public class WorkoutBuilder extends BaseActivity {
      */
     public final void refreshSummaryView() {
         workoutJson.toString();
-        adapter = new WorkoutSummaryAdapter(copyWorkoutJson(), WorkoutBuilder.this);
+        adapter = new SetsRepsEditor(copyWorkoutJson(), WorkoutBuilder.this);
         buildExerciseMaps();
 
         if (itemTouchHelper != null) {
@@ -1725,9 +1741,9 @@ public class WorkoutBuilder extends BaseActivity {
         summaryListView.setHasFixedSize(true);
         summaryListView.setLayoutManager(layoutManager);
         summaryListView.setAdapter(adapter);
-        summaryListView.setOnScrollListener(adapter.scrollListener);
+        summaryListView.setOnScrollListener(adapter.dataObserver);
 
-        itemTouchHelper = new ItemTouchHelper(adapter.touchCallback);
+        itemTouchHelper = new ItemTouchHelper(adapter.rowRefresher);
 
         itemTouchHelper.attachToRecyclerView(summaryListView);
 
@@ -1820,7 +1836,7 @@ public class WorkoutBuilder extends BaseActivity {
         final EditText inputEditText = (EditText) view.findViewById(R.id.input);
         // The suggested name counts on from the number of stored saves, so with 3 saves it reads
         // "Workout 4".
-        inputEditText.setText("Workout " + (workoutStore.getSaveCount() + 1));
+        inputEditText.setText("Workout " + (workoutStore.countSaves() + 1));
 
         builder.setView(view);
 

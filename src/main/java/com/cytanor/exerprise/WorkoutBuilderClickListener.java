@@ -53,12 +53,12 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                     if (builder.inputMode == builder.modeRepsSingle) {
                         // Every branch follows one rule. If the stored value differs from the
                         // picker, call pushUndoState before any write, then write
-                        // adapter.workoutData and workoutJson alike, then call adapter.d().
+                        // adapter.workout and workoutJson alike, then call adapter.d().
                         // Updating only one copy would leave the two trees disagreeing.
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("r") != builder.repsValue) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("r") != builder.repsValue) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("r", builder.repsValue);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("r", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("r", builder.repsValue);
                                 builder.adapter.d();
                             }//end reps changed
@@ -68,9 +68,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                     } else if (builder.inputMode == builder.modeRepsCompound) {//set reps for compound reps exercise
                         // Compound reps go under the exercise's "s" key, not "r".
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("s") != builder.repsValue) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("s") != builder.repsValue) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("s", builder.repsValue);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("s", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("s", builder.repsValue);
                                 builder.adapter.d();
                             }//end reps changed
@@ -80,9 +80,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                     } else if (builder.inputMode == builder.modeTimeSuperset) {//set reps time for superset exercise
                         // A superset rep time is stored as seconds in the exercise's "rt" key.
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("rt") != builder.durationSeconds) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("rt") != builder.durationSeconds) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("rt", builder.durationSeconds);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("rt", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("rt", builder.durationSeconds);
                                 builder.adapter.d();
                             }
@@ -92,9 +92,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                     } else if (builder.inputMode == builder.modeTimeCompound) {//set hold duration for simultaneous exercise
                         // Simultaneous hold time goes in the exercise's "t" key.
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("t") != builder.durationSeconds) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).getInt("t") != builder.durationSeconds) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("t", builder.durationSeconds);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("t", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("t", builder.durationSeconds);
                                 builder.adapter.d();
                             }
@@ -105,9 +105,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                         // From here on, values live on the group object w[g]. Its "t", "rt", "s"
                         // and "r" keys are separate from the same keys on an exercise.
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getInt("cs") != builder.repsValue) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getInt("cs") != builder.repsValue) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).put("cs", builder.repsValue);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("cs", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("cs", builder.repsValue);
                                 builder.adapter.d();
                             }
@@ -116,9 +116,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                         }
                     } else if (builder.inputMode == builder.modeTimeCircuit) {//set duration of circuit
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getInt("crt") != builder.durationSeconds) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getInt("crt") != builder.durationSeconds) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).put("crt", builder.durationSeconds);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("crt", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("crt", builder.durationSeconds);
                                 builder.adapter.d();
                             }
@@ -129,9 +129,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                         // Alternating hold time is group "t", unlike the compound branch, which
                         // writes exercise "t".
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getInt("t") != builder.durationSeconds) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getInt("t") != builder.durationSeconds) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).put("t", builder.durationSeconds);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("t", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("t", builder.durationSeconds);
                                 builder.adapter.d();
                             }
@@ -142,9 +142,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                         // Group "rt" holds circuit rest, while exercise "rt" in the superset
                         // branch holds a rep time.
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getInt("rt") != builder.durationSeconds) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getInt("rt") != builder.durationSeconds) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).put("rt", builder.durationSeconds);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("rt", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("rt", builder.durationSeconds);
                                 builder.adapter.d();
                             }
@@ -153,9 +153,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                         }
                     } else if (builder.inputMode == builder.modeSetsCircuit) {//set sets for circuit
                         try {
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getInt("s") != builder.repsValue) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getInt("s") != builder.repsValue) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).put("s", builder.repsValue);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("s", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("s", builder.repsValue);
                                 builder.adapter.d();
                             }
@@ -165,9 +165,9 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                     }  else if (builder.inputMode == builder.modeRepsCircuit) {
                         try {
                             //set reps for circuit exercise
-                            if (builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).getInt("r") != builder.repsValue) {
+                            if (builder.adapter.workout.getJSONArray("w").getJSONObject(g).getInt("r") != builder.repsValue) {
                                 builder.pushUndoState();
-                                builder.adapter.workoutData.getJSONArray("w").getJSONObject(g).put("r", builder.repsValue);
+                                builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("r", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("r", builder.repsValue);
                                 builder.adapter.d();
                             }//end reps changed

@@ -8,7 +8,7 @@ import android.view.View;
  */
 public final class WorkoutBuilderClickListener2 implements View.OnClickListener {
     public final int action;
-    public final WorkoutSummaryAdapter host;
+    public final SetsRepsEditor host;
     public final int position;
     public final int value;
 
@@ -16,7 +16,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
      * Action comes last in the argument list even though it is the first field, so callers must
      * pass (adapter, position, value, action) in that order.
      */
-    public WorkoutBuilderClickListener2(WorkoutSummaryAdapter workoutSummaryAdapter, int position, int value, int action) {
+    public WorkoutBuilderClickListener2(SetsRepsEditor workoutSummaryAdapter, int position, int value, int action) {
         this.action = action;
         this.host = workoutSummaryAdapter;
         this.position = position;
@@ -28,7 +28,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
         int action = this.action;
         int value = this.value;
         int position = this.position;
-        WorkoutSummaryAdapter workoutSummaryAdapter = this.host;
+        SetsRepsEditor workoutSummaryAdapter = this.host;
         // Cases 5 and 8, 6 and 9, 7 and 11, and 10 and default each do the same thing. Cases 0, 3,
         // 5, 7, 8 and 11 open the time picker; the rest open the reps picker, except case 4.
         switch (action) {
@@ -38,7 +38,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
                 // Outside edit mode the click is ignored and no builder state changes; every case
                 // follows this rule.
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     // Mode and both indexes are written before the picker is shown, so the builder
                     // already points at this row and group when the picker opens.
                     workoutBuilder.inputMode = workoutBuilder.modeRestCircuit;
@@ -51,7 +51,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 1: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     // Editing the circuit's sets still uses the reps picker; only inputMode tells
                     // it apart from case 2.
                     workoutBuilder.inputMode = workoutBuilder.modeSetsCircuit;
@@ -64,7 +64,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 2: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeRepsCircuit;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -75,7 +75,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 3: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeTimeAlternate;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -86,7 +86,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 4: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     // Instead of a picker, this case offers a choice list. The position, builder
                     // and value go on to WorkoutDialogClickListener with action code 0.
                     f.m_2 dialogBuilder = new f.m_2(workoutBuilder);
@@ -100,7 +100,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 5: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeTimeSuperset;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -111,7 +111,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 6: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeRepsSingle;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -122,7 +122,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 7: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeTimeCompound;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -133,7 +133,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 8: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeTimeSuperset;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -144,7 +144,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 9: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeRepsSingle;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -155,7 +155,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 10: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeRepsCompound;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -166,7 +166,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             }
             case 11: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeTimeCompound;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;
@@ -179,7 +179,7 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
             // same as 10.
             default: {
                 WorkoutBuilder workoutBuilder = workoutSummaryAdapter.builder;
-                if (workoutBuilder.editMode) {
+                if (workoutBuilder.reorderMode) {
                     workoutBuilder.inputMode = workoutBuilder.modeRepsCompound;
                     workoutBuilder.currentExerciseIndex = position;
                     workoutBuilder.currentGroupIndex = value;

@@ -52,7 +52,7 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     dialogBuilder.setTitle("Oops!");
                     dialogBuilder.setMessage("Internet is required to view this page. Please check your connection and try again.");
                     dialogBuilder.setCancelable(true);
-                    dialogBuilder.setPositiveButton("OK", new WorkoutBuilderButtonListener(builder, 1));
+                    dialogBuilder.setPositiveButton("OK", new DialogChoiceListener(builder, 1));
                     dialogBuilder.create().show();
                 }
 

@@ -29,7 +29,7 @@ public final class WorkoutBuilderSeekListener implements SeekBar.OnSeekBarChange
                 } else {
                     workoutBuilder.setCount = i;
                 }
-                int flag = WorkoutBuilder.defaultFlag;
+                int flag = WorkoutBuilder.DEFAULT_STATE;
                 workoutBuilder.updateSetsLabel();
                 return;
             case 1:

@@ -23,7 +23,7 @@ import dialog.DialogBuilder;
 
 /**
  * Serves two lists: callbackKind 0 works on a SetsRepsEditor and any other value on a
- * SummaryHolder. Every method casts target to the matching type, so a wrong pairing throws
+ * SummaryAdapter. Every method casts target to the matching type, so a wrong pairing throws
  * ClassCastException on first use.
  */
 public final class WorkoutItemTouchCallback extends u0_2 {
@@ -63,15 +63,15 @@ public final class WorkoutItemTouchCallback extends u0_2 {
             }
             default: {
                 super.a(recyclerView, viewHolder);
-                SummaryHolder target = (SummaryHolder) this.target;
+                SummaryAdapter target = (SummaryAdapter) this.target;
                 String LOG_TAG = target.tag;
                 if (dragStartPosition != -1 && dragEndPosition != -1) {
                     WorkoutSummary summary = target.summary;
-                    // With a net-zero drag, the WorkerThread starts only if flag is set, which
+                    // With a net-zero drag, the WorkoutSummaryWorker starts only if flag is set, which
                     // happens once f has swapped rows and saved history.
                     if (dragStartPosition == dragEndPosition) {
                         if (target.flag) {
-                            new WorkerThread(summary, 8).start();
+                            new WorkoutSummaryWorker(summary, 8).start();
                         }
                     }
                     else {
@@ -232,7 +232,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                     dragStartPosition = fromPosition;
                 }
                 dragEndPosition = toPosition;
-                SummaryHolder target = (SummaryHolder) this.target;
+                SummaryAdapter target = (SummaryAdapter) this.target;
                 final boolean DRAG_SUCCESS = true;
                 final boolean DRAG_FAILURE = false;
                 // Header positions block a drop only while muscle headers are shown.
@@ -361,7 +361,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                     );
                     background.draw(canvas);
 
-                    SummaryHolder target = (SummaryHolder) this.target;
+                    SummaryAdapter target = (SummaryAdapter) this.target;
                     final int BASE_100_DPI = 24;
                     int BASE = BASE_100_DPI;
                     final double SCALE_FACTOR = 1.5;
@@ -468,11 +468,11 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 return;
             }
             default:
-                SummaryHolder target = (SummaryHolder) this.target;
+                SummaryAdapter target = (SummaryAdapter) this.target;
                 String LOG_TAG = target.tag;
                 // Rows whose f is 1 are kept; the others are deleted with no confirmation.
                 if (viewHolder.f != 1) {
-                    SummaryHolder.deleteExercise(target, viewHolder.d());
+                    SummaryAdapter.deleteExercise(target, viewHolder.d());
                 }
         }
     }
@@ -487,7 +487,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
         SummaryExercise startExercise;
         SummaryExercise targetExercise;
 
-        SummaryHolder target = (SummaryHolder) this.target;
+        SummaryAdapter target = (SummaryAdapter) this.target;
         String LOG_TAG = target.tag;
         startPosition = dragStartPosition;
         targetPosition = dragEndPosition;

@@ -1,0 +1,34 @@
+package androidx.appcompat.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import com.cytanor.exerprise.ProgramWorkouts;
+
+/**
+ * An animator listener that tidies up when a fade ends, chosen by kind; a is the screen. Kind 3:
+ * ProgramWorkouts' premium popup has faded out, so it is hidden and made opaque again for the next
+ * fade in.
+ */
+public final class d_2 extends AnimatorListenerAdapter {
+    public final Object a;
+    public final int b;
+
+    public d_2(Object a, int kind) {
+        this.a = a;
+        this.b = kind;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        switch (b) {
+            case 3: {
+                ProgramWorkouts programWorkouts = (ProgramWorkouts) a;
+                programWorkouts.premiumPopupLayout.setVisibility(View.INVISIBLE);
+                programWorkouts.premiumPopupLayout.setAlpha(1.0f);
+                return;
+            }
+        }
+    }
+}
