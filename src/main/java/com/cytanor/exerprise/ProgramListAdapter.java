@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.k0_2;
 import androidx.recyclerview.widget.k1_2;
@@ -42,7 +42,7 @@ public final class ProgramListAdapter extends k0_2
      * The fragment must already be attached, because getActivity() is used to find the progress
      * folder.
      */
-    public ProgramListAdapter(a0_2 context, ProgramListFragment programFragment, ConstraintLayout progressLayout)
+    public ProgramListAdapter(FragmentActivity context, ProgramListFragment programFragment, ConstraintLayout progressLayout)
     {
         this.context = context;
         this.programFragment = programFragment;

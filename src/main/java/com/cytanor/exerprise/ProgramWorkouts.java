@@ -595,7 +595,7 @@ public class ProgramWorkouts extends BaseActivity {
                 WorkoutDatabase.instance4 = new WorkoutDatabase(applicationContext, 4);
 
             WorkoutDatabase database = WorkoutDatabase.instance4;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(ProgramWorkouts.this);
             database.getProgramWorkouts(programId).size();
 
             dailyAdapter = new ProgramWorkoutAdapter(ProgramWorkouts.this, database.getProgramWorkouts(programId), loadSavedProgress(), this, indicatorLayout);
@@ -620,7 +620,7 @@ public class ProgramWorkouts extends BaseActivity {
 
             weekLayout.setVisibility(View.VISIBLE);
             weekSelectorAdapter = new WeekSelectionAdapter(ProgramWorkouts.this);
-            weekRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
+            weekRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             weekRecyclerView.setAdapter(weekSelectorAdapter);
 
             // Must run after weekWorkoutsAdapter is built above, since loadDayTitles reads that
