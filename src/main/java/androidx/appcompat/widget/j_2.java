@@ -8,6 +8,8 @@ import com.cytanor.exerprise.BackgroundTask;
 import com.cytanor.exerprise.ProgramWorkouts;
 import com.cytanor.exerprise.ProgramWorkoutsAdapter;
 import com.cytanor.exerprise.WorkoutBuilder;
+import com.cytanor.exerprise.WorkoutSummary;
+import com.cytanor.exerprise.WorkoutSummaryWorker;
 
 import org.json.JSONObject;
 
@@ -15,7 +17,8 @@ import org.json.JSONObject;
  * A Runnable that finishes a background step on the UI thread; b picks the step, c is the object
  * that started it and d the value it produced. Kind 12: a daily JSON program's day list (c a
  * BackgroundTask on a ProgramWorkouts, d the program JSON). Kind 13: the builder's expected
- * workout time (c a BackgroundTask on a WorkoutBuilder, d the text).
+ * workout time (c a BackgroundTask on a WorkoutBuilder, d the text). Kind 14: a weekly day's expected
+ * workout time on the workout summary (c a WorkoutSummaryWorker, d the text).
  */
 public final class j_2 implements Runnable {
     public final int b;
@@ -47,6 +50,12 @@ public final class j_2 implements Runnable {
                 WorkoutBuilder builder = (WorkoutBuilder) ((BackgroundTask) c).host;
                 builder.indicatorLayout.setVisibility(View.INVISIBLE);
                 builder.totalTimeText.setText((String) d);
+                return;
+            }
+            case 14: {
+                WorkoutSummary summary = ((WorkoutSummaryWorker) c).summary;
+                summary.totalTimeText.setText((String) d);
+                summary.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
         }
