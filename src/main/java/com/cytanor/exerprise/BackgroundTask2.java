@@ -83,7 +83,7 @@ public final class BackgroundTask2 implements Runnable {
                 LibraryFragment2 libraryFragment = (LibraryFragment2) holder.c;
                 // The adapter is attached first. Then the details layouts are shown and the
                 // activity indicator is hidden.
-                libraryFragment.exerciseSessionsList.setAdapter(libraryFragment.exerciseAdapter);
+                libraryFragment.exerciseSessionsList.setAdapter(libraryFragment.sessionListAdapter);
                 ((LibraryFragment2) holder.c).workoutDetailsDarkLayout.setVisibility(0);
                 ((LibraryFragment2) holder.c).workoutDetailsLayout.setVisibility(0);
                 ((LibraryFragment2) holder.c).graphActivityIndicatorLayout.setVisibility(4);
@@ -93,25 +93,25 @@ public final class BackgroundTask2 implements Runnable {
                 ((LibraryFragment2) obj).selectedPosition = ((LibraryFragment2) obj).barChart.getHeight();
                 return;
             case 5: {
-                TimerFragment timerFragment = (TimerFragment) obj;
-                // All three counters are reset to "0". resetCount is bumped before refreshCounts
-                // and updateTimerState run, and isRunning is cleared last.
-                timerFragment.firstCountView.setText("0");
-                timerFragment.secondCountView.setText("0");
-                timerFragment.thirdCountView.setText("0");
-                timerFragment.resetCount++;
-                timerFragment.refreshCounts();
-                timerFragment.updateTimerState();
+                ExerciseListFragment timerFragment = (ExerciseListFragment) obj;
+                // All three counters are reset to "0". tempoCurrentRound is bumped before
+                // updateTempoRoundLabel and selectTempoFirst run, and isRunning is cleared last.
+                timerFragment.tempoFirstText.setText("0");
+                timerFragment.tempoSecondText.setText("0");
+                timerFragment.tempoThirdText.setText("0");
+                timerFragment.tempoCurrentRound++;
+                timerFragment.updateTempoRoundLabel();
+                timerFragment.selectTempoFirst();
                 timerFragment.isRunning = Boolean.FALSE;
                 return;
             }
             case 6: {
                 androidx.appcompat.widget.j_2 holder = (androidx.appcompat.widget.j_2) obj;
-                SavedWorkoutsFragment savedWorkoutsFragment = (SavedWorkoutsFragment) holder.c;
-                savedWorkoutsFragment.workoutSessionsList.setAdapter(savedWorkoutsFragment.sessionsAdapter);
-                ((SavedWorkoutsFragment) holder.c).workoutDetailsDarkLayout.setVisibility(0);
-                ((SavedWorkoutsFragment) holder.c).workoutDetailsLayout.setVisibility(0);
-                ((SavedWorkoutsFragment) holder.c).graphActivityIndicatorLayout.setVisibility(4);
+                SavesFragment savesFragment = (SavesFragment) holder.c;
+                savesFragment.workoutSessionsList.setAdapter(savesFragment.sessionsAdapter);
+                ((SavesFragment) holder.c).workoutDetailsDarkLayout.setVisibility(0);
+                ((SavesFragment) holder.c).workoutDetailsLayout.setVisibility(0);
+                ((SavesFragment) holder.c).graphActivityIndicatorLayout.setVisibility(4);
                 return;
             }
             case 7: {
