@@ -48,7 +48,7 @@ public final class ClickActionListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
                 // total seconds divided by the length of one rest + exercise cycle
-                WorkoutSummary summary = owner.summary;
+                WorkoutSummary summary = owner.workoutSummary;
                 // Integer division truncates: t = 10 with fields 30 and 15 gives 600 / 45 = 13. A
                 // sum of zero throws ArithmeticException.
                 summary.lastSummaryIndex = minutes * 60 / (oldRestIndex + oldExerciseIndex);
@@ -61,7 +61,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                WorkoutSummary summary = owner.summary;
+                WorkoutSummary summary = owner.workoutSummary;
                 summary.lastSummaryIndex = minutes * 60 / (oldRestIndex + oldExerciseIndex);
                 summary.showCardioChooser();
                 break;
