@@ -64,9 +64,9 @@ public final class b_2 implements Runnable {
                     DeepLinkRunnable launcher = (DeepLinkRunnable) b;
                     // 4 is View.INVISIBLE, so the indicator keeps its space in the layout.
                     launcher.activity.indicatorLayout.setVisibility(4);
-                    launcher.activity.prepareLaunch();
+                    launcher.activity.closeAllPanels();
                     MaiA activity = launcher.activity;
-                    activity.startActivity(activity.launchIntent);
+                    activity.startActivity(activity.mealSummaryIntent);
                     // overridePendingTransition applies to this launch only because it directly
                     // follows startActivity.
                     launcher.activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
@@ -76,9 +76,9 @@ public final class b_2 implements Runnable {
                 {
                     DeepLinkRunnable launcher = (DeepLinkRunnable) b;
                     launcher.activity.indicatorLayout.setVisibility(4);
-                    launcher.activity.prepareAlternateLaunch();
+                    launcher.activity.closeAllPanels();
                     MaiA activity = launcher.activity;
-                    activity.startActivity(activity.alternateLaunchIntent);
+                    activity.startActivity(activity.workoutSummaryIntent);
                     launcher.activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
                     return;
                 }
@@ -124,7 +124,7 @@ public final class b_2 implements Runnable {
             case 14:
                 {
                     MaiA activity = ((MaiDataListener) b).activity;
-                    int state = MaiA.stateFlag;
+                    int state = MaiA.INITIAL_VALUE;
                     activity.billingClient.e(new MaiDataListener(activity));
                     return;
                 }
@@ -308,7 +308,7 @@ public final class b_2 implements Runnable {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
                     worker.summary.indicatorLayout.setVisibility(4);
                     // A saved workout gets either the overwrite dialog or the no-changes dialog. A
-                    // new one goes through checkSaveLimit first.
+                    // new one goes through trySaveWorkout first.
                     if (worker.summary.fromSavedWorkout) {
                         WorkoutSummary summary = worker.summary;
                         if (summary.savedWorkoutChanged) {
@@ -328,7 +328,7 @@ public final class b_2 implements Runnable {
                             builder.e().show();
                         }
                     } else {
-                        WorkoutSummary.checkSaveLimit(worker.summary);
+                        WorkoutSummary.trySaveWorkout(worker.summary);
                     }
                     return;
                 }
@@ -336,14 +336,14 @@ public final class b_2 implements Runnable {
                 {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
                     worker.summary.indicatorLayout.setVisibility(4);
-                    WorkoutSummary.showSavedWorkoutDialog(worker.summary, "Workout updated successfully.");
+                    WorkoutSummary.showWorkoutSavedDialog(worker.summary, "Workout updated successfully.");
                     return;
                 }
             case 27:
                 {
                     SummarySaveThread saveThread = (SummarySaveThread) b;
                     saveThread.summary.indicatorLayout.setVisibility(4);
-                    WorkoutSummary.showSavedWorkoutDialog(saveThread.summary, "Workout saved successfully.");
+                    WorkoutSummary.showWorkoutSavedDialog(saveThread.summary, "Workout saved successfully.");
                     return;
                 }
             case 28:

@@ -42,13 +42,13 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     if (loginScreen.largeSignupWhiteBackground.getVisibility() == 4) {
                         loginScreen.hideSignInPanels();
                     } else {
-                        loginScreen.closeSignupScreen();
+                        loginScreen.btnLargeSignupPopupCloseAction(null);
                         loginScreen.updateSignedInViews();
                     }
                     // The login flag and the email are written so the signed-in state can be read
                     // on a later launch.
-                    loginScreen.userPrefs.edit().putBoolean(loginScreen.getString(R.string.prefLoginKey), true).apply();
-                    loginScreen.userPrefs.edit().putString(loginScreen.getString(R.string.prefLoggedEmail), email).apply();
+                    loginScreen.prefs.edit().putBoolean(loginScreen.getString(R.string.prefLoginKey), true).apply();
+                    loginScreen.prefs.edit().putString(loginScreen.getString(R.string.prefLoggedEmail), email).apply();
                 } else {
                     Log.w(loginScreen.logTag, "SignIn Error:", task.getException());
                     // Offline failures get a fixed message instead of the exception text.
@@ -60,7 +60,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                             Preconditions.checkNotEmpty(email);
                             // The auth exception's message travels with PasswordResetListener,
                             // which handles the lookup result.
-                            auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new PasswordResetListener(loginScreen, message, false));
+                            auth.fetchSignInMethodsForEmail(email).addOnCompleteListener(new SignInCompleteListener(loginScreen, message, false));
                         } else {
                             try {
                                 // If there is no exception, the NullPointerException lands in the

@@ -28,12 +28,12 @@ import dialog.DialogBuilder;
  */
 public final class CallbackListener implements OnCompleteListener {
     public final int kind;
-    public final Object target;
+    public final Object screen;
     public final Object payload;
 
     public CallbackListener(int i, Object target, Object payload){
         kind = i;
-        this.target = target;
+        this.screen = target;
         this.payload = payload;
     }
 
@@ -41,7 +41,7 @@ public final class CallbackListener implements OnCompleteListener {
     public final void onComplete(final Task task) {
         switch(kind) {
             case 0:
-                final MaiA mainActivity = (MaiA) target;
+                final MaiA mainActivity = (MaiA) screen;
 
                 String name, firstN, lastN, email, userId, photoUrl;
                 // Reset before the result is checked, so it is cleared after a failed sign-in as
@@ -71,7 +71,7 @@ public final class CallbackListener implements OnCompleteListener {
 
                 break;
             case 1:
-                TimerScreen context = (TimerScreen) target;
+                TimerScreen context = (TimerScreen) screen;
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
                     Map<String, Object> data = new HashMap<>();
@@ -89,8 +89,8 @@ public final class CallbackListener implements OnCompleteListener {
                                 data.put("n", Boolean.TRUE);
 
                             ((com.google.firebase.firestore.g_2) payload).e(data, context.logDate, new Object[0])
-                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 0))
-                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 0));
+                                    .addOnSuccessListener(new TimerResetListener(this, 0))
+                                    .addOnFailureListener(new TimerFailureListener(this, 0));
                         } catch(Exception e) {
                             // Any failure while reading or casting the entry, a ClassCastException
                             // included, falls back to writing a fresh entry. Each of the three
@@ -101,8 +101,8 @@ public final class CallbackListener implements OnCompleteListener {
                             Map<String, Object> whole = new HashMap<>();
                             whole.put(context.logDate, data);
                             ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
-                                    .addOnSuccessListener(new DocumentWriteSuccessListener(this, 1))
-                                    .addOnFailureListener(new DocumentWriteFailureListener(this, 1));
+                                    .addOnSuccessListener(new TimerResetListener(this, 1))
+                                    .addOnFailureListener(new TimerFailureListener(this, 1));
                         }
                     } else {
                         // data is still the empty map made above, so the written entry holds only
@@ -111,14 +111,14 @@ public final class CallbackListener implements OnCompleteListener {
                         Map<String, Object> whole = new HashMap<>();
                         whole.put(context.logDate, data);
                         ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
-                                .addOnSuccessListener(new DocumentWriteSuccessListener(this, 2))
-                                .addOnFailureListener(new DocumentWriteFailureListener(this, 2));
+                                .addOnSuccessListener(new TimerResetListener(this, 2))
+                                .addOnFailureListener(new TimerFailureListener(this, 2));
                     }
                 } else
                     task.getException();
                 break;
             case 2:
-                AboutFragment Af = (AboutFragment) target;
+                AboutFragment Af = (AboutFragment) screen;
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
                     if (result.b()) {
@@ -177,7 +177,7 @@ public final class CallbackListener implements OnCompleteListener {
                 }
                 break;
             case 3:
-                PremiumFragment Pf = (PremiumFragment) target;
+                PromoCodeFragment Pf = (PromoCodeFragment) screen;
 
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 doc = (com.google.firebase.firestore.h_2) task.getResult();
@@ -215,7 +215,7 @@ public final class CallbackListener implements OnCompleteListener {
                 }
                 break;
             case 4:
-                SettingsFragment settingsFrag = (SettingsFragment) target;
+                SettingsFragment settingsFrag = (SettingsFragment) screen;
                 if (task.isSuccessful()) {
                     // payload must be the address the reset mail was requested for. It is read
                     // only on success.
@@ -224,7 +224,7 @@ public final class CallbackListener implements OnCompleteListener {
                     sentBuilder.setTitle("Email Sent");
                     sentBuilder.setMessage("A password reset email has been sent to " + resetEmail);
                     sentBuilder.setCancelable(true);
-                    sentBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 3));
+                    sentBuilder.setPositiveButton("OK", new AccountDialogListener(settingsFrag, 3));
                     sentBuilder.create().show();
                 }
                 else {
@@ -235,7 +235,7 @@ public final class CallbackListener implements OnCompleteListener {
                     errorBuilder.setTitle("Error");
                     errorBuilder.setMessage(error);
                     errorBuilder.setCancelable(true);
-                    errorBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 4));
+                    errorBuilder.setPositiveButton("OK", new AccountDialogListener(settingsFrag, 4));
                     errorBuilder.create().show();
                 }
                 break;
