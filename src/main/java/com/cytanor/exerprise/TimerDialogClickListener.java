@@ -75,7 +75,7 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                     // Sets-and-reps workouts store sets, reps and compound flags; timed workouts
                     // store active and rest time instead.
                     if  (timerScreen.useSetsAndReps) {
-                        timerScreen.database.updateSavedWorkout(timerScreen.savedWorkoutId,
+                        timerScreen.database.updateWorkoutSave(timerScreen.savedWorkoutId,
                                 gson.toJson(timerScreen.muscleGroups),
                                 gson.toJson(timerScreen.equipments),
                                 gson.toJson(timerScreen.extraEquipments),
@@ -89,7 +89,7 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                                 timerScreen.stretchingSelectionType,
                                 gson.toJson(timerScreen.stretchingValues), gson.toJson(timerScreen.dynamicWarmUpGroups), gson.toJson(timerScreen.coolDownGroups));
                     } else {
-                        timerScreen.database.insertWorkout(timerScreen.savedWorkoutId,
+                        timerScreen.database.updateSaveDetails(timerScreen.savedWorkoutId,
                                 gson.toJson(timerScreen.muscleGroups),
                                 gson.toJson(timerScreen.equipments),
                                 gson.toJson(timerScreen.extraEquipments),

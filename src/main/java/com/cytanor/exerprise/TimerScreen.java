@@ -563,7 +563,7 @@ public class TimerScreen extends AppCompatActivity {
             screen.writeToFile(screen.dayJson.toString(), filePath);
             if (!overwrite) {
                 long creationTime = System.currentTimeMillis();
-                WorkoutDatabase.getSavesInstance(screen).insertSaveV2(name, fileName, creationTime);
+                WorkoutDatabase.getInstanceType6(screen).insertSaveV2(name, fileName, creationTime);
             }
             screen.savedFileId = fileName;
             screen.hasChangedSinceSave = false;
@@ -597,18 +597,18 @@ public class TimerScreen extends AppCompatActivity {
     public static void endWorkoutLog(TimerScreen screen) {
         if (screen.fromSavedWorkout) {
             long currentTimeMillis = System.currentTimeMillis();
-            WorkoutDatabase logDatabase = WorkoutDatabase.getLogInstance(screen);
+            WorkoutDatabase logDatabase = WorkoutDatabase.getInstanceType8(screen);
             String[] whereArgs = new String[1];
             String workoutUuid = screen.workoutUuid;
             whereArgs[0] = workoutUuid;
             logDatabase.getWorkoutLog(workoutUuid).toString();
-            logDatabase.open();
+            logDatabase.openWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("END_TIME", Long.valueOf(currentTimeMillis));
             // Fills END_TIME on the row that onCreate inserted for this session with an end time
             // of 0. Only saved workouts have that row.
             int update = logDatabase.db.update("WORKOUTLOG", values, "SESSION_ID=?", whereArgs);
-            logDatabase.close();
+            logDatabase.releaseDatabase();
             if (update > 0) {
                 logDatabase.getWorkoutLog(workoutUuid).toString();
             }
@@ -1400,14 +1400,14 @@ public class TimerScreen extends AppCompatActivity {
         // A saved workout already has a session row from onCreate. It is deleted so the insert
         // below leaves a single row for the session, now tied to the id of the new save.
         if (fromSavedWorkout) {
-            WorkoutDatabase logDatabase = WorkoutDatabase.getLogInstance(this);
+            WorkoutDatabase logDatabase = WorkoutDatabase.getInstanceType8(this);
             String[] whereArgs = {workoutUuid};
-            logDatabase.open();
+            logDatabase.openWritableDatabase();
             logDatabase.db.delete("WORKOUTLOG", "SESSION_ID=?", whereArgs);
-            logDatabase.close();
+            logDatabase.releaseDatabase();
         }
         long currentTimeMillis = System.currentTimeMillis();
-        WorkoutDatabase.getLogInstance(this).insertWorkoutLog(Integer.parseInt(savedWorkoutId), workoutUuid, useSetsAndReps ? 1 : 0, workoutStartTime, currentTimeMillis);
+        WorkoutDatabase.getInstanceType8(this).insertWorkoutLog(Integer.parseInt(savedWorkoutId), workoutUuid, useSetsAndReps ? 1 : 0, workoutStartTime, currentTimeMillis);
     }
 
     /**
@@ -1813,7 +1813,6 @@ public class TimerScreen extends AppCompatActivity {
 
     public final void saveSelfieAsync(Bitmap bitmap, String fileName) {
         new Thread(new ImageSaveTask(this, 8, fileName, bitmap)).start();
-        new Thread(new BackgroundTask(0)).start();
     }
 
     public final void promptSaveWorkout() {
@@ -3068,14 +3067,14 @@ public class TimerScreen extends AppCompatActivity {
         exerciseDatabase.getClass();
         ArrayList imageList = new ArrayList<>();
         ExerciseDatabase openedDatabase = ExerciseDatabase.getInstance(exerciseDatabase.context);
-        openedDatabase.open();
-        // Collects the images of exercises whose filter column equals either of the two filter
-        // values held by the database object. updateLogInputs hides both log inputs for these.
+        openedDatabase.openDatabase();
+        // Collects the images of the warm-up (type 1) and cool-down (type 2) stretches.
+        // updateLogInputs hides both log inputs for these.
         StringBuilder queryBuilder = new StringBuilder("SELECT ").append(exerciseDatabase.imageColumn).append(" FROM 'EXERCISE' WHERE ");
-        String filterColumn = exerciseDatabase.filterColumn;
-        String query = com.google.android.material.datepicker.f_2.j(queryBuilder.append(filterColumn).append("='").append(exerciseDatabase.firstFilterValue)
-                .append("' OR ").append(filterColumn).append("='"), exerciseDatabase.secondFilterValue, "'");
-        Cursor cursor = exerciseDatabase.db.rawQuery(query, null);
+        String filterColumn = exerciseDatabase.typeColumn;
+        String query = com.google.android.material.datepicker.f_2.j(queryBuilder.append(filterColumn).append("='").append("1")
+                .append("' OR ").append(filterColumn).append("='"), "2", "'");
+        Cursor cursor = exerciseDatabase.database.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
                 imageList.add(cursor.getString(0));
@@ -3190,7 +3189,7 @@ public class TimerScreen extends AppCompatActivity {
                 }
                 // The session row starts with an end time of 0. endWorkoutLog later fills it in,
                 // or saveWorkoutToDatabase replaces it.
-                WorkoutDatabase.getLogInstance(this).insertWorkoutLog(Integer.parseInt(savedWorkoutId), workoutUuid, useSetsAndReps ? 1 : 0, startTime, 0L);
+                WorkoutDatabase.getInstanceType8(this).insertWorkoutLog(Integer.parseInt(savedWorkoutId), workoutUuid, useSetsAndReps ? 1 : 0, startTime, 0L);
             }
         } else if (!fromWorkoutBuilder) {
             try {
@@ -3235,11 +3234,11 @@ public class TimerScreen extends AppCompatActivity {
             equipmentDatabase.getClass();
             HashMap equipmentMap = new HashMap<>();
             ExerciseDatabase openedEquipmentDatabase = ExerciseDatabase.getInstance(equipmentDatabase.context);
-            openedEquipmentDatabase.open();
+            openedEquipmentDatabase.openDatabase();
             for (int i = 0; i < exerciseIds.size(); i++) {
                 String equipmentQuery = new StringBuilder("SELECT ").append(equipmentDatabase.equipmentColumn)
                         .append(" FROM 'EXERCISE' WHERE ").append(equipmentDatabase.imageColumn).append("=?").toString();
-                Cursor equipmentCursor = equipmentDatabase.db.rawQuery(equipmentQuery, new String[]{(String) exerciseIds.get(i)});
+                Cursor equipmentCursor = equipmentDatabase.database.rawQuery(equipmentQuery, new String[]{(String) exerciseIds.get(i)});
                 if (equipmentCursor.moveToFirst()) {
                     do {
                         equipmentMap.put((String) exerciseIds.get(i), equipmentCursor.getString(0));
