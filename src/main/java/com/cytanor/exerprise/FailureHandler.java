@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shared failure callback. The mode fixes the target type, e.g. 0 expects MainTaskCallback and 4

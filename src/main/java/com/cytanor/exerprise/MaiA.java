@@ -112,7 +112,7 @@ import util.AppUtils;
  * the walk-through overlay and the bottom-bar tabs. Wizard state lives in fields, and profile
  * inputs are persisted to the default SharedPreferences.
  */
-public class MaiA extends AppCompatActivity {
+public class MaiA extends base.BaseActivity {
     public static final int INITIAL_VALUE = 0;
     public AppCompatTextView heightLabel;
     public ConstraintLayout profilePopup;
@@ -505,7 +505,7 @@ public class MaiA extends AppCompatActivity {
                 .addOnFailureListener(new DocumentFailureLogListener(mainActivity, 0));
 
         Bundle bundle = new Bundle();
-        FirebaseAnalytics.getInstance(mainActivity).a(bundle, "sign_up");
+        FirebaseAnalytics.getInstance(mainActivity).logEvent("sign_up", bundle);
 
         mainActivity.onUserLoggedIn(userId);
         mainActivity.prefs.edit().putBoolean(mainActivity.getString(R.string.prefLoginKey), true).apply();
@@ -2171,7 +2171,7 @@ public class MaiA extends AppCompatActivity {
 
             String eventId = getString(R.string.takeProfilePic);
             Bundle eventBundle = new Bundle();
-            FirebaseAnalytics.getInstance(this).a(eventBundle, eventId);
+            FirebaseAnalytics.getInstance(this).logEvent(eventId, eventBundle);
         }
     }
 
