@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.tasks.Task;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 

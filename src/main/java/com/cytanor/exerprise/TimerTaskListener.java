@@ -13,7 +13,7 @@ import com.google.firebase.firestore.SetOptions;
 import dialog.DialogBuilder;
 import util.AppUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
