@@ -38,6 +38,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import dialog.PromptHandler;
 import drawing.BrandingRenderer;
 import tasks.ImageSaveTask;
 import util.AppUtils;
@@ -103,7 +104,7 @@ public class TimerScreen extends AppCompatActivity {
     public TextView activeTimeText;
     public ImageView selfieImage;
     public TextView totalTimeText;
-    public f.k0_2 eventTracker;
+    public PromptHandler eventTracker;
     public TextView nextNameText;
     public ConstraintLayout leftLayout;
     public JSONObject dayJson;
@@ -2319,7 +2320,7 @@ public class TimerScreen extends AppCompatActivity {
         Uri sourceUri = Uri.fromFile(new File(currentPhotoPath));
         // Source and destination are the same file.
         UCrop.of(sourceUri, sourceUri).start(this);
-        eventTracker.e("CropSelfie");
+        eventTracker.recordEvent("CropSelfie");
     }
 
     public final void speakCue(String cue) {
@@ -2860,7 +2861,7 @@ public class TimerScreen extends AppCompatActivity {
             cameraIntentStarted = true;
             // 1177 must match the request code checked in onActivityResult.
             startActivityForResult(takePictureIntent, 1177);
-            eventTracker.e(getString(R.string.takeSweatySelfie));
+            eventTracker.recordEvent(getString(R.string.takeSweatySelfie));
         }
     }
 
@@ -2978,7 +2979,7 @@ public class TimerScreen extends AppCompatActivity {
         int titleHeight = titleView.getLayoutParams().height;
         // The title view's height is extended by the status bar height.
         titleLayoutParams.height = AppUtils.getStatusBarHeight(this) + titleHeight;
-        eventTracker = new f.k0_2(this, 2);
+        eventTracker = new PromptHandler(this, 2);
         textToSpeech = new TextToSpeech(this, new TtsInitListener(this, 0));
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         density = getResources().getDisplayMetrics().density;
@@ -3681,7 +3682,7 @@ public class TimerScreen extends AppCompatActivity {
         }
         intent.setType("image/jpeg");
         startActivity(Intent.createChooser(intent, "Share sweaty selfie!"));
-        eventTracker.e("ShareSelfie");
+        eventTracker.recordEvent("ShareSelfie");
     }
 
     public final String getDurationText() {
