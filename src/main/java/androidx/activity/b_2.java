@@ -203,7 +203,7 @@ public final class b_2 implements Runnable {
                             builder.e().show();
                         } else {
                             MealSummary unchangedSummary = task.mealSummary;
-                            i5.b_2.G(unchangedSummary, "Meal Plan Saved", "No changes made since last save.", Boolean.TRUE);
+                            util.AppUtils.showAlert(unchangedSummary, "Meal Plan Saved", "No changes made since last save.", Boolean.TRUE);
                         }
                     } else {
                         // A plan that was not opened from a saved one is always named first.

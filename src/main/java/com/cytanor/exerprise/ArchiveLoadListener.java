@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.kizitonwose.calendar.view.CalendarView;
 import com.kizitonwose.calendar.view.internal.monthcalendar.MonthCalendarLayoutManager;
 
-import j$.time.DayOfWeek;
-import j$.time.YearMonth;
-import j$.time.format.DateTimeFormatter;
-import j$.time.temporal.WeekFields;
+import java.time.DayOfWeek;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.WeekFields;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,8 +22,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-
-import kotlin.collections.EmptyList;
 
 /**
  * Success callback shared by several Firebase tasks. kind picks the branch, and target and extra
@@ -150,7 +148,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                             // Days before the locale's first day of the week
                             List firstDays;
                             if (size == 0) {
-                                firstDays = EmptyList.INSTANCE;
+                                firstDays = Collections.emptyList();
                             } else if (size >= values.length) {
                                 firstDays = kotlin.collections.n_2.n0(values);
                             } else if (size != 1) {
