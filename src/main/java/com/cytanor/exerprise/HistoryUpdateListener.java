@@ -67,7 +67,9 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
                         // reps of 0 means no reps were recorded; "r" is then left unchanged.
                         if (reps != 0) {
                             if (dayMap.containsKey("r")) {
-                                if (!((ArrayList<Integer>) dayMap.get("r")).contains(reps)) {
+                                // Firestore hands whole numbers back as Long, so reps is looked
+                                // up as a long.
+                                if (!((ArrayList<Integer>) dayMap.get("r")).contains((long) reps)) {
                                     final ArrayList<Integer> repsList =
                                                 (ArrayList<Integer>)dayMap.get("r");
                                     repsList.add(0, reps);
