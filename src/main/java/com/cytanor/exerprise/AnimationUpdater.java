@@ -3,8 +3,6 @@ package com.cytanor.exerprise;
 import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 
-import layout.ExpandedLayoutParams;
-
 /**
  * One listener for several animations. kind selects how target is cast, so target must match its
  * kind or the update throws ClassCastException.
