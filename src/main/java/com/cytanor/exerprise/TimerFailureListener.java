@@ -6,7 +6,7 @@ import android.view.View;
 import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Failure handler for writes started from a TimerScreen. owner.target must be a TimerScreen or the
+ * Failure handler for writes started from a TimerScreen. owner.screen must be a TimerScreen or the
  * casts throw.
  */
 public final class TimerFailureListener implements OnFailureListener {
@@ -24,18 +24,18 @@ public final class TimerFailureListener implements OnFailureListener {
         // does not stay up after a failed write. Kind 1 and the default log the same message.
         switch (this.kind) {
             case 0: {
-                Log.w(((TimerScreen) this.owner.target).tag, "Error updating document", e);
-                ((TimerScreen) this.owner.target).logIndicatorLayout.setVisibility(View.INVISIBLE);
+                Log.w(((TimerScreen) this.owner.screen).tag, "Error updating document", e);
+                ((TimerScreen) this.owner.screen).logIndicatorLayout.setVisibility(View.INVISIBLE);
                 break;
             }
             case 1: {
-                Log.w(((TimerScreen) this.owner.target).tag, "logNoteNow: Error writing document", e);
-                ((TimerScreen) this.owner.target).logIndicatorLayout.setVisibility(View.INVISIBLE);
+                Log.w(((TimerScreen) this.owner.screen).tag, "logNoteNow: Error writing document", e);
+                ((TimerScreen) this.owner.screen).logIndicatorLayout.setVisibility(View.INVISIBLE);
                 break;
             }
             default:
-                Log.w(((TimerScreen) this.owner.target).tag, "logNoteNow: Error writing document", e);
-                ((TimerScreen) this.owner.target).logIndicatorLayout.setVisibility(View.INVISIBLE);
+                Log.w(((TimerScreen) this.owner.screen).tag, "logNoteNow: Error writing document", e);
+                ((TimerScreen) this.owner.screen).logIndicatorLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

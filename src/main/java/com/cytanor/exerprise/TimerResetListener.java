@@ -23,17 +23,17 @@ public final class TimerResetListener implements OnSuccessListener {
 	public final void dispatch() {
 		switch (kind) {
 			case 0:
-				TimerScreen timerScreen = (TimerScreen) target.target;
+				TimerScreen timerScreen = (TimerScreen) target.screen;
 				String str = timerScreen.tag;
 				timerScreen.logIndicatorLayout.setVisibility(View.INVISIBLE);
 				return;
 			case 1:
-				TimerScreen timerScreen2 = (TimerScreen) target.target;
+				TimerScreen timerScreen2 = (TimerScreen) target.screen;
 				String str2 = timerScreen2.tag;
 				timerScreen2.logIndicatorLayout.setVisibility(View.INVISIBLE);
 				return;
 			default:
-				TimerScreen timerScreen3 = (TimerScreen) target.target;
+				TimerScreen timerScreen3 = (TimerScreen) target.screen;
 				String str3 = timerScreen3.tag;
 				timerScreen3.logIndicatorLayout.setVisibility(View.INVISIBLE);
 				return;
