@@ -2,7 +2,6 @@ package app.tracking;
 
 import android.content.Context;
 
-
 import com.cytanor.exerprise.NetworkCallRunnable;
 import com.google.android.material.datepicker.f_2;
 import com.google.firebase.auth.FirebaseAuth;

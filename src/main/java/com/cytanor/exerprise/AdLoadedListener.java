@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * One banner ad listener shared by many screens. Mode picks the owner type: 0 TimerScreen, 1
- * WorkoutSummary, 2 PolicyWebActivity, 3 LibraryFragment2, 4 LibraryFragment, 5 MealSavesFragment,
- * 6 TimerFragment, 7 SavesFragment, any other SettingsFragment.
+ * WorkoutSummary, 2 aTP, 3 LibraryFragment2, 4 LibraryFragment, 5 MealSavesFragment,
+ * 6 ExerciseListFragment, 7 SavesFragment, any other SettingsFragment.
  */
 public final class AdLoadedListener extends AdListener {
 
@@ -25,7 +25,7 @@ public final class AdLoadedListener extends AdListener {
         switch(this.mode) {
             case 0:
                 TimerScreen owner = (TimerScreen)this.owner;
-                String timerTag = owner.logTag;
+                String timerTag = owner.tag;
                 // The adLoaded flag means the banner is added and constrained only once, even if
                 // onAdLoaded fires again. Adding a view that already has a parent throws
                 // IllegalStateException.
@@ -58,7 +58,7 @@ public final class AdLoadedListener extends AdListener {
                 }
                 break;
             case 2:
-                PolicyWebActivity owner3 = (PolicyWebActivity)this.owner;
+                aTP owner3 = (aTP)this.owner;
                 String policyTag = owner3.logTag;
                 // In mode 2 the ad view is already in the layout; only its visibility changes.
                 if (owner3.adView.getVisibility() != 0) {
@@ -99,7 +99,7 @@ public final class AdLoadedListener extends AdListener {
                 }
                 break;
             case 6:
-                TimerFragment owner7 = (TimerFragment)this.owner;
+                ExerciseListFragment owner7 = (ExerciseListFragment)this.owner;
                 if (owner7.adContainer.getChildCount() > 0) {
                     owner7.adContainer.removeAllViews();
                 }
