@@ -37,5 +37,4 @@ public class IntRangeInputFilterTest {
     public void aFirstKeyBelowTheMinimumGivesTheMinimum() {
         assertEquals("5", type("5", "50", "2"));
     }
-
 }
