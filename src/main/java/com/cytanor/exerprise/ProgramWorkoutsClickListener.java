@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import analytics.Analytics;
+import app.tracking.AnalyticsHelper;
 
 /**
  * Every kind runs the same step on premiumPopupLayout with a 500 ms duration. Kinds other than 0
@@ -27,7 +27,7 @@ public final class ProgramWorkoutsClickListener implements View.OnClickListener 
                 return;
             default:
                 androidx.activity.result.d_2.c(this.workouts.premiumPopupLayout, 0.0f, 500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
-                Analytics.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
+                AnalyticsHelper.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
                 PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager fragmentManager = this.workouts.getSupportFragmentManager();
                 fragmentManager.getClass();
