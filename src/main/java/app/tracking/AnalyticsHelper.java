@@ -62,9 +62,22 @@ public abstract class AnalyticsHelper {
 		OkHttpClient client2 = new OkHttpClient();
 		new Thread(new NetworkCallRunnable(client2, request2, 5)).start();
 	}
-	/** The request queue the screens load images through: Volley's own, started. */
+	/**
+	 * The request queue the screens load images through: Volley's own, started. Storage download
+	 * URLs that are file Uris (the Storage stand-in's) are read from the file, which Volley's HTTP
+	 * stack cannot open; a missing file fails the request like an unreachable server.
+	 */
 	public static RequestQueue startDispatcher(Context context) {
-		return Volley.newRequestQueue(context);
+		return Volley.newRequestQueue(context, new com.android.volley.toolbox.HurlStack() {
+			@Override
+			public com.android.volley.toolbox.HttpResponse executeRequest(com.android.volley.Request<?> request, java.util.Map<String, String> headers) throws java.io.IOException, com.android.volley.AuthFailureError {
+				if (!request.getUrl().startsWith("file:")) {
+					return super.executeRequest(request, headers);
+				}
+				java.io.File file = new java.io.File(android.net.Uri.parse(request.getUrl()).getPath());
+				return new com.android.volley.toolbox.HttpResponse(200, new java.util.ArrayList<>(), (int) file.length(), new java.io.FileInputStream(file));
+			}
+		});
 	}
 
 	public static void trackEvent(String event) {

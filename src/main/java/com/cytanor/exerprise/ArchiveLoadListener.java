@@ -7,7 +7,6 @@ import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
 import app.foodsearch.FoodQueryCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.kizitonwose.calendar.view.CalendarView;
-import com.kizitonwose.calendar.view.internal.monthcalendar.MonthCalendarLayoutManager;
 
 import java.time.DayOfWeek;
 import java.time.YearMonth;
@@ -52,7 +51,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                 return;
             case 2:
                 LibraryFragment libraryFragment = (LibraryFragment) this.target;
-                int i = LibraryFragment.initFlag;
+                int i = LibraryFragment.DEFAULT_VALUE;
                 // The cast requires extra to be a FoodItem3, or a ClassCastException is thrown
                 // before the meals reload.
                 String foodKey = ((FoodItem3) this.extra).foodKey;
@@ -85,7 +84,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                 FoodQueryCompleteListener foodQueryCompleteListener4 = (FoodQueryCompleteListener) this.target;
                 APIRestaurantDetailActivity.showSaveSuccess((APIRestaurantDetailActivity) foodQueryCompleteListener4.activity);
                 APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) foodQueryCompleteListener4.activity;
-                String str5 = aPIRestaurantDetailActivity.logTag;
+                String str5 = aPIRestaurantDetailActivity.screenTag;
                 aPIRestaurantDetailActivity.indicatorLayout.setVisibility(4);
                 return;
         }
@@ -175,21 +174,9 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                             // Always true because the start is 100 months before now, so the throw
                             // below is not reached.
                             if (now.compareTo(minusMonths) >= 0) {
-                                calendarView.l1 = minusMonths;
-                                calendarView.m1 = now;
-                                calendarView.n1 = dayOfWeek2;
-                                // The scroll listener is removed before it is added, so repeated
-                                // setups leave only one registration.
-                                ArrayList arrayList2 = calendarView.w0;
-                                androidx.recyclerview.widget.l_2 scrollListener = calendarView.j1;
-                                if (arrayList2 != null) {
-                                    arrayList2.remove(scrollListener);
-                                }
-                                calendarView.h(scrollListener);
-                                calendarView.setLayoutManager(new MonthCalendarLayoutManager(calendarView));
-                                calendarView.setAdapter(new com.kizitonwose.calendar.view.internal.monthcalendar.b_2(calendarView, calendarView.g1, minusMonths, now, dayOfWeek2));
+                                calendarView.setup(minusMonths, now, dayOfWeek2);
                                 // Shows the current month after the adapter is in place.
-                                sweatySelfieArchive.calendarView.p0(now);
+                                sweatySelfieArchive.calendarView.scrollToMonth(now);
                                 sweatySelfieArchive.calendarView.setMonthHeaderBinder(new MonthHeaderBinder(daysOfWeek));
                                 sweatySelfieArchive.busy = true;
                                 return;
@@ -200,7 +187,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                         // throws DateTimeParseException.
                         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("MMM-yy", Locale.ENGLISH);
                         YearMonth parse = YearMonth.parse(sweatySelfieArchive.monthYearFormat.format((Date) this.extra), formatter);
-                        sweatySelfieArchive.calendarView.o0(parse);
+                        sweatySelfieArchive.calendarView.notifyMonthChanged(parse);
                         return;
                     }
                     // Names must read as decimal epoch seconds once ".jpg" is removed, e.g.

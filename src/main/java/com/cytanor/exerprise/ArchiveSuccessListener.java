@@ -29,7 +29,7 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
 
     /**
      * Kind 1 needs target to be a StorageUploadSuccessListener. Kind 3 reaches the default branch
-     * and needs a LoadingFragment.
+     * and needs a LibraryFragment2.
      */
     public final void handleVoidResult() {
         switch (kind) {
@@ -41,12 +41,12 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                         , "Success", "Selfie deleted successfully.", true);
                 // The last remaining item is never removed from the lists; the whole selfie layout
                 // is hidden instead.
-                if (archive.adapter.items.size() > 1) {
+                if (archive.adapter.entries.size() > 1) {
                     // items and itemHeights are indexed alike, so the same index is removed from
                     // both to keep them aligned.
-                    archive.adapter.items.remove(msl1.index);
+                    archive.adapter.entries.remove(msl1.index);
                     archive.itemHeights.remove(msl1.index);
-                    archive.adapter.notifyItemsChanged();
+                    archive.adapter.notifyDataSetChanged();
                     archive.updateListHeight();
                 }
 
@@ -74,7 +74,7 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                 }
                 break;
             default:
-                ((LoadingFragment) target).progressView.setVisibility(View.INVISIBLE);
+                ((LibraryFragment2) target).logIndicatorLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }

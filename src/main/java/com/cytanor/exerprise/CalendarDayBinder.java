@@ -10,9 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import binding.CalendarCellBinder;
 import cells.CellContainer;
 import compat.DrawableUtils;
-import failure.ThumbnailErrorListener;
 import j2.h_2;
-import thumbnail.ThumbnailResponseListener;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.kizitonwose.calendar.core.CalendarDay;
@@ -68,22 +66,22 @@ public final class CalendarDayBinder implements CalendarCellBinder {
             }
         }
         try {
-            if (archive.thumbnailCache.containsKey(key) && ((DayPhotos) archive.thumbnailCache.get(key)).photoIds.size() > 0) {
-                // An empty localPath means there is no local copy, so the thumbnail is fetched
-                // from storage.
-                if (((DayPhotos) archive.thumbnailCache.get(key)).localPath.equals("")) {
-                    // No local copy: download the thumbnail from storage
-                    com.google.firebase.storage.i_2 ref = archive.storageRef.a(calendarDay.getDate().format(archive.yearFormatter) + "/" + calendarDay.getDate().format(archive.monthFormatter) + "/Thumb").a((String) ((DayPhotos) archive.thumbnailCache.get(key)).photoIds.get(0) + ".jpg");
+            if (archive.thumbnailCache.containsKey(key) && ((DayPhotos) archive.thumbnailCache.get(key)).photos.size() > 0) {
+                // An empty label means the thumbnail's URL is not cached yet, so it is asked from
+                // storage.
+                if (((DayPhotos) archive.thumbnailCache.get(key)).label.equals("")) {
+                    // No cached URL: ask storage for the thumbnail's URL
+                    com.google.firebase.storage.i_2 ref = archive.storageRef.a(calendarDay.getDate().format(archive.yearFormatter) + "/" + calendarDay.getDate().format(archive.monthFormatter) + "/Thumb").a((String) ((DayPhotos) archive.thumbnailCache.get(key)).photos.get(0) + ".jpg");
                     progressBar.setVisibility(View.VISIBLE);
                     ref.getDownloadUrl().addOnSuccessListener(new StorageSuccessHandler(this, key, imageView, progressBar, 1))
-                            .addOnFailureListener(new ArchiveFailureListener(this, 3));
+                            .addOnFailureListener(new FailureHandler(this, 3));
                 } else {
-                    String filePath1 = ((DayPhotos) archive.thumbnailCache.get(key)).localPath;
+                    String filePath1 = ((DayPhotos) archive.thumbnailCache.get(key)).label;
                     // The progress bar is shown before the request is queued. The response
                     // listener receives the bar along with the image view.
                     progressBar.setVisibility(View.VISIBLE);
-                    ThumbnailResponseListener responseListener2 = new ThumbnailResponseListener(this, filePath1, imageView, progressBar, 7, 0);
-                    ThumbnailErrorListener errorListener4 = new ThumbnailErrorListener(this, filePath1, 12);
+                    ImageLoadListener responseListener2 = new ImageLoadListener(new StorageSuccessHandler(this, key, imageView, progressBar, 1), filePath1);
+                    ImageLoadListener errorListener4 = responseListener2;
                     h_2 imageRequest = new h_2(filePath1, responseListener2, errorListener4);
                     this.archive.imageLoader.add(imageRequest);
                 }

@@ -30,7 +30,7 @@ public final class DownloadUrlListener implements OnSuccessListener<Uri>{
         downloadUri.toString();
         final String largeSelfieUrl = downloadUri.toString();
         // index must still point into holder.entries when this callback arrives.
-        holder.entries.get(index).text = largeSelfieUrl;
+        ((TextLabel) holder.entries.get(index)).text = largeSelfieUrl;
         // The same listener type is passed for both the response and the error callbacks.
         final h_2 imageRequest2 = new h_2(largeSelfieUrl,
                 new ImageResponseListener(this, largeSelfieUrl),

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import util.AppUtils;
 
 /**
- * Shared failure callback. The mode fixes the target type, e.g. 0 expects MainTaskCallback and 4
+ * Shared failure callback. The mode fixes the target type, e.g. 0 expects StorageSuccessHandler and 4
  * StorageUploadSuccessListener, and a mismatch throws ClassCastException.
  */
 public final class FailureHandler implements OnFailureListener {
@@ -23,8 +23,8 @@ public final class FailureHandler implements OnFailureListener {
    public final void onFailure(Exception exception) {
       switch(this.mode) {
       case 0:
-         MainTaskCallback callback = (MainTaskCallback)this.target;
-         String logTag = ((MaiA)callback.owner).tag;
+         StorageSuccessHandler callback = (StorageSuccessHandler)this.target;
+         String logTag = ((MaiA)callback.owner).logTag;
          exception.getLocalizedMessage();
          ((MaiA)callback.owner).handleDocumentFailure();
          break;
@@ -61,9 +61,9 @@ public final class FailureHandler implements OnFailureListener {
          uploadListener.screen.saveSelfieAsync(uploadListener.thumbnail, uploadListener.path + ".jpg");
          break;
       case 6:
-         int requestCode = LibraryFragment.REQUEST_CODE;
+         int requestCode = LibraryFragment2.defaultIndex;
          Log.w("fEL", "storeValuesNow: Error writing document", exception);
-         ((LibraryFragment)target).logIndicatorLayout.setVisibility(4);
+         ((LibraryFragment2)target).logIndicatorLayout.setVisibility(4);
          break;
       }
 

@@ -11,21 +11,23 @@ import com.android.volley.VolleyError;
 public final class ImageResponseListener implements com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
 
     public final DownloadUrlListener parent;
+    public final String url;
 
     public ImageResponseListener(DownloadUrlListener parent, String url) {
         this.parent = parent;
+        this.url = url;
     }
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        String filename = parent.holder.url;
+        String filename = url;
         String message = volleyError.toString();
     }
 
     @Override
     public void onResponse(Object o) {
         Bitmap bitmap = (Bitmap) o;
-        String filename = parent.holder.url;
+        String filename = url;
 
         SelfieViewHolder holder = parent.item;
 

@@ -42,7 +42,7 @@ public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_
         holder.selfieImageView.setVisibility(View.INVISIBLE);
         holder.bottomLayout.setVisibility(View.INVISIBLE);
 
-        if (((SelfieEntry) entries.get(i)).text.equals("")) {
+        if (((TextLabel) entries.get(i)).text.equals("")) {
 
             SweatySelfieArchive archive 					= this.archive;
             // The stored height is scaled by density and rounded; for example 200 * 2.625 + 0.5 =
@@ -51,25 +51,26 @@ public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_
                                                                 * archive.density + 0.5f);
             // The label is read as epoch seconds; a non-numeric label throws
             // NumberFormatException.
-            Date date 										= new Date(Long.parseLong(((SelfieEntry) entries.get(i)).label) * 1000L);
+            Date date 										= new Date(Long.parseLong(((TextLabel) entries.get(i)).label) * 1000L);
             // The storage path is year/month/label.jpg, taken from the label's date.
             com.google.firebase.storage.i_2 folderRef 		= archive.storageRef.a(archive.yearFormat.format(date)
                                                                 + "/" + archive.monthFormat.format(date));
-            com.google.firebase.storage.i_2 storageRef 		= folderRef.a(((SelfieEntry) entries.get( i )).label + ".jpg");
+            com.google.firebase.storage.i_2 storageRef 		= folderRef.a(((TextLabel) entries.get( i )).label + ".jpg");
 
             folderRef.toString();
             storageRef.toString();
 
             // The position and holder go to the listener so the result lands in this row.
             storageRef.getDownloadUrl().addOnSuccessListener(new DownloadUrlListener(this, i,  holder))
-                            .addOnFailureListener(new ArchiveFailureListener(this, 1));
+                            .addOnFailureListener(new FailureHandler(this, 1));
         }
         else {
-            String text = ((SelfieEntry) entries.get( i )).text;
+            String text = ((TextLabel) entries.get( i )).text;
+            ImageResponseListener imageListener = new ImageResponseListener(new DownloadUrlListener(this, i, holder), text);
             archive.imageLoader.add(new j2.h_2(
 				text,
-				new listeners.ImageResponseListener(this, 12, text, holder),
-				new handlers.ImageErrorListener(this, text, 11)));
+				imageListener,
+				imageListener));
         }
     }
 

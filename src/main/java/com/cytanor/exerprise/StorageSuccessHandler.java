@@ -55,7 +55,7 @@ public final class StorageSuccessHandler implements OnSuccessListener {
                     FailureHandler failureHandler = new FailureHandler(this, 0);
                     Preconditions.checkNotNull(failureHandler);
                     finalUpload.addOnFailureListener(failureHandler);
-                    SaveSuccessListener successListener = new SaveSuccessListener(this, 0);
+                    ArchiveSuccessListener successListener = new ArchiveSuccessListener(this, 0);
                     Preconditions.checkNotNull(successListener);
                     finalUpload.addOnSuccessListener(successListener);
                     break;
@@ -70,7 +70,7 @@ public final class StorageSuccessHandler implements OnSuccessListener {
                     // The cache must already hold an entry for this day, or this throws
                     // NullPointerException.
                     DayPhotos targetDay = ((DayPhotos)self.thumbnailCache.get(isoDate));
-                    targetDay.url = downloadUrlString;
+                    targetDay.label = downloadUrlString;
                     // Both callbacks are bound to the same URL so the result can be matched to
                     // this day.
                     j2.h_2 imageRequest = new j2.h_2(downloadUrlString, new ImageLoadListener(this, downloadUrlString),  new ImageLoadListener(this, downloadUrlString));

@@ -36,8 +36,8 @@ public final class StorageUploadSuccessListener implements OnSuccessListener {
         com.google.firebase.storage.i_2 ref = this.reference;
         // After the first delete succeeds, this reference is deleted too. This listener is handed
         // to both follow-up listeners.
-        // Success goes to SaveSuccessListener with mode 1 and failure to FailureHandler with mode
+        // Success goes to ArchiveSuccessListener with kind 1 and failure to FailureHandler with mode
         // 4.
-        ref.delete().addOnSuccessListener(new SaveSuccessListener(this, 1)).addOnFailureListener(new FailureHandler(this, 4));
+        ref.delete().addOnSuccessListener(new ArchiveSuccessListener(this, 1)).addOnFailureListener(new FailureHandler(this, 4));
     }
 }

@@ -181,9 +181,11 @@ public class SweatySelfieArchive extends base.BaseActivity {
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // All archive paths below are rooted in this user's folder.
         storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().a("users/" + userID + "/SSArchive");
-        imageLoader = tracking.Analytics.startDispatcher(this.getApplicationContext());
+        imageLoader = app.tracking.AnalyticsHelper.startDispatcher(this.getApplicationContext());
         indicatorLayout = findViewById(R.id.indicatorLayout);
         calendarView = findViewById(R.id.customCalendarView);
+        calendarView.setDayViewResource(R.layout.selfie_archive_day);
+        calendarView.setMonthHeaderResource(R.layout.selfie_archive_month_header);
         selfieLayout = findViewById(R.id.selfieLayout);
         innerLayout = findViewById(R.id.selfieLayoutInnerLayout);
         selfieRecycler = findViewById(R.id.selfieRecyclerView);
