@@ -3,8 +3,7 @@ package com.cytanor.exerprise;
 import android.os.Build;
 import android.view.View;
 
-import account.UserAccount;
-import accountdata.UserRecord;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import tasks.AdapterRunnable;
 import util.AppUtils;
@@ -74,13 +73,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     timerScreen.editWeightInput.setText("");
                     timerScreen.editRepsInput.setText("");
 
-                    NumberFormat formatter = timerScreen.decimalFormat;
+                    NumberFormat formatter = timerScreen.weightFormat;
 
                     if( AppUtils.getWeightUnit(timerScreen).equals("LBS") ) {
                         timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight) + " LBS");
                     }
                     else {
-                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight * 2.20462) + " KG");
+                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight) + " KG");
                     }
 
                     timerScreen.editRepsInput.setText(timerScreen.unusedHelper.count + " Reps");
@@ -88,15 +87,15 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 return;
             case 1: {
-                HistoryDateAdapter dateAdapter = (HistoryDateAdapter) adapter;
-                TimerScreen timerScreen = dateAdapter.timerScreen;
+                HistoryDatesAdapter dateAdapter = (HistoryDatesAdapter) adapter;
+                TimerScreen timerScreen = dateAdapter.screen;
                 ArrayList dates = dateAdapter.dates;
                 // The timer screen takes priority; the fragment is used only when no timer screen
                 // is set.
                 if (timerScreen != null) {
-                    timerScreen.selectHistoryDate((String) dates.get(position));
+                    timerScreen.loadHistory((String) dates.get(position));
                 } else {
-                    LibraryFragment2 detailFragment = dateAdapter.detailFragment;
+                    LibraryFragment2 detailFragment = dateAdapter.fragment;
                     if (detailFragment != null) {
                         // The chosen date is kept on the fragment and also names the Firestore
                         // subcollection read below.
@@ -106,10 +105,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Nothing loads unless the fragment is ready and a user is signed in. The
                         // loading view is shown only once a query is actually sent.
                         if (detailFragment.isReady()) {
-                            UserAccount user = detailFragment.auth.currentUser;
+                            FirebaseUser user = detailFragment.firebaseAuth.getCurrentUser();
                             if (user != null) {
-                                // This assumes the current user is a UserRecord.
-                                String uid = ((UserRecord) user).userInfo.uid;
+                                String uid = user.getUid();
                                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                                 String logId = detailFragment.logId;
                                 detailFragment.loadingView.setVisibility(0);

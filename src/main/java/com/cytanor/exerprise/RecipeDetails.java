@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.foodsearch.SearchResultsAdapter;
-import ui.BaseActivity;
-import utils.AppUtils;
+import base.BaseActivity;
+import util.AppUtils;
 
 import java.text.DecimalFormat;
 

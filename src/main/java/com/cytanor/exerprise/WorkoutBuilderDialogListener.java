@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import alert.DialogBuilder;
+import dialog.DialogBuilder;
 import sharing.ShareObject;
-import utils.AppUtils;
+import util.AppUtils;
 import linking.ShareLinkProperties;
 import linking.ShareMetadata;
 import linking.ShareSheetOptions;

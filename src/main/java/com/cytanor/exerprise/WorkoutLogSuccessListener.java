@@ -3,8 +3,7 @@ package com.cytanor.exerprise;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import auth.UserRecord;
-import authimpl.BaseAccount;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * On success, fetches the user's log document for the current exercise. index is passed on to the
@@ -22,13 +21,13 @@ public final class WorkoutLogSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         TimerScreen screen = this.screen;
-        String tag = screen.logTag;
-        UserRecord userRecord = screen.auth.currentDocument;
+        String tag = screen.tag;
+        FirebaseUser userRecord = screen.auth.getCurrentUser();
         // Without a signed-in record the indicator is hidden and nothing is fetched.
         if (userRecord != null) {
-            String uid = ((BaseAccount) userRecord).info.uid;
+            String uid = userRecord.getUid();
             FirebaseFirestore firestore = FirebaseFirestore.b();
-            String documentId = screen.getExerciseImageKey();
+            String documentId = screen.getCurrentExerciseId();
             // Path is users/{uid}/logs/{image key}, so the exercise image key serves as the
             // document id.
             com.google.firebase.firestore.g_2 logReference = firestore.a("users").h(uid).a("logs").h(documentId);

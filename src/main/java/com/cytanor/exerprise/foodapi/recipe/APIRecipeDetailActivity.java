@@ -13,10 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.account.UserRecord;
 
-import app.common.AlertBuilder;
-import app.common.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import app.foodsearch.FoodQueryCompleteListener;
 import app.foodsearch.NutrientValue;
@@ -24,7 +23,7 @@ import app.foodsearch.SearchResultsAdapter;
 
 import app.tracking.AnalyticsHelper;
 
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;
@@ -49,7 +48,7 @@ import org.json.JSONObject;
 import recipe.ui.RecipeBackClickListener;
 import recipe.ui.RecipeImageCallback;
 
-public class APIRecipeDetailActivity extends AnimationTarget {
+public class APIRecipeDetailActivity extends BaseActivity {
 
     public final String logTag = "ARDA";
     public ConstraintLayout indicatorLayout;
@@ -101,8 +100,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
             food.put("possibleUnits", units);
 
             FirebaseFirestore db = FirebaseFirestore.b();
-            UserRecord u = (UserRecord) FirebaseAuth.getInstance().f;
-            String uid = u.userInfo.uid;
+            String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
             c_2 foodsReference = db.a("users").h(uid).a("foods");
             // The query receives the same sourceType 2 and recipe id that were written into the
             // food map. The listener is handed the same map, reference and sourceType, so these
@@ -112,7 +110,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showErrorDialog(final APIRecipeDetailActivity context, String message) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Error");
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 1));
@@ -120,7 +118,7 @@ public class APIRecipeDetailActivity extends AnimationTarget {
     }
 
     public static void showSuccessDialog(final APIRecipeDetailActivity context) {
-        AlertBuilder alertDialogBuilder = new AlertBuilder(context);
+        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
         alertDialogBuilder.setTitle("Food Saved");
         alertDialogBuilder.setMessage("Food saved successfully.");
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 0));

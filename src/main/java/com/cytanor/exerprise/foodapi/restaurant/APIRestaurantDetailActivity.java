@@ -21,12 +21,11 @@ import com.cytanor.exerprise.R;
 import com.cytanor.exerprise.foodapi.APIingredientDetail;
 import com.cytanor.exerprise.MultiListAdapter;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.CollectionReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 
-import ui.AlertBuilder;
-import ui.AnimationTarget;
+import dialog.DialogBuilder;
+import base.BaseActivity;
 
 import listeners.DialogClickListener;
 import listeners.ImageLoadListener;
@@ -44,15 +43,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import authuser.UserRecord;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Shows one ingredient received as JSON under the "ingredientDetail" intent extra, and saves it to
  * the user's food collection.
  */
-public class APIRestaurantDetailActivity extends AnimationTarget {
+public class APIRestaurantDetailActivity extends BaseActivity {
 
     public final String screenTag = "ARDA";
 
@@ -330,10 +328,9 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
             FirebaseFirestore db = FirebaseFirestore.getInstance();
             FirebaseAuth auth = FirebaseAuth.getInstance();
 
-            UserRecord user = (UserRecord) auth.f;
-            String userId = user.userInfo.uid;
+            String userId = auth.getCurrentUser().getUid();
 
-            CollectionReference collection =
+            com.google.firebase.firestore.c_2 collection =
                     db.a("users").h(userId).a("foods");
             // Look for an already saved food from the same source before adding it
             collection
@@ -348,7 +345,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
      * from 0 in showSaveSuccess.
      */
     public static void showError(APIRestaurantDetailActivity activity, String msg) {
-        AlertBuilder builder = new AlertBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Error");
         builder.setMessage(msg);
         builder.setPositiveButton("OK", new DialogClickListener(activity, 1));
@@ -356,7 +353,7 @@ public class APIRestaurantDetailActivity extends AnimationTarget {
     }
 
     public static void showSaveSuccess(APIRestaurantDetailActivity activity) {
-        AlertBuilder builder = new AlertBuilder(activity);
+        DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Food Saved");
         builder.setMessage("Food saved successfully.");
         builder.setPositiveButton("OK", new DialogClickListener(activity, 0));
