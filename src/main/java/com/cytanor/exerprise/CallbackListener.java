@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,12 +28,12 @@ import dialog.DialogBuilder;
  */
 public final class CallbackListener implements OnCompleteListener {
     public final int kind;
-    public final Object target;
+    public final Object screen;
     public final Object payload;
 
     public CallbackListener(int i, Object target, Object payload){
         kind = i;
-        this.target = target;
+        this.screen = target;
         this.payload = payload;
     }
 
@@ -41,7 +41,7 @@ public final class CallbackListener implements OnCompleteListener {
     public final void onComplete(final Task task) {
         switch(kind) {
             case 0:
-                final MaiA mainActivity = (MaiA) target;
+                final MaiA mainActivity = (MaiA) screen;
 
                 String name, firstN, lastN, email, userId, photoUrl;
                 // Reset before the result is checked, so it is cleared after a failed sign-in as
@@ -71,7 +71,7 @@ public final class CallbackListener implements OnCompleteListener {
 
                 break;
             case 1:
-                TimerScreen context = (TimerScreen) target;
+                TimerScreen context = (TimerScreen) screen;
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
                     Map<String, Object> data = new HashMap<>();
@@ -118,7 +118,7 @@ public final class CallbackListener implements OnCompleteListener {
                     task.getException();
                 break;
             case 2:
-                AboutFragment Af = (AboutFragment) target;
+                AboutFragment Af = (AboutFragment) screen;
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
                     if (result.b()) {
@@ -177,7 +177,7 @@ public final class CallbackListener implements OnCompleteListener {
                 }
                 break;
             case 3:
-                PremiumFragment Pf = (PremiumFragment) target;
+                PromoCodeFragment Pf = (PromoCodeFragment) screen;
 
                 if (task.isSuccessful()) {
                     com.google.firebase.firestore.h_2 doc = (com.google.firebase.firestore.h_2) task.getResult();
@@ -215,7 +215,7 @@ public final class CallbackListener implements OnCompleteListener {
                 }
                 break;
             case 4:
-                SettingsFragment settingsFrag = (SettingsFragment) target;
+                SettingsFragment settingsFrag = (SettingsFragment) screen;
                 if (task.isSuccessful()) {
                     // payload must be the address the reset mail was requested for. It is read
                     // only on success.
@@ -224,7 +224,7 @@ public final class CallbackListener implements OnCompleteListener {
                     sentBuilder.setTitle("Email Sent");
                     sentBuilder.setMessage("A password reset email has been sent to " + resetEmail);
                     sentBuilder.setCancelable(true);
-                    sentBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 3));
+                    sentBuilder.setPositiveButton("OK", new AccountDialogListener(settingsFrag, 3));
                     sentBuilder.create().show();
                 }
                 else {
@@ -235,7 +235,7 @@ public final class CallbackListener implements OnCompleteListener {
                     errorBuilder.setTitle("Error");
                     errorBuilder.setMessage(error);
                     errorBuilder.setCancelable(true);
-                    errorBuilder.setPositiveButton("OK", new SettingsDialogListener(settingsFrag, 4));
+                    errorBuilder.setPositiveButton("OK", new AccountDialogListener(settingsFrag, 4));
                     errorBuilder.create().show();
                 }
                 break;

@@ -53,7 +53,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.BaseAdView;
 import com.google.gson.Gson;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1135,7 +1135,7 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void nextHelpStep() {
         helpStepIndex++;
-        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new HelpStepFadeListener(this, 1));
+        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new AnimationEndListener2(this, 1));
     }
 
     public void backPressed(View v) {
@@ -1635,7 +1635,7 @@ public class WorkoutSummary extends BaseActivity {
     @Override
     public final void onBackPressed() {
         if (inSummaryFragment) {
-            getSupportFragmentManager().M();
+            getSupportFragmentManager().popBackStack();
             if (AppUtils.isSubscribed(this)) {
                 premiumUser = Boolean.TRUE;
                 SummaryHolder adapter = summaryAdapter;
