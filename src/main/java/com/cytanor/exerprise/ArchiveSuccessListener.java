@@ -130,11 +130,11 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                     ((File) msl3.extra).delete();
                 }
                 ((MaiA) msl3.owner)
-                        .onUploadFinished();
+                        .dismissSelfieIndicator();
                 break;
             default:
-                TimerScreen screen = ((TimerScreenUploader) target).screen;
-                screen.progressIndicator.setVisibility(View.INVISIBLE);
+                TimerScreen screen = ((SelfieUploadListener) target).screen;
+                screen.uploadSelfieLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.google.gson.Gson;
 
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.SharingHelper$SHARE_WITH;
 import shareconfig.ShareLinkProperties;
@@ -126,8 +126,8 @@ public final class WorkoutShareClickListener
                 ShareSheetOptions shareSheetStyle = new ShareSheetOptions(
                         "Check this out!",
                         shareText);
-                shareSheetStyle.setSendIcon(DrawableUtils.getDrawable(screen, android.R.drawable.ic_menu_send));
-                shareSheetStyle.moreOptionIcon = DrawableUtils.getDrawable(screen, android.R.drawable.ic_menu_search);
+                shareSheetStyle.setSendIcon(ContextCompat.getDrawable(screen, android.R.drawable.ic_menu_send));
+                shareSheetStyle.moreOptionIcon = ContextCompat.getDrawable(screen, android.R.drawable.ic_menu_search);
                 shareSheetStyle.moreOptionText = "Show more";
                 ArrayList preferredOptions = shareSheetStyle.preferredOptions;
                 preferredOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
