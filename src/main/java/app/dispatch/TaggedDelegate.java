@@ -5,6 +5,7 @@ import android.util.Log;
 
 
 import com.cytanor.exerprise.CalorieCounter;
+import com.cytanor.exerprise.FoodLookupCallback2;
 import com.cytanor.exerprise.LibraryFragment2;
 import com.cytanor.exerprise.MaiA;
 import com.cytanor.exerprise.MealSummary;
@@ -14,6 +15,13 @@ import com.cytanor.exerprise.Refresher;
 import com.cytanor.exerprise.SplashActivity;
 import com.cytanor.exerprise.WorkoutBuilder;
 import com.cytanor.exerprise.WorkoutSummary;
+import com.cytanor.exerprise.foodapi.APIingredientDetail;
+import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.cytanor.exerprise.PremiumFragment;
 
 import billing.PurchaseResult;
@@ -25,6 +33,7 @@ import referral.ErrorDetails;
 import java.util.List;
 
 import org.json.JSONObject;
+import org.threeten.bp.LocalDate;
 
 /**
  * One instance performs a single behaviour chosen by tag, and target's type depends on that tag.
@@ -32,7 +41,7 @@ import org.json.JSONObject;
  * fails with ClassCastException.
  */
 public final class TaggedDelegate
-        implements SessionListener, SessionCallback, Refresher, TrackingListener {
+        implements SessionListener, SessionCallback, Refresher, TrackingListener, OnDateSelectedListener, Continuation {
     // Selects which of the merged behaviours this instance performs.
     public final int tag;
     public Object target;
@@ -125,5 +134,30 @@ public final class TaggedDelegate
 
     @Override
     public void onError(String method, String path, ErrorDetails error) {
+    }
+
+    /**
+     * Tag 11: a day picked on the calorie counter's calendar becomes its current day, and that
+     * day's log is shown. CalendarDay counts months from 0, LocalDate from 1.
+     */
+    @Override
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay day, boolean selected) {
+        CalorieCounter counter = (CalorieCounter) this.target;
+        counter.currentDate = CalorieCounter.DATE_FORMAT.format(LocalDate.of(day.getYear(), day.getMonth() + 1, day.getDay()));
+        counter.loadMeals();
+    }
+
+    /**
+     * Tag 18: the ingredient screen's "getIngredient" answer becomes its ingredient, at the
+     * multiplier the screen asked for.
+     */
+    @Override
+    public Object then(Task task) {
+        IngredientDetailActivity activity = (IngredientDetailActivity) this.target;
+        APIingredientDetail detail = FoodLookupCallback2.readIngredient(task, activity.multiplier);
+        if (detail != null) {
+            activity.ingredient = detail;
+        }
+        return detail;
     }
 }

@@ -12,9 +12,9 @@ import app.foodsearch.NutrientValue;
 import com.cytanor.exerprise.R;
 import com.cytanor.exerprise.LibraryFragment;
 
-import errorcallbacks.ImageErrorListener;
+import support.ImageErrorListener;
 
-import imagecallbacks.ImageResponseListener;
+import common.ImageResponseListener;
 
 import j2.h_2;
 

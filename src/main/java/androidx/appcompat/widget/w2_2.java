@@ -2,6 +2,8 @@ package androidx.appcompat.widget;
 
 import android.view.View;
 
+import com.cytanor.exerprise.CalorieCounter;
+import com.cytanor.exerprise.CalorieMealAdapter;
 import com.cytanor.exerprise.DialogChoiceListener;
 import com.cytanor.exerprise.SetsRepsEditor;
 import com.cytanor.exerprise.WorkoutBuilder;
@@ -11,7 +13,8 @@ import dialog.DialogBuilder;
 /**
  * A click listener for one of several rows, chosen by kind; a is the object that owns the row.
  * Kind 3: the builder's add row (a a SetsRepsEditor) offers the kinds of group to add, handled by
- * DialogChoiceListener mode 4.
+ * DialogChoiceListener mode 4. Kind 4: the calorie counter's add-meal row (a a CalorieMealAdapter)
+ * adds a new meal, asking for its section first.
  */
 public final class w2_2 implements View.OnClickListener {
     public final Object a;
@@ -33,6 +36,12 @@ public final class w2_2 implements View.OnClickListener {
                 dialogBuilder.setItems(new String[]{"Single Exercises", "Superset / Compound Set", "Circuit", "Stretching"},
                         new DialogChoiceListener(builder, 4));
                 dialogBuilder.create().show();
+                return;
+            }
+            case 4: {
+                CalorieCounter counter = ((CalorieMealAdapter) a).calorieCounter;
+                counter.useMealPicker = true;
+                counter.startAddFood();
                 return;
             }
         }

@@ -122,36 +122,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MealSectionAdapter sectionAdapter = (MealSectionAdapter) adapter;
+                CalorieMealAdapter sectionAdapter = (CalorieMealAdapter) adapter;
                 CalorieCounter counter = sectionAdapter.calorieCounter;
                 // Taps are ignored while the selection is locked.
-                if (!counter.selectionLocked) {
-                    int section = sectionAdapter.getSectionForPosition(position);
-                    int headerSection = sectionAdapter.getSectionForPosition(position);
+                if (!counter.fromFoodLogShare) {
+                    int section = sectionAdapter.findGroupIndex(position);
+                    int headerSection = sectionAdapter.findGroupIndex(position);
                     // Positions count header rows, so the item index is position minus the section
                     // start minus one for the header. For example, a section starting at 4 and
                     // position 6 gives item 1.
-                    int itemIndex = position - ((Integer) sectionAdapter.sectionStarts.get(headerSection)).intValue() - 1;
+                    int itemIndex = position - ((Integer) sectionAdapter.headerPositions.get(headerSection)).intValue() - 1;
                     counter.selectedSection = section;
                     counter.selectedItem = itemIndex;
                     counter.selectedPosition = position;
-                    double amount = ((KeyedValue) counter.foodLog.items.get(position)).value;
+                    double amount = ((KeyedValue) counter.mealAdapter.flatItems.get(position)).value;
                     // Going through the decimal string splits the amount cleanly: 1.5 gives whole
                     // part 1 and fraction 0.5, and 2.25 gives 2 and 0.25.
                     BigDecimal decimal = new BigDecimal(String.valueOf(amount));
                     int wholePart = decimal.intValue();
                     double fraction = decimal.subtract(new BigDecimal(wholePart)).doubleValue();
                     // indexOf yields -1 when the value is not in the picker's list.
-                    counter.wholePicker.setValue(Arrays.asList(counter.wholeValues).indexOf(Integer.toString(wholePart)));
+                    counter.quantityPicker.setValue(Arrays.asList(counter.quantityLabels).indexOf(Integer.toString(wholePart)));
                     counter.fractionPicker.setValue(Arrays.asList(counter.fractionValues).indexOf(fraction));
-                    counter.servingsLayout.setVisibility(0);
+                    counter.changeQuantityLayout.setVisibility(0);
                 }
                 return;
             }
             case 3: {
                 MealSummaryAdapter summaryAdapter = (MealSummaryAdapter) adapter;
-                MealSummary mealSummary = summaryAdapter.mealSummary;
-                mealSummary.loadingLayout.setVisibility(0);
+                MealSummary mealSummary = summaryAdapter.summary;
+                mealSummary.indicatorLayout.setVisibility(0);
                 // Progress is reset to 0 on every API level before the work starts.
                 if (Build.VERSION.SDK_INT >= 24) {
                     mealSummary.progressBar.setProgress((int) 0.0, true);
@@ -159,7 +159,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     mealSummary.progressBar.setProgress((int) 0.0);
                 }
                 // Renders "0.00 %" using the default locale.
-                mealSummary.progressText.setText(String.format("%.2f %%", Double.valueOf(0.0)));
+                mealSummary.progressPercent.setText(String.format("%.2f %%", Double.valueOf(0.0)));
                 // The work runs on a new thread, so the click returns at once with the progress UI
                 // already showing.
                 new Thread(new AdapterRunnable(summaryAdapter, position, 1)).start();

@@ -23,7 +23,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-import callbacks.BranchCallback;
 import java.util.Objects;
 import util.AppUtils;
 
@@ -105,6 +104,13 @@ public class CalorieCounter extends base.BaseActivity {
     public String mealDate = "";
     public String mealDefaultDate = "";
     public int mealGoalCalories = 0;
+    /**
+     * The food row whose servings are being edited: its section, its index in the section and its
+     * list position.
+     */
+    public int selectedSection;
+    public int selectedItem;
+    public int selectedPosition;
     /**
      * Index i shows the number i, so the quantity picker's value is the whole-number count.
      */
@@ -194,7 +200,7 @@ public class CalorieCounter extends base.BaseActivity {
     }
 
     public final void loadMeals() {
-        ArrayList<MealDetail> meals = new ArrayList<>();
+        ArrayList<ArrayList<KeyedValue>> meals = new ArrayList<>();
         ArrayList<String> sectionNames = new ArrayList<>();
         // The user's own log is read from the database by date. A shared log is rebuilt from the
         // deep link JSON instead.
@@ -241,7 +247,7 @@ public class CalorieCounter extends base.BaseActivity {
             super.onBackPressed();
                 overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
         } else {
-            ((SearchFragment) getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT")).handleBackPressed();
+            ((LibraryFragment) getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT")).handleBackPressed();
         }
     }
 
@@ -326,7 +332,7 @@ public class CalorieCounter extends base.BaseActivity {
         if (today != null) {
             calendarView.setDateSelected(today, true);
         }
-        calendarView.setOnDateChangedListener(new BranchCallback(this, 11));
+        calendarView.setOnDateChangedListener(new app.dispatch.TaggedDelegate(this, 11));
         calendarView.addDecorator(new CalorieDayDecorator(this));
 
         Typeface esTypeface = Typeface.createFromAsset(getAssets(), getString(R.string.esfont));
@@ -455,7 +461,7 @@ public class CalorieCounter extends base.BaseActivity {
     }
 
     public void onMenuClicked(View view) {
-        ((SearchFragment) getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT")).handleBackPressed();
+        ((LibraryFragment) getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT")).handleBackPressed();
         if (!fragmentOpen) {
             getSupportFragmentManager().popBackStack();
             fragmentOpen = false;
@@ -546,17 +552,17 @@ public class CalorieCounter extends base.BaseActivity {
 
 
     public final void openMealFragment() {
-        SearchFragment frag = new SearchFragment();
+        LibraryFragment frag = new LibraryFragment();
 
         frag.isPhotoTaken = true;
-        frag.calorieDate = currentDate;
-        frag.useMealPicker = useMealPicker;
+        frag.currentDate = currentDate;
+        frag.newMeal = useMealPicker;
         // With the meal picker on, the fragment gets mealDefaultDate as its section name. With it
         // off, it gets mealDate and mealGoalCalories as the index.
         if (useMealPicker) {
-            frag.mealSectionName = mealDefaultDate;
+            frag.sectionName = mealDefaultDate;
         } else {
-            frag.mealSectionName = mealDate;
+            frag.sectionName = mealDate;
             frag.mealIndex = mealGoalCalories;
         }
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();

@@ -38,12 +38,12 @@ public final class CalorieCounterClickListener implements View.OnClickListener {
                 // The new quantity is the whole label plus the fraction, e.g. label "2" and
                 // fraction 0.5 give 2.5.
                 double newQuantity = calorieCounter.fractionValues[calorieCounter.fractionPicker.getValue()] + wholePart;
-                kv = (ArrayList<KeyedValue>) calorieCounter.mealAdapter.groups.get(calorieCounter.group);
+                kv = (ArrayList<KeyedValue>) calorieCounter.mealAdapter.groups.get(calorieCounter.selectedSection);
                 // The item is changed in both the grouped list and flatItems so the two stay
                 // consistent. The groups are saved before the rows and totals are rebuilt.
-                kv.get(calorieCounter.child).value = newQuantity;
-                ((KeyedValue) calorieCounter.mealAdapter.flatItems.get(calorieCounter.flatPos)).value = newQuantity;
-                MealDatabase.getInstance(calorieCounter).saveSectionsAndMeals(calorieCounter.currentDate, calorieCounter.mealAdapter.groupNames, calorieCounter.mealAdapter.groups);
+                kv.get(calorieCounter.selectedItem).value = newQuantity;
+                ((KeyedValue) calorieCounter.mealAdapter.flatItems.get(calorieCounter.selectedPosition)).value = newQuantity;
+                CalorieDatabase.getInstance(calorieCounter).saveSectionsAndMeals(calorieCounter.currentDate, calorieCounter.mealAdapter.groupNames, calorieCounter.mealAdapter.groups);
                 calorieCounter.mealAdapter.rebuildRows();
                 calorieCounter.updateTotals();
                 calorieCounter.changeQuantityLayout.setVisibility(View.INVISIBLE);

@@ -24,7 +24,7 @@ public final class CalorieCounterValueListener implements NumberPicker.OnValueCh
                 {
                     CalorieCounter calorieCounter = (CalorieCounter) this.activity;
                     org.threeten.bp.format.DateTimeFormatter formatter = CalorieCounter.DATE_FORMAT;
-                    calorieCounter.updateCalories();
+                    calorieCounter.updateMacroPercentages();
                     return;
                 }
             // Every other action ignores changes.

@@ -51,7 +51,7 @@ public final class CalorieDialogClickListener implements DialogInterface.OnClick
                     f.m_2 builder = new f.m_2(calorieCounter);
                     builder.n("Oops!");
                     builder.j("Enter a valid calorie value less than 5000.");
-                    builder.m("OK", new CalorieAlertClickListener(calorieCounter, 1));
+                    builder.m("OK", new CalorieDialogClickListener2(calorieCounter, 1));
                     builder.p();
                 } else {
                     calorieCounter.goalCalories = value;
@@ -79,7 +79,7 @@ public final class CalorieDialogClickListener implements DialogInterface.OnClick
                     j9.b_2 shareMetadata = new j9.b_2();
                     HashMap customMetadata = shareMetadata.J;
                     customMetadata.put("screen", "CalorieCounter");
-                    customMetadata.put("src", "Android v" + calorieCounter.versionCode + "(" + calorieCounter.versionName + ")");
+                    customMetadata.put("src", "Android v" + calorieCounter.requestCode + "(" + calorieCounter.versionName + ")");
                     shareBranchUniversalObject.s = shareMetadata;
                     Gson gson = new Gson();
                     j9.c_2 linkProperties = new j9.c_2();
@@ -99,8 +99,8 @@ public final class CalorieDialogClickListener implements DialogInterface.OnClick
                     controlParameters.put("fatGrams", (String) calorieCounter.tvGoalFatGrams.getText());
                     // Meals and section names go in as JSON strings, because every parameter value
                     // here is a String.
-                    controlParameters.put("calorieMeals", gson.toJson(calorieCounter.mealAdapter.meals));
-                    controlParameters.put("sectionNames", gson.toJson(calorieCounter.mealAdapter.sectionNames));
+                    controlParameters.put("calorieMeals", gson.toJson(calorieCounter.mealAdapter.groups));
+                    controlParameters.put("sectionNames", gson.toJson(calorieCounter.mealAdapter.groupNames));
                     // The same input text is sent as shareText and as the share-sheet message.
                     controlParameters.put("shareText", inputText);
                     j9.d_2 shareSheetStyle = new j9.d_2("Check this out!", inputText);

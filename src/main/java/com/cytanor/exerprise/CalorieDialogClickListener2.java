@@ -25,7 +25,7 @@ public final class CalorieDialogClickListener2 implements DialogInterface.OnClic
                 break;
             }
             case 1 : {
-                CalorieCounter.showGoalInputDialog(counter);
+                CalorieCounter.showGoalCaloriesDialog(counter);
                 break;
             }
             case 2 : {
@@ -39,7 +39,7 @@ public final class CalorieDialogClickListener2 implements DialogInterface.OnClic
                 break;
             }
             case 5 : {
-                CalorieCounter.showGoalInputDialog(counter);
+                CalorieCounter.showGoalCaloriesDialog(counter);
                 break;
             }
             default : {

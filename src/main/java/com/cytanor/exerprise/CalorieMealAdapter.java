@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.ImageResponseListener;
-import handlers.ImageErrorListener;
+import common.ImageResponseListener;
+import support.ImageErrorListener;
 import util.AppUtils;
 
 import java.text.DecimalFormat;
@@ -158,7 +158,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
             // Cast to int, which truncates: 249.9 calories shows as 249.
             calorieNumber.setText(Integer.toString((int) (detail.getCalories() * servings)));
 
-            formatServings(flatItem.value);
+            calorieCounter.formatServings(flatItem.value);
             String servingsAmount = "x" + calorieCounter.formatServings(flatItem.value);
             Button servingsButton = row.quantityButton;
             servingsButton.setText(servingsAmount);
@@ -210,7 +210,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
             } else {
                 row.addButtonLayout.setVisibility(View.VISIBLE);
             }
-            row.addButton.setOnClickListener(new ProgramWorkoutClickListener(this, groupLabel, groupIndex, 11));
+            row.addButton.setOnClickListener(new ItemClickListener3(this, groupLabel, groupIndex, 11));
 
         } else if (viewType == 2) {
 
@@ -247,6 +247,14 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
         return new MealViewHolder(v, viewType);
     }
 
+    /**
+     * The rows share their KeyedValue objects with groups, so a changed serving only needs the
+     * rows drawn again.
+     */
+    public final void rebuildRows() {
+        d();
+    }
+
     // Index of the last group whose header comes before the given adapter position
     public final int findGroupIndex(int headerAdapterPosition) {
         int groupIndex = 0;
@@ -278,7 +286,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
         ArrayList<KeyedValue> flatList = new ArrayList<>();
 
         MealDatabase mealDatabase = MealDatabase.getInstance(casRef2);
-        DatabaseHelper databaseHelper = DatabaseHelper.getDefaultInstance(casRef2);
+        WorkoutDatabase databaseHelper = WorkoutDatabase.getDefaultInstance(casRef2);
 
         // Header marker and placeholder meal details
         KeyedValue placeholderHeader = new KeyedValue(0.0, 97, "0");
@@ -313,10 +321,10 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
                         MealDetail customMealDetail = new MealDetail("Removed by user", "", 0.0, 0.0, 0.0, 0.0, 0, 0, 0, "", "", "", "");
                         // The database is opened and closed around each single lookup, and the
                         // cursor is closed before the database.
-                        databaseHelper.openDatabase();
+                        databaseHelper.openWritableDatabase();
                         String query = "SELECT NAME, IMAGE, CARB, PROTEIN, FAT, CALORIES FROM 'CUSTOM_MEALS' WHERE ID='"
                                 + flatItem.label + "'";
-                        Cursor cursor = databaseHelper.database.rawQuery(query, null);
+                        Cursor cursor = databaseHelper.db.rawQuery(query, null);
                         if (cursor.moveToFirst()) {
                             do {
                                 String mealName = cursor.getString(0);
@@ -329,7 +337,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
-                        databaseHelper.closeDatabase();
+                        databaseHelper.releaseDatabase();
                         rowItems.add(customMealDetail);
                     } else {
                         // Labels not found in foodsByMeal get the shared empty meal, so the row

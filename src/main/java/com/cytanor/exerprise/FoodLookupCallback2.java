@@ -46,74 +46,10 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
     public String parseResult(Task task) {
         switch(mode) {
             default: {
-                Objects.toString(((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
-                JSONObject response = new JSONObject((Map) ((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
-                response.toString();
-
-                String unit = "";
-                double amount = 0.0;
-                double calcProtein = 0.0;
-                double calcFat = 0.0;
-                double calcCarbs = 0.0;
-
-                ArrayList<String> units = new ArrayList<>();
-                HashMap<String, NutrientValue> nutrients = new HashMap<>();
-
-                // Primary components
-                final int id = AppUtils.getJsonInt("id", response);
-                final String name = AppUtils.getJsonString("name", response);
-                String imgUrl = "";
-                if (response.has("image")) {
-                    try {
-                        // The image URL is built only when "image" is present, and a JSON error
-                        // leaves it empty.
-                        imgUrl = "https://spoonacular.com/cdn/ingredients_500x500/" + response.getString("image");
-                    } catch (JSONException e) {
-                        e.toString();
-                    }
-                }
-                if (response.has("possibleUnits")) {
-                    try {
-                        final JSONArray unitsArray = response.getJSONArray("possibleUnits");
-                        for (int i = 0; i < unitsArray.length(); i++) {
-                            units.add(unitsArray.getString(i));
-                        }
-                    } catch (JSONException e) {
-                        e.toString();
-                    }
-                }
-                unit = AppUtils.getJsonString("unit", response);
-                amount = AppUtils.getJsonDouble("amount", response);
-
-                // The detail object is assigned and the indicator hidden only when the response
-                // has "nutrition". Without it, the owner keeps its previous detail and the
-                // indicator is not touched here.
-                if (response.has("nutrition")) {
-                    try {
-                        if (response.getJSONObject("nutrition").has("nutrients")) {
-                            final JSONArray nutrientsArray = response.getJSONObject("nutrition").getJSONArray("nutrients");
-                            for (int i = 0; i < nutrientsArray.length(); i++) {
-                                final JSONObject foodItem = nutrientsArray.getJSONObject(i);
-                                final String foodUnit = AppUtils.getJsonString("unit", foodItem);
-                                final String foodName = AppUtils.getJsonString("name", foodItem);
-                                final double foodNeeded = AppUtils.getJsonDouble("percentOfDailyNeeds", foodItem);
-                                final double foodAmount = AppUtils.getJsonDouble("amount", foodItem);
-                                // Nutrients are keyed by name, so a repeated name keeps only the
-                                // last entry.
-                                nutrients.put(foodName, new NutrientValue(foodUnit, foodName, foodNeeded, foodAmount));
-                            }
-                        }
-                        if (response.getJSONObject("nutrition").has("caloricBreakdown")) {
-                            final JSONObject caloricBreakdown = response.getJSONObject("nutrition").getJSONObject("caloricBreakdown");
-                            calcProtein = AppUtils.getJsonDouble("percentProtein", caloricBreakdown);
-                            calcFat = AppUtils.getJsonDouble("percentFat", caloricBreakdown);
-                            calcCarbs = AppUtils.getJsonDouble("percentCarbs", caloricBreakdown);
-                        }
-                        owner.ingredientDetail = new APIingredientDetail(id, name, imgUrl, units, amount, 1.0, unit, nutrients, calcProtein, calcFat, calcCarbs);
-                        owner.hideIndicator();
-                    } catch (JSONException e) {
-                        e.toString();
-                    }
+                APIingredientDetail detail = readIngredient(task, 1.0);
+                if (detail != null) {
+                    owner.ingredientDetail = detail;
+                    owner.hideIndicator();
                 }
                 break;
             }
@@ -181,6 +117,82 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
         // This always returns "result". The parsed data reaches the caller only through the
         // owner's fields.
         return "result";
+    }
+
+    /**
+     * Reads an ingredient answer of "getIngredient" into a detail with the given amount
+     * multiplier. Fields missing from the answer keep the defaults set below: empty strings, 0.0
+     * and empty collections. Without "nutrition" it gives null.
+     */
+    public static APIingredientDetail readIngredient(Task task, double multiplier) {
+        Objects.toString(((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
+        JSONObject response = new JSONObject((Map) ((com.google.firebase.functions.HttpsCallableResult) task.getResult()).getData());
+        response.toString();
+
+        String unit = "";
+        double amount = 0.0;
+        double calcProtein = 0.0;
+        double calcFat = 0.0;
+        double calcCarbs = 0.0;
+
+        ArrayList<String> units = new ArrayList<>();
+        HashMap<String, NutrientValue> nutrients = new HashMap<>();
+
+        // Primary components
+        final int id = AppUtils.getJsonInt("id", response);
+        final String name = AppUtils.getJsonString("name", response);
+        String imgUrl = "";
+        if (response.has("image")) {
+            try {
+                // The image URL is built only when "image" is present, and a JSON error
+                // leaves it empty.
+                imgUrl = "https://spoonacular.com/cdn/ingredients_500x500/" + response.getString("image");
+            } catch (JSONException e) {
+                e.toString();
+            }
+        }
+        if (response.has("possibleUnits")) {
+            try {
+                final JSONArray unitsArray = response.getJSONArray("possibleUnits");
+                for (int i = 0; i < unitsArray.length(); i++) {
+                    units.add(unitsArray.getString(i));
+                }
+            } catch (JSONException e) {
+                e.toString();
+            }
+        }
+        unit = AppUtils.getJsonString("unit", response);
+        amount = AppUtils.getJsonDouble("amount", response);
+
+        // A detail is made only when the response has "nutrition". Without it, the caller
+        // keeps its previous detail.
+        if (response.has("nutrition")) {
+            try {
+                if (response.getJSONObject("nutrition").has("nutrients")) {
+                    final JSONArray nutrientsArray = response.getJSONObject("nutrition").getJSONArray("nutrients");
+                    for (int i = 0; i < nutrientsArray.length(); i++) {
+                        final JSONObject foodItem = nutrientsArray.getJSONObject(i);
+                        final String foodUnit = AppUtils.getJsonString("unit", foodItem);
+                        final String foodName = AppUtils.getJsonString("name", foodItem);
+                        final double foodNeeded = AppUtils.getJsonDouble("percentOfDailyNeeds", foodItem);
+                        final double foodAmount = AppUtils.getJsonDouble("amount", foodItem);
+                        // Nutrients are keyed by name, so a repeated name keeps only the
+                        // last entry.
+                        nutrients.put(foodName, new NutrientValue(foodUnit, foodName, foodNeeded, foodAmount));
+                    }
+                }
+                if (response.getJSONObject("nutrition").has("caloricBreakdown")) {
+                    final JSONObject caloricBreakdown = response.getJSONObject("nutrition").getJSONObject("caloricBreakdown");
+                    calcProtein = AppUtils.getJsonDouble("percentProtein", caloricBreakdown);
+                    calcFat = AppUtils.getJsonDouble("percentFat", caloricBreakdown);
+                    calcCarbs = AppUtils.getJsonDouble("percentCarbs", caloricBreakdown);
+                }
+                return new APIingredientDetail(id, name, imgUrl, units, amount, multiplier, unit, nutrients, calcProtein, calcFat, calcCarbs);
+            } catch (JSONException e) {
+                e.toString();
+            }
+        }
+        return null;
     }
 
     @Override

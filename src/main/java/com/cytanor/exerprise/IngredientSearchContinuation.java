@@ -11,10 +11,10 @@ import app.foodsearch.NutrientValue;
 import app.foodsearch.SearchResultItem;
 import app.foodsearch.SearchResultsAdapter;
 import com.google.firebase.functions.HttpsCallableResult;
-import product.ProductItem;
+import productsearch.ProductItem;
 import recipe.ui.RecipeSearchAdapter;
 import recipe.ui.RecipeSummary;
-import restaurant.RestaurantItem;
+import restaurantsearch.RestaurantItem;
 import util.AppUtils;
 
 import java.util.Objects;

@@ -78,9 +78,9 @@ public class MealSummary extends base.BaseActivity {
   public ArrayList lunchPool = new ArrayList<>();
   public ArrayList dinnerPool = new ArrayList<>();
   // Meals and serving amounts of the best plan found
-  public f.e_2 mealResult = null;
+  public meals.MealPlan mealResult = null;
   public MealDatabase database;
-  public DatabaseHelper planStore;
+  public WorkoutDatabase planStore;
   // Titles of the meal sections
   public ArrayList mealTitles = new ArrayList<>();
   // List of all food items in each respective meal
@@ -310,12 +310,12 @@ public class MealSummary extends base.BaseActivity {
    * Loads the food items of the best plan and groups them into meal sections.
    */
   public final void buildMealSlots() {
-    f.e_2 result = mealResult;
+    meals.MealPlan result = mealResult;
     ArrayList mealPlanIds = (ArrayList) result.b;
     List mealPlanAmounts = (List) result.d;
     ArrayList<FoodItem> newMealPlan = new ArrayList<>();
     MealDatabase instance = MealDatabase.getInstance(database.context);
-    instance.open();
+    instance.openDatabase();
     // newMealPlan needs at least mealCount entries, one per meal of the best plan, in the same
     // order as the amounts.
     for (int i = 0; i < mealPlanIds.size(); i++) {
@@ -324,7 +324,7 @@ public class MealSummary extends base.BaseActivity {
       String query = com.google.android.material.datepicker.f_2.e("SELECT NAME, IMAGE, CARBS, PROTEINS, FATS, CALORIES, TYPE FROM 'MEALS' WHERE ID='",
         mealId, "'");
       FoodItem item = null;
-      Cursor cursor = database.db.rawQuery(query, null);
+      Cursor cursor = database.database.rawQuery(query, null);
       // If several rows match the ID, the last one is kept. If none match, null is still added so
       // positions keep lining up with the amounts.
       if (cursor.moveToFirst()) {
@@ -338,7 +338,7 @@ public class MealSummary extends base.BaseActivity {
       cursor.close();
       newMealPlan.add(item);
     }
-    SQLiteClosable closable = instance.db;
+    SQLiteClosable closable = instance.database;
     if (closable != null) {
       closable.close();
     }
@@ -458,9 +458,9 @@ public class MealSummary extends base.BaseActivity {
    */
   public final void loadMealPools() {
     runOnUiThread(new MealSummaryTask(this, 3));
-    breakfastPool = database.getMealsByType(0);
-    lunchPool = database.getMealsByType(AppConstants.lunchType);
-    dinnerPool = database.getMealsByType(AppConstants.dinnerType);
+    breakfastPool = database.getMealIdsByType(0);
+    lunchPool = database.getMealIdsByType(AppConstants.lunchType);
+    dinnerPool = database.getMealIdsByType(AppConstants.dinnerType);
     // The pools are shuffled, so the same database gives a different order on each load.
     Collections.shuffle(breakfastPool);
     Collections.shuffle(lunchPool);
@@ -473,8 +473,8 @@ public class MealSummary extends base.BaseActivity {
    */
   public final void loadMealsById() {
     HashMap<Integer, ArrayList<Double>> map = new HashMap<>();
-    MealDatabase.getInstance(database.context).open();
-    final Cursor cursor = database.db.rawQuery("SELECT ID, CARBS, PROTEINS, FATS, CALORIES FROM 'MEALS'", null);
+    MealDatabase.getInstance(database.context).openDatabase();
+    final Cursor cursor = database.database.rawQuery("SELECT ID, CARBS, PROTEINS, FATS, CALORIES FROM 'MEALS'", null);
     if (cursor.moveToFirst()) {
       do {
         // The list order carbs, protein, fat must match targetMatrix and calorieWeights;
@@ -497,8 +497,8 @@ public class MealSummary extends base.BaseActivity {
    */
   public final void loadNutritionMap() {
     HashMap<Integer, MealEntry> map = new HashMap<>();
-    MealDatabase.getInstance(database.context).open();
-    Cursor cursor = database.db.rawQuery("SELECT ID, CARBS, PROTEINS, FATS, CALORIES FROM 'MEALS'", null);
+    MealDatabase.getInstance(database.context).openDatabase();
+    Cursor cursor = database.database.rawQuery("SELECT ID, CARBS, PROTEINS, FATS, CALORIES FROM 'MEALS'", null);
     if (cursor.moveToFirst()) {
       do {
         Integer mealId = cursor.getInt(0);
@@ -969,13 +969,13 @@ public class MealSummary extends base.BaseActivity {
     List bestMealIds = (List) mealCombinations.get(bestResult.index);
     ArrayList<MealEntry> mealNutritionInPlan = new ArrayList<>();
     MealDatabase instance = MealDatabase.getInstance(database.context);
-    instance.open();
+    instance.openDatabase();
     for (int i = 0; i < bestMealIds.size(); i++) {
       int mealId = (Integer) bestMealIds.get(i);
       String query = com.google.android.material.datepicker.f_2.e("SELECT CARBS, PROTEINS, FATS, CALORIES FROM 'MEALS' WHERE ID='",
         mealId, "'");
       MealEntry entry = null;
-      Cursor cursor = database.db.rawQuery(query, null);
+      Cursor cursor = database.database.rawQuery(query, null);
       if (cursor.moveToFirst()) {
         do {
           Double carbs = androidx.activity.result.d_2.g(cursor, 0, 1000.0);
@@ -988,15 +988,15 @@ public class MealSummary extends base.BaseActivity {
       cursor.close();
       mealNutritionInPlan.add(entry);
     }
-    database.db.close();
-    SQLiteClosable closable = instance.db;
+    database.database.close();
+    SQLiteClosable closable = instance.database;
     if (closable != null) {
       closable.close();
     }
     // Store the best result
     Double macroDiff = bestResult.macroDiff;
     // buildMealSlots reads b as these entries and d as the serving amounts, matched by index.
-    mealResult = new f.e_2(mealNutritionInPlan, macroDiff, bestResult.amounts, 10);
+    mealResult = new meals.MealPlan(mealNutritionInPlan, macroDiff, bestResult.amounts, 10);
     // 9999999.0 means no candidate was stored during this search.
     if (bestResult.macroDiff != 9999999.0) {
       for (int i = 0; i < ((ArrayList) mealResult.b).size(); i++) {
@@ -1166,7 +1166,7 @@ public class MealSummary extends base.BaseActivity {
     ((AppCompatTextView) MealSummary.this.findViewById(R.id.tvIndicatorGoal)).setTypeface(EsBold);
     // Databases
     this.database = MealDatabase.getInstance(this);
-    this.planStore = DatabaseHelper.getInstanceType2(this);
+    this.planStore = WorkoutDatabase.getInstanceType2(this);
     // Get calories and macro set from bundle
     final Bundle bundle = getIntent()
       .getExtras();

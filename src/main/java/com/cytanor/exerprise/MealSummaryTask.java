@@ -42,10 +42,10 @@ public final class MealSummaryTask implements Runnable
                 final String[] whereArgs = {mealSummary.savedMealId};
                 // The database is opened before the update and closed after it, so the update must
                 // stay between these two calls.
-                mealSummary.planStore.openDatabase();
+                mealSummary.planStore.openWritableDatabase();
                 final ContentValues values = new ContentValues();
-                values.put("MEAL_ID", mealSummary.mealIdsJSON);
-                values.put("MULTIPLIER", mealSummary.mealAmountsJSON);
+                values.put("MEAL_ID", mealSummary.mealIdsJson);
+                values.put("MULTIPLIER", mealSummary.mealAmountsJson);
                 values.put("CALORIES", mealSummary.savedGoalCalories);
                 values.put("CARB", mealSummary.savedCarbs);
                 values.put("PROTEIN", mealSummary.savedProtein);
@@ -53,11 +53,11 @@ public final class MealSummaryTask implements Runnable
                 values.put("NUMBER_OF_MEALS", mealSummary.mealCount);
                 values.put("ALLERGENS", mealSummary.defaultText);
                 // Only the MEAL_SAVES row whose ID equals savedMealId is rewritten.
-                mealSummary.planStore.database.update("MEAL_SAVES", values, "ID=?", whereArgs);
+                mealSummary.planStore.db.update("MEAL_SAVES", values, "ID=?", whereArgs);
                 mealSummary.planStore.closeDatabase();
                 // The saved copies take the new JSON only after the update call has returned.
-                mealSummary.savedMealIds = mealSummary.mealIdsJSON;
-                mealSummary.savedMultiplier = mealSummary.mealAmountsJSON;
+                mealSummary.savedMealIds = mealSummary.mealIdsJson;
+                mealSummary.savedMultiplier = mealSummary.mealAmountsJson;
                 mealSummary.runOnUiThread(new b_2(this, 17));
                 break;
             }

@@ -15,7 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import callbacks.BranchCallback;
 
 import com.cytanor.exerprise.CalorieCounterValueListener;
 import com.cytanor.exerprise.MultiListAdapter;
@@ -333,7 +332,7 @@ public class IngredientDetailActivity extends BaseActivity {
 
     /**
      * Shows the indicator, then sends the id, the scaled amount and the unit to "getIngredient".
-     * The result passes through BranchCallback and then ServerCallCompleteListener.
+     * The result passes through TaggedDelegate and then ServerCallCompleteListener.
      */
     public final void fetchIngredientDetail() {
         //Starting everything
@@ -349,7 +348,7 @@ public class IngredientDetailActivity extends BaseActivity {
         functions
                 .b("getIngredient")
                 .o(data2)
-                .continueWith(new BranchCallback(this,18))
+                .continueWith(new app.dispatch.TaggedDelegate(this,18))
                 .addOnCompleteListener(new ServerCallCompleteListener(this));
         //==================================
     }
