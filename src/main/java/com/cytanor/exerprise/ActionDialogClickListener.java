@@ -25,7 +25,7 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
                 ((SavedItemsAdapter) presenter.adapter).deleteItem(holder.d());
                 return;
             default:
-                ((SavedItemsAdapter) presenter.adapter).resetItem(holder.d());
+                ((SavedItemsAdapter) presenter.adapter).e(holder.d());
                 dialog.cancel();
                 return;
         }

@@ -67,7 +67,7 @@ public class CalorieCounter extends base.BaseActivity {
     public AppCompatTextView tvGoalCaloriesGrams;
     public LinearLayoutManager layoutManager;
     public ConstraintLayout indicatorLayout;
-    public final List cardColors = Arrays.asList(
+    public final List<String> cardColors = Arrays.asList(
             "#007AFF",
             "#43CEA2",
             "#3A7BD5",
@@ -96,7 +96,7 @@ public class CalorieCounter extends base.BaseActivity {
     public NumberPicker quantityPicker;
     public boolean fromFoodLogShare = false;
     public JSONObject deepLinkParams = new JSONObject();
-    public HashMap foodsByMeal = new HashMap<>();
+    public HashMap<String, MealDetail> foodsByMeal = new HashMap<>();
     public boolean useMealPicker = true;
     public int slotA;
     public int slotB;

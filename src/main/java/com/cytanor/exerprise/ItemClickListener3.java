@@ -197,7 +197,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 calorieCounter.useMealPicker = false;
                 calorieCounter.mealDate = (String) item;
                 calorieCounter.mealGoalCalories = position;
-                calorieCounter.showMealPicker();
+                calorieCounter.startAddFood();
                 return;
             }
             default: {
@@ -207,7 +207,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 // Unsubscribed users get the premium popup, faded in over 500 ms, instead of the
                 // recipe screen.
                 if (subscribed) {
-                    MealEntry meal = (MealEntry) mealAdapter.rows.get(position);
+                    FoodItem meal = mealAdapter.rows.get(position);
                     Intent intent = new Intent(summary, RecipeDetails.class);
                     intent.putExtra("mealID", meal.id);
                     summary.startActivity(intent);

@@ -21,7 +21,7 @@ public final class MealProgressUpdater implements Runnable {
         summary.progressPercent.setText(String.format("%.2f %%", progress));
         // showProgress runs once elapsed seconds exceed timeoutThreshold, unless timeoutShown is
         // already set.
-        if (!summary.timeoutShown && MealSummary.nowSeconds() - summary.searchStartTime > summary.timeoutThreshold) summary.showProgress();
+        if (!summary.timeoutShown && MealSummary.nowSeconds() - summary.searchStartTime > summary.searchTimeoutSeconds) summary.showProgress();
     }
 
 }

@@ -67,14 +67,14 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
                     double totalFat = 0;
                     // Each total sums an item's macro times its multiplier over every slot.
                     // Example: 20 g carbs at 1.5 plus 10 g at 2 gives 50 g.
-                    for (int i = 0; i < summary.mealPlan.slots.size(); i++) {
-                        for (int j = 0; j < summary.mealPlan.slots.get(i).size(); j++) {
-                            FoodItem meal = summary.mealPlan.slots.get(i).get(j);
-                            double mealCarbAmount = meal.carbs * meal.multiplier;
+                    for (int i = 0; i < summary.mealPlan.mealGroups.size(); i++) {
+                        for (int j = 0; j < summary.mealPlan.mealGroups.get(i).size(); j++) {
+                            FoodItem meal = summary.mealPlan.mealGroups.get(i).get(j);
+                            double mealCarbAmount = meal.carbs * meal.amount;
                             totalCarbs += mealCarbAmount;
-                            double mealProteinAmount = meal.protein * meal.multiplier;
+                            double mealProteinAmount = meal.proteins * meal.amount;
                             totalProtein += mealProteinAmount;
-                            double mealFatAmount = meal.fat * meal.multiplier;
+                            double mealFatAmount = meal.fats * meal.amount;
                             totalFat += mealFatAmount;
                         }
                     }

@@ -74,9 +74,9 @@ public class MealSummary extends base.BaseActivity {
   // Combinations of meal IDs from the database that might be put in a plan
   public ArrayList mealCombinations = new ArrayList<>();
   // Meal pools loaded from the database
-  public ArrayList breakfastPool = new ArrayList<>();
-  public ArrayList lunchPool = new ArrayList<>();
-  public ArrayList dinnerPool = new ArrayList<>();
+  public ArrayList<Integer> breakfastPool = new ArrayList<>();
+  public ArrayList<Integer> lunchPool = new ArrayList<>();
+  public ArrayList<Integer> dinnerPool = new ArrayList<>();
   // Meals and serving amounts of the best plan found
   public meals.MealPlan mealResult = null;
   public MealDatabase database;

@@ -119,7 +119,7 @@ public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
                 holder.proteinsView.setText(weightFormat.format(meal.proteins) + "g");
                 holder.fatsView.setText(weightFormat.format(meal.fats) + "g");
                 holder.caloriesView.setText("CALORIES: " + meal.calories);
-                holder.servingsView.setText("SERVINGS: " + weightFormat.format(meal.servings));
+                holder.servingsView.setText("SERVINGS: " + weightFormat.format(meal.amount));
                 holder.alternateImage.setVisibility(View.VISIBLE);
                 // Both listeners capture the position at bind time.
                 ActionClickListener actionClickListener = new ActionClickListener(this, rawPosition, 3);

@@ -147,7 +147,7 @@ public class RecipeDetails extends BaseActivity {
         MealDetail meal = MealDatabase.getInstance(this).getMealById(String.valueOf(mealId));
 
         mealImage.setImageBitmap(AppUtils.loadAssetBitmap(this, "MealThumbs/" + meal.imageName + ".jpg"));
-        mealTitle.setText(meal.title);
+        mealTitle.setText(meal.name);
 
         // Prep plus cook time. Example: 75 gives "1 hour 15 minutes", 61 gives "1 hour 1 minute",
         // 45 gives "45 minutes". A total of 0 or less hides the line but keeps its space.
