@@ -10,7 +10,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * type picks the screen class: 0 WorkoutSummary, 1 FilterController, 2 ExerciseListFragment, 3
+ * type picks the screen class: 0 WorkoutSummary, 1 LibraryFragment2, 2 ExerciseListFragment, 3
  * SavedWorkoutsFragment, any other value SettingsFragment. screen must be that class, or the casts
  * throw ClassCastException.
  */
@@ -52,19 +52,19 @@ public final class AdLoadListener implements
                 }
                 break;
             case 1:
-                int filterTag = FilterController.classTag;
+                int filterTag = LibraryFragment2.defaultIndex;
                 ccScreen = this.screen;
-                if (((FilterController) ccScreen).adContainer.getChildCount() > 0) {
-                    ((FilterController) ccScreen).adContainer.removeAllViews();
+                if (((LibraryFragment2) ccScreen).adContainer.getChildCount() > 0) {
+                    ((LibraryFragment2) ccScreen).adContainer.removeAllViews();
                 }
 
-                ((FilterController) ccScreen).adContainer.addView(((FilterController) ccScreen).facebookAdView);
-                if (((FilterController) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
-                    ((FilterController) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                ((LibraryFragment2) ccScreen).adContainer.addView(((LibraryFragment2) ccScreen).facebookAdView);
+                if (((LibraryFragment2) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((LibraryFragment2) ccScreen).adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
-                int exerciseListTag = ExerciseListFragment.classTag;
+                int exerciseListTag = ExerciseListFragment.INITIAL_MODE;
                 ccScreen = this.screen;
                 if (((ExerciseListFragment) ccScreen).adContainer.getChildCount() > 0) {
                     ((ExerciseListFragment) ccScreen).adContainer.removeAllViews();
@@ -123,17 +123,17 @@ public final class AdLoadListener implements
                 ((WorkoutSummary) ccScreen).adView.setAdListener(new AdLoadedListener(ccScreen, 1));
                 break;
             case 1:
-                int filterTag = FilterController.classTag;
+                int filterTag = LibraryFragment2.defaultIndex;
                 error.getErrorMessage();
-                ((FilterController) this.screen).bannerAdView = new AdView(((FilterController) this.screen).getContext());
-                ((FilterController) this.screen).bannerAdView.setAdSize(AdSize.BANNER);
-                ((FilterController) this.screen).bannerAdView.setAdUnitId("YOUR_FILTER_BANNER_AD_UNIT_ID");
+                ((LibraryFragment2) this.screen).adView = new AdView(((LibraryFragment2) this.screen).getContext());
+                ((LibraryFragment2) this.screen).adView.setAdSize(AdSize.BANNER);
+                ((LibraryFragment2) this.screen).adView.setAdUnitId("YOUR_FILTER_BANNER_AD_UNIT_ID");
                 AdRequest adRequest3 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
-                ((FilterController) this.screen).bannerAdView.loadAd(adRequest3);
-                ((FilterController) this.screen).bannerAdView.setAdListener(new AdLoadedListener(this.screen, 3));
+                ((LibraryFragment2) this.screen).adView.loadAd(adRequest3);
+                ((LibraryFragment2) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 3));
                 break;
             case 2:
-                int exerciseListTag = ExerciseListFragment.classTag;
+                int exerciseListTag = ExerciseListFragment.INITIAL_MODE;
                 error.getErrorMessage();
                 ((ExerciseListFragment) this.screen).bannerAdView = new AdView(((ExerciseListFragment) this.screen).getContext());
                 ((ExerciseListFragment) this.screen).bannerAdView.setAdSize(AdSize.BANNER);

@@ -71,7 +71,7 @@ public final class AdLoadedListener extends AdListener {
                     owner4.adContainer.removeAllViews();
                 }
 
-                owner4.adContainer.addView(owner4.bannerAdView);
+                owner4.adContainer.addView(owner4.adView);
                 if (owner4.adContainer.getVisibility() != 0) {
                     owner4.adContainer.setVisibility(View.VISIBLE);
                 }

@@ -93,15 +93,15 @@ public final class BackgroundTask2 implements Runnable {
                 ((LibraryFragment2) obj).selectedPosition = ((LibraryFragment2) obj).barChart.getHeight();
                 return;
             case 5: {
-                TimerFragment timerFragment = (TimerFragment) obj;
-                // All three counters are reset to "0". resetCount is bumped before refreshCounts
-                // and updateTimerState run, and isRunning is cleared last.
-                timerFragment.firstCountView.setText("0");
-                timerFragment.secondCountView.setText("0");
-                timerFragment.thirdCountView.setText("0");
-                timerFragment.resetCount++;
-                timerFragment.refreshCounts();
-                timerFragment.updateTimerState();
+                ExerciseListFragment timerFragment = (ExerciseListFragment) obj;
+                // All three counters are reset to "0". The round is bumped before its label and
+                // the first tempo phase run, and isRunning is cleared last.
+                timerFragment.tempoFirstText.setText("0");
+                timerFragment.tempoSecondText.setText("0");
+                timerFragment.tempoThirdText.setText("0");
+                timerFragment.tempoCurrentRound++;
+                timerFragment.updateTempoRoundLabel();
+                timerFragment.selectTempoFirst();
                 timerFragment.isRunning = Boolean.FALSE;
                 return;
             }

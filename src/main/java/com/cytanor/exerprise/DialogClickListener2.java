@@ -10,7 +10,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.cytanor.exerprise.EventTracker;
+import app.tracking.AnalyticsHelper;
 
 /**
  * Dialog click listener. Built with a SavedItemsAdapter, action 0 opens the premium screen from
@@ -70,7 +70,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         ExerciseListFragment fragment = (ExerciseListFragment) owner.tagOrTimerFragment;
         FragmentActivity activity = fragment.getActivity();
         // The event is recorded even when the activity is not a MaiA and no premium screen opens.
-        EventTracker.trackEvent(AppConstants.TIMER_PREMIUM_EVENT);
+        AnalyticsHelper.trackEvent(AppConstants.TIMER_PREMIUM_EVENT);
         if (activity instanceof MaiA) {
           ((MaiA) activity).openPremiumFragment();
         }

@@ -61,7 +61,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                             exerciseListFragment.tabataRoundsText.setTypeface(exerciseListFragment.typeface);
                             exerciseListFragment.tabataPlayImage = (ImageView) exerciseListFragment.rootView.findViewById(R.id.imgTabataPlay);
                             exerciseListFragment.tabataPauseImage = (ImageView) exerciseListFragment.rootView.findViewById(R.id.imgTabataPause);
-                            exerciseListFragment.tabataBottomHalfLayout = (ConstraintLayout) exerciseListFragment.rootView.findViewById(R.id.tabataStopLayout);
+                            exerciseListFragment.tabataStopLayout = (ConstraintLayout) exerciseListFragment.rootView.findViewById(R.id.tabataStopLayout);
                             exerciseListFragment.tabataViewsInitialized = true;
                         }
                         // The previous run's texts and progress are cleared before the layout
@@ -76,7 +76,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                         ExerciseListFragment.incrementWorkoutCount(exerciseListFragment);
                         return;
                     }
-                    exerciseListFragment.setupIntervalView();
+                    exerciseListFragment.setupIntervalTimer();
                     ExerciseListFragment.incrementWorkoutCount(exerciseListFragment);
                     return;
                 }
@@ -88,7 +88,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                     btn3.setOnClickListener(exerciseListFragment);
                     btn3 = (Button) exerciseListFragment.rootView.findViewById(R.id.btnStopStopwatch);
                     btn3.setOnClickListener(exerciseListFragment);
-                    exerciseListFragment.stopwatchChronometer = (PausableChronometer) exerciseListFragment.rootView.findViewById(R.id.cmStopwatchTime);
+                    exerciseListFragment.stopwatchChronometer = (ElapsedTimeTextView) exerciseListFragment.rootView.findViewById(R.id.cmStopwatchTime);
                     exerciseListFragment.stopwatchPlayImage = (ImageView) exerciseListFragment.rootView.findViewById(R.id.imgStopwatchPlay);
                     exerciseListFragment.stopwatchPauseImage = (ImageView) exerciseListFragment.rootView.findViewById(R.id.imgStopwatchPause);
                     exerciseListFragment.stopwatchStopLayout = (ConstraintLayout) exerciseListFragment.rootView.findViewById(R.id.stopwatchStopLayout);
@@ -98,14 +98,13 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 exerciseListFragment.stopwatchLayout.setVisibility(0);
                 exerciseListFragment.stopwatchPauseImage.setVisibility(4);
                 exerciseListFragment.stopwatchPlayImage.setVisibility(0);
-                // The chronometer ends paused with its base at now and elapsedOffset 0, so play
+                // The chronometer ends paused with its base at now and timeWhenStopped 0, so play
                 // starts it from zero with the play icon showing.
-                PausableChronometer chronometer = exerciseListFragment.stopwatchChronometer;
-                chronometer.running = false;
-                chronometer.pause();
-                chronometer.elapsedOffset = SystemClock.elapsedRealtime() - chronometer.getBase();
+                ElapsedTimeTextView chronometer = exerciseListFragment.stopwatchChronometer;
+                chronometer.setStarted(false);
+                chronometer.timeWhenStopped = SystemClock.elapsedRealtime() - chronometer.getBase();
                 chronometer.setBase(SystemClock.elapsedRealtime());
-                chronometer.elapsedOffset = 0;
+                chronometer.timeWhenStopped = 0;
                 // currentMode 1 and isRunning true mark the stopwatch as the active timer.
                 exerciseListFragment.currentMode = 1;
                 exerciseListFragment.isRunning = true;
@@ -132,7 +131,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 // Writes the current tempo values onto the TIMER row whose ID equals
                 // savedTimerName, then reloads savedSettings from the store so they match what was
                 // written.
-                DatabaseHelper databaseHelper = exerciseListFragment.savedTimerStore;
+                WorkoutDatabase databaseHelper = exerciseListFragment.savedTimerStore;
                 String[] timerIdArgs = new String[]{exerciseListFragment.savedTimerName};
                 int tempoFirst = exerciseListFragment.tempoFirstValue;
                 int tempoSecond = exerciseListFragment.tempoSecondValue;

@@ -7,17 +7,17 @@ import android.widget.SeekBar;
  * tabataDefaultFlag and the rest text.
  */
 public final class DurationSeekBarListener implements SeekBar.OnSeekBarChangeListener {
-    public DurationSeekBarListener(TimerFragment owner, int mode) {
+    public DurationSeekBarListener(ExerciseListFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
 
     public final int mode;
-    public final TimerFragment owner;
+    public final ExerciseListFragment owner;
 
     @Override
     public void onProgressChanged(SeekBar activeRestSecondsSeekBar1, int progress, boolean fromUser) {
-        TimerFragment owner = this.owner;
+        ExerciseListFragment owner = this.owner;
         // Each step of the bar is five seconds
         switch (mode) {
             case 0:

@@ -18,7 +18,7 @@ import base.TimerHandlerCallback;
  * Text view showing the time elapsed since {@link #getBase()} as hh:mm:ss.hh,
  * refreshed while it is started and its window is visible.
  */
-public abstract class ElapsedTimeTextView extends AppCompatTextView {
+public class ElapsedTimeTextView extends AppCompatTextView {
 
 	public final TimerHandlerCallback tickHandler =
 			new TimerHandlerCallback(this, 4);
@@ -26,6 +26,9 @@ public abstract class ElapsedTimeTextView extends AppCompatTextView {
 	public long base, elapsedMillis;
 
 	public boolean running, started, windowVisible;
+
+	// Time counted before the last pause; the stopwatch sets base back by it on play.
+	public long timeWhenStopped;
 
 	public ElapsedTimeTextView(
 			final Context context,

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dialog.DialogBuilder;
-import dispatch.GlobalLayoutListener;
+import layout.GlobalLayoutListener;
 import util.AppUtils;
 
 import com.facebook.ads.AdSize;
@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
 public class ExerciseListFragment extends Fragment implements View.OnClickListener {
 
     public static final int INITIAL_MODE = 0;
-    public DatabaseHelper savedTimerStore;
+    public WorkoutDatabase savedTimerStore;
     public RecyclerView savedTimersRecyclerView;
     public SavedItemsAdapter savedTimersAdapter;
 
@@ -79,7 +79,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
     // Stopwatch
     public ConstraintLayout stopwatchLayout;
 
-    public PausableChronometer stopwatchChronometer;
+    public ElapsedTimeTextView stopwatchChronometer;
 
     public ImageView stopwatchPlayImage;
     public ImageView stopwatchPauseImage;
@@ -830,8 +830,8 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
      * hide the screen just shown.
      */
     public final void reloadSavedTimers() {
-        savedTimersAdapter.items = savedTimerStore.getAllTimers();
-        savedTimersAdapter.refresh();
+        savedTimersAdapter.items = savedTimerStore.getTimers();
+        savedTimersAdapter.d();
         updateSavedVisibility();
 
         stopwatchLayout.setVisibility(View.INVISIBLE);
@@ -926,8 +926,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         } else if (currentMode == 1) {
             stopwatchPlayImage.setVisibility(View.VISIBLE);
             stopwatchPauseImage.setVisibility(View.INVISIBLE);
-            stopwatchChronometer.running = false;
-            stopwatchChronometer.updateRunning();
+            stopwatchChronometer.setStarted(false);
             // Store the elapsed time at the pause. Play then sets base to now minus this value so
             // the display continues. Example: base 1000 and pause at 6000 store 5000. Play at
             // 20000 sets base 15000 and shows 5 s.
@@ -943,7 +942,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
 
 
     public final void updateSavedVisibility() {
-        boolean anySaved = savedTimerStore.getTimerCount() > 0;
+        boolean anySaved = savedTimerStore.countSaves() > 0;
 
         if (anySaved) {
             savedTimersRecyclerView.setVisibility(View.VISIBLE);
@@ -1103,8 +1102,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.btnStopStopwatch:
-                stopwatchChronometer.running = false;
-                stopwatchChronometer.updateRunning();
+                stopwatchChronometer.setStarted(false);
                 stopwatchChronometer.timeWhenStopped = SystemClock.elapsedRealtime() - stopwatchChronometer.getBase();
                 // Reset the base to now and the stored time to zero, so the next play starts from
                 // 0.
@@ -1118,15 +1116,13 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
                     // Shift the base back by the time already counted, so the display continues
                     // from the pause point.
                     stopwatchChronometer.setBase(SystemClock.elapsedRealtime() - stopwatchChronometer.timeWhenStopped);
-                    stopwatchChronometer.running = true;
-                    stopwatchChronometer.updateRunning();
+                    stopwatchChronometer.setStarted(true);
                     stopwatchStopLayout.setVisibility(View.INVISIBLE);
                     isRunning = false;
                 } else {
                     stopwatchPlayImage.setVisibility(View.VISIBLE);
                     stopwatchPauseImage.setVisibility(View.INVISIBLE);
-                    stopwatchChronometer.running = false;
-                    stopwatchChronometer.updateRunning();
+                    stopwatchChronometer.setStarted(false);
                     stopwatchChronometer.timeWhenStopped = SystemClock.elapsedRealtime() - stopwatchChronometer.getBase();
                     stopwatchStopLayout.setVisibility(View.VISIBLE);
                     isRunning = true;
@@ -1324,8 +1320,8 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
             bannerAdView.resume();
         }
         // The saved list is reloaded from the store on every resume, not only the first time.
-        savedTimersAdapter.items = savedTimerStore.getAllTimers();
-        savedTimersAdapter.refresh();
+        savedTimersAdapter.items = savedTimerStore.getTimers();
+        savedTimersAdapter.d();
         updateSavedVisibility();
     }
 
@@ -1338,7 +1334,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         if (!isPremium) {
             adContainer = view.findViewById(R.id.adContainer);
             facebookAdView = new com.facebook.ads.AdView(getContext(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-            com.facebook.ads.AdView.AdViewLoadConfig loadConfig = facebookAdView.buildLoadAdConfig().withAdListener(new BannerAdListener(this, 2)).build();
+            com.facebook.ads.AdView.AdViewLoadConfig loadConfig = facebookAdView.buildLoadAdConfig().withAdListener(new AdLoadListener(this, 2)).build();
             facebookAdView.loadAd(loadConfig);
         }
         ((Button) view.findViewById(R.id.btnAddTimer)).setOnClickListener(this);
@@ -1362,14 +1358,14 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         savedTimersRecyclerView = view.findViewById(R.id.savedTimersRecyclerView);
         // TextToSpeech starts here. speak stays silent until ttsEnabled is true.
         tts = new TextToSpeech(getContext(), new TtsInitListener(this, 1));
-        savedTimerStore = DatabaseHelper.getInstance(getActivity().getApplicationContext());
+        savedTimerStore = WorkoutDatabase.getInstanceType7(getActivity().getApplicationContext());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         savedTimersAdapter = new SavedItemsAdapter(getActivity(), this);
         savedTimersRecyclerView.setHasFixedSize(true);
         savedTimersRecyclerView.setLayoutManager(layoutManager);
         savedTimersRecyclerView.setAdapter(savedTimersAdapter);
         // Swipe and drag on the saved list are handled by the adapter's own touch callback.
-        new ItemTouchHelper(savedTimersAdapter.touchCallback).attachToRecyclerView(savedTimersRecyclerView);
+        new ItemTouchHelper(savedTimersAdapter.swipeCallback).attachToRecyclerView(savedTimersRecyclerView);
         updateSavedVisibility();
     }
 
@@ -1382,7 +1378,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         final EditText editText = inputView.findViewById(R.id.input);
         // The suggested name is one past the current count. With 2 saved timers it proposes "Timer
         // 3".
-        String newTimerName = "Timer " + (savedTimerStore.getTimerCount() + 1);
+        String newTimerName = "Timer " + (savedTimerStore.countSaves() + 1);
         editText.setText(newTimerName);
         builder.setView(inputView);
         builder.setPositiveButton("OK", new TimerSaveDialogListener(this, editText, 1));
@@ -1398,7 +1394,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         final EditText editText = inputView.findViewById(R.id.input);
 
 
-        String newTimerName = "Timer " + (savedTimerStore.getTimerCount() + 1);
+        String newTimerName = "Timer " + (savedTimerStore.countSaves() + 1);
         editText.setText(newTimerName);
 
         builder.setView(inputView);
@@ -1420,7 +1416,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
 
             final int maxTimer = 2;
 
-            int timersSize = savedTimerStore.getTimerCount();
+            int timersSize = savedTimerStore.countSaves();
 
             if (timersSize < maxTimer) {
 
@@ -1446,7 +1442,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
 
             final int maxTimer = 2;
 
-            int timersSize = savedTimerStore.getTimerCount();
+            int timersSize = savedTimerStore.countSaves();
 
             if (timersSize < maxTimer) {
 

@@ -12,9 +12,9 @@ import util.AppUtils;
 public final class IntervalClickListener implements View.OnClickListener {
 
     public final int buttonAction;
-    public final TimerFragment fragment;
+    public final ExerciseListFragment fragment;
 
-    public IntervalClickListener(TimerFragment fragment, int buttonAction) {
+    public IntervalClickListener(ExerciseListFragment fragment, int buttonAction) {
         this.buttonAction = buttonAction;
         this.fragment = fragment;
     }
@@ -42,8 +42,8 @@ public final class IntervalClickListener implements View.OnClickListener {
                     // non-numeric parts throws here.
                     String[] selectedSplit = selectedValues.split("/");
 
-                    fragment.lastIntervalDuration = fragment.tabataWorkSecondsDefault = Integer.parseInt(selectedSplit[0]);
-                    fragment.lastIntervalRestDuration = Integer.parseInt(selectedSplit[1]);
+                    fragment.intervalWorkSeconds = fragment.tabataWorkSecondsDefault = Integer.parseInt(selectedSplit[0]);
+                    fragment.intervalRestSeconds = Integer.parseInt(selectedSplit[1]);
                     numberOfRounds = fragment.tabataRoundTickMillis;
                 } else {
                     // Non-subscribers see the dialog and return before any field changes, so the
@@ -63,10 +63,10 @@ public final class IntervalClickListener implements View.OnClickListener {
                     // The spinner's items must be Integer, or this cast throws.
                     numberOfRounds = (Integer) fragment.intervalRoundsSpinner.getSelectedItem();
 
-                    fragment.lastIntervalDuration = fragment.tabataRestSecondsDefault;
-                    fragment.lastIntervalRestDuration = fragment.tabataDefaultFlag;
+                    fragment.intervalWorkSeconds = fragment.tabataRestSecondsDefault;
+                    fragment.intervalRestSeconds = fragment.tabataDefaultFlag;
                 }
-                fragment.intervalRounds = numberOfRounds;
+                fragment.intervalRoundsTotal = numberOfRounds;
                 // The panel is hidden only after all interval fields are set.
                 fragment.intervalSettingsLayout.setVisibility(View.INVISIBLE);
                 fragment.startInterval();

@@ -4,15 +4,15 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Behaviour depends on mode. Modes 0 and 4 drive the tabata and interval round labels, any mode
- * above 4 drives the tempo label, and modes 1 to 3 act only when the timer finishes.
+ * Behaviour depends on mode. Mode 0 is the tempo lead-in and 4 the interval one, any mode above 4
+ * drives the tabata lead-in label, and modes 1 to 3 (tempo rests) act only when the timer finishes.
  */
 public final class IntervalCountDownTimer extends PausableTimer {
 
     public final int mode;
-    public final TimerFragment settings;
+    public final ExerciseListFragment settings;
 
-    public IntervalCountDownTimer(TimerFragment mealPlanSettings, long totalDurationMillis, long tickIntervalMillis, int mode) {
+    public IntervalCountDownTimer(ExerciseListFragment mealPlanSettings, long totalDurationMillis, long tickIntervalMillis, int mode) {
         super(totalDurationMillis, tickIntervalMillis);
         this.mode = mode;
         this.settings = mealPlanSettings;
@@ -20,30 +20,30 @@ public final class IntervalCountDownTimer extends PausableTimer {
 
     @Override
     public final void onFinish() {
-        int initialValue = TimerFragment.INITIAL_MODE;
+        int initialValue = ExerciseListFragment.INITIAL_MODE;
         // Modes 0, 4 and the default chain straight into the next phase and leave isRunning as it
         // is. Modes 1 to 3 clear isRunning after their step.
         switch (mode) {
             case 0: {
-                initialValue = TimerFragment.INITIAL_MODE;
-                settings.updateTabataRoundsLabel();
-                settings.resumeTabataWork();
+                initialValue = ExerciseListFragment.INITIAL_MODE;
+                settings.updateTempoRoundLabel();
+                settings.selectTempoFirst();
                 break;
             }
             case 1: {
-                initialValue = TimerFragment.INITIAL_MODE;
-                settings.resumeTabataRest();
+                initialValue = ExerciseListFragment.INITIAL_MODE;
+                settings.selectTempoSecond();
                 settings.isRunning = Boolean.FALSE;
                 break;
             }
             case 2: {
-                initialValue = TimerFragment.INITIAL_MODE;
-                settings.selectTabataRest();
+                initialValue = ExerciseListFragment.INITIAL_MODE;
+                settings.selectTempoThird();
                 settings.isRunning = Boolean.FALSE;
                 break;
             }
             case 3: {
-                initialValue = TimerFragment.INITIAL_MODE;
+                initialValue = ExerciseListFragment.INITIAL_MODE;
                 // The fragment must still be attached here, because getActivity() returns null
                 // once it is detached.
                 settings.getActivity().runOnUiThread(new BackgroundTask2(settings, 5));
@@ -51,15 +51,15 @@ public final class IntervalCountDownTimer extends PausableTimer {
                 break;
             }
             case 4: {
-                initialValue = TimerFragment.INITIAL_MODE;
+                initialValue = ExerciseListFragment.INITIAL_MODE;
                 settings.updateIntervalRoundsLabel();
                 settings.resumeIntervalWork();
                 break;
             }
             default: {
-                initialValue = TimerFragment.INITIAL_MODE;
-                settings.updateTempoRoundLabel();
-                settings.selectTempoFirst();
+                initialValue = ExerciseListFragment.INITIAL_MODE;
+                settings.updateTabataRoundsLabel();
+                settings.resumeTabataWork();
                 break;
             }
         }
@@ -71,8 +71,8 @@ public final class IntervalCountDownTimer extends PausableTimer {
         // Modes 1 to 3 ignore ticks.
         switch (mode) {
             case 0: {
-                settings.tabataRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
-                TimerFragment.announceCountdown(settings, millisUntilFinished);
+                settings.tempoRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                ExerciseListFragment.announceCountdown(settings, millisUntilFinished);
                 break;
             }
             case 1:
@@ -81,12 +81,12 @@ public final class IntervalCountDownTimer extends PausableTimer {
                 break;
             case 4: {
                 settings.intervalRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
-                TimerFragment.announceCountdown(settings, millisUntilFinished);
+                ExerciseListFragment.announceCountdown(settings, millisUntilFinished);
                 break;
             }
             default: {
-                settings.tempoRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
-                TimerFragment.announceCountdown(settings, millisUntilFinished);
+                settings.tabataRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                ExerciseListFragment.announceCountdown(settings, millisUntilFinished);
                 break;
             }
         }

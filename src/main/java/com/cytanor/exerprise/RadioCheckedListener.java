@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Handles checked changes for two fragments; kind picks the behaviour and the fragment must match
  * it or the cast throws. Kinds 0 and 1 expect a LibraryFragment and any other kind expects a
- * TimerFragment.
+ * ExerciseListFragment.
  */
 public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
@@ -60,7 +60,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                 break;
             }
             default: { // Interval timer settings
-                TimerFragment sett = (TimerFragment) fragment;
+                ExerciseListFragment sett = (ExerciseListFragment) fragment;
                 // A checked id other than these two leaves both layouts as they are.
                 switch (checkedId) {
                     case R.id.btnIntervalSettingsDefault:

@@ -65,13 +65,13 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
      * the fragment instead of AppUtils.
      */
     public SavedItemsAdapter(androidx.fragment.app.FragmentActivity context,
-                             TimerFragment fragment) {
+                             ExerciseListFragment fragment) {
         this.mode = 1;
         // 4: swipe to the left
         swipeCallback = new SwipeActionCallback(this, 4, 1);
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        items = DatabaseHelper.getInstanceType7(context).getTimers();
+        items = WorkoutDatabase.getInstanceType7(context).getTimers();
         tagOrTimerFragment = fragment;
         subscribed = fragment.isPremium;
         mealFragmentOrTitleTypeface = AppUtils.getBoldTypeface(context);
@@ -150,7 +150,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
 
 
 
-                ProgramWorkoutClickListener workoutItemListener = new ProgramWorkoutClickListener(
+                ItemClickListener3 workoutItemListener = new ItemClickListener3(
                         this,
                         workoutHolder,
                         position,
@@ -187,7 +187,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                 }
 
 
-                ProgramWorkoutClickListener timerItemListener = new ProgramWorkoutClickListener(this, timerViewHolder, position, 9);
+                ItemClickListener3 timerItemListener = new ItemClickListener3(this, timerViewHolder, position, 9);
                 timerViewHolder.a.setOnClickListener(timerItemListener);
                 break;
             }
@@ -288,7 +288,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                     TimerEntry savedTimer = (TimerEntry) items.get(position);
                     int savedTimerType = savedTimer.type;
 
-                    TimerFragment timerFragment = (TimerFragment) tagOrTimerFragment;
+                    ExerciseListFragment timerFragment = (ExerciseListFragment) tagOrTimerFragment;
                     // All saved values are copied into the fragment before setupIntervalView or
                     // setupTempoView runs, so the view is built from them.
                     timerFragment.savedSettings = savedTimer;
@@ -300,7 +300,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                         timerFragment.intervalRestSeconds = savedTimer.restSeconds;
                         timerFragment.intervalRoundsTotal = savedTimer.rounds;
 
-                        timerFragment.setupIntervalView();
+                        timerFragment.setupIntervalTimer();
                     } else {
                         timerFragment.tempoFirstValue = savedTimer.tempoFirst;
                         timerFragment.tempoSecondValue = savedTimer.tempoSecond;
@@ -344,7 +344,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                 break;
             case 1:
                 TimerEntry savedTimer = (TimerEntry) items.get(position);
-                DatabaseHelper helper = DatabaseHelper.getInstanceType7(context);
+                WorkoutDatabase helper = WorkoutDatabase.getInstanceType7(context);
                 String timerID = savedTimer.id;
                 helper.openWritableDatabase();
                 helper.db.delete(
@@ -357,7 +357,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                 items.remove(position);
                 notifier.e(position, 1);
                 g(position, a());
-                ((TimerFragment) tagOrTimerFragment).updateSavedVisibility();
+                ((ExerciseListFragment) tagOrTimerFragment).updateSavedVisibility();
                 break;
         }
 

@@ -10,10 +10,10 @@ import android.widget.EditText;
  */
 public final class TimerSaveDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final TimerFragment dialog;
+    public final ExerciseListFragment dialog;
     public final EditText input;
 
-    public TimerSaveDialogListener(TimerFragment timerFragment, EditText editText, int mode1)
+    public TimerSaveDialogListener(ExerciseListFragment timerFragment, EditText editText, int mode1)
     {
         mode = mode1;
         dialog = timerFragment;
