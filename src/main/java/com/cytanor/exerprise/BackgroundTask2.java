@@ -83,7 +83,7 @@ public final class BackgroundTask2 implements Runnable {
                 LibraryFragment2 libraryFragment = (LibraryFragment2) holder.c;
                 // The adapter is attached first. Then the details layouts are shown and the
                 // activity indicator is hidden.
-                libraryFragment.exerciseSessionsList.setAdapter(libraryFragment.exerciseAdapter);
+                libraryFragment.exerciseSessionsList.setAdapter(libraryFragment.sessionListAdapter);
                 ((LibraryFragment2) holder.c).workoutDetailsDarkLayout.setVisibility(0);
                 ((LibraryFragment2) holder.c).workoutDetailsLayout.setVisibility(0);
                 ((LibraryFragment2) holder.c).graphActivityIndicatorLayout.setVisibility(4);
@@ -94,8 +94,8 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             case 5: {
                 ExerciseListFragment timerFragment = (ExerciseListFragment) obj;
-                // All three counters are reset to "0". The round is bumped before its label and
-                // the first tempo phase run, and isRunning is cleared last.
+                // All three counters are reset to "0". tempoCurrentRound is bumped before
+                // updateTempoRoundLabel and selectTempoFirst run, and isRunning is cleared last.
                 timerFragment.tempoFirstText.setText("0");
                 timerFragment.tempoSecondText.setText("0");
                 timerFragment.tempoThirdText.setText("0");
@@ -107,11 +107,11 @@ public final class BackgroundTask2 implements Runnable {
             }
             case 6: {
                 androidx.appcompat.widget.j_2 holder = (androidx.appcompat.widget.j_2) obj;
-                SavedWorkoutsFragment savedWorkoutsFragment = (SavedWorkoutsFragment) holder.c;
-                savedWorkoutsFragment.workoutSessionsList.setAdapter(savedWorkoutsFragment.sessionsAdapter);
-                ((SavedWorkoutsFragment) holder.c).workoutDetailsDarkLayout.setVisibility(0);
-                ((SavedWorkoutsFragment) holder.c).workoutDetailsLayout.setVisibility(0);
-                ((SavedWorkoutsFragment) holder.c).graphActivityIndicatorLayout.setVisibility(4);
+                SavesFragment savesFragment = (SavesFragment) holder.c;
+                savesFragment.workoutSessionsList.setAdapter(savesFragment.sessionsAdapter);
+                ((SavesFragment) holder.c).workoutDetailsDarkLayout.setVisibility(0);
+                ((SavesFragment) holder.c).workoutDetailsLayout.setVisibility(0);
+                ((SavesFragment) holder.c).graphActivityIndicatorLayout.setVisibility(4);
                 return;
             }
             case 7: {

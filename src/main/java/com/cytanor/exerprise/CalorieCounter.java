@@ -44,7 +44,6 @@ import java.util.Random;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.threeten.bp.LocalDate;
 
 public class CalorieCounter extends base.BaseActivity {
 

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.cytanor.exerprise.EventTracker;
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import dialog.DialogBuilder;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import util.AppUtils;
 
 /**

@@ -31,8 +31,8 @@ public final class SignInCompleteListener implements OnCompleteListener {
         // handleAuthError.
         if (successful) {
             try {
-                if (!((SignInMethodQueryResult) task.getResult()).getSignInMethods().isEmpty()) {
-                    if (((SignInMethodQueryResult) task.getResult()).getSignInMethods().contains("google.com")) {
+                if (!((SignInMethodQueryResult)task.getResult()).getSignInMethods().isEmpty()) {
+                    if (((SignInMethodQueryResult)task.getResult()).getSignInMethods().contains("google.com")) {
                         String tag = activity.logTag;
                         // The signing-in flag is cleared before the prompt opens. The other paths
                         // do not touch it here.
