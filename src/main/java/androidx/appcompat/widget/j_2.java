@@ -1,21 +1,36 @@
 package androidx.appcompat.widget;
 
+import android.app.Activity;
+import android.database.Cursor;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.cytanor.exerprise.BackgroundTask;
+import com.cytanor.exerprise.BackgroundTask2;
+import com.cytanor.exerprise.LabeledList;
 import com.cytanor.exerprise.ProgramWorkouts;
 import com.cytanor.exerprise.ProgramWorkoutsAdapter;
+import com.cytanor.exerprise.SavesFragment;
+import com.cytanor.exerprise.SessionEntry;
+import com.cytanor.exerprise.SessionListAdapter;
+import com.cytanor.exerprise.WorkoutDatabase;
 import com.cytanor.exerprise.WorkoutBuilder;
 
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import dialog.DialogBuilder;
 
 /**
  * A Runnable that finishes a background step on the UI thread; b picks the step, c is the object
  * that started it and d the value it produced. Kind 12: a daily JSON program's day list (c a
  * BackgroundTask on a ProgramWorkouts, d the program JSON). Kind 13: the builder's expected
- * workout time (c a BackgroundTask on a WorkoutBuilder, d the text).
+ * workout time (c a BackgroundTask on a WorkoutBuilder, d the text). Kind 17: shows the dialog
+ * built in d (c a PromoCodeFragment). Kind 18 runs on a worker thread: the sessions that
+ * WORKOUTLOG holds for the saved workout whose id is d, each with its EXERCISELOG sets, become the
+ * session list of c (a SavesFragment), shown through BackgroundTask2 type 6.
  */
 public final class j_2 implements Runnable {
     public final int b;
@@ -47,6 +62,32 @@ public final class j_2 implements Runnable {
                 WorkoutBuilder builder = (WorkoutBuilder) ((BackgroundTask) c).host;
                 builder.indicatorLayout.setVisibility(View.INVISIBLE);
                 builder.totalTimeText.setText((String) d);
+                return;
+            }
+            case 17:
+                ((DialogBuilder) d).create().show();
+                return;
+            case 18: {
+                SavesFragment fragment = (SavesFragment) c;
+                Activity activity = fragment.getActivity();
+                WorkoutDatabase logs = new WorkoutDatabase(activity.getApplicationContext(), 8);
+                logs.openWritableDatabase();
+                ArrayList<LabeledList> sessions = new ArrayList<>();
+                Cursor sessionCursor = logs.db.rawQuery("SELECT SESSION_ID FROM 'WORKOUTLOG' WHERE SAVE_ID=? ORDER BY START_TIME ASC", new String[]{(String) d});
+                while (sessionCursor.moveToNext()) {
+                    String sessionId = sessionCursor.getString(0);
+                    ArrayList<SessionEntry> sets = new ArrayList<>();
+                    Cursor setCursor = logs.db.rawQuery("SELECT EXERCISE_ID, SET_NUMBER, WEIGHT, SESSION_ID, TYPE, REPS, REST_TIME, ACTIVE_TIME, END_TIME FROM 'EXERCISELOG' WHERE SESSION_ID=? ORDER BY END_TIME ASC", new String[]{sessionId});
+                    while (setCursor.moveToNext()) {
+                        sets.add(new SessionEntry(setCursor.getInt(0), setCursor.getInt(1), setCursor.getDouble(2), setCursor.getString(3), setCursor.getInt(4), setCursor.getInt(5), setCursor.getInt(6), setCursor.getInt(7), setCursor.getLong(8)));
+                    }
+                    setCursor.close();
+                    sessions.add(new LabeledList(sessionId, sets));
+                }
+                sessionCursor.close();
+                logs.closeDatabase();
+                fragment.sessionsAdapter = new SessionListAdapter(activity, sessions, fragment);
+                activity.runOnUiThread(new BackgroundTask2(this, 6));
                 return;
             }
         }

@@ -107,11 +107,11 @@ public final class BackgroundTask2 implements Runnable {
             }
             case 6: {
                 androidx.appcompat.widget.j_2 holder = (androidx.appcompat.widget.j_2) obj;
-                SavedWorkoutsFragment savedWorkoutsFragment = (SavedWorkoutsFragment) holder.c;
+                SavesFragment savedWorkoutsFragment = (SavesFragment) holder.c;
                 savedWorkoutsFragment.workoutSessionsList.setAdapter(savedWorkoutsFragment.sessionsAdapter);
-                ((SavedWorkoutsFragment) holder.c).workoutDetailsDarkLayout.setVisibility(0);
-                ((SavedWorkoutsFragment) holder.c).workoutDetailsLayout.setVisibility(0);
-                ((SavedWorkoutsFragment) holder.c).graphActivityIndicatorLayout.setVisibility(4);
+                ((SavesFragment) holder.c).workoutDetailsDarkLayout.setVisibility(0);
+                ((SavesFragment) holder.c).workoutDetailsLayout.setVisibility(0);
+                ((SavesFragment) holder.c).graphActivityIndicatorLayout.setVisibility(4);
                 return;
             }
             case 7: {

@@ -36,18 +36,18 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
                 Context context = savesAdapter.context;
                 if (custom) {
                     // Custom items are listed after the regular entries.
-                    int customIndex = position - savesAdapter.entries.size();
+                    int customIndex = position - savesAdapter.savedEntries.size();
                     ArrayList customItems = savesAdapter.customItems;
                     // Example: with 3 entries, position 5 maps to custom index 2.
                     CustomItem customItem = (CustomItem) customItems.get(customIndex);
-                    // The database row is deleted by name before the in-memory list entry is
+                    // The database row is deleted by id before the in-memory list entry is
                     // removed.
-                    DatabaseHelper.getInstanceType6(context).deleteSave(customItem.name);
+                    WorkoutDatabase.getInstanceType6(context).deleteSave(customItem.id);
                     customItems.remove(customIndex);
                 } else {
-                    ListItem entry = (ListItem) savesAdapter.entries.get(position);
-                    DatabaseHelper.getInstanceType5(context).deleteSave(entry.name);
-                    savesAdapter.entries.remove(position);
+                    SavedWorkout entry = (SavedWorkout) savesAdapter.savedEntries.get(position);
+                    WorkoutDatabase.getInstanceType5(context).deleteSave(entry.id);
+                    savesAdapter.savedEntries.remove(position);
                 }
                 // Both list removals above must happen before these notifications.
                 savesAdapter.a.e(position, 1);

@@ -3,15 +3,15 @@ package com.cytanor.exerprise;
 import android.view.View;
 
 /**
- * Closes part of a SavedWorkoutsFragment. Kind 0 dismisses the chartHelper sheet, kind 1 hides the
+ * Closes part of a SavesFragment. Kind 0 dismisses the chartHelper sheet, kind 1 hides the
  * graph panel and its dark layer, and any other kind hides the workout details panel and its dark
  * layer.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int actionKind;
-    public final SavedWorkoutsFragment dialog;
+    public final SavesFragment dialog;
 
-    public DialogButtonClickListener(SavedWorkoutsFragment fragment, int actionKind) {
+    public DialogButtonClickListener(SavesFragment fragment, int actionKind) {
         this.actionKind = actionKind;
         this.dialog = fragment;
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Sets a list's height to the parent's shorter side times ratio and applies it. Kind 0 targets a
- * LibraryFragment2 and any other kind a SavedWorkoutsFragment. The passed params object is changed
+ * LibraryFragment2 and any other kind a SavesFragment. The passed params object is changed
  * in place.
  */
 public final class HeightAdjustRunnable implements Runnable {
@@ -47,7 +47,7 @@ public final class HeightAdjustRunnable implements Runnable {
                     layoutParams.height = (int) (parentWidth * ratio);
                 }
 
-                ((SavedWorkoutsFragment) target).workoutSessionsList.setLayoutParams(layoutParams);
+                ((SavesFragment) target).workoutSessionsList.setLayoutParams(layoutParams);
             }
         }
     }

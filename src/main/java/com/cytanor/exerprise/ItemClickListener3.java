@@ -187,7 +187,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                SavesAdapter.onItemSelected((SavesAdapter) adapter, position);
+                SavesAdapter.openSavedWorkout((SavesAdapter) adapter, position);
                 return;
             }
             case 11: {

@@ -83,7 +83,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
   @Override
   public final View getView(final int position, View convertView, ViewGroup parent) {
     View view;
-    SessionRowHolder sessionRowHolder;
+    RowViewHolder sessionRowHolder;
     int viewType = kind;
     Object data = items;
     Object context = optional;
@@ -112,12 +112,12 @@ public final class MultiTypeListAdapter extends BaseAdapter {
         cachedHolder.subtitleText.setTypeface(AppUtils.getTypeface(currentContext));
         cachedHolder.detailText.setTypeface(AppUtils.getTypeface(currentContext));
         cachedHolder.footerText.setTypeface(AppUtils.getTypeface(currentContext));
-        // Kind 0 items must be DateSummary, or this cast throws ClassCastException.
-        DateSummary sessionWeightsToDate = (DateSummary) ((ArrayList) data).get(position);
+        // Kind 0 items must be SessionSummary, or this cast throws ClassCastException.
+        SessionSummary sessionWeightsToDate = (SessionSummary) ((ArrayList) data).get(position);
         cachedHolder.titleText.setText(sessionWeightsToDate.date);
         cachedHolder.subtitleText.setText(Double.toString(sessionWeightsToDate.weight));
         cachedHolder.detailText.setText(AppUtils.getWeightUnit(currentContext));
-        int sessionTotal = sessionWeightsToDate.workoutCount;
+        int sessionTotal = sessionWeightsToDate.sessionCount;
         // Only counts above 1 take the plural, so 0 reads "0 WORKOUT" and 2 reads "2 WORKOUTS".
         if (sessionTotal > 1) {
           cachedHolder.footerText.setText(Integer.toString(sessionTotal) + " WORKOUTS");
@@ -136,7 +136,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
         // Kind 1
         // Define the view
         if (convertView == null) {
-          sessionRowHolder = new SessionRowHolder();
+          sessionRowHolder = new RowViewHolder();
           view = inflater.inflate(R.layout.workout_dates_row, parent, false);
           sessionRowHolder.titleText = view.findViewById(R.id.tvDate);
           sessionRowHolder.subtitleText = view.findViewById(R.id.tvWeight);
@@ -146,7 +146,7 @@ public final class MultiTypeListAdapter extends BaseAdapter {
           view.setTag(sessionRowHolder);
         } else {
           view = convertView;
-          sessionRowHolder = (SessionRowHolder) convertView.getTag();
+          sessionRowHolder = (RowViewHolder) convertView.getTag();
         }
         Context context2 = (Context) context;
         sessionRowHolder.subtitleText.setTypeface(AppUtils.getTypeface(context2));

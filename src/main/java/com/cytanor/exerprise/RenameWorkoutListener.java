@@ -24,7 +24,7 @@ public final class RenameWorkoutListener implements DialogInterface.OnClickListe
         String newName = this.nameInput.getText().toString();
 
         ArrayList customItems;
-        ListItem savedItem;
+        SavedWorkout savedItem;
         int customIndex;
         CustomItem customItem;
 
@@ -38,12 +38,12 @@ public final class RenameWorkoutListener implements DialogInterface.OnClickListe
                 customItem = (CustomItem) customItems.get(customIndex);
                 // The database rename runs before the in-memory name change. If it throws, the
                 // list keeps the old name and the failure dialog is shown.
-                WorkoutDatabase.getInstanceType6(this.owner.context).renameSave(customItem.saveId, newName);
+                WorkoutDatabase.getInstanceType6(this.owner.context).renameSave(customItem.id, newName);
                 ((CustomItem) customItems.get(customIndex)).name = newName;
             } else {
-                savedItem = (ListItem) this.owner.savedEntries.get(this.position);
-                WorkoutDatabase.getInstanceType5(this.owner.context).renameSave(savedItem.saveId, newName);
-                ((ListItem) this.owner.savedEntries.get(this.position)).name = newName;
+                savedItem = (SavedWorkout) this.owner.savedEntries.get(this.position);
+                WorkoutDatabase.getInstanceType5(this.owner.context).renameSave(savedItem.id, newName);
+                ((SavedWorkout) this.owner.savedEntries.get(this.position)).name = newName;
             }
 
             f.m_2 successBuilder = new f.m_2(this.owner.context);

@@ -10,9 +10,9 @@ public final class RowClickListener2 implements View.OnClickListener {
     public final SavesAdapter owner;
     public final int position;
     public final WorkoutViewHolder row;
-    public final ListItem item;
+    public final SavedWorkout item;
 
-    public RowClickListener2(SavesAdapter owner, int position, WorkoutViewHolder row, ListItem item) {
+    public RowClickListener2(SavesAdapter owner, int position, WorkoutViewHolder row, SavedWorkout item) {
         this.owner = owner;
         this.position = position;
         this.row = row;
@@ -22,18 +22,19 @@ public final class RowClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Only the first two items are open without full access
-        if(owner.fullAccess || position <= 2 - 1) {
-            String name = item.name;
-            SavedWorkoutsFragment fragment = owner.fragment;
+        if(owner.isPremium || position <= 2 - 1) {
+            // WORKOUTLOG rows are keyed by the saved workout's id (SAVE_ID), not by its name.
+            String id = item.id;
+            SavesFragment fragment = owner.fragment;
             // The activity indicator is shown before the thread starts, so it is visible for the
             // whole load. Loading runs off the UI thread.
             fragment.graphActivityIndicatorLayout.setVisibility(View.VISIBLE);
-            Thread thread = new Thread(new androidx.appcompat.widget.j_2(18, fragment, name));
+            Thread thread = new Thread(new androidx.appcompat.widget.j_2(18, fragment, id));
             thread.start();
         } else {
             View checkableLayout = row.a;
             // Locked rows are handled by the adapter, which is given the clicked position.
-            SavesAdapter.onLockedItemClicked(owner, position);
+            SavesAdapter.openSavedWorkout(owner, position);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.k0_2;
@@ -20,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import compat.DrawableUtils;
 import dialog.DialogBuilder;
 import util.AppUtils;
 
@@ -30,7 +30,7 @@ import util.AppUtils;
  */
 public final class SavesAdapter extends k0_2 {
     public final Context context;
-    public final SavedWorkoutsFragment fragment;
+    public final SavesFragment fragment;
     public final LayoutInflater inflater;
     public ArrayList workoutTypes = new ArrayList();
     public int exercisePerMuscleGroup = 0;
@@ -51,7 +51,7 @@ public final class SavesAdapter extends k0_2 {
     public int iconHeight;
     public final ConstraintLayout loadingLayout;
 
-    public final SwipeCallback swipeCallback = new SwipeCallback(this,
+    public final SwipeActionCallback swipeCallback = new SwipeActionCallback(this,
             4, 2);
 
     /**
@@ -60,7 +60,7 @@ public final class SavesAdapter extends k0_2 {
      */
     public SavesAdapter(FragmentActivity context, ArrayList inputList1,
                         ArrayList inputList2,
-                        ConstraintLayout loadingLayout, SavedWorkoutsFragment
+                        ConstraintLayout loadingLayout, SavesFragment
             fragment) {
         this.context = context;
         savedEntries = inputList1;
@@ -68,20 +68,20 @@ public final class SavesAdapter extends k0_2 {
         inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         isPremium = AppUtils.isSubscribed(context);
-        deleteIcon = DrawableUtils.getDrawable(context,
+        deleteIcon = ContextCompat.getDrawable(context,
                 R.drawable.ic_delete_white_24dp);
         iconWidth = deleteIcon.getIntrinsicWidth();
         iconHeight = deleteIcon.getIntrinsicHeight();
         this.loadingLayout = loadingLayout;
         this.fragment = fragment;
-        DatabaseHelper dbHelper =
-                DatabaseHelper.getInstanceType8(context);
+        WorkoutDatabase dbHelper =
+                WorkoutDatabase.getInstanceType8(context);
         // IDs of saved workouts that have log entries
         ArrayList loggedIds = new ArrayList();
-        dbHelper.openDatabase();
+        dbHelper.openWritableDatabase();
         // SAVE_ID values are kept as strings, so the later contains() lookup matches only when
         // workout.id equals that same string form.
-        Cursor cursor = dbHelper.database.rawQuery(
+        Cursor cursor = dbHelper.db.rawQuery(
                 "SELECT DISTINCT SAVE_ID FROM 'WORKOUTLOG' ORDER BY SAVE_ID ASC", null);
         if (cursor.moveToFirst()) {
             do {
@@ -145,7 +145,7 @@ public final class SavesAdapter extends k0_2 {
             // Normal Save
             savesAdapter.loadingLayout.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
-            ExerciseEntry workout = (ExerciseEntry) savesAdapter.savedEntries.get(
+            SavedWorkout workout = (SavedWorkout) savesAdapter.savedEntries.get(
                     position);
             Intent intent = new Intent(
                     savesAdapter.context, WorkoutSummary.class);
@@ -155,16 +155,16 @@ public final class SavesAdapter extends k0_2 {
             Type muscleGroupListType = new StringListTypeToken().type;
             ArrayList musclegroups = gson.fromJson(workout.muscleGroupsJson, muscleGroupListType);
 
-            WorkoutSettings saveSettings =
-                    DatabaseHelper.getInstanceType5(savesAdapter.context).getSaveSettings(workout.id);
+            SaveSettings saveSettings =
+                    WorkoutDatabase.getInstanceType5(savesAdapter.context).getSaveSettings(workout.id);
             ArrayList equipments = gson.fromJson((String) saveSettings.equipmentsJson, muscleGroupListType);
             ArrayList extraEquipments = gson.fromJson((String) saveSettings.extraEquipmentsJson, muscleGroupListType);
             Type equipmentListType = new NestedStringListTypeToken3().type;
-            ArrayList tempSelectedEquipmentList = gson.fromJson((String) saveSettings.selectedExercisesJson, equipmentListType);
+            ArrayList tempSelectedEquipmentList = gson.fromJson((String) saveSettings.exercisesJson, equipmentListType);
 
             ArrayList<ArrayList<SummaryExercise>> summaryExerciseList =
                     (ArrayList<ArrayList<SummaryExercise>>)
-                            ExerciseListBuilder.getInstance(savesAdapter.context).
+                            ExerciseDatabase.getInstance(savesAdapter.context).
                                     loadExercisesByNames(
                                             tempSelectedEquipmentList);
             String stretchingJson = workout.stretchingJson;
@@ -200,20 +200,20 @@ public final class SavesAdapter extends k0_2 {
             String coolDown = workout.coolDownJson;
             if (!coolDown.isEmpty()) coolDownList = gson.fromJson(coolDown, muscleGroupListType);
 
-            int exerciseType = ((ExerciseEntry) savesAdapter.savedEntries.get(position)).type;
+            int exerciseType = ((SavedWorkout) savesAdapter.savedEntries.get(position)).type;
             // Only type 1 restores workout types, sets and reps, and compound flags.
             if (exerciseType == 1) {
                 savesAdapter.setsNrepsType = true;
                 Type workoutTypes = new WorkoutTypesListType().type;
                 savesAdapter.exercisePerMuscleGroup =
-                        ((ExerciseEntry) savesAdapter.savedEntries.get(position)).exercisePerMuscleGroup;
+                        ((SavedWorkout) savesAdapter.savedEntries.get(position)).exercisePerMuscleGroup;
 
                 Type typesList = new SetsRepsListType().type;
                 savesAdapter.setsRepsJson =
-                        ((ExerciseEntry) savesAdapter.savedEntries.get(position)).workoutTypesJson;
+                        ((SavedWorkout) savesAdapter.savedEntries.get(position)).workoutTypesJson;
 
                 savesAdapter.setsRepsSavedJson =
-                        ((ExerciseEntry) savesAdapter.savedEntries.get(position)).setsRepsJson;
+                        ((SavedWorkout) savesAdapter.savedEntries.get(position)).setsRepsJson;
 
 
                 // Rename single-letter JSON keys to the field names expected by the parser
@@ -262,11 +262,11 @@ public final class SavesAdapter extends k0_2 {
                 savesAdapter.setsRepsList = gson.fromJson(savesAdapter.setsRepsSavedJson,
                         typesList);
 
-                if (!((ExerciseEntry) savesAdapter.savedEntries.get(position)).compoundFlagsJson.isEmpty()) {          // Don't use gson if empty
+                if (!((SavedWorkout) savesAdapter.savedEntries.get(position)).compoundFlagsJson.isEmpty()) {          // Don't use gson if empty
 
                     Type compoundFlag = new IntGridTypeToken().type;
                     savesAdapter.compoundFlags = gson.fromJson(
-                            ((ExerciseEntry) savesAdapter.savedEntries.get(position)).compoundFlagsJson, compoundFlag);
+                            ((SavedWorkout) savesAdapter.savedEntries.get(position)).compoundFlagsJson, compoundFlag);
                     // Same shape rule as stretching: compoundFlags must hold a value at [x][j] for
                     // every exercise.
                     for (int compoundForloop1 = 0; compoundForloop1 < summaryExerciseList.size();
@@ -380,22 +380,22 @@ public final class SavesAdapter extends k0_2 {
         if (isCustomItem(position)) {
             int customPos = position -
                     savedEntries.size();
-            workoutViewHolder.nameText.setText(
-                    ((CustomItem) customItems.get(customPos)).title);
-            workoutViewHolder.nameText.setTypeface(
+            workoutViewHolder.workoutName.setText(
+                    ((CustomItem) customItems.get(customPos)).name);
+            workoutViewHolder.workoutName.setTypeface(
                     AppUtils.getPrimaryTypeface(context));
-            workoutViewHolder.lengthText.setText("");
-            workoutViewHolder.muscleGroupsText.setText("");
-            workoutViewHolder.logIcon.setVisibility(View.INVISIBLE);
+            workoutViewHolder.totalTime.setText("");
+            workoutViewHolder.muscleGroups.setText("");
+            workoutViewHolder.graphIconLayout.setVisibility(View.INVISIBLE);
             // Every branch sets visibility and a listener, so nothing from an earlier bind of the
             // same holder carries over.
-            workoutViewHolder.logButton.setOnClickListener(
+            workoutViewHolder.graphButton.setOnClickListener(
                     new NoOpClickListener(0));
         } else {
-            ExerciseEntry workout = (ExerciseEntry) savedEntries.get(position);
+            SavedWorkout workout = (SavedWorkout) savedEntries.get(position);
 
-            workoutViewHolder.nameText.setText(workout.name);
-            workoutViewHolder.nameText.setTypeface(AppUtils.getPrimaryTypeface(context));
+            workoutViewHolder.workoutName.setText(workout.name);
+            workoutViewHolder.workoutName.setTypeface(AppUtils.getPrimaryTypeface(context));
 
             // length is treated as minutes: 90 gives 1 from MINUTES.toHours. Exactly 60 takes the
             // two-field format.
@@ -416,43 +416,43 @@ public final class SavesAdapter extends k0_2 {
                 );
             }
 
-            workoutViewHolder.lengthText.setText(time);
-            workoutViewHolder.lengthText.setTypeface(AppUtils.getSecondaryTypeface(context));
+            workoutViewHolder.totalTime.setText(time);
+            workoutViewHolder.totalTime.setTypeface(AppUtils.getSecondaryTypeface(context));
 
             // Flattens the stored JSON array for display: ["chest","back"] becomes "CHEST BACK".
-            workoutViewHolder.muscleGroupsText.setText(workout.muscleGroupsJson.replace(
+            workoutViewHolder.muscleGroups.setText(workout.muscleGroupsJson.replace(
                     "[\"", "").replace("\",\"", " ").replace("\"]",
                     ""
             ).toUpperCase());
-            workoutViewHolder.muscleGroupsText.setTypeface(AppUtils.getSecondaryTypeface(context));
+            workoutViewHolder.muscleGroups.setTypeface(AppUtils.getSecondaryTypeface(context));
 
             // Workouts with log entries show the log icon
             boolean hasLogEntries = savedWorkoutIds.contains(workout.id);
             // Logged rows show the icon instead of the length, and their log button gets
             // OpenSavedClickListener.
             if (hasLogEntries) {
-                workoutViewHolder.logIcon.setVisibility(
+                workoutViewHolder.graphIconLayout.setVisibility(
                         View.VISIBLE);
-                workoutViewHolder.lengthText.setVisibility(
+                workoutViewHolder.totalTime.setVisibility(
                         View.INVISIBLE);
-                workoutViewHolder.logButton.setOnClickListener(
-                        new OpenSavedClickListener(this, position,
+                workoutViewHolder.graphButton.setOnClickListener(
+                        new RowClickListener2(this, position,
                                 workoutViewHolder, workout));
             } else {
-                workoutViewHolder.logIcon.setVisibility(
+                workoutViewHolder.graphIconLayout.setVisibility(
                         View.INVISIBLE);
-                workoutViewHolder.lengthText.setVisibility(
+                workoutViewHolder.totalTime.setVisibility(
                         View.VISIBLE);
-                workoutViewHolder.logButton.setOnClickListener(
+                workoutViewHolder.graphButton.setOnClickListener(
                         new NoOpClickListener(1));
             }
         }
 
         // Click and long-click are reset on every bind so they use this position.
-        workoutViewHolder.a.setOnClickListener(new ProgramWorkoutClickListener(this,
+        workoutViewHolder.a.setOnClickListener(new ItemClickListener3(this,
                 workoutViewHolder, position, 10));
 
-        workoutViewHolder.a.setOnLongClickListener(new SavedLongClickListener(this,
+        workoutViewHolder.a.setOnLongClickListener(new WorkoutLongClickListener(this,
                 workoutViewHolder, position));
     }
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,20 +23,16 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.gms.ads.AdView;
 
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
-import io.branch.referral.Defines;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.util.LinkProperties;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
-
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import util.AppUtils;
 
 /**
- * Saves screen. It lists saved items from two DatabaseHelper stores, shows a chart, and offers
+ * Saves screen. It lists saved items from two WorkoutDatabase stores, shows a chart, and offers
  * referral links to copy or share. Ad views are built only for non-subscribers.
  */
 public class SavesFragment extends Fragment implements View.OnClickListener {
@@ -57,8 +52,8 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
     public com.google.android.material.bottomsheet.BottomSheetDialog chartHelper;
     public LinearLayout adContainer;
     public AdView adView;
-    public DatabaseHelper primaryStore;
-    public DatabaseHelper secondaryStore;
+    public WorkoutDatabase primaryStore;
+    public WorkoutDatabase secondaryStore;
     public RecyclerView saveRecyclerView;
     public SavesAdapter saveAdapter;
     public com.facebook.ads.AdView facebookAdView;
@@ -68,8 +63,6 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
     public void onClick(final View v) {
         switch(v.getId()) {
 
-            // Both branches below fill the link properties with the same values. They differ only
-            // in how the callback receives the result.
             case R.id.btnCopyLink:
 
                 j9.b_2 contentMetadata = new j9.b_2();
@@ -84,121 +77,16 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
                 Context context = getContext();
                 z1.f_2 callback = new z1.f_2(this, 17);
 
-                // The stored tracking state decides whether the link is handed over directly or generated asynchronously
-                if (h9.s_2.d(context).a.getBoolean("bnc_tracking_state", false)) {
-
-                    h9.q_2 linkProperties = new h9.q_2(context);
-                    if (linkProperties.h == null)
-                        linkProperties.h = new ArrayList<>();
-                    linkProperties.h.addAll(tags);
-                    if (feature != null) {
-                        linkProperties.c = feature;
-                    }
-                    linkProperties.f = "";
-                    linkProperties.b = "Saves";
-                    linkProperties.d = "";
-                    linkProperties.e = "";
-                    if (!TextUtils.isEmpty("")) {
-                        linkProperties.a("", Defines.Jsonkey.ContentTitle.getKey());
-                    }
-                    if (!TextUtils.isEmpty(canonicalIdentifier)) {
-                        linkProperties.a(canonicalIdentifier, Defines.Jsonkey.CanonicalIdentifier.getKey());
-                    }
-                    if (!TextUtils.isEmpty("")) {
-                        linkProperties.a("", Defines.Jsonkey.CanonicalUrl.getKey());
-                    }
-                    JSONArray keywordsArray = new JSONArray();
-                    for (String keyword : keywords) {
-                        keywordsArray.put(keyword);
-                    }
-                    if (keywordsArray.length() > 0) {
-                        linkProperties.a(keywordsArray, Defines.Jsonkey.ContentKeyWords.getKey());
-                    }
-                    if (!TextUtils.isEmpty("")) {
-                        linkProperties.a("", Defines.Jsonkey.ContentDesc.getKey());
-                    }
-                    if (!TextUtils.isEmpty(null)) {
-                        linkProperties.a(null, Defines.Jsonkey.ContentImgUrl.getKey());
-                    }
-                    if (0L > 0L) {
-                        linkProperties.a("" + 0L, Defines.Jsonkey.ContentExpiryTime.getKey());
-                    }
-                    // indexMode is PUBLIC, so this always writes the string "true".
-                    linkProperties.a("" + (indexMode == BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC), Defines.Jsonkey.PublicallyIndexable.getKey());
-                    JSONObject contentMetaData1 = contentMetadata.a();
-                    // The try wraps the whole loop, so a JSONException on one key skips every key
-                    // after it.
-                    try {
-                        Iterator<?> keys = contentMetaData1.keys();
-                        while (keys.hasNext()) {
-                            String key = (String) keys.next();
-                            linkProperties.a(contentMetaData1.get(key), key);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    for (String key : controlParams.keySet()) {
-                        linkProperties.a(controlParams.get(key), key);
-                    }
-
-                    // The result is handed to the callback synchronously, with null as the second
-                    // argument.
-                    callback.o(linkProperties.c(), null);
-                } else {
-                    h9.q_2 linkProperties = new h9.q_2(context);
-                    if (linkProperties.h == null)
-                        linkProperties.h = new ArrayList<>();
-                    linkProperties.h.addAll(tags);
-                    if (feature != null) {
-                        linkProperties.c = feature;
-                    }
-                    linkProperties.f = "";
-                    linkProperties.b = "Saves";
-                    linkProperties.d = "";
-                    linkProperties.e = "";
-                    if (!TextUtils.isEmpty("")) {
-                        linkProperties.a("", Defines.Jsonkey.ContentTitle.getKey());
-                    }
-                    if (!TextUtils.isEmpty(canonicalIdentifier)) {
-                        linkProperties.a(canonicalIdentifier, Defines.Jsonkey.CanonicalIdentifier.getKey());
-                    }
-                    if (!TextUtils.isEmpty("")) {
-                        linkProperties.a("", Defines.Jsonkey.CanonicalUrl.getKey());
-                    }
-                    JSONArray keywordsArray = new JSONArray();
-                    for (String keyword : keywords) {
-                        keywordsArray.put(keyword);
-                    }
-                    if (keywordsArray.length() > 0) {
-                        linkProperties.a(keywordsArray, Defines.Jsonkey.ContentKeyWords.getKey());
-                    }
-                    if (!TextUtils.isEmpty("")) {
-                        linkProperties.a("", Defines.Jsonkey.ContentDesc.getKey());
-                    }
-                    if (!TextUtils.isEmpty(null)) {
-                        linkProperties.a(null, Defines.Jsonkey.ContentImgUrl.getKey());
-                    }
-                    if (0L > 0L) {
-                        linkProperties.a("" + 0L, Defines.Jsonkey.ContentExpiryTime.getKey());
-                    }
-                    linkProperties.a("" + (indexMode == BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC), Defines.Jsonkey.PublicallyIndexable.getKey());
-                    JSONObject contentMetaData1 = contentMetadata.a();
-                    try {
-                        Iterator<?> keys = contentMetaData1.keys();
-                        while (keys.hasNext()) {
-                            String key = (String) keys.next();
-                            linkProperties.a(contentMetaData1.get(key), key);
-                        }
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    for (String key : controlParams.keySet()) {
-                        linkProperties.a(controlParams.get(key), key);
-                    }
-                    // Here the callback is invoked through linkProperties rather than from this
-                    // method.
-                    linkProperties.b(callback);
-                }
+                // The Branch stand-in builds the short link from the object's fields and the link
+                // properties, and hands it to the callback.
+                BranchUniversalObject linkObject = new BranchUniversalObject();
+                linkObject.canonicalIdentifier = canonicalIdentifier;
+                linkObject.metadata = contentMetadata;
+                linkObject.contentIndexMode = indexMode;
+                LinkProperties linkProperties = new LinkProperties();
+                linkProperties.channel = "Saves";
+                linkProperties.feature = feature;
+                linkObject.generateShortUrl(context, linkProperties, callback);
 
                 break;
 
@@ -276,7 +164,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
         // onResume runs after onViewCreated in the fragment lifecycle, so saveAdapter and
         // primaryStore already exist. Only primaryStore is reloaded on each resume; secondaryStore
         // is read once, in onViewCreated.
-        saveAdapter.saves = primaryStore.getAll();
+        saveAdapter.savedEntries = primaryStore.getSaves();
         saveAdapter.notifyDataSetChanged();
 
     }
@@ -350,16 +238,16 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
 
         // The application context outlives the activity, so anything the helpers keep from it does
         // not hold on to the activity.
-        primaryStore = DatabaseHelper.getInstanceType5(getActivity().getApplicationContext());
+        primaryStore = WorkoutDatabase.getInstanceType5(getActivity().getApplicationContext());
 
-        secondaryStore = DatabaseHelper.getInstanceType6(getActivity().getApplicationContext());
+        secondaryStore = WorkoutDatabase.getInstanceType6(getActivity().getApplicationContext());
 
         saveRecyclerView = (RecyclerView) view.findViewById(R.id.saveRecyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayout.VERTICAL);
 
-        saveAdapter = new SavesAdapter(getActivity(), primaryStore.getAll(), secondaryStore.getAll(), (ConstraintLayout) view.findViewById(R.id.indicatorLayout), this);
+        saveAdapter = new SavesAdapter(getActivity(), primaryStore.getSaves(), secondaryStore.getSaves(), (ConstraintLayout) view.findViewById(R.id.indicatorLayout), this);
 
         // Tells RecyclerView that adapter content changes do not resize it.
         saveRecyclerView.setHasFixedSize(true);
@@ -367,7 +255,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
         saveRecyclerView.setAdapter(saveAdapter);
 
         // The swipe and drag callback comes from the adapter, so the adapter must be built first.
-        SavesTouchCallback callback = saveAdapter.touchCallback;
+        SwipeActionCallback callback = saveAdapter.swipeCallback;
 
         new ItemTouchHelper(callback).attachToRecyclerView(saveRecyclerView);
 

@@ -213,9 +213,9 @@ public final class SessionListAdapter extends BaseAdapter {
             default: {
                 int rowType = getItemViewType(position);
                 View view = convertView;
-                WorkoutSessionViewHolder holder;
+                ExerciseSessionViewHolder holder;
                 if (view == null) {
-                    holder = new WorkoutSessionViewHolder();
+                    holder = new ExerciseSessionViewHolder();
                     switch (rowType) {
                         case 0: {
                             view = inflater.inflate(R.layout.workout_sessions_row, parent, false);
@@ -236,7 +236,7 @@ public final class SessionListAdapter extends BaseAdapter {
 
                     view.setTag(holder);
                 } else {
-                    holder = (WorkoutSessionViewHolder) view.getTag();
+                    holder = (ExerciseSessionViewHolder) view.getTag();
                 }
 
                 switch (rowType) {
@@ -247,8 +247,8 @@ public final class SessionListAdapter extends BaseAdapter {
 
                         SessionEntry entry = items.get(position);
                         // The exercise name is looked up with the id passed as a string.
-                        holder.setTitle.setText(ExerciseRepository.getInstance(context)
-                                .getExerciseName(Integer.toString(entry.exerciseId)));
+                        holder.setTitle.setText(ExerciseDatabase.getInstance(context)
+                                .getNameForImage(Integer.toString(entry.exerciseId)));
                         Date date = new Date(entry.timestamp);
                         String formattedTime = timeFormat.format(date);
                         holder.timeText.setText(formattedTime);
@@ -293,7 +293,7 @@ public final class SessionListAdapter extends BaseAdapter {
      */
     public SessionListAdapter(Context context,
                               ArrayList sourceLists,
-                              WorkoutSessionsFragment host) {
+                              SavesFragment host) {
         this.mode = 1;
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService(
@@ -321,7 +321,7 @@ public final class SessionListAdapter extends BaseAdapter {
 
         final float dpi = context.getResources().getDisplayMetrics().density;
         final int actualHeight = (items.size())* 45;
-        final int maxHeight = (int) ((float) host.maxHeightLayout.getHeight() / dpi);
+        final int maxHeight = (int) ((float) host.maxHeightHelper.getHeight() / dpi);
         final FrameLayout.LayoutParams listLayoutParams = (FrameLayout.LayoutParams)
                 host.workoutSessionsList.getLayoutParams();
 

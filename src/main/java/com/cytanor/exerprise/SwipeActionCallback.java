@@ -142,18 +142,18 @@ public final class SwipeActionCallback extends u0_2 {
                 SavesAdapter adapter = (SavesAdapter) this.adapter;
 
                 float scale = adapter.context.getResources().getDisplayMetrics().density;
-                adapter.deleteIconHeight = (int) (scale * 24.0F * 1.5);
-                adapter.deleteIconWidth = adapter.deleteIconHeight;
+                adapter.iconHeight = (int) (scale * 24.0F * 1.5);
+                adapter.iconWidth = adapter.iconHeight;
 
                 // Vertically centred in the row
-                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.deleteIconHeight, 2, itemView.getTop());
+                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.iconHeight, 2, itemView.getTop());
 
                 float margin = 5;
                 int scaledMargin = (int) (margin * scale);
 
-                int deleteIconLeft = itemView.getRight() - scaledMargin - adapter.deleteIconWidth;
+                int deleteIconLeft = itemView.getRight() - scaledMargin - adapter.iconWidth;
                 int deleteIconRight = itemView.getRight() - scaledMargin;
-                int deleteIconBottom = deleteIconTop + adapter.deleteIconHeight;
+                int deleteIconBottom = deleteIconTop + adapter.iconHeight;
 
                 adapter.deleteIcon.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
                 adapter.deleteIcon.draw(c);
@@ -387,7 +387,7 @@ public final class SwipeActionCallback extends u0_2 {
                 break;
             }
             case 2 : {
-                ((SavesAdapter) adapter).deleteItem(viewHolder.d());
+                ((SavesAdapter) adapter).confirmDelete(viewHolder.d());
                 break;
             }
             case 3 : {

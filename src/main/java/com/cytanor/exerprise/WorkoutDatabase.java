@@ -722,7 +722,7 @@ public final class WorkoutDatabase {
     }
 
     /**
-     * The list element type depends on the type. Type 5 yields ListItem rows from SAVES; every
+     * The list element type depends on the type. Type 5 yields SavedWorkout rows from SAVES; every
      * other type yields CustomItem rows from SAVESV2. Callers must cast accordingly.
      */
     public final ArrayList getSaves() {
@@ -748,7 +748,7 @@ public final class WorkoutDatabase {
                         String stretchingValsArray = cursor.getString(11);
                         String dynamicMuscleGroups = cursor.getString(12);
                         String staticMuscleGroups = cursor.getString(13);
-                        arrayList.add(new ListItem(id, name, workoutLength, muscleGroups, saveType, workoutTypesArray, exercisesPerMuscleGroup, setsRepsArray, showHeaders, compoundFlagArray, stretchingSelectionType, stretchingValsArray, dynamicMuscleGroups, staticMuscleGroups));
+                        arrayList.add(new SavedWorkout(id, name, workoutLength, muscleGroups, saveType, workoutTypesArray, exercisesPerMuscleGroup, setsRepsArray, showHeaders, compoundFlagArray, stretchingSelectionType, stretchingValsArray, dynamicMuscleGroups, staticMuscleGroups));
                     } while (cursor.moveToNext());
                 }
                 cursor.close();

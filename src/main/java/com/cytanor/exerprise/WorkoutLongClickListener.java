@@ -24,7 +24,7 @@ public final class WorkoutLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View v) {
         final int position = this.position;
-        final SavedWorkoutsFragment fragment = this.holder.fragment;
+        final SavesFragment fragment = this.holder.fragment;
         fragment.getClass();
         try {
             View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_saved_workouts_long_click, null);

@@ -38,7 +38,7 @@ public final class WorkoutNameClickListener implements View.OnClickListener {
                 EditText editText = (EditText) inflate.findViewById(R.id.input);
                 // Positions past entries hold custom items offset by entries.size(). With 3
                 // entries, position 4 reads customItems[1].
-                editText.setText(savesAdapter.isCustomItem(i2) ? ((CustomSavedWorkout) savesAdapter.customItems.get(i2 - savesAdapter.savedEntries.size())).name : ((SavedWorkout) savesAdapter.savedEntries.get(i2)).name);
+                editText.setText(savesAdapter.isCustomItem(i2) ? ((CustomItem) savesAdapter.customItems.get(i2 - savesAdapter.savedEntries.size())).name : ((SavedWorkout) savesAdapter.savedEntries.get(i2)).name);
                 builder.o(inflate);
                 builder.m("Rename", new RenameWorkoutListener(savesAdapter, editText, i2));
                 builder.k("Cancel", new DialogActionListener(savesAdapter, 2));
