@@ -14,7 +14,12 @@ import com.cytanor.exerprise.Refresher;
 import com.cytanor.exerprise.SplashActivity;
 import com.cytanor.exerprise.WorkoutBuilder;
 import com.cytanor.exerprise.WorkoutSummary;
-import com.cytanor.exerprise.PremiumFragment;
+import com.cytanor.exerprise.PromoCodeFragment;
+
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
 import billing.PurchaseResult;
 import billing.TrackingListener;
@@ -22,6 +27,7 @@ import referral.SessionListener;
 import referral.SessionCallback;
 import referral.ErrorDetails;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -32,7 +38,7 @@ import org.json.JSONObject;
  * fails with ClassCastException.
  */
 public final class TaggedDelegate
-        implements SessionListener, SessionCallback, Refresher, TrackingListener {
+        implements SessionListener, SessionCallback, Refresher, TrackingListener, ProductDetailsResponseListener {
     // Selects which of the merged behaviours this instance performs.
     public final int tag;
     public Object target;
@@ -78,9 +84,22 @@ public final class TaggedDelegate
     public void onPurchasesUpdated(PurchaseResult result, List purchases) {
         // A null purchase list is ignored.
         if (purchases != null) {
-            PremiumFragment fragment = (PremiumFragment) this.target;
-            String logTag = PremiumFragment.TAG;
+            PromoCodeFragment fragment = (PromoCodeFragment) this.target;
+            String logTag = PromoCodeFragment.TAG;
             fragment.handlePurchases(purchases);
+        }
+    }
+
+    /**
+     * Tag 16: the details of the one subscription the premium screen asked for; its purchase flow
+     * starts when they arrive.
+     */
+    @Override
+    public void onProductDetailsResponse(BillingResult result, List<ProductDetails> details) {
+        if (result.getResponseCode() == 0 && !details.isEmpty()) {
+            PromoCodeFragment fragment = (PromoCodeFragment) this.target;
+            BillingFlowParams.ProductDetailsParams product = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details.get(0)).build();
+            fragment.billingClient.launchBillingFlow(fragment.getActivity(), BillingFlowParams.newBuilder().setProductDetailsParamsList(Collections.singletonList(product)).build());
         }
     }
 

@@ -10,8 +10,8 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 /**
- * type picks the screen class: 0 WorkoutSummary, 1 FilterController, 2 ExerciseListFragment, 3
- * SavedWorkoutsFragment, any other value SettingsFragment. screen must be that class, or the casts
+ * type picks the screen class: 0 WorkoutSummary, 1 LibraryFragment2, 2 ExerciseListFragment, 3
+ * SavesFragment, any other value TermsFragment. screen must be that class, or the casts
  * throw ClassCastException.
  */
 public final class AdLoadListener implements
@@ -52,19 +52,17 @@ public final class AdLoadListener implements
                 }
                 break;
             case 1:
-                int filterTag = FilterController.classTag;
                 ccScreen = this.screen;
-                if (((FilterController) ccScreen).adContainer.getChildCount() > 0) {
-                    ((FilterController) ccScreen).adContainer.removeAllViews();
+                if (((LibraryFragment2) ccScreen).adContainer.getChildCount() > 0) {
+                    ((LibraryFragment2) ccScreen).adContainer.removeAllViews();
                 }
 
-                ((FilterController) ccScreen).adContainer.addView(((FilterController) ccScreen).facebookAdView);
-                if (((FilterController) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
-                    ((FilterController) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                ((LibraryFragment2) ccScreen).adContainer.addView(((LibraryFragment2) ccScreen).facebookAdView);
+                if (((LibraryFragment2) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((LibraryFragment2) ccScreen).adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
-                int exerciseListTag = ExerciseListFragment.classTag;
                 ccScreen = this.screen;
                 if (((ExerciseListFragment) ccScreen).adContainer.getChildCount() > 0) {
                     ((ExerciseListFragment) ccScreen).adContainer.removeAllViews();
@@ -76,27 +74,25 @@ public final class AdLoadListener implements
                 }
                 break;
             case 3:
-                int savesTag = SavedWorkoutsFragment.classTag;
                 ccScreen = this.screen;
-                if (((SavedWorkoutsFragment) ccScreen).adContainer.getChildCount() > 0) {
-                    ((SavedWorkoutsFragment) ccScreen).adContainer.removeAllViews();
+                if (((SavesFragment) ccScreen).adContainer.getChildCount() > 0) {
+                    ((SavesFragment) ccScreen).adContainer.removeAllViews();
                 }
 
-                ((SavedWorkoutsFragment) ccScreen).adContainer.addView(((SavedWorkoutsFragment) ccScreen).facebookAdView);
-                if (((SavedWorkoutsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
-                    ((SavedWorkoutsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                ((SavesFragment) ccScreen).adContainer.addView(((SavesFragment) ccScreen).facebookAdView);
+                if (((SavesFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((SavesFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
-                int settingsTag = SettingsFragment.classTag;
                 ccScreen = this.screen;
-                if (((SettingsFragment) ccScreen).adContainer.getChildCount() > 0) {
-                    ((SettingsFragment) ccScreen).adContainer.removeAllViews();
+                if (((TermsFragment) ccScreen).adContainer.getChildCount() > 0) {
+                    ((TermsFragment) ccScreen).adContainer.removeAllViews();
                 }
 
-                ((SettingsFragment) ccScreen).adContainer.addView(((SettingsFragment) ccScreen).facebookAd);
-                if (((SettingsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
-                    ((SettingsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                ((TermsFragment) ccScreen).adContainer.addView(((TermsFragment) ccScreen).facebookAd);
+                if (((TermsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((TermsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
                 }
         }
 
@@ -123,17 +119,15 @@ public final class AdLoadListener implements
                 ((WorkoutSummary) ccScreen).adView.setAdListener(new AdLoadedListener(ccScreen, 1));
                 break;
             case 1:
-                int filterTag = FilterController.classTag;
                 error.getErrorMessage();
-                ((FilterController) this.screen).bannerAdView = new AdView(((FilterController) this.screen).getContext());
-                ((FilterController) this.screen).bannerAdView.setAdSize(AdSize.BANNER);
-                ((FilterController) this.screen).bannerAdView.setAdUnitId("YOUR_FILTER_BANNER_AD_UNIT_ID");
+                ((LibraryFragment2) this.screen).adView = new AdView(((LibraryFragment2) this.screen).getContext());
+                ((LibraryFragment2) this.screen).adView.setAdSize(AdSize.BANNER);
+                ((LibraryFragment2) this.screen).adView.setAdUnitId("YOUR_FILTER_BANNER_AD_UNIT_ID");
                 AdRequest adRequest3 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
-                ((FilterController) this.screen).bannerAdView.loadAd(adRequest3);
-                ((FilterController) this.screen).bannerAdView.setAdListener(new AdLoadedListener(this.screen, 3));
+                ((LibraryFragment2) this.screen).adView.loadAd(adRequest3);
+                ((LibraryFragment2) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 3));
                 break;
             case 2:
-                int exerciseListTag = ExerciseListFragment.classTag;
                 error.getErrorMessage();
                 ((ExerciseListFragment) this.screen).bannerAdView = new AdView(((ExerciseListFragment) this.screen).getContext());
                 ((ExerciseListFragment) this.screen).bannerAdView.setAdSize(AdSize.BANNER);
@@ -143,25 +137,23 @@ public final class AdLoadListener implements
                 ((ExerciseListFragment) this.screen).bannerAdView.setAdListener(new AdLoadedListener(this.screen, 6));
                 break;
             case 3:
-                int savesTag = SavedWorkoutsFragment.classTag;
                 error.getErrorMessage();
-                ((SavedWorkoutsFragment) this.screen).adView = new AdView(((SavedWorkoutsFragment) this.screen).getContext());
-                ((SavedWorkoutsFragment) this.screen).adView.setAdSize(AdSize.BANNER);
-                ((SavedWorkoutsFragment) this.screen).adView.setAdUnitId("YOUR_SAVES_BANNER_AD_UNIT_ID");
+                ((SavesFragment) this.screen).adView = new AdView(((SavesFragment) this.screen).getContext());
+                ((SavesFragment) this.screen).adView.setAdSize(AdSize.BANNER);
+                ((SavesFragment) this.screen).adView.setAdUnitId("YOUR_SAVES_BANNER_AD_UNIT_ID");
                 AdRequest adRequest5 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
-                ((SavedWorkoutsFragment) this.screen).adView.loadAd(adRequest5);
-                ((SavedWorkoutsFragment) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 7));
+                ((SavesFragment) this.screen).adView.loadAd(adRequest5);
+                ((SavesFragment) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 7));
                 break;
             default:
-                // The settings screen gets MEDIUM_RECTANGLE; every other screen gets BANNER.
-                int settingsTag = SettingsFragment.classTag;
+                // The terms screen gets MEDIUM_RECTANGLE; every other screen gets BANNER.
                 error.getErrorMessage();
-                ((SettingsFragment) this.screen).bannerAd = new AdView(((SettingsFragment) this.screen).getContext());
-                ((SettingsFragment) this.screen).bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                ((SettingsFragment) this.screen).bannerAd.setAdUnitId("YOUR_SETTINGS_RECTANGLE_AD_UNIT_ID");
+                ((TermsFragment) this.screen).bannerAd = new AdView(((TermsFragment) this.screen).getContext());
+                ((TermsFragment) this.screen).bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                ((TermsFragment) this.screen).bannerAd.setAdUnitId("YOUR_SETTINGS_RECTANGLE_AD_UNIT_ID");
                 AdRequest adRequest1 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
-                ((SettingsFragment) this.screen).bannerAd.loadAd(adRequest1);
-                ((SettingsFragment) this.screen).bannerAd.setAdListener(new AdLoadedListener(this.screen, 8));
+                ((TermsFragment) this.screen).bannerAd.loadAd(adRequest1);
+                ((TermsFragment) this.screen).bannerAd.setAdListener(new AdLoadedListener(this.screen, 8));
         }
 
     }

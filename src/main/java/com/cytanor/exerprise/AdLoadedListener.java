@@ -6,8 +6,8 @@ import com.google.android.gms.ads.AdListener;
 
 /**
  * One banner ad listener shared by many screens. Mode picks the owner type: 0 TimerScreen, 1
- * WorkoutSummary, 2 PolicyWebActivity, 3 LibraryFragment2, 4 LibraryFragment, 5 MealSavesFragment,
- * 6 TimerFragment, 7 SavesFragment, any other SettingsFragment.
+ * WorkoutSummary, 2 aTP, 3 LibraryFragment2, 4 LibraryFragment, 5 MealSavesFragment,
+ * 6 ExerciseListFragment, 7 SavesFragment, any other TermsFragment.
  */
 public final class AdLoadedListener extends AdListener {
 
@@ -71,7 +71,7 @@ public final class AdLoadedListener extends AdListener {
                     owner4.adContainer.removeAllViews();
                 }
 
-                owner4.adContainer.addView(owner4.bannerAdView);
+                owner4.adContainer.addView(owner4.adView);
                 if (owner4.adContainer.getVisibility() != 0) {
                     owner4.adContainer.setVisibility(View.VISIBLE);
                 }
@@ -99,7 +99,7 @@ public final class AdLoadedListener extends AdListener {
                 }
                 break;
             case 6:
-                TimerFragment owner7 = (TimerFragment)this.owner;
+                ExerciseListFragment owner7 = (ExerciseListFragment)this.owner;
                 if (owner7.adContainer.getChildCount() > 0) {
                     owner7.adContainer.removeAllViews();
                 }
@@ -121,7 +121,7 @@ public final class AdLoadedListener extends AdListener {
                 }
                 break;
             default:
-                SettingsFragment owner9 = (SettingsFragment) this.owner;
+                TermsFragment owner9 = (TermsFragment) this.owner;
                 if (owner9.adContainer.getChildCount() > 0) {
                     owner9.adContainer.removeAllViews();
                 }

@@ -15,56 +15,56 @@ import dialog.DialogBuilder;
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final int action;
-    public final PremiumFragment fragment;
+    public final PromoCodeFragment fragment;
 
-    public ButtonClickListener(PremiumFragment premiumFragment, int action) {
+    public ButtonClickListener(PromoCodeFragment premiumFragment, int action) {
         this.action = action;
         this.fragment = premiumFragment;
     }
 
     @Override
     public final void onClick(View view) {
-        PremiumFragment premiumFragment = this.fragment;
+        PromoCodeFragment premiumFragment = this.fragment;
         switch (action) {
             case 0:
                 {
-                    String tag = PremiumFragment.TAG;
+                    String tag = PromoCodeFragment.TAG;
                     AnalyticsHelper.trackPurchase("transform");
                     // The athlete flag picks which SKU string resource is bought for the same
                     // tier.
-                    if (premiumFragment.athlete) {
-                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuTransformAthlete));
+                    if (premiumFragment.athletePricing) {
+                        premiumFragment.startPurchase(premiumFragment.getString(R.string.skuTransformAthlete));
                     } else {
-                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuTransform2));
+                        premiumFragment.startPurchase(premiumFragment.getString(R.string.skuTransform2));
                     }
                     return;
                 }
             case 1:
                 {
-                    String tag = PremiumFragment.TAG;
+                    String tag = PromoCodeFragment.TAG;
                     AnalyticsHelper.trackPurchase("nolimits");
-                    if (premiumFragment.athlete) {
-                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNolimitsAthlete));
+                    if (premiumFragment.athletePricing) {
+                        premiumFragment.startPurchase(premiumFragment.getString(R.string.skuNolimitsAthlete));
                     } else {
-                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNolimits2));
+                        premiumFragment.startPurchase(premiumFragment.getString(R.string.skuNolimits2));
                     }
                     return;
                 }
             case 2:
                 {
-                    String tag = PremiumFragment.TAG;
+                    String tag = PromoCodeFragment.TAG;
                     AnalyticsHelper.trackPurchase("neversettle");
-                    if (premiumFragment.athlete) {
-                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNeversettleAthlete));
+                    if (premiumFragment.athletePricing) {
+                        premiumFragment.startPurchase(premiumFragment.getString(R.string.skuNeversettleAthlete));
                     } else {
-                        premiumFragment.launchPurchaeFlow(premiumFragment.getString(R.string.skuNeversettle2));
+                        premiumFragment.startPurchase(premiumFragment.getString(R.string.skuNeversettle2));
                     }
                     return;
                 }
             default:
                 {
                     // Ask for a promo code
-                    String tag = PremiumFragment.TAG;
+                    String tag = PromoCodeFragment.TAG;
                     DialogBuilder builder = new DialogBuilder(premiumFragment.getActivity());
                     builder.setTitle("Promo Code");
                     // The parent is passed only so the layout params resolve. attachToRoot is
@@ -76,8 +76,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                     input.setText("");
                     builder.setView(inputLayout);
                     // The OK handler receives the input field and reads the code from it.
-                    builder.setPositiveButton("OK", new InputDialogListener(3, premiumFragment, input));
-                    builder.setNegativeButton("Cancel", new PremiumDialogListener(premiumFragment, 1));
+                    builder.setPositiveButton("OK", new MultiActionClickListener(3, premiumFragment, input));
+                    builder.setNegativeButton("Cancel", new ConfirmBackDialogListener(premiumFragment, 1));
                     builder.show();
                     return;
                 }

@@ -80,6 +80,6 @@ public final class ClassesAdapter extends k0_2 {
 
         // An INVISIBLE view gets no touches, so this listener fires only while the lock is shown,
         // that is, for non-subscribers.
-        lockLayout.setOnClickListener(new ProgramWorkoutClickListener(this, (ClassInfoHolder) holder, position, 0));
+        lockLayout.setOnClickListener(new ItemClickListener3(this, (ClassInfoHolder) holder, position, 0));
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
-import tracking.Analytics;
+import app.tracking.AnalyticsHelper;
 
 /**
  * One class serves several dialog buttons. Action 0 logs a subscribe event and opens the premium
@@ -26,7 +26,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 0:
                 //Subscribe
                 FragmentActivity activity = dialogFragment.fragment.getActivity();
-                Analytics.trackEvent(AppConstants.SUBSCRIBE_EVENT);
+                AnalyticsHelper.trackEvent(AppConstants.SUBSCRIBE_EVENT);
                 // The instanceof check makes this a no-op when getActivity() returns null or the
                 // host is another activity.
                 if (activity instanceof MaiA) ((MaiA) activity).openPremiumFragment();

@@ -17,7 +17,7 @@ import java.util.UUID;
 
 /**
  * Dialog button handler dispatched on mode. Context and payload types: 0 ProgramWorkouts/EditText,
- * 1 PolicyWebActivity/String, 2 LibraryFragment/FoodItem3, 3 PremiumFragment/EditText, other
+ * 1 PolicyWebActivity/String, 2 LibraryFragment/FoodItem3, 3 PromoCodeFragment/EditText, other
  * HelpFragment/String. Other types fail the cast.
  */
 public final class MultiActionClickListener implements DialogInterface.OnClickListener {
@@ -167,7 +167,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
             case 3:
                 EditText input2 = (EditText) payload;
                 String code = input2.getText().toString();
-                PremiumFragment frag = (PremiumFragment) context;
+                PromoCodeFragment frag = (PromoCodeFragment) context;
                 frag.indicatorLayout.setVisibility(View.VISIBLE);
                 // An empty code is rejected without any Firestore request, and the indicator shown
                 // just above is hidden again. Any other code is looked up as a document id in

@@ -2,19 +2,19 @@ package com.cytanor.exerprise;
 
 import java.util.Objects;
 
-import app.tracking.PurchaseUpdateListener;
 import app.tracking.TaggedValue;
+
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Only kind 6 puts the name into toString. The no-argument, TaggedValue and single-String
  * constructors fix kind at 1, 2 and 3.
  */
-public final class NamedFunction implements PurchaseUpdateListener {
+public final class NamedFunction {
     public final int kind;
     public String name;
-    @Override
-    public void onResult(g2.j_2 billingResult) {
-        int responseCode = billingResult.a;
+    public void onResult(BillingResult billingResult) {
+        int responseCode = billingResult.responseCode;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class NamedFunction implements PurchaseUpdateListener {
 
     public NamedFunction(TaggedValue details) {
         kind = 2;
-        name = details.label;
+        name = details.value;
     }
     public NamedFunction(String name, int kind) {
         this.kind = kind;

@@ -13,21 +13,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.DispatchRunnable;
+import androidx.appcompat.widget.j_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import callbacks.BranchCallback;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.zzfa;
-import com.google.android.gms.internal.play_billing.zzfb;
-import com.google.android.gms.internal.play_billing.zzfe;
-import com.google.android.gms.internal.play_billing.zzff;
-import com.google.android.gms.internal.play_billing.zzfh;
-import com.google.android.gms.internal.play_billing.zzfj;
-import com.google.android.gms.internal.play_billing.zzfu;
-import com.google.android.gms.internal.play_billing.zzfw;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 
 import dialog.DialogBuilder;
 
@@ -46,14 +42,7 @@ import okio.AsyncExecutors;
 
 import org.json.JSONObject;
 
-import app.tracking.BillingClient;
-import app.tracking.BillingFlowParams;
-import app.tracking.BillingResponses;
-import app.tracking.BillingResult;
 import io.branch.referral.util.BranchEvent;
-import app.tracking.ProductDetailsBuilder;
-import app.tracking.ProductDetailsParams;
-import app.tracking.PurchaseUpdateListener;
 import app.tracking.TaggedValue;
 
 import util.AppUtils;
@@ -62,7 +51,8 @@ import util.AppUtils;
  * Subscription store screen. It shows plan prices, starts Play subscription purchases and receives
  * their results through onPurchasesUpdated.
  */
-public class PromoCodeFragment extends Fragment implements PurchaseUpdateListener {
+public class PromoCodeFragment extends Fragment implements PurchasesUpdatedListener {
+   public static final String TAG = "fGP";
    public boolean athletePricing;
    public BillingClient billingClient;
    public String campaign;
@@ -131,7 +121,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
             TaggedValue builder = new TaggedValue(1);
             builder.value = "subs";
             NamedFunction params = new NamedFunction(builder);
-            client.queryPurchasesAsync(params, new TaggedDelegate(this, 18));
+            client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(params.name).build(), new TaggedDelegate(this, 18));
          } break;
 
          default:
@@ -160,65 +150,22 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
 
    /**
     * Builds a one-product subscription list, then checks that the client is ready and supports
-    * subscriptions, logging the outcome. Product details are queried only when that check returns
+    * subscriptions. Product details are queried only when that check returns
     * 0, and the purchase continues in the query callback.
     */
    public final void launchPurchaseFlow(String prodId) {
-      ProductDetailsBuilder productBuilder = ProductDetailsParams.newBuilder();
-      productBuilder.productId = prodId;
-      productBuilder.productType = "subs";
+      QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+      productBuilder.setProductId(prodId);
+      productBuilder.setProductType("subs");
       java.util.List prodList = java.util.Collections.singletonList(productBuilder.build());
-      BranchCallback pBuilder = new BranchCallback((Object) null);
+      QueryProductDetailsParams.Builder pBuilder = QueryProductDetailsParams.newBuilder();
       pBuilder.setProductList(prodList);
-      BillingFlowParams flowParams = new BillingFlowParams(pBuilder);
+      QueryProductDetailsParams flowParams = pBuilder.build();
       BillingClient billingClient = this.billingClient;
       BillingResult result;
-      // Checks whether subscriptions are supported and logs the outcome
-      if (!billingClient.isReady()) {
-         // A client that is not ready never queries product details. It reaches the toast below
-         // instead.
-         result = BillingResponses.SERVICE_DISCONNECTED;
-         if (result.responseCode != 0) {
-            billingClient.logger.logFailure(AsyncExecutors.buildFailureLog(2, 5, result));
-         } else {
-            billingClient.logger.logSuccess(AsyncExecutors.buildSuccessLog(5));
-         }
-      } else {
-         BillingResult okResult = BillingResponses.OK;
-         BillingResult supportResult;
-         if (billingClient.subscriptionsSupported) {
-            supportResult = BillingResponses.FEATURE_SUPPORTED;
-         } else {
-            supportResult = BillingResponses.FEATURE_NOT_SUPPORTED;
-         }
-
-         // A non-zero support result is logged as a failure carrying its code and debug message. A
-         // zero result is logged as a success.
-         if (supportResult.responseCode != 0) {
-            ImageErrorListener logger = billingClient.logger;
-            zzfa failureLog = zzfb.zzv();
-            zzfh resultDetails = zzfj.zzv();
-            resultDetails.zzj(supportResult.responseCode);
-            resultDetails.zzi(supportResult.debugMessage);
-            resultDetails.zzk(9);
-            failureLog.zzi(resultDetails);
-            failureLog.zzk(5);
-            zzfu clientInfo = zzfw.zzv();
-            clientInfo.zzi(2);
-            failureLog.zzj((zzfw)clientInfo.zzc());
-            logger.logFailure((zzfb)failureLog.zzc());
-         } else {
-            ImageErrorListener logger = billingClient.logger;
-            zzfe successLog = zzff.zzv();
-            successLog.zzj(5);
-            zzfu clientInfo = zzfw.zzv();
-            clientInfo.zzi(2);
-            successLog.zzi((zzfw)clientInfo.zzc());
-            logger.logSuccess((zzff)successLog.zzc());
-         }
-
-         result = supportResult;
-      }
+      // Asks the client whether it supports subscriptions; a client that is not ready answers
+      // SERVICE_DISCONNECTED.
+      result = billingClient.isFeatureSupported("subscriptions");
       // Shown for any non-zero result, including a disconnected client, not only for missing
       // subscription support.
       if (result.responseCode != 0) {
@@ -226,7 +173,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
       }
       if((result.responseCode == 0 ? 1 : 0) != 0) {
          BillingClient client = this.billingClient;
-         BranchCallback listener = new BranchCallback(this, 16);
+         TaggedDelegate listener = new TaggedDelegate(this, 16);
          client.queryProductDetailsAsync(flowParams, listener);
       }
    }
@@ -282,7 +229,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
                   params.name = token;
                   // An unacknowledged purchase is not passed to onPurchaseSuccess here. The loop
                   // moves on once acknowledgement is requested.
-                  billingClient.acknowledgePurchase(params, new ImageErrorListener(this, purchase, 16));
+                  billingClient.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(params.name).build(), new ImageErrorListener(this, purchase, 16));
                   continue;
                }
                // Already acknowledged purchases go straight to the success handling.
@@ -411,7 +358,7 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
          if (!successShown) {
             // Posted to the UI thread because the dialog must be shown there whatever thread this
             // runs on.
-            getActivity().runOnUiThread(new DispatchRunnable(17, this, builder));
+            getActivity().runOnUiThread(new j_2(17, this, builder));
             successShown = true;
          }
       }
@@ -479,10 +426,10 @@ public class PromoCodeFragment extends Fragment implements PurchaseUpdateListene
       } else {
          checkAthletePromo();
       }
-      ((Button) view.findViewById(R.id.btnTransform)).setOnClickListener(new StoreClickListener(this, 0));
-      ((Button) view.findViewById(R.id.btnNoLimits)).setOnClickListener(new StoreClickListener(this, 1));
-      ((Button) view.findViewById(R.id.btnNeverSettle)).setOnClickListener(new StoreClickListener(this, 2));
-      ((Button) view.findViewById(R.id.btnApplyCode)).setOnClickListener(new StoreClickListener(this, 3));
+      ((Button) view.findViewById(R.id.btnTransform)).setOnClickListener(new ButtonClickListener(this, 0));
+      ((Button) view.findViewById(R.id.btnNoLimits)).setOnClickListener(new ButtonClickListener(this, 1));
+      ((Button) view.findViewById(R.id.btnNeverSettle)).setOnClickListener(new ButtonClickListener(this, 2));
+      ((Button) view.findViewById(R.id.btnApplyCode)).setOnClickListener(new ButtonClickListener(this, 3));
       // showBackIcon has to be set before the view is created to take effect.
       if (showBackIcon) {
          getView().findViewById(R.id.backIcon).setVisibility(View.INVISIBLE);

@@ -1,0 +1,47 @@
+package androidx.appcompat.widget;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cytanor.exerprise.R;
+import com.cytanor.exerprise.TermsFragment;
+import com.cytanor.exerprise.aTP;
+import com.cytanor.exerprise.activity_disclaimer;
+
+/**
+ * Item clicks of a list; kind picks the screen. Kind 5, TermsFragment's legal list: rows 0 and 1
+ * open the terms and the privacy policy as web pages (aTP, with its "title" and "url" extras), row 2
+ * the disclaimer screen.
+ */
+public final class g2_2 implements AdapterView.OnItemClickListener {
+    public final Object a;
+    public final int b;
+
+    public g2_2(Object target, int kind) {
+        this.a = target;
+        this.b = kind;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (b) {
+            case 5: {
+                TermsFragment fragment = (TermsFragment) a;
+                Activity activity = fragment.getActivity();
+                Intent intent;
+                if (position == 2) {
+                    intent = new Intent(activity, activity_disclaimer.class);
+                } else {
+                    intent = new Intent(activity, aTP.class);
+                    intent.putExtra("title", (String) fragment.terms.get(position));
+                    intent.putExtra("url", position == 0 ? "https://www.fitness-app.example/terms-of-service" : "https://www.fitness-app.example/privacy-policy");
+                }
+                activity.startActivity(intent);
+                activity.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+                return;
+            }
+        }
+    }
+}
