@@ -51,7 +51,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 // indexOf gives -1 when quantityLabels has no label for the whole number.
                 int index = Arrays.asList(numbers).indexOf(Integer.toString(wholeNum));
                 fragment.quantityPicker.setValue(Arrays.asList(numbers).indexOf(Integer.toString(wholeNum)));
-                fragment.fractionPicker.setValue(Arrays.asList(fragment.fractionLabels).indexOf(remain));
+                fragment.fractionPicker.setValue(Arrays.asList(fragment.fractionValues).indexOf(remain));
 
                 // Multiplier mode: the unit picker is hidden and the multiplier pickers are shown.
                 fragment.changeMultiplierLayout.setVisibility(View.VISIBLE);
