@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 
 /**
  * type picks the screen class: 0 WorkoutSummary, 1 LibraryFragment2, 2 ExerciseListFragment, 3
- * SavedWorkoutsFragment, any other value SettingsFragment. screen must be that class, or the casts
+ * SavesFragment, any other value TermsFragment. screen must be that class, or the casts
  * throw ClassCastException.
  */
 public final class AdLoadListener implements
@@ -52,7 +52,6 @@ public final class AdLoadListener implements
                 }
                 break;
             case 1:
-                int filterTag = LibraryFragment2.defaultIndex;
                 ccScreen = this.screen;
                 if (((LibraryFragment2) ccScreen).adContainer.getChildCount() > 0) {
                     ((LibraryFragment2) ccScreen).adContainer.removeAllViews();
@@ -64,7 +63,6 @@ public final class AdLoadListener implements
                 }
                 break;
             case 2:
-                int exerciseListTag = ExerciseListFragment.INITIAL_MODE;
                 ccScreen = this.screen;
                 if (((ExerciseListFragment) ccScreen).adContainer.getChildCount() > 0) {
                     ((ExerciseListFragment) ccScreen).adContainer.removeAllViews();
@@ -76,27 +74,25 @@ public final class AdLoadListener implements
                 }
                 break;
             case 3:
-                int savesTag = SavedWorkoutsFragment.classTag;
                 ccScreen = this.screen;
-                if (((SavedWorkoutsFragment) ccScreen).adContainer.getChildCount() > 0) {
-                    ((SavedWorkoutsFragment) ccScreen).adContainer.removeAllViews();
+                if (((SavesFragment) ccScreen).adContainer.getChildCount() > 0) {
+                    ((SavesFragment) ccScreen).adContainer.removeAllViews();
                 }
 
-                ((SavedWorkoutsFragment) ccScreen).adContainer.addView(((SavedWorkoutsFragment) ccScreen).facebookAdView);
-                if (((SavedWorkoutsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
-                    ((SavedWorkoutsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                ((SavesFragment) ccScreen).adContainer.addView(((SavesFragment) ccScreen).facebookAdView);
+                if (((SavesFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((SavesFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
-                int settingsTag = SettingsFragment.classTag;
                 ccScreen = this.screen;
-                if (((SettingsFragment) ccScreen).adContainer.getChildCount() > 0) {
-                    ((SettingsFragment) ccScreen).adContainer.removeAllViews();
+                if (((TermsFragment) ccScreen).adContainer.getChildCount() > 0) {
+                    ((TermsFragment) ccScreen).adContainer.removeAllViews();
                 }
 
-                ((SettingsFragment) ccScreen).adContainer.addView(((SettingsFragment) ccScreen).facebookAd);
-                if (((SettingsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
-                    ((SettingsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
+                ((TermsFragment) ccScreen).adContainer.addView(((TermsFragment) ccScreen).facebookAd);
+                if (((TermsFragment) ccScreen).adContainer.getVisibility() != View.VISIBLE) {
+                    ((TermsFragment) ccScreen).adContainer.setVisibility(View.VISIBLE);
                 }
         }
 
@@ -123,7 +119,6 @@ public final class AdLoadListener implements
                 ((WorkoutSummary) ccScreen).adView.setAdListener(new AdLoadedListener(ccScreen, 1));
                 break;
             case 1:
-                int filterTag = LibraryFragment2.defaultIndex;
                 error.getErrorMessage();
                 ((LibraryFragment2) this.screen).adView = new AdView(((LibraryFragment2) this.screen).getContext());
                 ((LibraryFragment2) this.screen).adView.setAdSize(AdSize.BANNER);
@@ -133,7 +128,6 @@ public final class AdLoadListener implements
                 ((LibraryFragment2) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 3));
                 break;
             case 2:
-                int exerciseListTag = ExerciseListFragment.INITIAL_MODE;
                 error.getErrorMessage();
                 ((ExerciseListFragment) this.screen).bannerAdView = new AdView(((ExerciseListFragment) this.screen).getContext());
                 ((ExerciseListFragment) this.screen).bannerAdView.setAdSize(AdSize.BANNER);
@@ -143,25 +137,23 @@ public final class AdLoadListener implements
                 ((ExerciseListFragment) this.screen).bannerAdView.setAdListener(new AdLoadedListener(this.screen, 6));
                 break;
             case 3:
-                int savesTag = SavedWorkoutsFragment.classTag;
                 error.getErrorMessage();
-                ((SavedWorkoutsFragment) this.screen).adView = new AdView(((SavedWorkoutsFragment) this.screen).getContext());
-                ((SavedWorkoutsFragment) this.screen).adView.setAdSize(AdSize.BANNER);
-                ((SavedWorkoutsFragment) this.screen).adView.setAdUnitId("YOUR_SAVES_BANNER_AD_UNIT_ID");
+                ((SavesFragment) this.screen).adView = new AdView(((SavesFragment) this.screen).getContext());
+                ((SavesFragment) this.screen).adView.setAdSize(AdSize.BANNER);
+                ((SavesFragment) this.screen).adView.setAdUnitId("YOUR_SAVES_BANNER_AD_UNIT_ID");
                 AdRequest adRequest5 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
-                ((SavedWorkoutsFragment) this.screen).adView.loadAd(adRequest5);
-                ((SavedWorkoutsFragment) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 7));
+                ((SavesFragment) this.screen).adView.loadAd(adRequest5);
+                ((SavesFragment) this.screen).adView.setAdListener(new AdLoadedListener(this.screen, 7));
                 break;
             default:
-                // The settings screen gets MEDIUM_RECTANGLE; every other screen gets BANNER.
-                int settingsTag = SettingsFragment.classTag;
+                // The terms screen gets MEDIUM_RECTANGLE; every other screen gets BANNER.
                 error.getErrorMessage();
-                ((SettingsFragment) this.screen).bannerAd = new AdView(((SettingsFragment) this.screen).getContext());
-                ((SettingsFragment) this.screen).bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
-                ((SettingsFragment) this.screen).bannerAd.setAdUnitId("YOUR_SETTINGS_RECTANGLE_AD_UNIT_ID");
+                ((TermsFragment) this.screen).bannerAd = new AdView(((TermsFragment) this.screen).getContext());
+                ((TermsFragment) this.screen).bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
+                ((TermsFragment) this.screen).bannerAd.setAdUnitId("YOUR_SETTINGS_RECTANGLE_AD_UNIT_ID");
                 AdRequest adRequest1 = (new com.google.android.gms.ads.AdRequest.Builder()).build();
-                ((SettingsFragment) this.screen).bannerAd.loadAd(adRequest1);
-                ((SettingsFragment) this.screen).bannerAd.setAdListener(new AdLoadedListener(this.screen, 8));
+                ((TermsFragment) this.screen).bannerAd.loadAd(adRequest1);
+                ((TermsFragment) this.screen).bannerAd.setAdListener(new AdLoadedListener(this.screen, 8));
         }
 
     }
