@@ -2,17 +2,17 @@ package app.foodsearch;
 
 import android.content.DialogInterface;
 
-import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
+import base.BaseActivity;
 
 /**
- * Dialog button handler. Mode 0 leaves the screen as the Back key would, and any other mode does
- * nothing on click.
+ * Dialog button handler of the food detail screens. Mode 0 leaves the screen as the Back key
+ * would, and any other mode does nothing on click.
  */
 public final class BackPressDialogListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final IngredientDetailActivity activity;
+    public final BaseActivity activity;
 
-    public BackPressDialogListener(IngredientDetailActivity ingredientDetailActivity, int i) {
+    public BackPressDialogListener(BaseActivity ingredientDetailActivity, int i) {
         this.mode = i;
         this.activity = ingredientDetailActivity;
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.FragmentActivity;
 
 /**
- * For action 0, the adapter context must be a SavedItemsFragment.
+ * For action 0, the adapter must be a meal-mode one, holding its MealSavesFragment.
  */
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -21,11 +21,11 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         switch (action) {
             case 0:
                 {
-                    FragmentActivity activity = ((SavedItemsFragment) adapter.context).getActivity();
-                    // Opens the premium screen only when the fragment is hosted by MainActivity.
+                    FragmentActivity activity = ((MealSavesFragment) adapter.mealFragmentOrTitleTypeface).getActivity();
+                    // Opens the premium screen only when the fragment is hosted by MaiA.
                     // Otherwise the click does nothing.
-                    if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).launchPremiumFragment();
+                    if (activity instanceof MaiA) {
+                        ((MaiA) activity).openPremiumFragment();
                     }
                     return;
                 }

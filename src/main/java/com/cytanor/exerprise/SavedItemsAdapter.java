@@ -225,7 +225,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                     mealSavesFragment.indicatorLayout.setVisibility(View.VISIBLE);
 
                     MealSaveEntry selectedSave = (MealSaveEntry) items.get(position);
-                    DatabaseHelper database = DatabaseHelper.getInstanceType2(
+                    WorkoutDatabase database = WorkoutDatabase.getInstanceType2(
                             context
                     );
 
@@ -323,7 +323,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
         switch (mode) {
             case 0:
                 MealSaveEntry entry = (MealSaveEntry) items.get(position);
-                DatabaseHelper database = DatabaseHelper.getInstanceType2(
+                WorkoutDatabase database = WorkoutDatabase.getInstanceType2(
                         context
                 );
 

@@ -403,10 +403,10 @@ public final class SwipeActionCallback extends u0_2 {
                     // flatItems and rowItems are removed in step so they stay aligned.
                     adapter.flatItems.remove(position);
                     adapter.rowItems.remove(position);
-                    ArrayList<ArrayList<CalorieEntry>> groups = adapter.groups;
+                    ArrayList<ArrayList<KeyedValue>> groups = adapter.groups;
 
 
-                    ArrayList<CalorieEntry> group = groups.get(groupIndex);
+                    ArrayList<KeyedValue> group = groups.get(groupIndex);
                     int groupIndex1 = adapter.findGroupIndex(position);
                     Integer headerPosition = adapter.headerPositions.get(groupIndex1);
                     // The entry's index within its group: a header at 3 and row 5 give index 1.

@@ -31,12 +31,11 @@ import com.google.gson.b_2;
 import j2.h_2;
 
 import listeners.ActivityClickListener;
-import listeners.DialogButtonListener;
+import app.foodsearch.BackPressDialogListener;
 import listeners.ImageLoadListener;
 
 import com.android.volley.RequestQueue;
 
-import startup.StartupHelper;
 
 import dialog.DialogBuilder;
 import base.BaseActivity;
@@ -161,10 +160,10 @@ public class ProductsDetailActivity extends BaseActivity {
         // Writing into the shared map is what btnAddAction later saves.
         productDetail.setAmountMultiplier(amountMultiplier);
 
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Calories"))).d = caloriesPerServing * amountMultiplier;
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Protein"))).d = proteinPerServing * amountMultiplier;
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Fat"))).d = fatPerServing * amountMultiplier;
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Carbohydrates"))).d = carbsPerServing * amountMultiplier;
+        ((NutrientValue)(productDetail.getNutrientsDic().get("Calories"))).amount = caloriesPerServing * amountMultiplier;
+        ((NutrientValue)(productDetail.getNutrientsDic().get("Protein"))).amount = proteinPerServing * amountMultiplier;
+        ((NutrientValue)(productDetail.getNutrientsDic().get("Fat"))).amount = fatPerServing * amountMultiplier;
+        ((NutrientValue)(productDetail.getNutrientsDic().get("Carbohydrates"))).amount = carbsPerServing * amountMultiplier;
 
         caloriesText.setText(decimalFormat.format(getNutrientAmount("Calories")));
         proteinGrams.setText(decimalFormat.format(getNutrientAmount("Protein")) + getNutrientUnit("Protein"));
@@ -200,7 +199,7 @@ public class ProductsDetailActivity extends BaseActivity {
         double amount = 0.00;
 
         try {
-            amount = ((NutrientValue)productDetail.getNutrientsDic().get(nutrient)).d;
+            amount = ((NutrientValue)productDetail.getNutrientsDic().get(nutrient)).amount;
         } catch(Exception e) {
             String error = e.toString();
         }
@@ -212,7 +211,7 @@ public class ProductsDetailActivity extends BaseActivity {
         String unit = "";
 
         try {
-            unit = ((NutrientValue)productDetail.getNutrientsDic().get(nutrient)).a;
+            unit = ((NutrientValue)productDetail.getNutrientsDic().get(nutrient)).unit;
 
             // A unit that arrives as the text "null" is shown blank, the same as a missing unit.
             if (unit.equals("null")) {
@@ -410,14 +409,13 @@ public class ProductsDetailActivity extends BaseActivity {
         nutritionRecycler.setLayoutManager(layoutManager);
         nutritionRecycler.setAdapter(nutritionAdapter);
 
-        StartupHelper.finishLoading();
     }
 
     public static void showFoodSavedDialog(ProductsDetailActivity activity) {
         DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Food Saved");
         alert.setMessage("Food saved successfully.");
-        alert.setPositiveButton("OK", new DialogButtonListener(activity, 0));
+        alert.setPositiveButton("OK", new BackPressDialogListener(activity, 0));
         alert.show();
     }
 
@@ -425,7 +423,7 @@ public class ProductsDetailActivity extends BaseActivity {
         DialogBuilder alert = new DialogBuilder(activity);
         alert.setTitle("Error");
         alert.setMessage(errorMsg);
-        alert.setPositiveButton("OK", new DialogButtonListener(activity, 1));
+        alert.setPositiveButton("OK", new BackPressDialogListener(activity, 1));
         alert.show();
     }
 }

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.foodsearch.FoodQueryCompleteListener;
 import app.foodsearch.NutrientValue;
 
-import diagnostics.Diagnostics;
 
 import com.cytanor.exerprise.R;
 import com.cytanor.exerprise.foodapi.APIingredientDetail;
@@ -27,7 +26,7 @@ import com.google.gson.Gson;
 import dialog.DialogBuilder;
 import base.BaseActivity;
 
-import listeners.DialogClickListener;
+import app.foodsearch.BackPressDialogListener;
 import listeners.ImageLoadListener;
 import listeners.ViewClickListener;
 
@@ -278,7 +277,6 @@ public class APIRestaurantDetailActivity extends BaseActivity {
         nutritionList.setLayoutManager(layoutManager);
 
         nutritionList.setAdapter(nutritionAdapter);
-        Diagnostics.flush();
     }
 
     /**
@@ -309,7 +307,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
             if (!imgUrl.equals(""))
                 imgUrl = imgUrl.replace("-636x393", "-312x231");
 
-            Map<String, Object> foodData = new HashMap<>();
+            HashMap<String, Object> foodData = new HashMap<>();
             foodData.put("name", AppUtils.cleanText(ingredientDetail.getName()));
             foodData.put("img", imgUrl);
             foodData.put("carb", getNutrientAmount("Carbohydrates"));
@@ -347,7 +345,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Error");
         builder.setMessage(msg);
-        builder.setPositiveButton("OK", new DialogClickListener(activity, 1));
+        builder.setPositiveButton("OK", new BackPressDialogListener(activity, 1));
         builder.show();
     }
 
@@ -355,7 +353,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
         DialogBuilder builder = new DialogBuilder(activity);
         builder.setTitle("Food Saved");
         builder.setMessage("Food saved successfully.");
-        builder.setPositiveButton("OK", new DialogClickListener(activity, 0));
+        builder.setPositiveButton("OK", new BackPressDialogListener(activity, 0));
         builder.show();
     }
 
