@@ -2,16 +2,23 @@ package androidx.appcompat.widget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.widget.AdapterView;
 
+import com.cytanor.exerprise.ExerciseInfo;
+import com.cytanor.exerprise.ExerciseListAdapter;
+import com.cytanor.exerprise.LibraryFragment2;
 import com.cytanor.exerprise.R;
 import com.cytanor.exerprise.TermsFragment;
 import com.cytanor.exerprise.aTP;
 import com.cytanor.exerprise.activity_disclaimer;
 
 /**
- * Item clicks of a list; kind picks the screen. Kind 5, TermsFragment's legal list: rows 0 and 1
+ * Item clicks of a list; kind picks the screen. Kind 2, the exercise library: a header row does
+ * nothing, a premium exercise shows the premium popup to a user without a subscription, and any
+ * other row becomes the selected exercise and plays its video. Kind 5, TermsFragment's legal list: rows 0 and 1
  * open the terms and the privacy policy as web pages (aTP, with its "title" and "url" extras), row 2
  * the disclaimer screen.
  */
@@ -27,6 +34,31 @@ public final class g2_2 implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (b) {
+            case 2: {
+                LibraryFragment2 fragment = (LibraryFragment2) a;
+                ExerciseListAdapter adapter = fragment.selectionListAdapter;
+                if (adapter.getItemViewType(position) == 1) {
+                    return;
+                }
+                ExerciseInfo exercise = (ExerciseInfo) adapter.getItem(position);
+                if (!adapter.isSubscribed && exercise.enabled) {
+                    fragment.premiumPopupLayout.setVisibility(View.VISIBLE);
+                    AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+                    fadeIn.setDuration(500);
+                    fragment.premiumPopupLayout.startAnimation(fadeIn);
+                    return;
+                }
+                // The image key is the exercise id: it names the video, the history document and
+                // the logged sets.
+                fragment.pendingIndex = position;
+                fragment.selectedExercise = fragment.exerciseId = exercise.duration;
+                Activity activity = fragment.getActivity();
+                int video = activity.getResources().getIdentifier("vid" + exercise.duration, "raw", activity.getPackageName());
+                fragment.videoPlayer.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + video));
+                fragment.playerLayout.setVisibility(View.VISIBLE);
+                fragment.videoPlayer.start();
+                return;
+            }
             case 5: {
                 TermsFragment fragment = (TermsFragment) a;
                 Activity activity = fragment.getActivity();

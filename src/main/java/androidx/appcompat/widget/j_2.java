@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.cytanor.exerprise.BackgroundTask;
 import com.cytanor.exerprise.BackgroundTask2;
 import com.cytanor.exerprise.LabeledList;
+import com.cytanor.exerprise.LibraryFragment2;
 import com.cytanor.exerprise.ProgramWorkouts;
 import com.cytanor.exerprise.ProgramWorkoutsAdapter;
 import com.cytanor.exerprise.SavesFragment;
@@ -33,7 +34,9 @@ import dialog.DialogBuilder;
  * workout time on the workout summary (c a WorkoutSummaryWorker, d the text). Kind 17: shows the dialog
  * built in d (c a PromoCodeFragment). Kind 18 runs on a worker thread: the sessions that
  * WORKOUTLOG holds for the saved workout whose id is d, each with its EXERCISELOG sets, become the
- * session list of c (a SavesFragment), shown through BackgroundTask2 type 6.
+ * session list of c (a SavesFragment), shown through BackgroundTask2 type 6. Kind 15, the same for
+ * one exercise of the library (c a LibraryFragment2, d the exercise id): the sessions that logged
+ * it, each with its sets, shown through BackgroundTask2 type 3.
  */
 public final class j_2 implements Runnable {
     public final int b;
@@ -73,6 +76,23 @@ public final class j_2 implements Runnable {
                 summary.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
+            case 15: {
+                LibraryFragment2 fragment = (LibraryFragment2) c;
+                Activity activity = fragment.getActivity();
+                WorkoutDatabase logs = WorkoutDatabase.getInstanceType1(activity.getApplicationContext());
+                logs.openWritableDatabase();
+                ArrayList<LabeledList> sessions = new ArrayList<>();
+                Cursor sessionCursor = logs.db.rawQuery("SELECT DISTINCT SESSION_ID FROM 'EXERCISELOG' WHERE EXERCISE_ID=? ORDER BY END_TIME ASC", new String[]{(String) d});
+                while (sessionCursor.moveToNext()) {
+                    String sessionId = sessionCursor.getString(0);
+                    sessions.add(new LabeledList(sessionId, loadSets(logs, "SESSION_ID=? AND EXERCISE_ID=?", new String[]{sessionId, (String) d})));
+                }
+                sessionCursor.close();
+                logs.releaseDatabase();
+                fragment.sessionListAdapter = new SessionListAdapter(activity, sessions, fragment);
+                activity.runOnUiThread(new BackgroundTask2(this, 3));
+                return;
+            }
             case 17:
                 ((DialogBuilder) d).create().show();
                 return;
@@ -85,13 +105,7 @@ public final class j_2 implements Runnable {
                 Cursor sessionCursor = logs.db.rawQuery("SELECT SESSION_ID FROM 'WORKOUTLOG' WHERE SAVE_ID=? ORDER BY START_TIME ASC", new String[]{(String) d});
                 while (sessionCursor.moveToNext()) {
                     String sessionId = sessionCursor.getString(0);
-                    ArrayList<SessionEntry> sets = new ArrayList<>();
-                    Cursor setCursor = logs.db.rawQuery("SELECT EXERCISE_ID, SET_NUMBER, WEIGHT, SESSION_ID, TYPE, REPS, REST_TIME, ACTIVE_TIME, END_TIME FROM 'EXERCISELOG' WHERE SESSION_ID=? ORDER BY END_TIME ASC", new String[]{sessionId});
-                    while (setCursor.moveToNext()) {
-                        sets.add(new SessionEntry(setCursor.getInt(0), setCursor.getInt(1), setCursor.getDouble(2), setCursor.getString(3), setCursor.getInt(4), setCursor.getInt(5), setCursor.getInt(6), setCursor.getInt(7), setCursor.getLong(8)));
-                    }
-                    setCursor.close();
-                    sessions.add(new LabeledList(sessionId, sets));
+                    sessions.add(new LabeledList(sessionId, loadSets(logs, "SESSION_ID=?", new String[]{sessionId})));
                 }
                 sessionCursor.close();
                 logs.closeDatabase();
@@ -100,5 +114,16 @@ public final class j_2 implements Runnable {
                 return;
             }
         }
+    }
+
+    // The EXERCISELOG sets that match where, in time order.
+    public static ArrayList<SessionEntry> loadSets(WorkoutDatabase logs, String where, String[] args) {
+        ArrayList<SessionEntry> sets = new ArrayList<>();
+        Cursor setCursor = logs.db.rawQuery("SELECT EXERCISE_ID, SET_NUMBER, WEIGHT, SESSION_ID, TYPE, REPS, REST_TIME, ACTIVE_TIME, END_TIME FROM 'EXERCISELOG' WHERE " + where + " ORDER BY END_TIME ASC", args);
+        while (setCursor.moveToNext()) {
+            sets.add(new SessionEntry(setCursor.getInt(0), setCursor.getInt(1), setCursor.getDouble(2), setCursor.getString(3), setCursor.getInt(4), setCursor.getInt(5), setCursor.getInt(6), setCursor.getInt(7), setCursor.getLong(8)));
+        }
+        setCursor.close();
+        return sets;
     }
 }

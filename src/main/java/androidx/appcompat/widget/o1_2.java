@@ -2,12 +2,17 @@ package androidx.appcompat.widget;
 
 import android.widget.AbsListView;
 
+import com.cytanor.exerprise.ExerciseListAdapter;
 import com.cytanor.exerprise.ExerciseListAdapter2;
+import com.cytanor.exerprise.FoodLibraryAdapter;
+
+import java.util.ArrayList;
 
 /**
  * The scroll listener of the app's sectioned ListViews; b picks the list and a is its adapter.
  * Kind 1: the workout summary's cardio chooser shows, above the list, the group of the first
- * visible row.
+ * visible row. Kinds 2 (food library) and 3 (exercise library) do the same over the sections still
+ * shown after a search.
  */
 public final class o1_2 implements AbsListView.OnScrollListener {
     public final Object a;
@@ -36,6 +41,28 @@ public final class o1_2 implements AbsListView.OnScrollListener {
                 adapter.titleView.setText(((String) adapter.muscleGroups.get(header)).toUpperCase());
                 return;
             }
+            case 2: {
+                FoodLibraryAdapter adapter = (FoodLibraryAdapter) a;
+                showSection(adapter.titleView, adapter.visibleHeaderPositions, adapter.sectionTitles, firstVisibleItem);
+                return;
+            }
+            case 3: {
+                ExerciseListAdapter adapter = (ExerciseListAdapter) a;
+                showSection(adapter.titleView, adapter.visibleHeaderPositions, adapter.visibleGroupTitles, firstVisibleItem);
+                return;
+            }
         }
+    }
+
+    // The title of the last section header at or above the first visible row; none when a search
+    // left no rows.
+    public static void showSection(android.widget.TextView titleView, ArrayList headers, ArrayList titles, int firstVisibleItem) {
+        int header = -1;
+        for (int i = 0; i < headers.size(); i++) {
+            if ((Integer) headers.get(i) <= firstVisibleItem) {
+                header = i;
+            }
+        }
+        titleView.setText(header < 0 ? "" : ((String) titles.get(header)).toUpperCase());
     }
 }

@@ -58,9 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (AppUtils.getWeightUnit(fragment.getActivity()).equals("LBS")) {
                         fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight) + " LBS");
                     } else {
-                        // The stored weight is multiplied by 2.20462 before formatting; for
-                        // example, 10 becomes 22.0462.
-                        fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight * 2.20462) + " KG");
+                        fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight) + " KG");
                     }
 
                     fragment.repsEditText.setText(fragment.settingsStore.count + " Reps");
@@ -101,20 +99,20 @@ public final class ActionClickListener implements View.OnClickListener {
                         // subcollection read below.
                         String date = detailFragment.selectedDate = (String) dates.get(position);
                         // Entries are reset before the query starts.
-                        detailFragment.historyEntries = new ArrayList<>();
+                        detailFragment.historyItems = new ArrayList<>();
                         // Nothing loads unless the fragment is ready and a user is signed in. The
                         // loading view is shown only once a query is actually sent.
-                        if (detailFragment.isReady()) {
+                        if (detailFragment.ensureInternet()) {
                             FirebaseUser user = detailFragment.firebaseAuth.getCurrentUser();
                             if (user != null) {
                                 String uid = user.getUid();
                                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-                                String logId = detailFragment.logId;
-                                detailFragment.loadingView.setVisibility(0);
+                                String logId = detailFragment.selectedExercise;
+                                detailFragment.logIndicatorLayout.setVisibility(0);
                                 // users/{uid}/logs/{logId}/{date}
                                 firestore.collection("users").document(uid).collection("logs").document(logId)
                                         .collection(date).get()
-                                        .addOnCompleteListener(new LogsCompleteListener(detailFragment, 2));
+                                        .addOnCompleteListener(new FirestoreResultHandler(detailFragment, 2));
                             }
                         }
                     }

@@ -29,7 +29,7 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
 
     /**
      * Kind 1 needs target to be a StorageUploadSuccessListener. Kind 3 reaches the default branch
-     * and needs a LoadingFragment.
+     * and needs a LibraryFragment2.
      */
     public final void handleVoidResult() {
         switch (kind) {
@@ -74,7 +74,7 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                 }
                 break;
             default:
-                ((LoadingFragment) target).progressView.setVisibility(View.INVISIBLE);
+                ((LibraryFragment2) target).logIndicatorLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }

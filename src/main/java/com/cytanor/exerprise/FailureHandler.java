@@ -61,9 +61,9 @@ public final class FailureHandler implements OnFailureListener {
          uploadListener.screen.saveSelfieAsync(uploadListener.thumbnail, uploadListener.path + ".jpg");
          break;
       case 6:
-         int requestCode = LibraryFragment.REQUEST_CODE;
+         int requestCode = LibraryFragment2.defaultIndex;
          Log.w("fEL", "storeValuesNow: Error writing document", exception);
-         ((LibraryFragment)target).logIndicatorLayout.setVisibility(4);
+         ((LibraryFragment2)target).logIndicatorLayout.setVisibility(4);
          break;
       }
 

@@ -64,7 +64,7 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                         String exercise = fragment.selectedExercise;
                         // settingsStore.index must be a valid position in the stored list. That
                         // entry is changed in place and the whole list is written back.
-                        int idx = fragment.settingsStore.index;
+                        int idx = fragment.settingsStore.type;
                         // kgLabel records the unit the weight was entered in, so later reads can
                         // compare it with the display unit.
                         useKg = Objects.equals(AppUtils.getWeightUnit(fragment.getActivity()), "KG");
@@ -94,10 +94,10 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                 .collection("logs")
                                 .document(exercise)
                                 .collection(fragment.selectedDate)
-                                .document(fragment.settingsStore.documentId)
+                                .document(fragment.settingsStore.key)
                                 .set(printdata1, SetOptions.d)
                                 .addOnSuccessListener(new ArchiveSuccessListener(fragment, 3))
-                                .addOnFailureListener(new ArchiveFailureListener(fragment, 6));
+                                .addOnFailureListener(new FailureHandler(fragment, 6));
                     }
                 } else {
                     task.getException();
@@ -188,14 +188,14 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                             if (AppUtils.getWeightUnit(fragment.getContext()).equals("KG")) {
                                                 order.weight = hold;
                                             } else {
-                                                order.weight = hold * 0.453592;
+                                                order.weight = hold * 2.20462;
                                             }
 
                                         } else {
                                             if (AppUtils.getWeightUnit(fragment.getContext()).equals("LBS")) {
                                                 order.weight = hold;
                                             } else {
-                                                order.weight = hold * 2.20462;
+                                                order.weight = hold * 0.453592;
                                             }
 
                                         }

@@ -40,7 +40,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 itemId = sourceItem.duration;
                 // The indicator is shown on the UI thread before the background work starts.
                 fragment.graphActivityIndicatorLayout.setVisibility(View.VISIBLE);
-                new Thread(new androidx.appcompat.widget.DispatchRunnable(15, fragment, itemId)).start();
+                new Thread(new androidx.appcompat.widget.j_2(15, fragment, itemId)).start();
                 break;
         }
     }

@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import callback.BranchCallback;
 import dialog.DialogBuilder;
 import util.AppUtils;
 
@@ -49,7 +48,7 @@ public class LibraryFragment2 extends Fragment implements
     public SearchView searchView;
     public ListView libraryListView;
     public ExerciseListAdapter selectionListAdapter;
-    public HistoryAdapter historyAdapter;
+    public HistoryDatesAdapter historyAdapter;
     public final String[] filterLabels = {"all","bodyweight","dumbbell","barbell","resistance band","kettlebell","cable","medicine ball","machine"};
     /**
      * Prints at most one decimal digit and drops a trailing zero, so 12.0 becomes "12" and 12.46
@@ -169,17 +168,17 @@ public class LibraryFragment2 extends Fragment implements
             ExerciseDatabase database = ExerciseDatabase.getInstance(getActivity());
             ArrayList exercises = new ArrayList<>();
             ExerciseDatabase openedDatabase = ExerciseDatabase.getInstance(database.context);
-            openedDatabase.open();
+            openedDatabase.openDatabase();
             // Warm-up exercises come first and cool-down exercises last
             for (int i = 0; i < database.muscleGroups.size(); i++) {
                 // Warm-up is added inside the loop, just before group 0. If muscleGroups were
                 // empty, warm-up would be skipped while its label stayed in muscleList.
                 if (i == 0) {
-                    exercises.add(database.queryExercises(database.warmUpCategory, ""));
+                    exercises.add(database.getExerciseItemsByGroupOrType(database.modeBasic, ""));
                 }
-                exercises.add(database.queryExercises(0, (String) database.muscleGroups.get(i)));
+                exercises.add(database.getExerciseItemsByGroupOrType(0, (String) database.muscleGroups.get(i)));
             }
-            exercises.add(database.queryExercises(database.coolDownCategory, ""));
+            exercises.add(database.getExerciseItemsByGroupOrType(database.modeExtra, ""));
             openedDatabase.close();
             selectionListAdapter = new ExerciseListAdapter(this, exercises, muscleList);
         } else {
@@ -193,8 +192,8 @@ public class LibraryFragment2 extends Fragment implements
                 ExerciseDatabase database = ExerciseDatabase.getInstance(getActivity());
                 ArrayList exercises = new ArrayList<>();
                 ExerciseDatabase openedDatabase = ExerciseDatabase.getInstance(database.context);
-                openedDatabase.open();
-                exercises.add(database.queryExercises(database.warmUpCategory, ""));
+                openedDatabase.openDatabase();
+                exercises.add(database.getExerciseItemsByGroupOrType(database.modeBasic, ""));
                 openedDatabase.close();
                 selectionListAdapter = new ExerciseListAdapter(this, exercises, muscleList);
             } else {
@@ -205,8 +204,8 @@ public class LibraryFragment2 extends Fragment implements
                     ExerciseDatabase database = ExerciseDatabase.getInstance(getActivity());
                     ArrayList exercises = new ArrayList<>();
                     ExerciseDatabase openedDatabase = ExerciseDatabase.getInstance(database.context);
-                    openedDatabase.open();
-                    exercises.add(database.queryExercises(database.coolDownCategory, ""));
+                    openedDatabase.openDatabase();
+                    exercises.add(database.getExerciseItemsByGroupOrType(database.modeExtra, ""));
                     openedDatabase.close();
                     selectionListAdapter = new ExerciseListAdapter(this, exercises, muscleList);
                 } else {
@@ -215,9 +214,9 @@ public class LibraryFragment2 extends Fragment implements
                     ExerciseDatabase database = ExerciseDatabase.getInstance(getActivity());
                     ArrayList exercises = new ArrayList<>();
                     ExerciseDatabase openedDatabase = ExerciseDatabase.getInstance(database.context);
-                    openedDatabase.open();
+                    openedDatabase.openDatabase();
                     for (int i = 0; i < database.muscleGroups.size(); i++) {
-                        exercises.add(database.queryExercises(0, (String) database.muscleGroups.get(i)));
+                        exercises.add(database.getExerciseItemsByGroupOrType(0, (String) database.muscleGroups.get(i)));
                     }
                     openedDatabase.close();
                     selectionListAdapter = new ExerciseListAdapter(this, exercises, muscleList);
@@ -228,7 +227,7 @@ public class LibraryFragment2 extends Fragment implements
         // The adapter's own scroll listener is attached to the list, so scrolling drives its
         // height animation.
         libraryListView.setAdapter(selectionListAdapter);
-        libraryListView.setOnScrollListener(selectionListAdapter.heightAnimatorListener);
+        libraryListView.setOnScrollListener(selectionListAdapter.adapterCallback);
         libraryListView.setOnItemClickListener(new androidx.appcompat.widget.g2_2(this,2));
 
         spinner = view.findViewById(R.id.spinner);
@@ -286,7 +285,7 @@ public class LibraryFragment2 extends Fragment implements
         weightEditText.setOnFocusChangeListener(new EditTextFocusListener(this,0));
 
         repsEditText.setOnEditorActionListener(new EditorActionHandler(this,1));
-        repsEditText.setKeyImeChangeListener(new BranchCallback(this,15));
+        repsEditText.setKeyImeChangeListener(new app.dispatch.TaggedDelegate(this,15));
         repsEditText.setFilters(new InputFilter[]{new DecimalInputFilter(0, 1000)});
         repsEditText.setOnFocusChangeListener(new EditTextFocusListener(this,1));
     }
@@ -401,6 +400,8 @@ public class LibraryFragment2 extends Fragment implements
     public String exerciseId = "";
     public FirebaseAuth firebaseAuth;
     public HistoryDetailAdapter historyDetailAdapter;
+    // The logged set being edited (its document id and index in the sets list).
+    public ItemState settingsStore;
     public final String setsLabel = "sets", countLabel = "n", repLabel = "r", restTimeLabel = "rt", kgLabel = "kg", weightLabel = "w";
     public SpecialEditText notesEditText, weightEditText, repsEditText;
     public ArrayList logEntries = new ArrayList();

@@ -217,12 +217,12 @@ public final class MultiListAdapter extends k0_2 {
                 }
                 // Clearing and resetting the adapter makes the spinner rebuild its views with the
                 // new selection.
-                libFrag.filterSpinner.setAdapter(null);
-                libFrag.filterSpinner.setAdapter(libFrag.filterAdapter);
+                libFrag.spinner.setAdapter(null);
+                libFrag.spinner.setAdapter(libFrag.filterAdapter);
                 d();
                 // Adapter stuff
-                ExerciseListAdapter exerciseListAdapter = libFrag.adapter;
-                LibraryFragment2 adapterFragment = exerciseListAdapter.libraryFragment;
+                ExerciseListAdapter exerciseListAdapter = libFrag.selectionListAdapter;
+                LibraryFragment2 adapterFragment = exerciseListAdapter.host;
                 // With "all" selected, the displayed groups, rows and header positions are rebuilt
                 // from the unfiltered originals.
                 if (adapterFragment.selectedIndices.contains(0)) {

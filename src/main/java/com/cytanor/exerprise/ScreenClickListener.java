@@ -6,7 +6,7 @@ import android.view.ViewPropertyAnimator;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import tracking.Analytics;
+import app.tracking.AnalyticsHelper;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 // The edit counts as changed when the notes, reps or weight differ from the values
                 // held in settingsStore; an unchanged edit only closes the popup and writes
                 // nothing.
-                boolean dataChanged = !String.valueOf(fragment.notesEditText.getText()).equals(fragment.settingsStore.notes) || fragment.settingsStore.reps != fragment.getReps() || fragment.settingsStore.weight != fragment.getWeight();
+                boolean dataChanged = !String.valueOf(fragment.notesEditText.getText()).equals(fragment.settingsStore.name) || fragment.settingsStore.count != fragment.getReps() || fragment.settingsStore.weight != fragment.getWeight();
 
                 if (dataChanged) {
                     r5.h_2 containerSnapshot = fragment.firebaseAuth.f;
@@ -56,7 +56,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                         FirebaseFirestore firestore = FirebaseFirestore.b();
                         String exerciseKey = fragment.selectedExercise;
                         Objects.toString(fragment.settingsStore);
-                        LogEntry logEntry = fragment.settingsStore;
+                        ItemState logEntry = fragment.settingsStore;
 
                         // The path is users/{uid}/logs/{selectedExercise}/{selectedDate}/{entry
                         // id}, so all three keys must be set before this runs.
@@ -66,7 +66,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                                 .a("logs")
                                 .h(exerciseKey)
                                 .a(fragment.selectedDate)
-                                .h(logEntry.id);
+                                .h(logEntry.key);
 
                         // The indicator is shown before the request starts so it covers the whole
                         // time the task is running.
@@ -89,7 +89,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 slideDownAnim2.setListener(new androidx.appcompat.widget.d_2(fragment, 4));
                 // Unlike case 4, case 5 also tracks the library screen and tries to open the
                 // premium screen.
-                Analytics.track(AppConstants.SCREEN_LIBRARY);
+                AnalyticsHelper.trackEvent(AppConstants.SCREEN_LIBRARY);
                 Activity activity = fragment.getActivity();
                 // The premium screen opens only when the host activity is MaiA; otherwise only the
                 // popup animation runs.
@@ -109,7 +109,7 @@ public final class ScreenClickListener implements View.OnClickListener {
                 fragment.tempWhiteOverlay.setVisibility(View.INVISIBLE);
                 fragment.playerLayout.setVisibility(View.INVISIBLE);
                 fragment.textureBackground.setVisibility(View.INVISIBLE);
-                fragment.videoPlayer.d();
+                fragment.videoPlayer.stopPlayback();
                 return;
             default:
                 fragment.searchView.setIconified(false);

@@ -17,8 +17,8 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
         switch (this.kind) {
             case 0: {
                 LibraryFragment lf = (LibraryFragment) this.owner;
-                CardLibraryAdapter cardLibraryAdapter = lf.categoryAdapter;
-                cardLibraryAdapter.resetFilter();
+                FoodLibraryAdapter cardLibraryAdapter = lf.categoryAdapter;
+                cardLibraryAdapter.resetItems();
                 lf.mealTypeSpinner.setVisibility(View.VISIBLE);
                 lf.downImgView.setVisibility(View.VISIBLE);
                 // Returning false lets SearchView also clear and close itself as usual.
@@ -26,20 +26,20 @@ public final class SearchCloseListener implements SearchView.OnCloseListener {
             }
             case 1: {
                 // Show the full list again
-                LibraryListAdapter listAdapter = ((LibraryFragment) this.owner).listAdapter;
+                CustomMealLibraryAdapter listAdapter = ((LibraryFragment) this.owner).customMealAdapter;
                 // Rebuilds the shown list from allItems, which drops any filter left from the
                 // search.
-                listAdapter.shownItems = LibraryListAdapter.copyOf(listAdapter.allItems);
-                listAdapter.d();
+                listAdapter.items = CustomMealLibraryAdapter.copyList(listAdapter.allItems);
+                listAdapter.notifyDataSetChanged();
                 return false;
             }
             case 2:
                 // Nothing to restore for this kind; only the default close runs.
                 return false;
             default: {
-                SelectionListAdapter selectionListAdapter = ((LibraryFragment2) this.owner).selectionListAdapter;
-                selectionListAdapter.d();
-                ((LibraryFragment2)owner).filterSpinner.setVisibility(View.VISIBLE);
+                ExerciseListAdapter selectionListAdapter = ((LibraryFragment2) this.owner).selectionListAdapter;
+                selectionListAdapter.notifyDataSetChanged();
+                ((LibraryFragment2)owner).spinner.setVisibility(View.VISIBLE);
                 ((LibraryFragment2)owner).downImageView.setVisibility(View.VISIBLE);
                 return false;
             }

@@ -28,14 +28,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 // text hides them (INVISIBLE) while the list is filtered.
                 if (str.isEmpty()) {
                     LibraryFragment libraryFragment = (LibraryFragment) fragment;
-                    libraryFragment.categoryAdapter.resetSearch();
+                    libraryFragment.categoryAdapter.resetItems();
                     libraryFragment.mealTypeSpinner.setVisibility(0);
                     libraryFragment.downImgView.setVisibility(0);
                 } else {
                     LibraryFragment libraryFragment2 = (LibraryFragment) fragment;
                     libraryFragment2.mealTypeSpinner.setVisibility(4);
                     libraryFragment2.downImgView.setVisibility(4);
-                    libraryFragment2.categoryAdapter.search(str);
+                    libraryFragment2.categoryAdapter.filterItems(str);
                 }
                 // Returning false leaves the SearchView's own default handling in place.
                 return false;
@@ -56,14 +56,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             default:
                 if (str.isEmpty()) {
                     LibraryFragment2 libraryFragment22 = (LibraryFragment2) fragment;
-                    libraryFragment22.selectionListAdapter.clearFilter();
-                    libraryFragment22.filterSpinner.setVisibility(0);
+                    libraryFragment22.selectionListAdapter.resetFilter();
+                    libraryFragment22.spinner.setVisibility(0);
                     libraryFragment22.downImageView.setVisibility(0);
                 } else {
                     LibraryFragment2 libraryFragment3 = (LibraryFragment2) fragment;
-                    libraryFragment3.filterSpinner.setVisibility(4);
+                    libraryFragment3.spinner.setVisibility(4);
                     libraryFragment3.downImageView.setVisibility(4);
-                    libraryFragment3.selectionListAdapter.applyFilter(str);
+                    libraryFragment3.selectionListAdapter.filter(str);
                 }
                 return false;
         }
@@ -80,14 +80,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             case 0:
                 if (str2.isEmpty()) {
                     LibraryFragment libraryFragment2 = (LibraryFragment) fragment;
-                    libraryFragment2.categoryAdapter.resetSearch();
+                    libraryFragment2.categoryAdapter.resetItems();
                     libraryFragment2.mealTypeSpinner.setVisibility(0);
                     libraryFragment2.downImgView.setVisibility(0);
                 } else {
                     LibraryFragment libraryFragment3 = (LibraryFragment) fragment;
                     libraryFragment3.mealTypeSpinner.setVisibility(4);
                     libraryFragment3.downImgView.setVisibility(4);
-                    libraryFragment3.categoryAdapter.search(str2);
+                    libraryFragment3.categoryAdapter.filterItems(str2);
                 }
                 return false;
             case 1:
@@ -108,14 +108,14 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
             default:
                 if (str2.isEmpty()) {
                     LibraryFragment2 libraryFragment22 = (LibraryFragment2) fragment;
-                    libraryFragment22.selectionListAdapter.clearFilter();
-                    libraryFragment22.filterSpinner.setVisibility(0);
+                    libraryFragment22.selectionListAdapter.resetFilter();
+                    libraryFragment22.spinner.setVisibility(0);
                     libraryFragment22.downImageView.setVisibility(0);
                 } else {
                     LibraryFragment2 libraryFragment4 = (LibraryFragment2) fragment;
-                    libraryFragment4.filterSpinner.setVisibility(4);
+                    libraryFragment4.spinner.setVisibility(4);
                     libraryFragment4.downImageView.setVisibility(4);
-                    libraryFragment4.selectionListAdapter.applyFilter(str2);
+                    libraryFragment4.selectionListAdapter.filter(str2);
                 }
                 return false;
         }

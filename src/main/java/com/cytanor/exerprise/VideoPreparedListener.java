@@ -209,7 +209,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 }
                 // The threshold reads the pending item's duration. pendingIndex must be a valid
                 // index into items, and that duration must parse as an integer.
-                if (Integer.parseInt(((ExerciseInfo)fragment.selectionListAdapter.items.get(fragment.pendingIndex)).duration) > 770) {
+                if (Integer.parseInt(((ExerciseInfo)fragment.selectionListAdapter.visibleItems.get(fragment.pendingIndex)).duration) > 770) {
                     fragment.textureBackground.setBackgroundColor(0);
                     layoutParams.height = fragment.gymPlayerBackground.getHeight();
                     layoutParams2.height = fragment.gymPlayerBackground.getHeight();

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Custom Adapter for list view for rendering rows.
  */
-public final class ItemAdapter extends BaseAdapter {
+public final class ExerciseListAdapter extends BaseAdapter {
 
     public ArrayList exerciseGroups = new ArrayList<>();
     /**
@@ -41,12 +41,12 @@ public final class ItemAdapter extends BaseAdapter {
     public ArrayList visibleGroupTitles = new ArrayList<>();
     public int scrollOffset = 0;
     public final androidx.appcompat.widget.o1_2 adapterCallback = new androidx.appcompat.widget.o1_2(this, 3);
-    public final ArrayList originalGroups;
+    public final ArrayList<ArrayList<ExerciseInfo>> originalGroups;
     public final ArrayList itemsBackup;
     public ArrayList allItemsBackup;
     public final LayoutInflater layoutInflater;
     public final TextView titleView;
-    public final FilterController host;
+    public final LibraryFragment2 host;
     public final Context context;
     public final boolean isSubscribed;
     public final ArrayList loggedExerciseIds;
@@ -57,7 +57,7 @@ public final class ItemAdapter extends BaseAdapter {
      * Flattens the groups into one list with a header placeholder before each group. Then it loads
      * the distinct exercise ids that have log entries.
      */
-    public ItemAdapter(FilterController host, ArrayList groups,
+    public ExerciseListAdapter(LibraryFragment2 host, ArrayList groups,
                        ArrayList groupsWithTitles) {
         this.host = host;
         context = host.getContext();
@@ -68,7 +68,7 @@ public final class ItemAdapter extends BaseAdapter {
         headerPositions = new ArrayList<>();
         // One shared placeholder instance stands for every header row. Headers are told apart by
         // position, never by content.
-        ListItem separatorItem = new ListItem("dummy", "1", "", false);
+        ExerciseInfo separatorItem = new ExerciseInfo("dummy", "1", "", false);
         for (int groupIndex = 0; groupIndex < groups.size(); groupIndex++) {
             flatItems.add(separatorItem);
             // Example: groups of 3 and 2 rows give [H,a,b,c,H,d,e] and header positions [0,4].
@@ -89,7 +89,7 @@ public final class ItemAdapter extends BaseAdapter {
         titleView.setTypeface(AppUtils.getTypeface(context));
         searchView = host.searchView;
         isSubscribed = AppUtils.isSubscribed(context);
-        DatabaseHelper dbHelper = DatabaseHelper.getInstanceType1(context);
+        WorkoutDatabase dbHelper = WorkoutDatabase.getInstanceType1(context);
         ArrayList exerciseIds = new ArrayList<>();
         // The database is opened before the query and released only after the cursor is closed.
         // Keep this pairing if the query changes.
@@ -115,13 +115,13 @@ public final class ItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Each row is copied through the ListItem copy constructor, so the result holds none of the
+     * Each row is copied through the ExerciseInfo copy constructor, so the result holds none of the
      * input's row objects.
      */
     public static ArrayList copyRows(ArrayList rows) {
         ArrayList copy = new ArrayList<>(rows.size());
-        for (ListItem row : (ArrayList<ListItem>) rows) {
-            copy.add(new ListItem(row));
+        for (ExerciseInfo row : (ArrayList<ExerciseInfo>) rows) {
+            copy.add(new ExerciseInfo(row));
         }
         return copy;
     }
@@ -151,14 +151,14 @@ public final class ItemAdapter extends BaseAdapter {
             visibleGroupTitles = new ArrayList<>();
             visibleHeaderPositions = new ArrayList<>();
             visibleItems = new ArrayList<>();
-            ListItem separatorItem = new ListItem("dummy", "1", "", false);
+            ExerciseInfo separatorItem = new ExerciseInfo("dummy", "1", "", false);
             for (int into_group_position = 0; into_group_position < groupsSnapshot.size(); into_group_position++) {
                 ArrayList into = new ArrayList<>();
                 for (int into_group_row_position = 0; into_group_row_position < ((ArrayList) groupsSnapshot.get(into_group_position)).size(); into_group_row_position++) {
                     // Case-insensitive substring match on the row name. It searches the full
                     // snapshot, not the visible rows, so each new query starts from every row.
-                    if (((ListItem) (((ArrayList) groupsSnapshot.get(into_group_position)).get(into_group_row_position))).name.toLowerCase().contains(query.toLowerCase())) {
-                        into.add(((ListItem) ((ArrayList) groupsSnapshot.get(into_group_position)).get(into_group_row_position)));
+                    if (((ExerciseInfo) (((ArrayList) groupsSnapshot.get(into_group_position)).get(into_group_row_position))).name.toLowerCase().contains(query.toLowerCase())) {
+                        into.add(((ExerciseInfo) ((ArrayList) groupsSnapshot.get(into_group_position)).get(into_group_row_position)));
                     }
                 }
                 // A group with no match is dropped entirely, with its header and its title. This
@@ -271,7 +271,7 @@ public final class ItemAdapter extends BaseAdapter {
                 holder.titleText.setTypeface(AppUtils.getTypeface(context));
                 break;
             case 0:
-                ListItem item = (ListItem) visibleItems.get(position);
+                ExerciseInfo item = (ExerciseInfo) visibleItems.get(position);
                 holder.titleText.setText(item.name);
                 holder.titleText.setTypeface(AppUtils.getBoldTypeface(context));
                 // item.duration serves as the thumbnail file name here and as the exercise id in
@@ -285,7 +285,7 @@ public final class ItemAdapter extends BaseAdapter {
                     holder.headerLayout.setVisibility(View.INVISIBLE);
                 }
                 // In selection mode the row shows add/remove controls instead of the graph button.
-                FilterController host = this.host;
+                LibraryFragment2 host = this.host;
                 if (host.isCompactMode) {
                     holder.detailsLayout.setVisibility(View.INVISIBLE);
                     holder.primaryButton.setOnClickListener(new NoOpClickListener(0));
