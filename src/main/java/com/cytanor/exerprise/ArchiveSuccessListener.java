@@ -41,12 +41,12 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                         , "Success", "Selfie deleted successfully.", true);
                 // The last remaining item is never removed from the lists; the whole selfie layout
                 // is hidden instead.
-                if (archive.adapter.items.size() > 1) {
+                if (archive.adapter.entries.size() > 1) {
                     // items and itemHeights are indexed alike, so the same index is removed from
                     // both to keep them aligned.
-                    archive.adapter.items.remove(msl1.index);
+                    archive.adapter.entries.remove(msl1.index);
                     archive.itemHeights.remove(msl1.index);
-                    archive.adapter.notifyItemsChanged();
+                    archive.adapter.notifyDataSetChanged();
                     archive.updateListHeight();
                 }
 
