@@ -7,7 +7,7 @@ import com.android.volley.Response;
 
 /**
  * A food row's image arrived: it is shown in the row's image view. kind tells the row's holder:
- * 13 a calorie counter food row, 15 an ingredient, 16 a product, 17 a recipe and 18 a menu item
+ * 13 a calorie counter food row, 14 a saved food of the food library, 15 an ingredient, 16 a product, 17 a recipe and 18 a menu item
  * search row.
  */
 public final class ImageResponseListener implements Response.Listener<Bitmap> {
@@ -29,6 +29,9 @@ public final class ImageResponseListener implements Response.Listener<Bitmap> {
         switch (kind) {
             case 13:
                 imageView = ((com.cytanor.exerprise.MealViewHolder) holder).mealImageView;
+                break;
+            case 14:
+                imageView = ((com.cytanor.exerprise.MealViewHolder2) holder).mealImage;
                 break;
             case 15:
                 imageView = ((app.foodsearch.MealViewHolder) holder).imageView;

@@ -3,7 +3,7 @@ package recipe.ui;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.DispatchingClickListener;
+import androidx.appcompat.widget.c_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -95,7 +95,7 @@ public final class RecipeSearchAdapter extends RecyclerView.Adapter {
         if (!imageUrl.equals("")) {
             this.fragment.requestQueue.add(new h_2(imageUrl, new ImageResponseListener(this, 17, imageUrl, recipeViewHolder), new ImageErrorListener(this, imageUrl, 19)));
         }
-        recipeViewHolder.itemView.setOnClickListener(new DispatchingClickListener(6, this, recipeSummary));
+        recipeViewHolder.itemView.setOnClickListener(new c_2(6, this, recipeSummary));
         // The last row hides its divider. Every other row must set it back to visible, because
         // holders are reused across positions.
         if (position == arrayList.size() - 1) {

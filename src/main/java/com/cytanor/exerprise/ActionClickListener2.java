@@ -48,9 +48,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // TYPE_ORIGIN_OTHER. Every click appends a new entry, so repeated clicks add
                 // duplicates.
                 if (foodItem.origin == 0) {
-                    adapter2.fragment.selectedItems.add(new KeyedValue(1.0, AppConstants.TYPE_ORIGIN_DEFAULT, foodItem.foodKey));
+                    adapter2.fragment.currentMeal.add(new KeyedValue(1.0, AppConstants.TYPE_ORIGIN_DEFAULT, foodItem.foodKey));
                 } else {
-                    adapter2.fragment.selectedItems.add(new KeyedValue(1.0, AppConstants.TYPE_ORIGIN_OTHER, foodItem.foodKey));
+                    adapter2.fragment.currentMeal.add(new KeyedValue(1.0, AppConstants.TYPE_ORIGIN_OTHER, foodItem.foodKey));
                 }
                 adapter2.fragment.updateSelection();
                 MealViewHolder2 holder2 = (MealViewHolder2) holder;
@@ -62,7 +62,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             // 1.
             default:
                 adapter = (FoodLibraryAdapter) target;
-                adapter.selectionState.selectedItems.add(new KeyedValue(1.0, 1, Integer.toString(((FoodItem2) item).id)));
+                adapter.selectionState.currentMeal.add(new KeyedValue(1.0, 1, Integer.toString(((FoodItem2) item).id)));
                 adapter.selectionState.updateSelection();
                 FoodRowViewHolder rowHolder = (FoodRowViewHolder) holder;
                 rowHolder.addButtonLayout.setVisibility(View.INVISIBLE);

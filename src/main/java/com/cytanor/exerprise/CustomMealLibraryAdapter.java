@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import compat.DrawableUtils;
 import mealimage.MealImageErrorListener;
 import j2.h_2;
-import response.ImageResponseListener;
+import common.ImageResponseListener;
 import util.AppUtils;
 
 import java.math.BigDecimal;
@@ -101,12 +101,12 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
                     viewHolder.customMealLetter.setText(Character.toString(item.name.charAt(0)));
                     // The colour index is position modulo one less than the list size. For
                     // example, with 5 colours, position 6 picks index 2.
-                    viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.letterColors.get(position % (fragment.letterColors.size() - 1))));
+                    viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.sectionBackgroundColors.get(position % (fragment.sectionBackgroundColors.size() - 1))));
                     viewHolder.customMealLetter.setVisibility(View.VISIBLE);
                 }
             } else {
                 viewHolder.customMealLetter.setText(Character.toString(item.name.charAt(0)));
-                viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.letterColors.get(position % (fragment.letterColors.size() - 1))));
+                viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.sectionBackgroundColors.get(position % (fragment.sectionBackgroundColors.size() - 1))));
                 viewHolder.customMealLetter.setVisibility(View.VISIBLE);
             }
         } else {
@@ -194,17 +194,17 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
         TextView calories = viewHolder.caloriesText;
         calories.setTypeface(AppUtils.bodyTypeface(context));
 
-        textCarbs.setText(decimalFormat.format(item.calories) + "g");
+        textCarbs.setText(decimalFormat.format(item.carbs) + "g");
         textProteins.setText(decimalFormat.format(item.protein) + "g");
-        textFats.setText(decimalFormat.format(item.carbs) + "g");
-        calories.setText(String.valueOf(item.fat.intValue()));
+        textFats.setText(decimalFormat.format(item.fat) + "g");
+        calories.setText(String.valueOf(item.calories.intValue()));
 
         View addButton = viewHolder.addButton;
         View whiteOverlay = viewHolder.whiteOverlayLayout;
         // The add button appears only after a photo has been taken. An item that is already
         // selected is covered by the white overlay instead.
         if(fragment.isPhotoTaken) {
-            if (fragment.selectedItemsB.contains(item.foodKey)) {
+            if (fragment.itemsB.contains(item.foodKey)) {
                 addButton.setVisibility(View.INVISIBLE);
                 whiteOverlay.setVisibility(View.VISIBLE);
             } else {
@@ -212,7 +212,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
                 whiteOverlay.setVisibility(View.INVISIBLE);
                 ActionClickListener2 mClickListener;
                 mClickListener = new ActionClickListener2(this, 1, item, viewHolder);
-                viewHolder.addClickArea.setOnClickListener(mClickListener);
+                viewHolder.addButton.setOnClickListener(mClickListener);
             }
         } else {
             addButton.setVisibility(View.INVISIBLE);
@@ -237,7 +237,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
         if(string.isEmpty()) {
             // restore data source to full, unfiltered list
             items = copyList(allItems);
-            d();
+            notifyDataSetChanged();
         } else {
             // filter data source by removing items that don't match query
             ArrayList<FoodItem3> filteredList = new ArrayList<>();
@@ -249,7 +249,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
                 }
             }
             items = filteredList;
-            d();
+            notifyDataSetChanged();
         }
     }
 }

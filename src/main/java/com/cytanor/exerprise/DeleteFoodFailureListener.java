@@ -18,8 +18,8 @@ public final class DeleteFoodFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        int i = LibraryFragment.initMarker;
-        String foodId = this.food.id;
+        int i = LibraryFragment.DEFAULT_VALUE;
+        String foodId = this.food.foodKey;
         exc.toString();
         String localizedMessage = exc.getLocalizedMessage();
         LibraryFragment libraryFragment = this.fragment;

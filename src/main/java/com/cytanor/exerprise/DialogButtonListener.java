@@ -21,7 +21,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (kind) {
 
             case 2:
-                LibraryFragment.launchBarcodeScanner(host);
+                LibraryFragment.startBarcodeScanner(host);
                 break;
             case 8:
                 dialog.cancel();

@@ -11,10 +11,10 @@ public final class FoodItem3 {
     public final String foodKey;
     public final String name;
     public final String brand;
-    public Double calories;
-    public Double protein;
     public Double carbs;
+    public Double protein;
     public Double fat;
+    public Double calories;
     /**
      * An origin of 0 marks a locally stored food: MultiActionClickListener deletes those from
      * CUSTOM_MEALS and all others from Firestore.
@@ -26,7 +26,7 @@ public final class FoodItem3 {
     public String unit;
     public final ArrayList items;
 
-    public FoodItem3(String foodKey, String name, String brand, Double calories, Double protein, Double carbs, Double fat, int origin, int servings, double amount, double multiplier, String unit, ArrayList items) {
+    public FoodItem3(String foodKey, String name, String brand, Double carbs, Double protein, Double fat, Double calories, int origin, int servings, double amount, double multiplier, String unit, ArrayList items) {
         this.foodKey = foodKey;
         this.name = name;
         this.brand = brand;
@@ -40,6 +40,10 @@ public final class FoodItem3 {
         this.multiplier = multiplier;
         this.unit = unit;
         this.items = items;
+    }
+
+    public String getFoodName() {
+        return name;
     }
 
     /**

@@ -203,7 +203,7 @@ public final class FoodLibraryAdapter extends BaseAdapter {
                 if (!selectionState.isPhotoTaken) {
                     viewHolder.addButtonLayout.setVisibility(View.INVISIBLE);
                     viewHolder.whiteOverlayLayout.setVisibility(View.INVISIBLE);
-                } else if (selectionState.selectedItemsA.contains(foodItem.id)) {
+                } else if (selectionState.itemsA.contains(String.valueOf(foodItem.id))) {
                     viewHolder.addButtonLayout.setVisibility(View.INVISIBLE);
                     viewHolder.whiteOverlayLayout.setVisibility(View.VISIBLE);
                 } else {

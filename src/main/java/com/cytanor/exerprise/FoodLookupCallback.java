@@ -40,8 +40,8 @@ public final class FoodLookupCallback implements Response.Listener, Continuation
         JSONObject json = (JSONObject) response;
         json.toString();
         LibraryFragment screen = this.screen;
-        LibraryFragment.hideLoading(screen);
-        Format numberFormat = screen.numberFormat;
+        screen.hideIndicator();
+        Format numberFormat = screen.decimalFormat;
         // A response with no "status" is shown as a connection error. An unreadable status is
         // treated as 0, "not found". 1 means found. Any other value shows a generic error.
         if (json.has("status")) {
@@ -110,7 +110,8 @@ public final class FoodLookupCallback implements Response.Listener, Continuation
                 Objects.toString(((HttpsCallableResult) task.getResult()).getData());
                 JSONObject jsonobject = new JSONObject((Map) ((HttpsCallableResult) task.getResult()).getData());
                 jsonobject.toString();
-                screen.ingredientJson = jsonobject;
+                screen.recipeJson = jsonobject;
+                screen.recipeInstructions = (ArrayList) ((Map) ((HttpsCallableResult) task.getResult()).getData()).get("analyzedInstructions");
                 return "result";
             }
 
@@ -199,14 +200,14 @@ public final class FoodLookupCallback implements Response.Listener, Continuation
                                 nutrients.put(name, new NutrientValue(unit, name, percentOfDailyNeeds, amount));
                             }
                         }
-                        ((IngredientItem) screen.ingredientAdapter.items.get(screen.selectedIngredientIndex)).carbs = screen.getNutrientAmount(nutrients, "Carbohydrates");
-                        ((IngredientItem) screen.ingredientAdapter.items.get(screen.selectedIngredientIndex)).protein = screen.getNutrientAmount(nutrients, "Protein");
-                        ((IngredientItem) screen.ingredientAdapter.items.get(screen.selectedIngredientIndex)).fat = screen.getNutrientAmount(nutrients, "Fat");
-                        ((IngredientItem) screen.ingredientAdapter.items.get(screen.selectedIngredientIndex)).calories = screen.getNutrientAmount(nutrients, "Calories");
-                        ((IngredientItem) screen.ingredientAdapter.items.get(screen.selectedIngredientIndex)).unit = servingUnit;
-                        screen.ingredientAdapter.refreshItem(screen.selectedIngredientIndex);
+                        ((FoodItem3) screen.customMealAdapter.items.get(screen.selectedIndex)).carbs = screen.getNutrientValue(nutrients, "Carbohydrates");
+                        ((FoodItem3) screen.customMealAdapter.items.get(screen.selectedIndex)).protein = screen.getNutrientValue(nutrients, "Protein");
+                        ((FoodItem3) screen.customMealAdapter.items.get(screen.selectedIndex)).fat = screen.getNutrientValue(nutrients, "Fat");
+                        ((FoodItem3) screen.customMealAdapter.items.get(screen.selectedIndex)).calories = screen.getNutrientValue(nutrients, "Calories");
+                        ((FoodItem3) screen.customMealAdapter.items.get(screen.selectedIndex)).unit = servingUnit;
+                        screen.customMealAdapter.notifyItemChanged(screen.selectedIndex);
                         // 4 is View.INVISIBLE: the indicator stays in the layout but is hidden.
-                        screen.loadingIndicator.setVisibility(4);
+                        screen.indicatorLayout.setVisibility(4);
                     } catch (JSONException e) {
                         e.toString();
                     }

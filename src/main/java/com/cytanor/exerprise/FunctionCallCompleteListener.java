@@ -17,7 +17,7 @@ public final class FunctionCallCompleteListener implements OnCompleteListener {
     // 4 is View.INVISIBLE; both branches hide the owner's indicator, so success and failure end in
     // the same state.
     if (!task.isSuccessful()) {
-      int i = LibraryFragment.defaultState;
+      int i = LibraryFragment.DEFAULT_VALUE;
       Exception localException = task.getException();
       // Only FirebaseFunctionsException failures have their code and details read; other
       // exceptions go straight to hiding the indicator.
@@ -32,7 +32,7 @@ public final class FunctionCallCompleteListener implements OnCompleteListener {
       owner.indicatorLayout.setVisibility(4);
       return;
     }
-    int i = LibraryFragment.defaultState;
+    int i = LibraryFragment.DEFAULT_VALUE;
     owner.indicatorLayout.setVisibility(4);
   }
 }

@@ -18,7 +18,7 @@ public final class FunctionCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         // On failure the indicator is hidden. On success nothing here touches it.
         if (!task.isSuccessful()) {
-            int i = LibraryFragment.initFlag;
+            int i = LibraryFragment.DEFAULT_VALUE;
             Exception exception = task.getException();
             if (exception instanceof FirebaseFunctionsException) {
                 FirebaseFunctionsException firebaseFunctionsException = (FirebaseFunctionsException) exception;
@@ -33,6 +33,6 @@ public final class FunctionCompleteListener implements OnCompleteListener {
             this.screen.hideIndicator();
             return;
         }
-        int i2 = LibraryFragment.initFlag;
+        int i2 = LibraryFragment.DEFAULT_VALUE;
     }
 }

@@ -20,7 +20,7 @@ public final class FunctionsCompleteListener2 implements OnCompleteListener {
         // Only the failure path hides the fragment's indicator. A successful task leaves it as it
         // is here.
         if (!task.isSuccessful()) {
-            int statusCode = LibraryFragment.statusCode;
+            int statusCode = LibraryFragment.DEFAULT_VALUE;
             Exception exception = task.getException();
             if (exception instanceof FirebaseFunctionsException) {
                 FirebaseFunctionsException functionsException = (FirebaseFunctionsException) exception;
@@ -33,7 +33,7 @@ public final class FunctionsCompleteListener2 implements OnCompleteListener {
 
             this.fragment.hideIndicator();
         } else {
-            int statusCode = LibraryFragment.statusCode;
+            int statusCode = LibraryFragment.DEFAULT_VALUE;
         }
     }
 }

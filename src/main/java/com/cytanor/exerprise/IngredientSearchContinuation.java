@@ -74,14 +74,14 @@ public final class IngredientSearchContinuation implements Continuation {
         String query = this.query;
         switch (i) {
             case 0:
-                int i2 = LibraryFragment.SEARCH_CODE;
+                int i2 = LibraryFragment.DEFAULT_VALUE;
                 Objects.toString(((HttpsCallableResult) task.getResult()).getData());
                 Map data = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject ingredientJsonObject = new JSONObject(data);
                 ingredientJsonObject.toString();
                 // The query is stored before parsing, so it is kept even when the response has no
                 // results or fails to parse.
-                fragment.lastSearchQuery = query;
+                fragment.lastIngredientQuery = query;
                 ArrayList ingredient_list = new ArrayList();
                 try {
                     // A response without "results" only hides the indicator and leaves the
@@ -102,12 +102,12 @@ public final class IngredientSearchContinuation implements Continuation {
                         fragment.ingredientAdapter = new SearchResultsAdapter(ingredient_list, fragment, 0);
                         fragment.getActivity();
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(fragment.getActivity());
-                        fragment.ingredientRecyclerView.setLayoutManager(mLayoutManager);
-                        fragment.ingredientRecyclerView.setAdapter(fragment.ingredientAdapter);
+                        fragment.apiRecyclerView.setLayoutManager(mLayoutManager);
+                        fragment.apiRecyclerView.setAdapter(fragment.ingredientAdapter);
                         // The list is made visible only after its adapter is attached. Every path
                         // through this case calls hideIndicator exactly once.
                         fragment.hideIndicator();
-                        fragment.ingredientRecyclerView.setVisibility(View.VISIBLE);
+                        fragment.apiRecyclerView.setVisibility(View.VISIBLE);
                     } else {
                         fragment.hideIndicator();
                     }
@@ -117,7 +117,7 @@ public final class IngredientSearchContinuation implements Continuation {
                 }
                 return "result";
             case 1:
-                int i5 = LibraryFragment.SEARCH_CODE;
+                int i5 = LibraryFragment.DEFAULT_VALUE;
                 Objects.toString(((HttpsCallableResult) task.getResult()).getData());
                 Map data2 = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject recipeJsonObject = new JSONObject(data2);
@@ -182,7 +182,7 @@ public final class IngredientSearchContinuation implements Continuation {
                 }
                 return "result";
             case 2:
-                int i8 = LibraryFragment.SEARCH_CODE;
+                int i8 = LibraryFragment.DEFAULT_VALUE;
                 Objects.toString(((HttpsCallableResult) task.getResult()).getData());
                 Map data3 = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject productJsonObject = new JSONObject(data3);
@@ -204,10 +204,10 @@ public final class IngredientSearchContinuation implements Continuation {
                         fragment.productAdapter = new SearchResultsAdapter(product_list, fragment, 1);
                         fragment.getActivity();
                         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(fragment.getActivity());
-                        fragment.productRecyclerView.setLayoutManager(mLayoutManager2);
-                        fragment.productRecyclerView.setAdapter(fragment.productAdapter);
+                        fragment.productsRecyclerView.setLayoutManager(mLayoutManager2);
+                        fragment.productsRecyclerView.setAdapter(fragment.productAdapter);
                         fragment.hideIndicator();
-                        fragment.productRecyclerView.setVisibility(View.VISIBLE);
+                        fragment.productsRecyclerView.setVisibility(View.VISIBLE);
                     } else {
                         fragment.hideIndicator();
                     }
@@ -217,12 +217,12 @@ public final class IngredientSearchContinuation implements Continuation {
                 }
                 return "result";
             default:
-                int i11 = LibraryFragment.SEARCH_CODE;
+                int i11 = LibraryFragment.DEFAULT_VALUE;
                 Objects.toString(((HttpsCallableResult) task.getResult()).getData());
                 Map data4 = (Map) ((HttpsCallableResult) task.getResult()).getData();
                 JSONObject restaurantJsonObject = new JSONObject(data4);
                 restaurantJsonObject.toString();
-                fragment.lastProductQuery = query;
+                fragment.lastMenuQuery = query;
                 ArrayList restaurant_list = new ArrayList();
 
                 if (restaurantJsonObject.has("menuItems")) {

@@ -32,7 +32,7 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
             // captured when the listener was made.
             libraryFragment.editingPosition = i;
             FoodItem3 foodItem3 = (FoodItem3) libraryFragment.customMealAdapter.items.get(i);
-            libraryFragment.baseAmount = foodItem3.amount;
+            libraryFragment.selectedAmount = foodItem3.amount;
             double d = 0.0d;
             // Unparsable text stays at 0 and is handled like a zero entry.
             try {
@@ -43,24 +43,24 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
             // A zero amount keeps the old values. The refresh redraws the row, replacing the typed
             // text.
             if (d == 0.0d) {
-                libraryFragment.customMealAdapter.refreshItem(i);
+                libraryFragment.customMealAdapter.notifyItemChanged(i);
                 return;
             }
-            libraryFragment.baseCalories = foodItem3.calories;
-            libraryFragment.baseProtein = foodItem3.protein;
-            libraryFragment.baseCarbs = foodItem3.carbs;
-            libraryFragment.baseFat = foodItem3.fat;
-            libraryFragment.baseMultiplier = foodItem3.multiplier;
-            libraryFragment.baseUnit = foodItem3.unit;
+            libraryFragment.selectedCalories = foodItem3.calories;
+            libraryFragment.selectedProtein = foodItem3.protein;
+            libraryFragment.selectedCarbs = foodItem3.carbs;
+            libraryFragment.selectedFat = foodItem3.fat;
+            libraryFragment.selectedMultiplier = foodItem3.multiplier;
+            libraryFragment.selectedUnit = foodItem3.unit;
             // Nutrients scale by new / old amount. For example, 100 g at 340 kcal edited to 150
             // gives 1.5, so 510 kcal. multiplier and unit are kept unchanged.
-            double d2 = d / libraryFragment.baseAmount;
+            double d2 = d / libraryFragment.selectedAmount;
             ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).amount = d;
-            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).calories = LibraryFragment.roundToTwoDecimals(libraryFragment.baseCalories * d2);
-            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).protein = LibraryFragment.roundToTwoDecimals(libraryFragment.baseProtein * d2);
-            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).carbs = LibraryFragment.roundToTwoDecimals(libraryFragment.baseCarbs * d2);
-            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).fat = LibraryFragment.roundToTwoDecimals(d2 * libraryFragment.baseFat);
-            libraryFragment.customMealAdapter.refreshItem(i);
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).calories = LibraryFragment.roundToTwoDecimals(libraryFragment.selectedCalories * d2);
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).protein = LibraryFragment.roundToTwoDecimals(libraryFragment.selectedProtein * d2);
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).carbs = LibraryFragment.roundToTwoDecimals(libraryFragment.selectedCarbs * d2);
+            ((FoodItem3) libraryFragment.customMealAdapter.items.get(i)).fat = LibraryFragment.roundToTwoDecimals(d2 * libraryFragment.selectedFat);
+            libraryFragment.customMealAdapter.notifyItemChanged(i);
         }
     }
 }

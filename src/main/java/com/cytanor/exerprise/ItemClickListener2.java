@@ -22,25 +22,26 @@ public final class ItemClickListener2 implements View.OnClickListener {
         switch (mode) {
         case 0:
             LibraryFragment editFragment = dialog;
-            editFragment.itemSelected = true;
+            editFragment.isEditing = true;
             // The form is cleared before filling so values from a previously shown item do not
             // remain.
             LibraryFragment.clearCustomForm(editFragment);
             editFragment.nameEditText.setText(item.name);
-            editFragment.carbEditText.setText(editFragment.numberFormat.format(item.calories));
-            editFragment.proteinEditText.setText(editFragment.numberFormat.format(item.protein));
-            editFragment.fatEditText.setText(editFragment.numberFormat.format(item.carbs));
-            editFragment.caloriesEditText.setText(String.valueOf(item.fat));
+            editFragment.id = item.foodKey;
+            editFragment.carbEditText.setText(editFragment.decimalFormat.format(item.carbs));
+            editFragment.proteinEditText.setText(editFragment.decimalFormat.format(item.protein));
+            editFragment.fatEditText.setText(editFragment.decimalFormat.format(item.fat));
+            editFragment.caloriesEditText.setText(String.valueOf(item.calories.intValue()));
             editFragment.imageLayout.setVisibility(View.GONE);
             editFragment.popUpLayout.setVisibility(View.VISIBLE);
             editFragment.optionsDialog.dismiss();
             return;
         case 1:
             LibraryFragment foodAssistant = dialog;
-            foodAssistant.itemSelected = true;
+            foodAssistant.isEditing = true;
             // The selection is recorded before takePhoto starts.
-            foodAssistant.selectedFoodKey = item.foodKey;
-            foodAssistant.selectedBrand = item.brand;
+            foodAssistant.id = item.foodKey;
+            foodAssistant.previousImageName = item.brand;
             foodAssistant.takePhoto();
             dialog.optionsDialog.dismiss();
             return;

@@ -135,7 +135,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
     public String lastRecipeQuery = "";
     public String lastProductQuery = "";
 
-    public final String lastMenuQuery = "";
+    public String lastMenuQuery = "";
 
     public FoodLibraryAdapter categoryAdapter;
     public ListView libraryListView;
@@ -145,11 +145,12 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     public JSONObject recipeJson;
     public JSONObject productJson;
+    // The recipe's analyzed instructions from its lookup, handed to the recipe screen.
+    public ArrayList recipeInstructions;
 
-    public c2.i_2 foodInfo;
-    public c2.i_2 productInfo;
-    public c2.i_2 recipeInfo;
-    public e2.f_2 selectedResult;
+    public app.foodsearch.SearchResultsAdapter ingredientAdapter, productAdapter, restaurantAdapter;
+    public recipe.ui.RecipeSearchAdapter recipeAdapter;
+
 
     public final String[] quantityLabels = {"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
     /**
@@ -164,7 +165,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
      * Java sets every one of these double fields to 0 by default. The trailing "= 0" applies only
      * to fatValue.
      */
-    public double calorieValue, proteinValue, carbValue, fatValue = 0;
+    public int caloriesValue, proteinValue, carbValue, fatValue = 0;
+    public String nameValue = "";
     public double multiplierValue = 0;
     public double unitValue = 0;
 
@@ -182,6 +184,17 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
     public View rootView;
 
     public com.google.android.material.bottomsheet.BottomSheetDialog chartHelper;
+    // The options of a tapped custom food (edit, photo, delete, details).
+    public com.google.android.material.bottomsheet.BottomSheetDialog optionsDialog;
+
+    /**
+     * The cloud food whose amount, multiplier or unit is being changed, with the values it had
+     * when the change began; the new values are scaled from these.
+     */
+    public int selectedIndex, editingPosition;
+    public Double selectedCalories, selectedProtein, selectedCarbs, selectedFat;
+    public double selectedMultiplier, selectedAmount;
+    public String selectedUnit;
 
     public SearchView customSearchView;
 
@@ -254,7 +267,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-            adView.setAdListener(new AdErrorListener(this,4));
+            adView.setAdListener(new AdLoadedListener(this,4));
 
         }
 
@@ -485,15 +498,15 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         // with an earlier load.
         customMeals = new ArrayList<>();
 
-        DatabaseHelper db = DatabaseHelper.getDefaultInstance(getActivity());
+        WorkoutDatabase db = WorkoutDatabase.getDefaultInstance(getActivity());
 
         ArrayList localCustomMeals = new ArrayList<>();
 
-        db.openDatabase();
+        db.openWritableDatabase();
 
         // Column order fixes the cursor indexes used below: 0 ID, 1 NAME, 2 IMAGE, 3 CARB, 4
         // PROTEIN, 5 FAT, 6 CALORIES. NOCASE sorting puts "apple" before "Banana".
-        Cursor cursor = db.database.rawQuery("SELECT ID, NAME, IMAGE, CARB, PROTEIN, FAT, CALORIES FROM 'CUSTOM_MEALS' ORDER BY NAME COLLATE NOCASE ASC", null);
+        Cursor cursor = db.db.rawQuery("SELECT ID, NAME, IMAGE, CARB, PROTEIN, FAT, CALORIES FROM 'CUSTOM_MEALS' ORDER BY NAME COLLATE NOCASE ASC", null);
 
         // On an empty table moveToFirst is false, no items are added, and the cursor is still
         // closed below.
@@ -559,16 +572,16 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         ArrayList meals = new ArrayList<>();
         // Category order here fixes the spinner-to-section mapping used in onItemSelected.
-        meals.add(database.getCategory(0));
-        meals.add(database.getCategory(Constants.LUNCH_DINNER_CATEGORY));
-        meals.add(database.getCategory(Constants.SNACKS_CATEGORY));
+        meals.add(database.getMealsByType(0));
+        meals.add(database.getMealsByType(Constants.LUNCH_DINNER_CATEGORY));
+        meals.add(database.getMealsByType(Constants.SNACKS_CATEGORY));
 
         TextView headerTextView  = rootView.findViewById(com.cytanor.exerprise.R.id.headerTextView);
 
         categoryAdapter = new FoodLibraryAdapter(activity, meals, headerTextView, LibraryFragment.this);
 
         libraryListView.setAdapter(categoryAdapter);
-        libraryListView.setOnScrollListener(categoryAdapter.filterRunnable);
+        libraryListView.setOnScrollListener(categoryAdapter.adapterCallback);
         libraryListView.setOnItemClickListener(new androidx.appcompat.widget.g2_2(this,3));
 
     }
@@ -704,7 +717,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                     }
 
-                    DatabaseHelper db = DatabaseHelper.getDefaultInstance(getActivity());
+                    WorkoutDatabase db = WorkoutDatabase.getDefaultInstance(getActivity());
 
                     String[] whereArgs = new String[1];
 
@@ -713,12 +726,12 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                     // is written as "7" in the where clause.
                     int index = Integer.valueOf(id);
 
-                    db.openDatabase();
+                    db.openWritableDatabase();
 
                     ContentValues values = new ContentValues();
                     values.put("IMAGE", photo);
 
-                    SQLiteDatabase database = db.database;
+                    SQLiteDatabase database = db.db;
                     whereArgs[0] = Integer.toString(index);
                     database.update("CUSTOM_MEALS", values, "ID=?", whereArgs);
 
@@ -750,6 +763,20 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         matrix.postRotate(degrees);
         Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,true);
 
+    }
+
+    /**
+     * Redraws both lists after currentMeal changed, so every food chosen for the meal shows as
+     * added.
+     */
+    public final void updateSelection() {
+        itemsA.clear();
+        itemsB.clear();
+        splitSelectedItems();
+        categoryAdapter.notifyDataSetChanged();
+        if (customMealAdapter != null) {
+            customMealAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -831,7 +858,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         }
 
-        String deletedPath = com.google.android.material.datepicker.f_2.k(com.google.android.material.datepicker.f_2.m(getActivity().getExternalFilesDir(Constants.IMAGES_DIR).getAbsolutePath(), "/"), photoName, ".jpg");
+        String deletedPath = com.google.android.material.datepicker.f_2.k(com.google.android.material.datepicker.f_2.m(getActivity().getExternalFilesDir(Constants.IMAGES_DIR).getAbsolutePath(), "/"), filename, "");
         File deletedFile = new File(deletedPath);
 
         if (deletedFile.exists()) {
@@ -987,7 +1014,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
             try {
 
-                i = ((c2.j_2) nutrients.get(item)).d;
+                i = ((app.foodsearch.NutrientValue) nutrients.get(item)).amount;
 
             } catch (Exception e) {
 
@@ -1033,7 +1060,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                 .b("getRecipe")
                 .o(hashMap)
                 .continueWith(new FoodLookupCallback(this,1))
-                .addOnCompleteListener(new RecipeDetailCompleteListener(LibraryFragment.this,id));
+                .addOnCompleteListener(new RecipeDetailCompleteListener(LibraryFragment.this));
 
     }
 
@@ -1049,6 +1076,22 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                 .o(hashMap)
                 .continueWith(new FoodLookupCallback2(this,1))
                 .addOnCompleteListener(new ProductDetailLoadListener(LibraryFragment.this));
+
+    }
+
+    // A menu item's details are read the way an ingredient's are.
+    public final void fetchMenuItem(int id) {
+
+        showIndicator();
+
+        HashMap hashMap = new HashMap();
+
+        hashMap.put("id", id);
+        functionsClient
+                .b("getMenuItem")
+                .o(hashMap)
+                .continueWith(new FoodLookupCallback2(this,2))
+                .addOnCompleteListener(new RestaurantDetailTaskListener(LibraryFragment.this));
 
     }
 

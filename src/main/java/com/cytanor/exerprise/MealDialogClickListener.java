@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.cytanor.exerprise.EventTracker;
+import app.tracking.AnalyticsHelper;
 import dialog.DialogBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import util.AppUtils;
@@ -47,13 +47,13 @@ public final class MealDialogClickListener implements View.OnClickListener {
     final MealDialogClickListener listener = this;
     switch (listener.action) {
       case 0:
-        int requestCodeOnClose = LibraryFragment.REQUEST_CODE;
+        int requestCodeOnClose = LibraryFragment.DEFAULT_VALUE;
         androidx.activity.result.d_2.c(owner.premiumPopupLayout, 0.0F, 500L)
                 .setListener(new androidx.appcompat.widget
                         .d_2(owner, 5));
         return;
       case 1:
-        owner.bottomSheetDialog.dismiss();
+        owner.chartHelper.dismiss();
         return;
       case 2:
         owner.searchView.setIconified(false);
@@ -62,11 +62,11 @@ public final class MealDialogClickListener implements View.OnClickListener {
         // Makes the same call on premiumPopupLayout as action 0, then records the premium event
         // and opens the premium screen for a MaiA or CalorieCounter host. Other hosts only get the
         // event.
-        int requestCodeOnUpgrade = LibraryFragment.REQUEST_CODE;
+        int requestCodeOnUpgrade = LibraryFragment.DEFAULT_VALUE;
         androidx.activity.result.d_2.c(owner.premiumPopupLayout, 0.0F, 500L)
                 .setListener(new androidx.appcompat.widget
                         .d_2(owner, 5));
-        EventTracker.trackEvent(AppConstants.MEAL_PREMIUM_EVENT);
+        AnalyticsHelper.trackEvent(AppConstants.MEAL_PREMIUM_EVENT);
         FragmentActivity activity = owner.getActivity();
         if (activity instanceof MaiA) {
           ((MaiA) activity).openPremiumFragment();
@@ -75,7 +75,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
           // A CalorieCounter host gets a PremiumFragment for content_frame through its own
           // fragment manager.
           CalorieCounter calorieCounter = (CalorieCounter) activity;
-          PremiumFragment premiumFragment = new PremiumFragment();
+          PromoCodeFragment premiumFragment = new PromoCodeFragment();
           FragmentManager supportFragmentManager = calorieCounter.getSupportFragmentManager();
           androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
           transaction.e(R.id.content_frame, premiumFragment, null);
@@ -188,10 +188,10 @@ public final class MealDialogClickListener implements View.OnClickListener {
         if (valid != 0) {
           // Edit mode rewrites the name, macros and calories of the row whose ID matches editId.
           // The IMAGE column is left as it was.
-          if (owner.isEditMode) {
+          if (owner.isEditing) {
             String[] whereArgs = new String[1];
-            whereArgs[0] = owner.editId;
-            DatabaseHelper updateHelper = DatabaseHelper.getDefaultInstance(owner.getContext());
+            whereArgs[0] = owner.id;
+            WorkoutDatabase updateHelper = WorkoutDatabase.getDefaultInstance(owner.getContext());
             // editId passes through an int and back to a string, so "007" is sent as "7".
             int editIdNumber = Integer.parseInt(whereArgs[0]);
             String name = owner.nameValue;
@@ -214,10 +214,10 @@ public final class MealDialogClickListener implements View.OnClickListener {
             return;
           }
           String name2 = owner.nameValue;
-          if (owner.isEditMode) {
-            DatabaseHelper renameHelper = DatabaseHelper.getDefaultInstance(owner.getContext());
+          if (owner.isEditing) {
+            WorkoutDatabase renameHelper = WorkoutDatabase.getDefaultInstance(owner.getContext());
 
-            int renameIdNumber = Integer.parseInt(owner.editId);
+            int renameIdNumber = Integer.parseInt(owner.id);
             renameHelper.openWritableDatabase();
             ContentValues values3 = new ContentValues();
             values3.put("NAME", name2);
@@ -229,11 +229,11 @@ public final class MealDialogClickListener implements View.OnClickListener {
           }
           String name3 = owner.nameValue;
           // Without a photo the IMAGE column gets an empty string.
-          if (owner.hasPhoto) {
+          if (owner.croppedImage) {
             image = owner.photoName + ".jpg";
           }
           String imageName = image;
-          DatabaseHelper insertHelper = DatabaseHelper.getDefaultInstance(owner.getActivity());
+          WorkoutDatabase insertHelper = WorkoutDatabase.getDefaultInstance(owner.getActivity());
 
           Integer carbInteger = Integer.valueOf(owner.carbValue);
           Integer proteinInteger = Integer.valueOf(owner.proteinValue);
@@ -264,7 +264,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
         owner.takePhoto();
         return;
       case 8:
-        int requestCodeOnAdd = LibraryFragment.REQUEST_CODE;
+        int requestCodeOnAdd = LibraryFragment.DEFAULT_VALUE;
 
         try {
           LayoutInflater inflater = owner.getLayoutInflater();
@@ -272,10 +272,10 @@ public final class MealDialogClickListener implements View.OnClickListener {
 
           // Inflated without a parent because the bottom sheet provides the container.
           View dialogView = inflater.inflate(layoutId, null);// inflate the view
-          owner.bottomSheetDialog = new BottomSheetDialog(owner.getActivity());
-          owner.bottomSheetDialog.setContentView(dialogView);
-          owner.bottomSheetDialog.show();
-          FrameLayout frameLayout = owner.bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+          owner.chartHelper = new BottomSheetDialog(owner.getActivity());
+          owner.chartHelper.setContentView(dialogView);
+          owner.chartHelper.show();
+          FrameLayout frameLayout = owner.chartHelper.findViewById(R.id.design_bottom_sheet);
           // With the sheet frame's background removed, only the inflated layout's own background
           // is drawn.
           frameLayout.setBackground(null);
@@ -306,35 +306,35 @@ public final class MealDialogClickListener implements View.OnClickListener {
         if (libraryFragment.unitPickerLayout.getVisibility() == 4) {
           int quantityIndex = owner.quantityPicker.getValue();
           int fractionIndex = owner.fractionPicker.getValue();
-          Double quantityValue = Double.parseDouble(owner.fractionValues[owner.quantityPicker.getValue()]);
-          Double fraction = owner.fractionNumbers[owner.fractionPicker.getValue()];
-          double wholeAmount = Double.parseDouble(owner.fractionValues[owner.quantityPicker.getValue()]);
-          Double fractionAmount = owner.fractionNumbers[owner.fractionPicker.getValue()];
+          Double quantityValue = Double.parseDouble(owner.quantityLabels[owner.quantityPicker.getValue()]);
+          Double fraction = owner.fractionValues[owner.fractionPicker.getValue()];
+          double wholeAmount = Double.parseDouble(owner.quantityLabels[owner.quantityPicker.getValue()]);
+          Double fractionAmount = owner.fractionValues[owner.fractionPicker.getValue()];
           // The new amount is the whole part plus the fraction, so "2" and 0.5 give 2.5.
           double newAmount = wholeAmount + fractionAmount.doubleValue();
-          double previousAmount = owner.baseAmount;
+          double previousAmount = owner.selectedMultiplier;
 
           // Scale the nutrients by the ratio of the new amount to the base amount
           if (previousAmount != newAmount) {
             // Scaling starts from the base values, so repeated changes do not compound. Going from
             // base 2 to 3 gives a ratio of 1.5, and base 200 calories becomes 300.
             double ratio = newAmount / previousAmount;
-            FoodItem3 selectedItem = (FoodItem3) listener.fragment.customMealAdapter.foodItems.get(listener.fragment.selectedIndex);
+            FoodItem3 selectedItem = (FoodItem3) listener.fragment.customMealAdapter.items.get(listener.fragment.selectedIndex);
             selectedItem.multiplier = newAmount;
-            selectedItem.calories = LibraryFragment.roundToTwoDecimals(listener.fragment.baseCalories * ratio);
-            selectedItem.protein = LibraryFragment.roundToTwoDecimals(listener.fragment.baseProtein * ratio);
-            selectedItem.carbs = LibraryFragment.roundToTwoDecimals(listener.fragment.baseCarbs * ratio);
-            selectedItem.fat = LibraryFragment.roundToTwoDecimals(listener.fragment.baseFat * ratio);
+            selectedItem.calories = LibraryFragment.roundToTwoDecimals(listener.fragment.selectedCalories * ratio);
+            selectedItem.protein = LibraryFragment.roundToTwoDecimals(listener.fragment.selectedProtein * ratio);
+            selectedItem.carbs = LibraryFragment.roundToTwoDecimals(listener.fragment.selectedCarbs * ratio);
+            selectedItem.fat = LibraryFragment.roundToTwoDecimals(listener.fragment.selectedFat * ratio);
           }
 
-          listener.fragment.customMealAdapter.e(listener.fragment.selectedIndex);
+          listener.fragment.customMealAdapter.notifyItemChanged(listener.fragment.selectedIndex);
         } else {
-          String selectedUnit = (String) ((FoodItem3) listener.fragment.customMealAdapter.foodItems.get(listener.fragment.selectedIndex)).items.get(listener.fragment.unitPicker.getValue());
+          String selectedUnit = (String) ((FoodItem3) listener.fragment.customMealAdapter.items.get(listener.fragment.selectedIndex)).items.get(listener.fragment.unitPicker.getValue());
 
-          if (!selectedUnit.equals(listener.fragment.lastUnit)) {
+          if (!selectedUnit.equals(listener.fragment.selectedUnit)) {
             listener.fragment.indicatorLayout.setVisibility(View.VISIBLE);
 
-            FoodItem3 item = (FoodItem3) listener.fragment.customMealAdapter.foodItems.get(listener.fragment.selectedIndex);
+            FoodItem3 item = (FoodItem3) listener.fragment.customMealAdapter.items.get(listener.fragment.selectedIndex);
             // The request includes the current multiplier, so amount 100 with multiplier 1.5 asks
             // for 150 in the new unit. No lookup is made when the unit equals lastUnit.
             double requestAmount = item.amount * item.multiplier;
@@ -354,13 +354,13 @@ public final class MealDialogClickListener implements View.OnClickListener {
       case 12:
         // Opens a blank form with isEditMode false, so saving through action 6 inserts a new row.
         LibraryFragment.clearCustomForm(owner);
-        owner.isEditMode = false;
+        owner.isEditing = false;
         owner.popUpLayout.setVisibility(0);
-        owner.bottomSheetDialog.dismiss();
+        owner.chartHelper.dismiss();
         return;
       case 13:
         // Scanning a product's barcode needs a connection
-        int requestCodeOnScan = LibraryFragment.REQUEST_CODE;
+        int requestCodeOnScan = LibraryFragment.DEFAULT_VALUE;
         // Without a connection a dialog is shown and the scanner is not launched. The sheet is
         // dismissed in both cases.
         if (!AppUtils.isConnected(owner.getActivity())) {
@@ -374,9 +374,9 @@ public final class MealDialogClickListener implements View.OnClickListener {
           online = 0;
         }
         if (online != 0) {
-          LibraryFragment.launchBarcodeScanner(owner);
+          LibraryFragment.startBarcodeScanner(owner);
         }
-        owner.bottomSheetDialog.dismiss();
+        owner.chartHelper.dismiss();
         return;
       case 14:
         // The database search opens only while f is set. Otherwise a sign-in message is shown and
@@ -386,7 +386,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
           // Show the food database search
           owner.apiDatabaseView.setVisibility(View.VISIBLE);
           owner.addButtonLayout.setVisibility(View.INVISIBLE);
-          owner.bottomSheetDialog.dismiss();
+          owner.chartHelper.dismiss();
           return;
         } else {
           String meal_premium_title = "Sign In";
@@ -395,10 +395,10 @@ public final class MealDialogClickListener implements View.OnClickListener {
           return;
         }
       case 15:
-        owner.bottomSheetDialog.dismiss();
+        owner.chartHelper.dismiss();
         return;
       default:
-        owner.bottomSheetDialog.dismiss();
+        owner.chartHelper.dismiss();
         return;
     }
   }

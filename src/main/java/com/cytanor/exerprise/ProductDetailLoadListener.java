@@ -46,7 +46,7 @@ public final class ProductDetailLoadListener implements OnCompleteListener {
             }
 
             // Every failure, Functions error or not, ends here.
-            fragment.registerProductError();
+            fragment.hideIndicator();
 
         }
 

@@ -33,7 +33,7 @@ public final class RadioCheckedListener implements RadioGroup.OnCheckedChangeLis
                     libFrag.downImgView.setVisibility(View.VISIBLE);
                     libFrag.addButtonLayout.setVisibility(View.INVISIBLE);
                 } else if (checkedId == R.id.btnCustom) {
-                    int initialValue = LibraryFragment.INITIAL_MODE;
+                    int initialValue = LibraryFragment.DEFAULT_VALUE;
                     libFrag.customLayout.setVisibility(View.VISIBLE);
                     libFrag.mealTypeSpinner.setVisibility(View.INVISIBLE);
                     libFrag.downImgView.setVisibility(View.INVISIBLE);

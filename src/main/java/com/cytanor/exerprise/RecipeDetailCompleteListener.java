@@ -29,7 +29,7 @@ public final class RecipeDetailCompleteListener implements OnCompleteListener {
             new com.google.gson.b_2();
             // The detail is passed as its string form, and the instructions as stored.
             // APIRecipeDetailActivity reads them back under these two extra keys.
-            intent.putExtra("recipeDetailJSON", f.recipeDetail.toString());
+            intent.putExtra("recipeDetailJSON", f.recipeJson.toString());
             intent.putExtra("recipeInstructionsJSON", f.recipeInstructions);
             // The indicator is hidden before the next activity starts, so it is not still showing
             // if the user returns to this fragment.

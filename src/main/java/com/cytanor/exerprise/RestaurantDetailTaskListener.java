@@ -13,16 +13,16 @@ import com.google.firebase.functions.FirebaseFunctionsException;
  */
 public final class RestaurantDetailTaskListener
         implements OnCompleteListener {
-    public final RestaurantFragment fragment;
+    public final LibraryFragment fragment;
 
-    public RestaurantDetailTaskListener(RestaurantFragment fragment) {
+    public RestaurantDetailTaskListener(LibraryFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onComplete(Task task) {
         if (!task.isSuccessful()) {
-            int requestCode = RestaurantFragment.REQUEST_CODE;
+            int requestCode = LibraryFragment.DEFAULT_VALUE;
             Exception exception = task.getException();
             if ((exception instanceof FirebaseFunctionsException)) {
                 FirebaseFunctionsException ffe = (FirebaseFunctionsException) exception;
@@ -38,7 +38,7 @@ public final class RestaurantDetailTaskListener
             return;
         }
 
-        int requestCode = RestaurantFragment.REQUEST_CODE;
+        int requestCode = LibraryFragment.DEFAULT_VALUE;
 
         Intent intent = new Intent(fragment.getActivity(), APIRestaurantDetailActivity.class);
         // The detail activity reads this JSON from the "ingredientDetail" extra; both sides must

@@ -465,7 +465,7 @@ public final class SwipeActionCallback extends u0_2 {
                 adapter.e(position);
                 // Every item in this list must be a FoodItem3, or the cast throws.
                 FoodItem3 item = (FoodItem3) adapter.items.get(position);
-                adapter.fragment.onFoodItemSwiped(item);
+                adapter.fragment.confirmDeleteMeal(item);
                 break;
             }
             default : {

@@ -104,7 +104,7 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                         }
                         FoodItem3 food = new FoodItem3(foodKey, name, img, carbs, protein, fat, calories, sourceType, sourceDbId, amount, amountMultiplier, unit, units);
                         LibraryFragment owner = (LibraryFragment) target;
-                        owner.savedFoods.add(food);
+                        owner.customMeals.add(food);
                     }
                 } else {
                     LibraryFragment owner = (LibraryFragment) target;
@@ -118,9 +118,9 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                 // This runs on failure too, so foods already in savedFoods are still sorted and
                 // shown.
                 LibraryFragment owner = (LibraryFragment) target;
-                if (!owner.savedFoods.isEmpty()) {
+                if (!owner.customMeals.isEmpty()) {
                     // The sort ignores case, so "apple" comes before "Banana".
-                    Collections.sort(owner.savedFoods, Comparator.comparing(FoodItem3::getFoodName, String.CASE_INSENSITIVE_ORDER));
+                    Collections.sort(owner.customMeals, Comparator.comparing(FoodItem3::getFoodName, String.CASE_INSENSITIVE_ORDER));
                 }
                 owner.setupCustomRecyclerView();
                 owner.hideIndicator();
