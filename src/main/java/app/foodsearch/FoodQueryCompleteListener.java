@@ -1,7 +1,7 @@
 package app.foodsearch;
 
 import com.cytanor.exerprise.ArchiveLoadListener;
-import com.cytanor.exerprise.SaveSuccessListener;
+import com.cytanor.exerprise.ArchiveSuccessListener;
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
@@ -74,7 +74,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         util.AppUtils.formatName(ingredientDetailActivity.ingredient.getName());
                         // Failures here use mode 1. Success code 4 belongs to the ingredient
                         // screen, as ArchiveLoadListener code 3 does above.
-                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 4)).addOnFailureListener(new IngredientDetailFailureListener(this, 1));
+                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 4)).addOnFailureListener(new IngredientDetailFailureListener(this, 1));
                     }
                 } else {
                     IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
@@ -105,7 +105,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
                         String tag = productsDetailActivity.logTag;
                         util.AppUtils.formatName(productsDetailActivity.productDetail.getName());
-                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 5)).addOnFailureListener(new ProductDetailFailureListener(this, 1));
+                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 5)).addOnFailureListener(new ProductDetailFailureListener(this, 1));
                     }
                 } else {
                     ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
@@ -136,7 +136,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
                         String tag = aPIRecipeDetailActivity.logTag;
                         Objects.toString(aPIRecipeDetailActivity.mealTitleView.getText());
-                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 6)).addOnFailureListener(new RecipeFailureListener(this, 1));
+                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 6)).addOnFailureListener(new RecipeFailureListener(this, 1));
                     }
                 } else {
                     APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
@@ -167,7 +167,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
                         String tag = aPIRestaurantDetailActivity.screenTag;
                         util.AppUtils.formatName(aPIRestaurantDetailActivity.ingredientDetail.getName());
-                        collection.g(map).addOnSuccessListener(new SaveSuccessListener(this, 7)).addOnFailureListener(new RestaurantDetailFailureListener(this, 1));
+                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 7)).addOnFailureListener(new RestaurantDetailFailureListener(this, 1));
                     }
                 } else {
                     APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
