@@ -58,9 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (AppUtils.getWeightUnit(fragment.getActivity()).equals("LBS")) {
                         fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight) + " LBS");
                     } else {
-                        // The stored weight is multiplied by 2.20462 before formatting; for
-                        // example, 10 becomes 22.0462.
-                        fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight * 2.20462) + " KG");
+                        fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight) + " KG");
                     }
 
                     fragment.repsEditText.setText(fragment.settingsStore.count + " Reps");
@@ -101,20 +99,20 @@ public final class ActionClickListener implements View.OnClickListener {
                         // subcollection read below.
                         String date = detailFragment.selectedDate = (String) dates.get(position);
                         // Entries are reset before the query starts.
-                        detailFragment.historyEntries = new ArrayList<>();
+                        detailFragment.historyItems = new ArrayList<>();
                         // Nothing loads unless the fragment is ready and a user is signed in. The
                         // loading view is shown only once a query is actually sent.
-                        if (detailFragment.isReady()) {
+                        if (detailFragment.ensureInternet()) {
                             FirebaseUser user = detailFragment.firebaseAuth.getCurrentUser();
                             if (user != null) {
                                 String uid = user.getUid();
                                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-                                String logId = detailFragment.logId;
-                                detailFragment.loadingView.setVisibility(0);
+                                String logId = detailFragment.selectedExercise;
+                                detailFragment.logIndicatorLayout.setVisibility(0);
                                 // users/{uid}/logs/{logId}/{date}
                                 firestore.collection("users").document(uid).collection("logs").document(logId)
                                         .collection(date).get()
-                                        .addOnCompleteListener(new LogsCompleteListener(detailFragment, 2));
+                                        .addOnCompleteListener(new FirestoreResultHandler(detailFragment, 2));
                             }
                         }
                     }
@@ -122,36 +120,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MealSectionAdapter sectionAdapter = (MealSectionAdapter) adapter;
+                CalorieMealAdapter sectionAdapter = (CalorieMealAdapter) adapter;
                 CalorieCounter counter = sectionAdapter.calorieCounter;
                 // Taps are ignored while the selection is locked.
-                if (!counter.selectionLocked) {
-                    int section = sectionAdapter.getSectionForPosition(position);
-                    int headerSection = sectionAdapter.getSectionForPosition(position);
+                if (!counter.fromFoodLogShare) {
+                    int section = sectionAdapter.findGroupIndex(position);
+                    int headerSection = sectionAdapter.findGroupIndex(position);
                     // Positions count header rows, so the item index is position minus the section
                     // start minus one for the header. For example, a section starting at 4 and
                     // position 6 gives item 1.
-                    int itemIndex = position - ((Integer) sectionAdapter.sectionStarts.get(headerSection)).intValue() - 1;
+                    int itemIndex = position - ((Integer) sectionAdapter.headerPositions.get(headerSection)).intValue() - 1;
                     counter.selectedSection = section;
                     counter.selectedItem = itemIndex;
                     counter.selectedPosition = position;
-                    double amount = ((KeyedValue) counter.foodLog.items.get(position)).value;
+                    double amount = ((KeyedValue) counter.mealAdapter.flatItems.get(position)).value;
                     // Going through the decimal string splits the amount cleanly: 1.5 gives whole
                     // part 1 and fraction 0.5, and 2.25 gives 2 and 0.25.
                     BigDecimal decimal = new BigDecimal(String.valueOf(amount));
                     int wholePart = decimal.intValue();
                     double fraction = decimal.subtract(new BigDecimal(wholePart)).doubleValue();
                     // indexOf yields -1 when the value is not in the picker's list.
-                    counter.wholePicker.setValue(Arrays.asList(counter.wholeValues).indexOf(Integer.toString(wholePart)));
+                    counter.quantityPicker.setValue(Arrays.asList(counter.quantityLabels).indexOf(Integer.toString(wholePart)));
                     counter.fractionPicker.setValue(Arrays.asList(counter.fractionValues).indexOf(fraction));
-                    counter.servingsLayout.setVisibility(0);
+                    counter.changeQuantityLayout.setVisibility(0);
                 }
                 return;
             }
             case 3: {
                 MealSummaryAdapter summaryAdapter = (MealSummaryAdapter) adapter;
-                MealSummary mealSummary = summaryAdapter.mealSummary;
-                mealSummary.loadingLayout.setVisibility(0);
+                MealSummary mealSummary = summaryAdapter.summary;
+                mealSummary.indicatorLayout.setVisibility(0);
                 // Progress is reset to 0 on every API level before the work starts.
                 if (Build.VERSION.SDK_INT >= 24) {
                     mealSummary.progressBar.setProgress((int) 0.0, true);
@@ -159,7 +157,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     mealSummary.progressBar.setProgress((int) 0.0);
                 }
                 // Renders "0.00 %" using the default locale.
-                mealSummary.progressText.setText(String.format("%.2f %%", Double.valueOf(0.0)));
+                mealSummary.progressPercent.setText(String.format("%.2f %%", Double.valueOf(0.0)));
                 // The work runs on a new thread, so the click returns at once with the progress UI
                 // already showing.
                 new Thread(new AdapterRunnable(summaryAdapter, position, 1)).start();
