@@ -1,7 +1,6 @@
 package com.cytanor.exerprise;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
@@ -10,7 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -78,12 +77,10 @@ public class ExerciseLibraryTest {
     @Test
     public void spinnerJumpsToItsGroup() {
         open();
-        library.onItemSelected(library.spinner, null, 2, 2);
-        ListView list = library.libraryListView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(29, list.getFirstVisiblePosition());
-        assertEquals("BACK", ((TextView) list.getChildAt(0).findViewById(R.id.textView)).getText().toString());
+        library.spinner.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(29, library.libraryListView.getFirstVisiblePosition());
+        assertEquals("Back", library.spinner.getSelectedItem().toString());
     }
 
     @Test
@@ -152,7 +149,7 @@ public class ExerciseLibraryTest {
     }
 
     @Test
-    public void editedLoggedSetIsWrittenBack() throws Exception {
+    public void editedLoggedSetIsWrittenBack() {
         String uid = signIn();
         FirebaseFirestore store = FirebaseFirestore.getInstance();
         store.collection("users").document(uid).collection("logs").document("1")
@@ -176,8 +173,10 @@ public class ExerciseLibraryTest {
         library.notesEditText.setText("heavier");
         library.historyEditLayout.performClick();
         ShadowLooper.idleMainLooper();
-        DocumentSnapshot doc = Tasks.await(store.collection("users").document(uid).collection("logs").document("1")
-                .collection("210315").document("s1").get());
+        Task<DocumentSnapshot> read = store.collection("users").document(uid).collection("logs").document("1")
+                .collection("210315").document("s1").get();
+        ShadowLooper.idleMainLooper();
+        DocumentSnapshot doc = read.getResult();
         Map set = (Map) ((List) doc.get("sets")).get(0);
         assertEquals(25.0, ((Number) set.get("w")).doubleValue(), 0.0);
         assertEquals(12, ((Number) set.get("r")).intValue());

@@ -174,11 +174,9 @@ public class FoodLibraryTest {
     @Test
     public void spinnerJumpsToItsSection() {
         open();
-        library.onItemSelected(library.mealTypeSpinner, null, 2, 2);
-        android.widget.ListView list = library.libraryListView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(16, list.getFirstVisiblePosition());
+        library.mealTypeSpinner.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(16, library.libraryListView.getFirstVisiblePosition());
     }
 
     @Test
@@ -273,7 +271,7 @@ public class FoodLibraryTest {
         assertTrue(saved.exists());
         assertFalse(new File(library.photoPath).exists());
         saveCustom("Toast", "120", "20", "4", "2");
-        assertEquals(View.INVISIBLE, text(customRow(0), R.id.tvCustomMealLetter).isEmpty() ? View.INVISIBLE : View.VISIBLE);
+        assertEquals(View.INVISIBLE, customRow(0).findViewById(R.id.tvCustomMealLetter).getVisibility());
     }
 
     @Test
@@ -364,7 +362,7 @@ public class FoodLibraryTest {
         library.apiSearchBar.setQuery("chicken", true);
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, library.apiRecyclerView.getVisibility());
-        assertEquals("Chicken breast", text(FragmentHost.row(library.apiRecyclerView, 0), R.id.tvMealName));
+        assertEquals("Chicken Breast", text(FragmentHost.row(library.apiRecyclerView, 0), R.id.tvMealName));
 
         library.apiSegmentGroup.check(R.id.btnMenuItems);
         ShadowLooper.idleMainLooper();

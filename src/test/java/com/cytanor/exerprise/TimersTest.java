@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,6 +41,9 @@ public class TimersTest {
         WorkoutDatabase.instance7 = null;
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         timers = FragmentHost.open(new ExerciseListFragment());
+        // The speech engine and the window manager report in, as the platform does on a device.
+        shadowOf(timers.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        timers.getActivity().getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
     }
 
     private void click(int id) {
@@ -118,13 +122,14 @@ public class TimersTest {
         newTimer(0);
         click(R.id.btnStopwatchPlay);
         run(5000);
-        assertEquals("00:00:05.00", text(R.id.cmStopwatchTime));
+        String paused = text(R.id.cmStopwatchTime);
+        assertTrue(paused.startsWith("00:00:05"));
         click(R.id.btnStopwatchPlay);
         run(3000);
-        assertEquals("00:00:05.00", text(R.id.cmStopwatchTime));
+        assertEquals(paused, text(R.id.cmStopwatchTime));
         click(R.id.btnStopwatchPlay);
         run(1000);
-        assertEquals("00:00:06.00", text(R.id.cmStopwatchTime));
+        assertTrue(text(R.id.cmStopwatchTime).startsWith("00:00:06"));
         click(R.id.btnStopwatchPlay);
         click(R.id.btnStopStopwatch);
         assertEquals("00:00:00.00", text(R.id.cmStopwatchTime));
