@@ -17,15 +17,13 @@ import com.cytanor.exerprise.WorkoutSummary;
 import com.cytanor.exerprise.PromoCodeFragment;
 
 import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 
-import billing.PurchaseResult;
-import billing.TrackingListener;
-import referral.SessionListener;
-import referral.SessionCallback;
-import referral.ErrorDetails;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import io.branch.referral.Branch;
+import io.branch.referral.BranchError;
 
 import java.util.Collections;
 import java.util.List;
@@ -38,7 +36,7 @@ import org.json.JSONObject;
  * fails with ClassCastException.
  */
 public final class TaggedDelegate
-        implements SessionListener, SessionCallback, Refresher, TrackingListener, ProductDetailsResponseListener {
+        implements Branch.BranchLinkShareListener, Branch.BranchReferralInitListener, Refresher, PurchasesResponseListener, ProductDetailsResponseListener {
     // Selects which of the merged behaviours this instance performs.
     public final int tag;
     public Object target;
@@ -52,11 +50,11 @@ public final class TaggedDelegate
     }
 
     @Override
-    public final void onLaunched() {
+    public final void onShareLinkDialogLaunched() {
     }
 
     @Override
-    public void onDismissed() {
+    public void onShareLinkDialogDismissed() {
         switch (this.tag) {
             // Tags 12, 13, 14 and 16 hide the indicator with INVISIBLE (4), which keeps its layout
             // space. Other tags do nothing.
@@ -81,11 +79,11 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void onPurchasesUpdated(PurchaseResult result, List purchases) {
+    public void onQueryPurchasesResponse(BillingResult result, List purchases) {
         // A null purchase list is ignored.
         if (purchases != null) {
             PromoCodeFragment fragment = (PromoCodeFragment) this.target;
-            String logTag = PromoCodeFragment.TAG;
+            String logTag = PromoCodeFragment.publicKey;
             fragment.handlePurchases(purchases);
         }
     }
@@ -115,7 +113,7 @@ public final class TaggedDelegate
     }
 
     @Override
-    public void onResult(JSONObject results, ErrorDetails error) {
+    public void onInitFinished(JSONObject results, BranchError error) {
         // Only the error path and the non-deeplinked path call launchMainAndFinish.
         if (error == null) {
             SplashActivity splashActivity = (SplashActivity) this.target;
@@ -138,11 +136,15 @@ public final class TaggedDelegate
         }
 
         SplashActivity splashActivity2 = (SplashActivity) this.target;
-        Log.i("Splash", "Params Error: " + error.message);
+        Log.i("Splash", "Params Error: " + error.getMessage());
         SplashActivity.launchMainAndFinish(splashActivity2);
     }
 
     @Override
-    public void onError(String method, String path, ErrorDetails error) {
+    public void onLinkShareResponse(String sharedLink, String sharedChannel, BranchError error) {
+    }
+
+    @Override
+    public void onChannelSelected(String channelName) {
     }
 }

@@ -16,6 +16,8 @@ import com.cytanor.exerprise.SessionEntry;
 import com.cytanor.exerprise.SessionListAdapter;
 import com.cytanor.exerprise.WorkoutDatabase;
 import com.cytanor.exerprise.WorkoutBuilder;
+import com.cytanor.exerprise.WorkoutSummary;
+import com.cytanor.exerprise.WorkoutSummaryWorker;
 
 import org.json.JSONObject;
 
@@ -27,8 +29,9 @@ import dialog.DialogBuilder;
  * A Runnable that finishes a background step on the UI thread; b picks the step, c is the object
  * that started it and d the value it produced. Kind 12: a daily JSON program's day list (c a
  * BackgroundTask on a ProgramWorkouts, d the program JSON). Kind 13: the builder's expected
- * workout time (c a BackgroundTask on a WorkoutBuilder, d the text). Kind 17: shows the dialog
- * built in d (c a PromoCodeFragment). Kind 18 runs on a worker thread: the sessions that
+ * workout time (c a BackgroundTask on a WorkoutBuilder, d the text). Kind 14: a weekly day's expected
+ * workout time on the workout summary (c a WorkoutSummaryWorker, d the text). Kind 17: shows the
+ * dialog built in d (c a PromoCodeFragment). Kind 18 runs on a worker thread: the sessions that
  * WORKOUTLOG holds for the saved workout whose id is d, each with its EXERCISELOG sets, become the
  * session list of c (a SavesFragment), shown through BackgroundTask2 type 6.
  */
@@ -62,6 +65,12 @@ public final class j_2 implements Runnable {
                 WorkoutBuilder builder = (WorkoutBuilder) ((BackgroundTask) c).host;
                 builder.indicatorLayout.setVisibility(View.INVISIBLE);
                 builder.totalTimeText.setText((String) d);
+                return;
+            }
+            case 14: {
+                WorkoutSummary summary = ((WorkoutSummaryWorker) c).summary;
+                summary.totalTimeText.setText((String) d);
+                summary.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             case 17:

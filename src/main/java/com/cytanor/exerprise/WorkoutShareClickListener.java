@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 
 import androidx.core.content.ContextCompat;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.SharingHelper;
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.SharingHelper$SHARE_WITH;
 import shareconfig.ShareLinkProperties;
@@ -43,7 +45,7 @@ public final class WorkoutShareClickListener
 
             default:
                 String shareText = text.getText().toString();
-                int defaultValue = TimerScreen.DEFAULT_VALUE;
+                int defaultValue = TimerScreen.defaultZero;
                 Gson gson = new Gson();
 
                 // Returns before the indicator is shown, so a missing connection leaves nothing
@@ -83,7 +85,7 @@ public final class WorkoutShareClickListener
                 ShareMetadata metadata = new ShareMetadata();
                 HashMap customMetadata = metadata.customMetadata;
                 customMetadata.put("screen", "TimerVC");
-                customMetadata.put("src", "Android v" + screen.unusedRequestCode + "(" + screen.appVersion + ")");
+                customMetadata.put("src", "Android v" + screen.appVersionCode + "(" + screen.appVersion + ")");
 
                 branchUniversalObject.metadata = metadata;
 
