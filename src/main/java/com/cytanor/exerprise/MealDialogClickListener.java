@@ -75,7 +75,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
           // A CalorieCounter host gets a PremiumFragment for content_frame through its own
           // fragment manager.
           CalorieCounter calorieCounter = (CalorieCounter) activity;
-          PremiumFragment premiumFragment = new PremiumFragment();
+          PromoCodeFragment premiumFragment = new PromoCodeFragment();
           FragmentManager supportFragmentManager = calorieCounter.getSupportFragmentManager();
           androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
           transaction.e(R.id.content_frame, premiumFragment, null);

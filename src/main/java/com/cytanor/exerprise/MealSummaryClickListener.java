@@ -32,7 +32,7 @@ public final class MealSummaryClickListener implements View.OnClickListener {
                 androidx.activity.result.d_2.c(summary.premiumPopupLayout, 0.0f, 500L)
                         .setListener(new androidx.appcompat.widget.d_2(summary, 2));
                 AnalyticsHelper.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
-                PremiumFragment premiumFragment = new PremiumFragment();
+                PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager supportFragmentManager = summary.getSupportFragmentManager();
                 a_2 transaction = new a_2(supportFragmentManager);
                 transaction.e(R.id.content_frame, premiumFragment, null);
