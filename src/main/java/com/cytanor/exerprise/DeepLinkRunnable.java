@@ -71,7 +71,7 @@ public final class DeepLinkRunnable implements Runnable {
                 ArrayList extraEquipments = (ArrayList) gson.fromJson(payload.optString("EXTRA_EQUIPMENTS", ""), stringListType);
                 p7.a_2 displayArrayType = new StringListTypeToken4();
                 ArrayList displayArray = (ArrayList) gson.fromJson(payload.optString("DISPLAY_ARRAY", ""), displayArrayType.type);
-                ArrayList displayList = ExerciseRepository.getInstance(activity).buildDisplayList(displayArray);
+                ArrayList displayList = ExerciseDatabase.getInstance(activity).loadExercisesByNames(displayArray);
                 // Boolean.valueOf is true only for "true" in any letter case. An empty or missing
                 // value gives false.
                 Boolean showHeaders = Boolean.valueOf(payload.optString("SHOW_HEADERS", ""));
