@@ -144,7 +144,7 @@ public final class b_2 implements Runnable {
                     MealSummary adapterOwner = task.mealSummary;
                     adapterOwner.mealSummaryList.setAdapter(adapterOwner.mealPlan);
                     MealSummary scrollOwner = task.mealSummary;
-                    scrollOwner.mealSummaryList.setOnScrollListener(scrollOwner.mealPlan.onScrollListener);
+                    scrollOwner.mealSummaryList.setOnScrollListener(scrollOwner.mealPlan.dataObserver);
                     task.mealSummary.updateTotals();
                     task.mealSummary.bottomLayout.setVisibility(0);
                     task.mealSummary.indicatorLayout.setVisibility(4);
@@ -188,10 +188,10 @@ public final class b_2 implements Runnable {
                     task.mealSummary.indicatorLayout.setVisibility(4);
                     MealSummary summary = task.mealSummary;
                     if (summary.fromSavedMeal) {
-                        // refreshPlanJson() runs first so the comparison uses the current plan. A
+                        // serializeMeals() runs first so the comparison uses the current plan. A
                         // change in either the ids or the amounts offers the choice to overwrite
                         // or save as new.
-                        summary.refreshPlanJson();
+                        summary.serializeMeals();
                         if (!summary.mealIdsJson.equals(summary.savedMealIds) || !summary.mealAmountsJson.equals(summary.savedMultiplier)) {
                             MealSummary changedSummary = task.mealSummary;
                             f.m_2 builder = new f.m_2(changedSummary);
