@@ -1,0 +1,189 @@
+package com.cytanor.exerprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+/** The selfie archive: a month calendar of the selfies in Storage, a day's list, share, save, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class SweatySelfieArchiveTest {
+    String uid;
+    final long now = System.currentTimeMillis() / 1000;
+
+    @Before
+    public void signIn() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("runner@example.com", "secret1");
+        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** A selfie and its thumbnail stored the way the selfie upload writes them. */
+    com.google.firebase.storage.i_2 upload(long sec) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        com.google.firebase.storage.i_2 dated = FirebaseStorage.getInstance().getReference().a("users/" + uid
+                + "/SSArchive/" + new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(sec * 1000)));
+        dated.a("Thumb").a(sec + ".jpg").d(jpeg.toByteArray());
+        dated.a(sec + ".jpg").d(jpeg.toByteArray());
+        return dated;
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The calendar cell of the given day of the shown month (rows after the weekday header). */
+    static View cell(SweatySelfieArchive archive, int dayOfMonth) {
+        List<View> cells = new ArrayList<>();
+        for (int r = 1; r < archive.calendarView.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) archive.calendarView.getChildAt(r);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                cells.add(row.getChildAt(c));
+            }
+        }
+        int first = 0;
+        while (!((TextView) cells.get(first).findViewById(R.id.calendarDayText)).getText().toString().equals("1")) {
+            first++;
+        }
+        return cells.get(first + dayOfMonth - 1);
+    }
+
+    static boolean marked(SweatySelfieArchive archive, int dayOfMonth) {
+        return ((ImageView) cell(archive, dayOfMonth).findViewById(R.id.imageView)).getDrawable() != null;
+    }
+
+    static SelfieViewHolder row(SweatySelfieArchive archive, int position) {
+        return (SelfieViewHolder) archive.selfieRecycler.findViewHolderForAdapterPosition(position);
+    }
+
+    static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void opensOnThisMonthWithTodayMarkedAndPagesBack() {
+        upload(now);
+        YearMonth previous = YearMonth.now().minusMonths(1);
+        upload(previous.atDay(3).atTime(12, 0).atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+        SweatySelfieArchive archive = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
+        int today = LocalDate.now().getDayOfMonth();
+        waitFor(() -> marked(archive, today));
+        assertEquals(YearMonth.now().getMonth().toString(), archive.monthTitle.getText().toString());
+        assertEquals(View.INVISIBLE, archive.indicatorLayout.getVisibility());
+
+        archive.calendarView.scrollToMonth(previous);
+        waitFor(() -> marked(archive, 3));
+        assertEquals(previous.getMonth().toString(), archive.monthTitle.getText().toString());
+        assertFalse(marked(archive, 4));
+        cell(archive, 4).findViewById(R.id.borderLayout).performClick();
+        assertEquals(View.INVISIBLE, archive.selfieLayout.getVisibility());
+    }
+
+    @Test
+    public void aDayListsItsSelfiesNewestFirstToShareSaveAndDelete() {
+        upload(now - 1);
+        com.google.firebase.storage.i_2 dated = upload(now);
+        SweatySelfieArchive archive = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
+        int today = LocalDate.now().getDayOfMonth();
+        waitFor(() -> marked(archive, today));
+
+        cell(archive, today).findViewById(R.id.borderLayout).performClick();
+        assertEquals(View.VISIBLE, archive.selfieLayout.getVisibility());
+        assertEquals(2, archive.adapter.getItemCount());
+        int listHeight = archive.innerLayout.getLayoutParams().height;
+        assertTrue(listHeight > 0 && listHeight <= archive.selfieLayout.getHeight() * 0.8);
+        waitFor(() -> row(archive, 0) != null && row(archive, 0).bottomLayout.getVisibility() == View.VISIBLE);
+        assertEquals(String.valueOf(now), ((TextLabel) archive.adapter.entries.get(0)).label);
+
+        row(archive, 0).saveButton.performClick();
+        assertEquals("Selfie Saved Successfully", message(ShadowDialog.getLatestDialog()));
+
+        row(archive, 0).shareButton.performClick();
+        Intent chooser = shadowOf(archive).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/jpeg", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        row(archive, 0).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> archive.adapter.getItemCount() == 1);
+        assertEquals("Selfie deleted successfully.", message(ShadowDialog.getLatestDialog()));
+        assertFalse(dated.a(now + ".jpg").getDownloadUrl().isSuccessful());
+        assertFalse(dated.a("Thumb").a(now + ".jpg").getDownloadUrl().isSuccessful());
+        assertEquals(String.valueOf(now - 1), ((TextLabel) archive.adapter.entries.get(0)).label);
+        archive.selfieLayout.performClick();
+        assertEquals(View.INVISIBLE, archive.selfieLayout.getVisibility());
+    }
+
+    @Test
+    public void aFailedDeleteSaysSoAndDeletingTheLastSelfieEmptiesTheDay() {
+        com.google.firebase.storage.i_2 dated = upload(now);
+        SweatySelfieArchive archive = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
+        int today = LocalDate.now().getDayOfMonth();
+        waitFor(() -> marked(archive, today));
+        cell(archive, today).findViewById(R.id.borderLayout).performClick();
+        waitFor(() -> row(archive, 0) != null && row(archive, 0).bottomLayout.getVisibility() == View.VISIBLE);
+
+        dated.a(now + ".jpg").delete();
+        row(archive, 0).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> message(ShadowDialog.getLatestDialog()).equals("Error deleting selfie. Please try again."));
+        assertEquals(View.INVISIBLE, archive.indicatorLayout.getVisibility());
+        assertEquals(1, archive.adapter.getItemCount());
+
+        upload(now);
+        row(archive, 0).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> archive.selfieLayout.getVisibility() == View.INVISIBLE);
+        assertFalse(archive.thumbnailCache.containsKey(new SimpleDateFormat("ddMMyyyy", Locale.ENGLISH).format(new Date(now * 1000))));
+        SweatySelfieArchive reopened = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
+        waitFor(() -> reopened.busy && reopened.indicatorLayout.getVisibility() == View.INVISIBLE);
+        assertFalse(marked(reopened, today));
+    }
+}
