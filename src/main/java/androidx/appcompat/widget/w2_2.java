@@ -3,6 +3,8 @@ package androidx.appcompat.widget;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.cytanor.exerprise.CalorieCounter;
+import com.cytanor.exerprise.CalorieMealAdapter;
 import com.cytanor.exerprise.DialogChoiceListener;
 import com.cytanor.exerprise.FailureHandler;
 import com.cytanor.exerprise.ImageResponseListener;
@@ -19,7 +21,8 @@ import java.util.Date;
 /**
  * A click listener for one of several rows, chosen by kind; a is the object that owns the row.
  * Kind 3: the builder's add row (a a SetsRepsEditor) offers the kinds of group to add, handled by
- * DialogChoiceListener mode 4.
+ * DialogChoiceListener mode 4. Kind 4: the calorie counter's add-meal row (a a CalorieMealAdapter)
+ * adds a new meal, asking for its section first.
  * Kind 1: a selfie row's delete button (a its ImageResponseListener) asks first; the answer comes
  * to onClick(DialogInterface, int). Kind 2: a tap on the selfie list's backdrop (a the
  * SweatySelfieArchive) closes the list.
@@ -56,6 +59,12 @@ public final class w2_2 implements View.OnClickListener, DialogInterface.OnClick
                 dialogBuilder.setItems(new String[]{"Single Exercises", "Superset / Compound Set", "Circuit", "Stretching"},
                         new DialogChoiceListener(builder, 4));
                 dialogBuilder.create().show();
+                return;
+            }
+            case 4: {
+                CalorieCounter counter = ((CalorieMealAdapter) a).calorieCounter;
+                counter.useMealPicker = true;
+                counter.startAddFood();
                 return;
             }
         }

@@ -103,7 +103,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                     ArrayList extraEquipments = (ArrayList) gson.fromJson(entry.extraEquipmentsJson, listType);
                     p7.a_2 exerciseNamesType = new NestedStringListTypeToken();
                     ArrayList exerciseNames = (ArrayList) gson.fromJson(entry.exercisesJson, exerciseNamesType.b);
-                    ArrayList exercises = ExerciseListBuilder.getInstance(context).loadExercisesByNames(exerciseNames);
+                    ArrayList exercises = ExerciseDatabase.getInstance(context).loadExercisesByNames(exerciseNames);
                     // Only workout type 1 fills the sets and reps data from the entry.
                     if (entry.workoutType == 1) {
                         workoutAdapter.expanded = true;
@@ -187,7 +187,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 return;
             }
             case 10: {
-                SavesAdapter.onItemSelected((SavesAdapter) adapter, position);
+                SavesAdapter.openSavedWorkout((SavesAdapter) adapter, position);
                 return;
             }
             case 11: {
@@ -197,7 +197,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 calorieCounter.useMealPicker = false;
                 calorieCounter.mealDate = (String) item;
                 calorieCounter.mealGoalCalories = position;
-                calorieCounter.showMealPicker();
+                calorieCounter.startAddFood();
                 return;
             }
             default: {
@@ -207,7 +207,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 // Unsubscribed users get the premium popup, faded in over 500 ms, instead of the
                 // recipe screen.
                 if (subscribed) {
-                    MealEntry meal = (MealEntry) mealAdapter.rows.get(position);
+                    FoodItem meal = mealAdapter.rows.get(position);
                     Intent intent = new Intent(summary, RecipeDetails.class);
                     intent.putExtra("mealID", meal.id);
                     summary.startActivity(intent);

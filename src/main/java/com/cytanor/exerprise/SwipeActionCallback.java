@@ -142,18 +142,18 @@ public final class SwipeActionCallback extends u0_2 {
                 SavesAdapter adapter = (SavesAdapter) this.adapter;
 
                 float scale = adapter.context.getResources().getDisplayMetrics().density;
-                adapter.deleteIconHeight = (int) (scale * 24.0F * 1.5);
-                adapter.deleteIconWidth = adapter.deleteIconHeight;
+                adapter.iconHeight = (int) (scale * 24.0F * 1.5);
+                adapter.iconWidth = adapter.iconHeight;
 
                 // Vertically centred in the row
-                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.deleteIconHeight, 2, itemView.getTop());
+                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.iconHeight, 2, itemView.getTop());
 
                 float margin = 5;
                 int scaledMargin = (int) (margin * scale);
 
-                int deleteIconLeft = itemView.getRight() - scaledMargin - adapter.deleteIconWidth;
+                int deleteIconLeft = itemView.getRight() - scaledMargin - adapter.iconWidth;
                 int deleteIconRight = itemView.getRight() - scaledMargin;
-                int deleteIconBottom = deleteIconTop + adapter.deleteIconHeight;
+                int deleteIconBottom = deleteIconTop + adapter.iconHeight;
 
                 adapter.deleteIcon.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
                 adapter.deleteIcon.draw(c);
@@ -387,7 +387,7 @@ public final class SwipeActionCallback extends u0_2 {
                 break;
             }
             case 2 : {
-                ((SavesAdapter) adapter).deleteItem(viewHolder.d());
+                ((SavesAdapter) adapter).confirmDelete(viewHolder.d());
                 break;
             }
             case 3 : {
@@ -403,10 +403,10 @@ public final class SwipeActionCallback extends u0_2 {
                     // flatItems and rowItems are removed in step so they stay aligned.
                     adapter.flatItems.remove(position);
                     adapter.rowItems.remove(position);
-                    ArrayList<ArrayList<CalorieEntry>> groups = adapter.groups;
+                    ArrayList<ArrayList<KeyedValue>> groups = adapter.groups;
 
 
-                    ArrayList<CalorieEntry> group = groups.get(groupIndex);
+                    ArrayList<KeyedValue> group = groups.get(groupIndex);
                     int groupIndex1 = adapter.findGroupIndex(position);
                     Integer headerPosition = adapter.headerPositions.get(groupIndex1);
                     // The entry's index within its group: a header at 3 and row 5 give index 1.
@@ -465,7 +465,7 @@ public final class SwipeActionCallback extends u0_2 {
                 adapter.e(position);
                 // Every item in this list must be a FoodItem3, or the cast throws.
                 FoodItem3 item = (FoodItem3) adapter.items.get(position);
-                adapter.fragment.onFoodItemSwiped(item);
+                adapter.fragment.confirmDeleteMeal(item);
                 break;
             }
             default : {
