@@ -27,9 +27,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.time.LocalDate;
@@ -52,16 +56,21 @@ public class SweatySelfieArchiveTest {
         uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
-    /** A selfie and its thumbnail stored the way the selfie upload writes them. */
-    com.google.firebase.storage.i_2 upload(long sec) {
-        Bitmap bitmap = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+    static byte[] jpeg(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        return jpeg.toByteArray();
+    }
+
+    /** A selfie and its thumbnail stored the way the selfie upload writes them. */
+    com.google.firebase.storage.i_2 upload(long sec) {
+        byte[] jpeg = jpeg(40, 60);
         com.google.firebase.storage.i_2 dated = FirebaseStorage.getInstance().getReference().a("users/" + uid
                 + "/SSArchive/" + new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(sec * 1000)));
-        dated.a("Thumb").a(sec + ".jpg").d(jpeg.toByteArray());
-        dated.a(sec + ".jpg").d(jpeg.toByteArray());
+        dated.a("Thumb").a(sec + ".jpg").d(jpeg);
+        dated.a(sec + ".jpg").d(jpeg);
         return dated;
     }
 
@@ -185,5 +194,35 @@ public class SweatySelfieArchiveTest {
         SweatySelfieArchive reopened = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
         waitFor(() -> reopened.busy && reopened.indicatorLayout.getVisibility() == View.INVISIBLE);
         assertFalse(marked(reopened, today));
+    }
+
+    @Test
+    public void fromTheMainScreenTodaysSelfieIsUploadedAndShownInTheArchive() throws IOException {
+        File local = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(AppConstants.SELFIE_ARCHIVE_DIR), now + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(local)) {
+            out.write(jpeg(600, 800));
+        }
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        waitFor(() -> !local.exists());
+        com.google.firebase.storage.i_2 dated = FirebaseStorage.getInstance().getReference().a("users/" + uid
+                + "/SSArchive/" + new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(now * 1000)));
+        byte[] thumb = dated.a("Thumb").a(now + ".jpg").getBytes(1 << 20).getResult();
+        assertEquals(250, android.graphics.BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getHeight());
+
+        main.onProfileClicked(null);
+        main.findViewById(R.id.tvProfileSweatySelfie).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SweatySelfieArchive.class.getName(), opened.getComponent().getClassName());
+        SweatySelfieArchive archive = Robolectric.buildActivity(SweatySelfieArchive.class, opened).setup().get();
+        waitFor(() -> marked(archive, LocalDate.now().getDayOfMonth()));
+    }
+
+    @Test
+    public void signedOutTheProfileAsksToSignInInsteadOfOfferingTheArchive() {
+        FirebaseAuth.getInstance().signOut();
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        main.onProfileClicked(null);
+        assertEquals(View.VISIBLE, main.signInPopup.getVisibility());
+        assertTrue(main.profileView.getVisibility() != View.VISIBLE);
     }
 }
