@@ -20,11 +20,11 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
         WorkoutBuilder builder=this.builder;
         switch(action){
             case 0:
-                // The player and its texture background are hidden and playerView.d() is called
+                // The player and its texture background are hidden and playerView.stopPlayback() is called
                 // before the view turns white and the overlay is hidden.
                 builder.playerLayout.setVisibility(View.INVISIBLE);
                 builder.textureBackground.setVisibility(View.INVISIBLE);
-                builder.playerView.d();
+                builder.playerView.stopPlayback();
                 builder.playerView.setBackgroundColor(Color.WHITE);
                 builder.tempWhiteOverlay.setVisibility(View.INVISIBLE);
                 break;
