@@ -1,32 +1,34 @@
 package tasks;
 
+import com.cytanor.exerprise.BackgroundTask2;
 import com.cytanor.exerprise.FoodItem;
 import com.cytanor.exerprise.MealDatabase;
 import com.cytanor.exerprise.MealSummary;
 import com.cytanor.exerprise.MealSummaryAdapter;
-import com.cytanor.exerprise.MealSummaryTask;
 
 /**
  * Mode 1, on a worker thread: swaps the plan row at position for the best-fitting meal of the
- * same type, the other meals staying, then shows the new plan the way a generated one is shown
- * (androidx.activity.b_2 kind 15, which reads only the task's MealSummary).
+ * same type, the other meals staying, puts the new plan into the list's rows and has the UI
+ * thread redraw it (BackgroundTask2 type 7).
  */
 public final class AdapterRunnable implements Runnable {
-    public final MealSummaryAdapter adapter;
+    public final MealSummaryAdapter target;
     public final int position;
     public final int mode;
 
-    public AdapterRunnable(MealSummaryAdapter adapter, int position, int mode) {
-        this.adapter = adapter;
+    public AdapterRunnable(MealSummaryAdapter target, int position, int mode) {
+        this.target = target;
         this.position = position;
         this.mode = mode;
     }
 
     @Override
     public void run() {
-        MealSummary summary = adapter.summary;
-        FoodItem oldItem = adapter.rows.get(position);
+        MealSummary summary = target.summary;
+        FoodItem oldItem = target.rows.get(position);
         summary.replaceMealItem(MealDatabase.getInstance(summary).getMealIdsByType(oldItem.type), oldItem);
-        summary.runOnUiThread(new androidx.activity.b_2(new MealSummaryTask(summary, 2), 15));
+        target.mealGroups = summary.mealSlots;
+        target.buildRows();
+        summary.runOnUiThread(new BackgroundTask2(this, 7));
     }
 }

@@ -2,7 +2,7 @@ package com.cytanor.exerprise;
 
 import android.widget.ImageView;
 
-import callbacks.TaskCallback;
+import tasks.AdapterRunnable;
 
 /**
  * Runs one of several unrelated jobs picked by type. The target's class must match its case, or
@@ -115,7 +115,7 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 7: {
-                MealSummaryAdapter mealSummaryAdapter = (MealSummaryAdapter) ((TaskCallback) obj).target;
+                MealSummaryAdapter mealSummaryAdapter = ((AdapterRunnable) obj).target;
                 mealSummaryAdapter.d();
                 mealSummaryAdapter.summary.updateTotals();
                 mealSummaryAdapter.summary.indicatorLayout.setVisibility(4);

@@ -103,7 +103,7 @@ public final class ItemClickListener3 implements View.OnClickListener {
                     ArrayList extraEquipments = (ArrayList) gson.fromJson(entry.extraEquipmentsJson, listType);
                     p7.a_2 exerciseNamesType = new NestedStringListTypeToken();
                     ArrayList exerciseNames = (ArrayList) gson.fromJson(entry.exercisesJson, exerciseNamesType.b);
-                    ArrayList exercises = ExerciseListBuilder.getInstance(context).loadExercisesByNames(exerciseNames);
+                    ArrayList exercises = ExerciseDatabase.getInstance(context).loadExercisesByNames(exerciseNames);
                     // Only workout type 1 fills the sets and reps data from the entry.
                     if (entry.workoutType == 1) {
                         workoutAdapter.expanded = true;
