@@ -80,7 +80,7 @@ public class ExerciseLibraryTest {
         library.spinner.setSelection(2);
         ShadowLooper.idleMainLooper();
         assertEquals(29, library.libraryListView.getFirstVisiblePosition());
-        assertEquals("Back", library.spinner.getSelectedItem().toString());
+        assertEquals("BACK", library.headerText.getText().toString());
     }
 
     @Test

@@ -177,6 +177,7 @@ public class FoodLibraryTest {
         library.mealTypeSpinner.setSelection(2);
         ShadowLooper.idleMainLooper();
         assertEquals(16, library.libraryListView.getFirstVisiblePosition());
+        assertEquals("SNACKS", ((TextView) library.rootView.findViewById(R.id.headerTextView)).getText().toString());
     }
 
     @Test
