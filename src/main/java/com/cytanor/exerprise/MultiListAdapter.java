@@ -336,7 +336,7 @@ public final class MultiListAdapter extends k0_2 {
                 Object[] keyArray = detailActivity.ingredientDetail.getNutrientsDic().keySet().toArray();
                 NutrientValue dicRowValue = (NutrientValue) detailActivity.ingredientDetail.getNutrientsDic().get(keyArray[position].toString());
                 holder.titleText.setText(dicRowValue.name);
-                holder.detailText.setText(detailActivity.numberFormat.format(dicRowValue.amount) + " " + dicRowValue.unit + "    " + detailActivity.numberFormat.format(dicRowValue.dailyPercent) + "%");
+                holder.detailText.setText(detailActivity.twoDecimalFormat.format(dicRowValue.amount) + " " + dicRowValue.unit + "    " + detailActivity.twoDecimalFormat.format(dicRowValue.dailyPercent) + "%");
                 if (position == detailActivity.ingredientDetail.getNutrientsDic().size() - 1) {
                     holder.divider.setVisibility(View.INVISIBLE);
                 } else {
