@@ -8,7 +8,6 @@ import com.google.gson.Gson;
 
 import androidx.core.content.ContextCompat;
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.referral.SharingHelper;
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.SharingHelper$SHARE_WITH;
 import shareconfig.ShareLinkProperties;

@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import callback.BranchCallback;
 import compat.DrawableUtils;
 import dialog.DialogBuilder;
 import shareconfig.ShareLinkProperties;
@@ -152,7 +151,7 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     // The result is reported to a BranchCallback built with mode 14 on the same
                     // summary activity.
                     buo.share(summary, linkProperties, shareSheetStyle,
-                            new BranchCallback(summary, 14));
+                            new app.dispatch.TaggedDelegate(summary, 14));
                 }
                 break;
         }
