@@ -25,9 +25,10 @@ import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 import com.cytanor.exerprise.PromoCodeFragment;
 
 import com.android.billingclient.api.BillingFlowParams;
-import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
+
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesResponseListener;
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
