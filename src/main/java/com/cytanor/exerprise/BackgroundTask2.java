@@ -115,7 +115,7 @@ public final class BackgroundTask2 implements Runnable {
                 return;
             }
             case 7: {
-                MealSummaryAdapter mealSummaryAdapter = (MealSummaryAdapter) ((AdapterRunnable) obj).adapter;
+                MealSummaryAdapter mealSummaryAdapter = ((AdapterRunnable) obj).target;
                 mealSummaryAdapter.d();
                 mealSummaryAdapter.summary.updateTotals();
                 mealSummaryAdapter.summary.indicatorLayout.setVisibility(4);
