@@ -21,7 +21,9 @@ for aar in "$t"/aars/*.aar; do
   if [ -d "$dir/res" ]; then
     # aapt 1 does not take <id name="x"/> in values files.
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
-    res_args+=(-S "$dir/res")
+    # The support library's compat resources are AndroidX core's under the same names: its R (which
+    # material-calendarview's ViewPager reaches through ViewCompat) is made from those.
+    case $name in support-compat-*) ;; *) res_args+=(-S "$dir/res") ;; esac
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
     [ -n "$pkg" ] && packages+=("$pkg")
   fi

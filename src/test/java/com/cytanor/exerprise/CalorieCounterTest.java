@@ -1,0 +1,119 @@
+package com.cytanor.exerprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The calorie counter, started as MaiA's calorie button starts it: the goals come as extras. */
+@RunWith(RobolectricTestRunner.class)
+public class CalorieCounterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private CalorieCounter counter;
+
+    @Before
+    public void freshStores() {
+        CalorieDatabase.instance = null;
+        MealDatabase.instance = null;
+        WorkoutDatabase.instance = null;
+    }
+
+    private CalorieCounter open(Intent intent) {
+        ActivityController<CalorieCounter> controller = Robolectric.buildActivity(CalorieCounter.class, intent).setup();
+        counter = controller.get();
+        ShadowLooper.idleMainLooper();
+        return counter;
+    }
+
+    /** Goals of 2000 kcal at 40/30/30: 200 g carbs, 150 g protein, 66.7 g fat. */
+    private CalorieCounter openWithGoals() {
+        return open(new Intent(context, CalorieCounter.class).putExtra("goalCalories", 2000)
+                .putExtra("carbGrams", 200.0).putExtra("proteinGrams", 150.0).putExtra("fatGrams", 66.66));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private View row(int position) {
+        return FragmentHost.row(counter.calorieCounterList, position);
+    }
+
+    /** A day's log stored the way the food library stores it: one section of meals. */
+    private void store(String date, String section, KeyedValue... foods) {
+        ArrayList<ArrayList<KeyedValue>> meals = new ArrayList<>();
+        meals.add(new ArrayList<>(Arrays.asList(foods)));
+        CalorieDatabase db = CalorieDatabase.getInstance(context);
+        db.database = db.openHelper.getWritableDatabase();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("DATE", date);
+        values.put("SECTION_NAMES", new com.google.gson.Gson().toJson(new ArrayList<>(Arrays.asList(section))));
+        values.put("MEAL_ARRAY", new com.google.gson.Gson().toJson(meals));
+        db.database.insert("CALORIE", null, values);
+        db.database.close();
+    }
+
+    @Test
+    public void opensWithTheGoalsItIsGiven() {
+        openWithGoals();
+        assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());
+        assertEquals("200g", counter.tvGoalCarbGrams.getText().toString());
+        assertEquals("66.7g", counter.tvGoalFatGrams.getText().toString());
+        assertEquals("CALORIE COUNTER", text(counter.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("0", counter.tvTotalCaloriesGrams.getText().toString());
+    }
+
+    @Test
+    public void mealOfTwoFoodsIsLoggedForTodayWithItsCalories() {
+        openWithGoals();
+        click(row(0));
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.breakfastLayout));
+        LibraryFragment library = (LibraryFragment) counter.getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT");
+        assertEquals("Breakfast", library.sectionName);
+        // Greek Yogurt Parfait (302 kcal) and Overnight Oats (361 kcal) from the built-in list
+        click(library.categoryAdapter.getView(1, null, library.libraryListView).findViewById(R.id.addButton));
+        click(library.categoryAdapter.getView(2, null, library.libraryListView).findViewById(R.id.addButton));
+        counter.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, counter.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("BREAKFAST", text(row(0), R.id.textView));
+        assertEquals("663", text(row(0), R.id.tvCalories));
+        assertEquals("Greek Yogurt Parfait", text(row(1), R.id.tvMealName));
+        assertEquals("302", text(row(1), R.id.tvCalories));
+        assertEquals("663", counter.tvTotalCaloriesGrams.getText().toString());
+        assertEquals(1, CalorieDatabase.getInstance(context).loadMeals(counter.currentDate).size());
+    }
+}
