@@ -452,6 +452,9 @@ public final class SwipeActionCallback extends u0_2 {
                     else {
                         adapter.a.e(position, 1);
                     }
+                    // The later rows' header positions, the section's and the day's totals change
+                    // too: the day is shown again as saved.
+                    adapter.calorieCounter.loadMeals();
 
                 }
 

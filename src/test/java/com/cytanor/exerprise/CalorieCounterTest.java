@@ -116,4 +116,64 @@ public class CalorieCounterTest {
         assertEquals("663", counter.tvTotalCaloriesGrams.getText().toString());
         assertEquals(1, CalorieDatabase.getInstance(context).loadMeals(counter.currentDate).size());
     }
+
+    /** The calendar's cell of a day of this month, as the calendar draws it. */
+    private View dayCell(View view, String day) {
+        if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled() && ((TextView) view).getText().toString().equals(day)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = dayCell(((android.view.ViewGroup) view).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void swipe(int position) {
+        row(position);
+        counter.mealAdapter.emptyMeal.onSwiped(counter.calorieCounterList.findViewHolderForAdapterPosition(position), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void changedServingUpdatesTheTotals() {
+        String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
+        store(today, "Lunch", new KeyedValue(1.0, Constants.builtInMealType, "3"));
+        openWithGoals();
+        assertEquals("302", counter.tvTotalCaloriesGrams.getText().toString());
+        click(row(1).findViewById(R.id.quantityButton));
+        assertEquals(View.VISIBLE, counter.changeQuantityLayout.getVisibility());
+        counter.quantityPicker.setValue(2);
+        counter.fractionPicker.setValue(5);
+        click(counter.findViewById(R.id.quantityDarkBackgroundLayout));
+        assertEquals("755", counter.tvTotalCaloriesGrams.getText().toString());
+        assertEquals("x2½", ((TextView) row(1).findViewById(R.id.quantityButton)).getText().toString());
+        assertEquals(2.5, ((ArrayList<KeyedValue>) CalorieDatabase.getInstance(context).loadMeals(today).get(0)).get(0).value, 0);
+    }
+
+    @Test
+    public void anotherDayShowsItsOwnLog() {
+        org.threeten.bp.LocalDate now = org.threeten.bp.LocalDate.now();
+        org.threeten.bp.LocalDate other = now.withDayOfMonth(now.getDayOfMonth() == 1 ? 2 : 1);
+        store(other.format(CalorieCounter.DATE_FORMAT), "Dinner", new KeyedValue(2.0, Constants.builtInMealType, "7"));
+        openWithGoals();
+        assertEquals("0", counter.tvTotalCaloriesGrams.getText().toString());
+        click(dayCell(counter.calendarView, String.valueOf(other.getDayOfMonth())));
+        assertEquals(other.format(CalorieCounter.DATE_FORMAT), counter.currentDate);
+        assertEquals("DINNER", text(row(0), R.id.textView));
+        assertEquals("936", counter.tvTotalCaloriesGrams.getText().toString());
+    }
+
+    @Test
+    public void swipedFoodIsDeletedAndAnEmptyDayIsDropped() {
+        String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
+        store(today, "Snack", new KeyedValue(1.0, Constants.builtInMealType, "3"), new KeyedValue(1.0, Constants.builtInMealType, "1"));
+        openWithGoals();
+        swipe(1);
+        assertEquals("361", counter.tvTotalCaloriesGrams.getText().toString());
+        swipe(1);
+        assertEquals(0, CalorieDatabase.getInstance(context).loadMeals(today).size());
+    }
 }
