@@ -176,4 +176,94 @@ public class CalorieCounterTest {
         swipe(1);
         assertEquals(0, CalorieDatabase.getInstance(context).loadMeals(today).size());
     }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(String text) {
+        ((EditText) dialog().findViewById(R.id.input)).setText(text);
+    }
+
+    @Test
+    public void goalIsAskedForFirstAndAnEmptyEntryIsRefused() {
+        open(new Intent(context, CalorieCounter.class));
+        click(row(0));
+        assertEquals("Goal Calories", TimersTest.title(dialog()));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2500", ((EditText) dialog().findViewById(R.id.input)).getText().toString());
+        type("");
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Enter a valid calorie value less than 5000.", FragmentHost.message(dialog()));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        type("1800");
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1800, PreferenceManager.getDefaultSharedPreferences(context).getInt(AppConstants.GOAL_CALORIES, 0));
+        assertEquals("1800", counter.tvGoalCaloriesGrams.getText().toString());
+        assertEquals(View.VISIBLE, counter.macrosPickerPopUpsLayout.getVisibility());
+    }
+
+    @Test
+    public void calculatorPathLeavesForTheMealTab() {
+        open(new Intent(context, CalorieCounter.class));
+        click(row(0));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean(Constants.CALORIE_PROMPT_KEY, false));
+        assertTrue(counter.isFinishing());
+    }
+
+    @Test
+    public void macrosMustAddUpToAHundredPercent() {
+        open(new Intent(context, CalorieCounter.class).putExtra("goalCalories", 1800));
+        click(row(0));
+        assertEquals(View.VISIBLE, counter.macrosPickerPopUpsLayout.getVisibility());
+        counter.carbPicker.setValue(40);
+        counter.proteinPicker.setValue(30);
+        counter.fatPicker.setValue(20);
+        click(counter.findViewById(R.id.mealDarkBackgroundLayout));
+        assertEquals("Macronutrients must add up to 100%", FragmentHost.message(dialog()));
+        counter.fatPicker.setValue(30);
+        click(counter.findViewById(R.id.mealDarkBackgroundLayout));
+        assertEquals(View.INVISIBLE, counter.macrosPickerPopUpsLayout.getVisibility());
+        assertEquals("40/30/30", PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.MACRO_RATIO_KEY, ""));
+        assertEquals("180g", counter.tvGoalCarbGrams.getText().toString());
+        assertEquals("60g", counter.tvGoalFatGrams.getText().toString());
+    }
+
+    /** The link the share sheet sends: the day's meals, sections, date and goals ride on it. */
+    private android.net.Uri shareToday() {
+        String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
+        store(today, "Breakfast", new KeyedValue(1.5, Constants.builtInMealType, "1"));
+        openWithGoals();
+        click(counter.findViewById(R.id.shareLayout));
+        assertEquals("Share Food log", TimersTest.title(dialog()));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent chooser = shadowOf(counter).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        return android.net.Uri.parse(text.substring(text.indexOf("http")));
+    }
+
+    @Test
+    public void dayIsSharedAsALink() {
+        android.net.Uri link = shareToday();
+        assertEquals("calorieCounter", link.getQueryParameter("deepto"));
+        assertEquals(counter.currentDate, link.getQueryParameter("calorieDate"));
+        assertEquals("[\"Breakfast\"]", link.getQueryParameter("sectionNames"));
+        assertEquals(View.INVISIBLE, counter.indicatorLayout.getVisibility());
+    }
+
+    @Test
+    public void sharedFoodLogOpensReadOnly() throws Exception {
+        android.net.Uri link = shareToday();
+        org.json.JSONObject params = new org.json.JSONObject();
+        for (String key : link.getQueryParameterNames()) params.put(key, link.getQueryParameter(key));
+        CalorieDatabase.getInstance(context).loadMeals(counter.currentDate).clear();
+        open(new Intent(context, CalorieCounter.class).putExtra("fromFoodLogShareDeeplink", true).putExtra("deepLinkParams", params.toString()));
+        assertTrue(text(counter.getWindow().getDecorView(), R.id.tvTitle).startsWith("FOOD LOG "));
+        assertEquals(View.GONE, counter.calendarView.getVisibility());
+        assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());
+        assertEquals("541", counter.tvTotalCaloriesGrams.getText().toString());
+        click(row(1).findViewById(R.id.quantityButton));
+        assertEquals(View.INVISIBLE, counter.changeQuantityLayout.getVisibility());
+    }
 }
