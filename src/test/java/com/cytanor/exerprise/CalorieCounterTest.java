@@ -1,0 +1,269 @@
+package com.cytanor.exerprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/** The calorie counter, started as MaiA's calorie button starts it: the goals come as extras. */
+@RunWith(RobolectricTestRunner.class)
+public class CalorieCounterTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private CalorieCounter counter;
+
+    @Before
+    public void freshStores() {
+        CalorieDatabase.instance = null;
+        MealDatabase.instance = null;
+        WorkoutDatabase.instance = null;
+    }
+
+    private CalorieCounter open(Intent intent) {
+        ActivityController<CalorieCounter> controller = Robolectric.buildActivity(CalorieCounter.class, intent).setup();
+        counter = controller.get();
+        ShadowLooper.idleMainLooper();
+        return counter;
+    }
+
+    /** Goals of 2000 kcal at 40/30/30: 200 g carbs, 150 g protein, 66.7 g fat. */
+    private CalorieCounter openWithGoals() {
+        return open(new Intent(context, CalorieCounter.class).putExtra("goalCalories", 2000)
+                .putExtra("carbGrams", 200.0).putExtra("proteinGrams", 150.0).putExtra("fatGrams", 66.66));
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private View row(int position) {
+        return FragmentHost.row(counter.calorieCounterList, position);
+    }
+
+    /** A day's log stored the way the food library stores it: one section of meals. */
+    private void store(String date, String section, KeyedValue... foods) {
+        ArrayList<ArrayList<KeyedValue>> meals = new ArrayList<>();
+        meals.add(new ArrayList<>(Arrays.asList(foods)));
+        CalorieDatabase db = CalorieDatabase.getInstance(context);
+        db.database = db.openHelper.getWritableDatabase();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("DATE", date);
+        values.put("SECTION_NAMES", new com.google.gson.Gson().toJson(new ArrayList<>(Arrays.asList(section))));
+        values.put("MEAL_ARRAY", new com.google.gson.Gson().toJson(meals));
+        db.database.insert("CALORIE", null, values);
+        db.database.close();
+    }
+
+    @Test
+    public void opensWithTheGoalsItIsGiven() {
+        openWithGoals();
+        assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());
+        assertEquals("200g", counter.tvGoalCarbGrams.getText().toString());
+        assertEquals("66.7g", counter.tvGoalFatGrams.getText().toString());
+        assertEquals("CALORIE COUNTER", text(counter.getWindow().getDecorView(), R.id.tvTitle));
+        assertEquals("0", counter.tvTotalCaloriesGrams.getText().toString());
+    }
+
+    @Test
+    public void mealOfTwoFoodsIsLoggedForTodayWithItsCalories() {
+        openWithGoals();
+        click(row(0));
+        BottomSheetDialog sheet = (BottomSheetDialog) ShadowDialog.getLatestDialog();
+        click(sheet.findViewById(R.id.breakfastLayout));
+        LibraryFragment library = (LibraryFragment) counter.getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT");
+        assertEquals("Breakfast", library.sectionName);
+        // Greek Yogurt Parfait (302 kcal) and Overnight Oats (361 kcal) from the built-in list
+        click(library.categoryAdapter.getView(1, null, library.libraryListView).findViewById(R.id.addButton));
+        click(library.categoryAdapter.getView(2, null, library.libraryListView).findViewById(R.id.addButton));
+        counter.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, counter.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals("BREAKFAST", text(row(0), R.id.textView));
+        assertEquals("663", text(row(0), R.id.tvCalories));
+        assertEquals("Greek Yogurt Parfait", text(row(1), R.id.tvMealName));
+        assertEquals("302", text(row(1), R.id.tvCalories));
+        assertEquals("663", counter.tvTotalCaloriesGrams.getText().toString());
+        assertEquals(1, CalorieDatabase.getInstance(context).loadMeals(counter.currentDate).size());
+    }
+
+    /** The calendar's cell of a day of this month, as the calendar draws it. */
+    private View dayCell(View view, String day) {
+        if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled() && ((TextView) view).getText().toString().equals(day)) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = dayCell(((android.view.ViewGroup) view).getChildAt(i), day);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void swipe(int position) {
+        row(position);
+        counter.mealAdapter.emptyMeal.onSwiped(counter.calorieCounterList.findViewHolderForAdapterPosition(position), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void changedServingUpdatesTheTotals() {
+        String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
+        store(today, "Lunch", new KeyedValue(1.0, Constants.builtInMealType, "3"));
+        openWithGoals();
+        assertEquals("302", counter.tvTotalCaloriesGrams.getText().toString());
+        click(row(1).findViewById(R.id.quantityButton));
+        assertEquals(View.VISIBLE, counter.changeQuantityLayout.getVisibility());
+        counter.quantityPicker.setValue(2);
+        counter.fractionPicker.setValue(5);
+        click(counter.findViewById(R.id.quantityDarkBackgroundLayout));
+        assertEquals("755", counter.tvTotalCaloriesGrams.getText().toString());
+        assertEquals("x2½", ((TextView) row(1).findViewById(R.id.quantityButton)).getText().toString());
+        assertEquals(2.5, ((ArrayList<KeyedValue>) CalorieDatabase.getInstance(context).loadMeals(today).get(0)).get(0).value, 0);
+    }
+
+    @Test
+    public void anotherDayShowsItsOwnLog() {
+        org.threeten.bp.LocalDate now = org.threeten.bp.LocalDate.now();
+        org.threeten.bp.LocalDate other = now.withDayOfMonth(now.getDayOfMonth() == 1 ? 2 : 1);
+        store(other.format(CalorieCounter.DATE_FORMAT), "Dinner", new KeyedValue(2.0, Constants.builtInMealType, "7"));
+        openWithGoals();
+        assertEquals("0", counter.tvTotalCaloriesGrams.getText().toString());
+        click(dayCell(counter.calendarView, String.valueOf(other.getDayOfMonth())));
+        assertEquals(other.format(CalorieCounter.DATE_FORMAT), counter.currentDate);
+        assertEquals("DINNER", text(row(0), R.id.textView));
+        assertEquals("936", counter.tvTotalCaloriesGrams.getText().toString());
+    }
+
+    @Test
+    public void swipedFoodIsDeletedAndAnEmptyDayIsDropped() {
+        String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
+        store(today, "Snack", new KeyedValue(1.0, Constants.builtInMealType, "3"), new KeyedValue(1.0, Constants.builtInMealType, "1"));
+        openWithGoals();
+        swipe(1);
+        assertEquals("361", counter.tvTotalCaloriesGrams.getText().toString());
+        swipe(1);
+        assertEquals(0, CalorieDatabase.getInstance(context).loadMeals(today).size());
+    }
+
+    private static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void type(String text) {
+        ((EditText) dialog().findViewById(R.id.input)).setText(text);
+    }
+
+    @Test
+    public void goalIsAskedForFirstAndAnEmptyEntryIsRefused() {
+        open(new Intent(context, CalorieCounter.class));
+        click(row(0));
+        assertEquals("Goal Calories", TimersTest.title(dialog()));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2500", ((EditText) dialog().findViewById(R.id.input)).getText().toString());
+        type("");
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Enter a valid calorie value less than 5000.", FragmentHost.message(dialog()));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        type("1800");
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1800, PreferenceManager.getDefaultSharedPreferences(context).getInt(AppConstants.GOAL_CALORIES, 0));
+        assertEquals("1800", counter.tvGoalCaloriesGrams.getText().toString());
+        assertEquals(View.VISIBLE, counter.macrosPickerPopUpsLayout.getVisibility());
+    }
+
+    @Test
+    public void calculatorPathLeavesForTheMealTab() {
+        open(new Intent(context, CalorieCounter.class));
+        click(row(0));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean(Constants.CALORIE_PROMPT_KEY, false));
+        assertTrue(counter.isFinishing());
+    }
+
+    @Test
+    public void macrosMustAddUpToAHundredPercent() {
+        open(new Intent(context, CalorieCounter.class).putExtra("goalCalories", 1800));
+        click(row(0));
+        assertEquals(View.VISIBLE, counter.macrosPickerPopUpsLayout.getVisibility());
+        counter.carbPicker.setValue(40);
+        counter.proteinPicker.setValue(30);
+        counter.fatPicker.setValue(20);
+        click(counter.findViewById(R.id.mealDarkBackgroundLayout));
+        assertEquals("Macronutrients must add up to 100%", FragmentHost.message(dialog()));
+        counter.fatPicker.setValue(30);
+        click(counter.findViewById(R.id.mealDarkBackgroundLayout));
+        assertEquals(View.INVISIBLE, counter.macrosPickerPopUpsLayout.getVisibility());
+        assertEquals("40/30/30", PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.MACRO_RATIO_KEY, ""));
+        assertEquals("180g", counter.tvGoalCarbGrams.getText().toString());
+        assertEquals("60g", counter.tvGoalFatGrams.getText().toString());
+    }
+
+    /** The link the share sheet sends: the day's meals, sections, date and goals ride on it. */
+    private android.net.Uri shareToday() {
+        String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
+        store(today, "Breakfast", new KeyedValue(1.5, Constants.builtInMealType, "1"));
+        openWithGoals();
+        click(counter.findViewById(R.id.shareLayout));
+        assertEquals("Share Food log", TimersTest.title(dialog()));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent chooser = shadowOf(counter).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        return android.net.Uri.parse(text.substring(text.indexOf("http")));
+    }
+
+    @Test
+    public void dayIsSharedAsALink() {
+        android.net.Uri link = shareToday();
+        assertEquals("calorieCounter", link.getQueryParameter("deepto"));
+        assertEquals(counter.currentDate, link.getQueryParameter("calorieDate"));
+        assertEquals("[\"Breakfast\"]", link.getQueryParameter("sectionNames"));
+        assertEquals(View.INVISIBLE, counter.indicatorLayout.getVisibility());
+    }
+
+    @Test
+    public void sharedFoodLogOpensReadOnly() throws Exception {
+        android.net.Uri link = shareToday();
+        org.json.JSONObject params = new org.json.JSONObject();
+        for (String key : link.getQueryParameterNames()) params.put(key, link.getQueryParameter(key));
+        CalorieDatabase.getInstance(context).loadMeals(counter.currentDate).clear();
+        open(new Intent(context, CalorieCounter.class).putExtra("fromFoodLogShareDeeplink", true).putExtra("deepLinkParams", params.toString()));
+        assertTrue(text(counter.getWindow().getDecorView(), R.id.tvTitle).startsWith("FOOD LOG "));
+        assertEquals(View.GONE, counter.calendarView.getVisibility());
+        assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());
+        assertEquals("541", counter.tvTotalCaloriesGrams.getText().toString());
+        click(row(1).findViewById(R.id.quantityButton));
+        assertEquals(View.INVISIBLE, counter.changeQuantityLayout.getVisibility());
+    }
+}
