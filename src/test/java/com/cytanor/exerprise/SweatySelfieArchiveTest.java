@@ -221,6 +221,8 @@ public class SweatySelfieArchiveTest {
     public void signedOutTheProfileAsksToSignInInsteadOfOfferingTheArchive() {
         FirebaseAuth.getInstance().signOut();
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        // A signed-out start already shows the sign-in card; the user skips it, then taps profile.
+        main.btnLargeSignupPopupCloseAction(null);
         main.onProfileClicked(null);
         assertEquals(View.VISIBLE, main.signInPopup.getVisibility());
         assertTrue(main.profileView.getVisibility() != View.VISIBLE);

@@ -1,0 +1,319 @@
+package com.cytanor.exerprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** MaiA's jobs, started as the program starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class MaiATest {
+
+    private static MaiA start() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        idle();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MaiA.class.getName(), next.getComponent().getClassName());
+        MaiA main = Robolectric.buildActivity(MaiA.class, next).setup().get();
+        idle();
+        return main;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull(text, view);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** A tap on the drawer item with this title. */
+    private static void pick(MaiA main, String title) {
+        android.view.Menu menu = main.navigationView.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+        }
+        idle();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static Fragment shown(MaiA activity, int frame) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment shown = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getId() == frame) shown = fragment;
+        }
+        return shown;
+    }
+
+    private static Intent started(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(intent);
+        return intent;
+    }
+
+    private static void signUp(MaiA main, String email) {
+        tap(main, "SKIP");
+        tap(main, "PROFILE");
+        tap(main, "Create a new account");
+        type(main, R.id.editTextFirstName, "Ann");
+        type(main, R.id.editTextLastName, "Lee");
+        type(main, R.id.editTextSignUpEmail, email);
+        type(main, R.id.editTextSignUpPassword, "secret1");
+        main.findViewById(R.id.privacyPolicyCheckBox).performClick();
+        tap(main, "SIGN UP");
+    }
+
+    @Test
+    public void startShowsTheSignInOverTheHomeTabAndSkipLeadsHome() {
+        MaiA main = start();
+        assertEquals(View.VISIBLE, main.signInPopup.getVisibility());
+        assertEquals(View.VISIBLE, main.largeSignupWhiteBackground.getVisibility());
+        tap(main, "SKIP");
+        assertEquals(View.INVISIBLE, main.profilePopup.getVisibility());
+        assertEquals(0, main.currentTab);
+        assertNotNull(find(main.getWindow().getDecorView(), "GENERATE MY WORKOUT"));
+    }
+
+    @Test
+    public void bottomBarAndMenuOpenTheirScreens() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        tap(main, "PROGRAMS");
+        assertTrue(shown(main, R.id.fragment_frame) instanceof ProgramListFragment);
+        tap(main, "TIMERS");
+        assertTrue(shown(main, R.id.fragment_frame) instanceof ExerciseListFragment);
+        tap(main, "CALORIES");
+        assertEquals(CalorieCounter.class.getName(), started(main).getComponent().getClassName());
+        String[][] menu = {{"Exercise Library", "LibraryFragment2"}, {"Food Library", "LibraryFragment"},
+                {"Workout Classes", "ClassesFragment"}, {"Saved Meals", "MealSavesFragment"},
+                {"Saved Workouts", "SavesFragment"}};
+        for (String[] entry : menu) {
+            main.libraryFragment = null;
+            tap(main, "MORE");
+            tap(main, entry[0]);
+            assertEquals(entry[1], shown(main, R.id.content_frame).getClass().getSimpleName());
+            main.onLibraryBackClicked(null);
+        }
+        tap(main, "MORE");
+        tap(main, "Workout Builder");
+        assertEquals(WorkoutBuilder.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerItemsOpenTheirScreens() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        String[][] items = {{"About", "AboutFragment"}, {"Settings", "SettingsFragment"}, {"Help", "HelpFragment"},
+                {"Terms", "TermsFragment"}, {"Go Premium", "PromoCodeFragment"}};
+        for (String[] item : items) {
+            tap(main, "MENU");
+            pick(main, item[0]);
+            assertEquals(item[1], shown(main, R.id.content_frame).getClass().getSimpleName());
+        }
+        tap(main, "MENU");
+        pick(main, "Home");
+        assertEquals(null, main.pendingFragment);
+        assertEquals(null, shown(main, R.id.content_frame));
+    }
+
+    private static MaiA linkedTo(String params) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaiA.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.referringParamsKey), params);
+        return Robolectric.buildActivity(MaiA.class, intent).setup().get();
+    }
+
+    @Test
+    public void deepLinksOpenTheScreenTheyName() {
+        Intent counter = started(linkedTo("{\"deepto\":\"calorieCounter\"}"));
+        assertEquals(CalorieCounter.class.getName(), counter.getComponent().getClassName());
+        assertTrue(counter.getBooleanExtra("fromFoodLogShareDeeplink", false));
+        assertTrue(shown(linkedTo("{\"deepto\":\"premium\"}"), R.id.content_frame) instanceof PromoCodeFragment);
+        Fragment program = shown(linkedTo("{\"deepto\":\"program\",\"program\":\"7\"}"), R.id.content_frame);
+        assertEquals("7", program.getArguments().getString(RuntimeEnvironment.getApplication().getString(R.string.progIDKey)));
+    }
+
+    @Test
+    public void signUpShowsTheProfileThenSignOutAndSignInAgain() {
+        MaiA main = start();
+        signUp(main, "ann@example.com");
+        assertEquals(View.VISIBLE, main.profileView.getVisibility());
+        assertEquals("Ann Lee", main.profileName.getText().toString());
+
+        tap(main, "PROFILE");
+        main.signOutUser();
+        assertEquals(null, main.firebaseAuth.getCurrentUser());
+
+        tap(main, "PROFILE");
+        type(main, R.id.editTextEmail, "ann@example.com");
+        type(main, R.id.editTextPassword, "wrong12");
+        tap(main, "SIGN IN");
+        assertTrue(main.signInErrorText.getText().toString().startsWith("Error signing in: "));
+        assertEquals(View.VISIBLE, main.signInPopup.getVisibility());
+
+        type(main, R.id.editTextPassword, "secret1");
+        tap(main, "SIGN IN");
+        assertEquals("ann@example.com", main.firebaseAuth.getCurrentUser().getEmail());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(main).getBoolean(main.getString(R.string.prefLoginKey), false));
+        assertEquals(View.INVISIBLE, main.profilePopup.getVisibility());
+    }
+
+    @Test
+    public void signUpWithAnEmptyFieldShowsItsMessage() {
+        MaiA main = start();
+        tap(main, "Create a new account");
+        type(main, R.id.editTextFirstName, "Ann");
+        main.findViewById(R.id.privacyPolicyCheckBox).performClick();
+        tap(main, "SIGN UP");
+        assertEquals("Please fill in all fields.", main.signUpErrorText.getText().toString());
+        assertEquals(null, main.firebaseAuth.getCurrentUser());
+    }
+
+    @Test
+    public void theProfileNameAndStatsAreStoredAndComeBackOnTheNextStart() {
+        MaiA main = start();
+        signUp(main, "bo@example.com");
+        main.profileName.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Bo Ray");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Bo Ray", main.profileName.getText().toString());
+        assertEquals("Bo Ray", main.prefs.getString(AppConstants.KEY_FULL_NAME, ""));
+        main.profileAgeEdit.setText("41");
+        main.profileAgeEdit.getOnFocusChangeListener().onFocusChange(main.profileAgeEdit, false);
+        MaiA again = Robolectric.buildActivity(MaiA.class).setup().get();
+        assertEquals("41", again.profileAgeEdit.getText().toString());
+    }
+
+    @Test
+    public void aPickedPhotoIsCroppedSavedAndShown() throws Exception {
+        MaiA main = start();
+        signUp(main, "pic@example.com");
+        File picked = new File(main.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        main.takePicClicked(main.takePicButton);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        idle();
+        Intent pick = started(main);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = started(main);
+        Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop).setup().get();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        File saved = new File(main.getExternalFilesDir(AppConstants.PROFILE_PIC_DIR), AppConstants.PROFILE_PIC_NAME + ".jpg");
+        assertTrue(saved.exists());
+        assertEquals("", main.takePicButton.getText().toString());
+        assertNotNull(main.profileImage.getDrawable());
+    }
+
+    @Test
+    public void workoutWizardStartsTheSummaryWithTheChosenExtras() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        tap(main, "MUSCLE GROUPS");
+        ListView muscles = main.muscleListView;
+        int chest = main.muscleAdapter.items.indexOf("Chest");
+        muscles.performItemClick(muscles.getAdapter().getView(chest, null, muscles), chest, chest);
+        main.nextTapped(null);
+        ListView equipment = main.equipmentListView;
+        int dumbbell = main.equipmentAdapter.items.indexOf("Dumbbell");
+        equipment.performItemClick(equipment.getAdapter().getView(dumbbell, null, equipment), dumbbell, dumbbell);
+        main.hideWorkoutPanels();
+        tap(main, "GENERATE MY WORKOUT");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent summary = started(main);
+        assertEquals(WorkoutSummary.class.getName(), summary.getComponent().getClassName());
+        assertEquals(new ArrayList<>(java.util.Arrays.asList("Chest")), summary.getSerializableExtra("finalMuscleGroups"));
+        assertEquals(new ArrayList<>(java.util.Arrays.asList("Dumbbell")), summary.getSerializableExtra("finalEquipments"));
+        assertTrue(java.util.Arrays.asList(10, 20, 30).contains(summary.getIntExtra("finalWorkoutLength", 0)));
+        assertEquals(false, summary.getBooleanExtra("setsNrepsType", true));
+        assertEquals(0, summary.getIntExtra("stretchingSelectionType", -1));
+    }
+
+    @Test
+    public void mealWizardComputesCaloriesAndMacrosAndAnUnpaidUserGetsThePremiumPopup() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        tap(main, "MEALS");
+        assertEquals(View.VISIBLE, main.mealGenLockLayout.getVisibility());
+        tap(main, "CALORIC MAINTENANCE");
+        main.findViewById(R.id.btnIUnitMetric).performClick();
+        type(main, R.id.editTextAge, "30");
+        type(main, R.id.editTextHeightCM, "180");
+        type(main, R.id.editTextWeight, "80");
+        main.activitySeekBar.setProgress(3);
+        // 10 × 80 + 6.25 × 180 − 5 × 30 + 5 = 1780, × 1.55 for an active week.
+        assertEquals("CALORIES NEEDED: 2759", main.caloriesNeededText.getText().toString());
+        main.mealNextTapped(null);
+        main.goalCaloriesSeekBar.setProgress(2);
+        // Losing 0.5 kg a week: 0.5 × 2.205 × 500 = 551 fewer.
+        assertEquals("GOAL CALORIES: 2208", main.goalCaloriesBottomText.getText().toString());
+        main.mealNextTapped(null);
+        main.carbPicker.setValue(40);
+        main.proteinPicker.setValue(30);
+        main.fatPicker.setValue(30);
+        main.updateMacros();
+        assertEquals("220g", main.carbGramsText.getText().toString());
+        assertEquals("73g", main.fatGramsText.getText().toString());
+        main.mealNextTapped(null);
+        main.uniqueMealsPicker.setValue(3);
+        main.updateUniqueMealsLabel();
+        main.saveProfileInputs();
+        tap(main, "GENERATE MY MEALS");
+        assertEquals(View.VISIBLE, main.premiumPopupLayout.getVisibility());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}
