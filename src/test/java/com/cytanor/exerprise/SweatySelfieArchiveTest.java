@@ -220,8 +220,8 @@ public class SweatySelfieArchiveTest {
     @Test
     public void signedOutTheProfileAsksToSignInInsteadOfOfferingTheArchive() {
         FirebaseAuth.getInstance().signOut();
+        // A signed-out start already opens the sign-in panel (MaiA.onCreate toggles it).
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
-        main.onProfileClicked(null);
         assertEquals(View.VISIBLE, main.signInPopup.getVisibility());
         assertTrue(main.profileView.getVisibility() != View.VISIBLE);
     }
