@@ -132,14 +132,21 @@ public class Start {
             // Children under an opaque child that covers the whole group are hidden by it.
             int first = 0;
             for (int i = group.getChildCount() - 1; i > 0 && first == 0; i--) {
-                View child = group.getChildAt(i);
-                if (child.isShown() && child.getBackground() != null
-                        && child.getBackground().getOpacity() == PixelFormat.OPAQUE
-                        && child.getWidth() >= group.getWidth() && child.getHeight() >= group.getHeight()) {
-                    first = i;
-                }
+                if (covers(group.getChildAt(i), group.getWidth(), group.getHeight())) first = i;
             }
             for (int i = first; i < group.getChildCount(); i++) print(group.getChildAt(i));
         }
+    }
+
+    /** Whether the view, or one of its descendants, paints an opaque background over w x h. */
+    private static boolean covers(View view, int w, int h) {
+        if (!view.isShown() || view.getWidth() < w || view.getHeight() < h) return false;
+        if (view.getBackground() != null && view.getBackground().getOpacity() == PixelFormat.OPAQUE) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (covers(((ViewGroup) view).getChildAt(i), w, h)) return true;
+            }
+        }
+        return false;
     }
 }
