@@ -208,6 +208,35 @@ public class MaiATest {
     }
 
     @Test
+    public void forgotPasswordSendsTheResetMailToAKnownAddress() {
+        MaiA main = start();
+        signUp(main, "cy@example.com");
+        tap(main, "PROFILE");
+        main.signOutUser();
+        tap(main, "PROFILE");
+        tap(main, "Forgot password?");
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText email = editText(ask.getWindow().getDecorView());
+        email.setText("cy@example.com");
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(answer.isShowing());
+        assertNotNull(find(answer.getWindow().getDecorView(), "A password reset email has been sent to cy@example.com"));
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void signUpWithAnEmptyFieldShowsItsMessage() {
         MaiA main = start();
         tap(main, "Create a new account");
