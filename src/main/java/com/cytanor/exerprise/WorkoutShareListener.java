@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import callback.BranchCallback;
+import app.dispatch.TaggedDelegate;
 import compat.DrawableUtils;
 import dialog.DialogBuilder;
 import shareconfig.ShareLinkProperties;
@@ -149,10 +149,10 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     shareSheetStyle.titleEnabled = true;
                     shareSheetStyle.sharingTitle = "Share With";
 
-                    // The result is reported to a BranchCallback built with mode 14 on the same
-                    // summary activity.
+                    // The result is reported to a TaggedDelegate built with tag 14 on the same
+                    // summary activity, which hides the indicator when the sheet closes.
                     buo.share(summary, linkProperties, shareSheetStyle,
-                            new BranchCallback(summary, 14));
+                            new TaggedDelegate(summary, 14));
                 }
                 break;
         }
