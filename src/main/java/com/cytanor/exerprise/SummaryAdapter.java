@@ -292,7 +292,6 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             // The snapshot is taken before any flag or list changes, so undo restores the
             // pre-delete state.
             summaryRecyclerAdapter.saveHistory();
-            summaryRecyclerAdapter.clearInvalidCompoundFlags();
 
             // Cleared so the exercise re-enters the alternates pool unlinked and unchecked.
             currentExercise.setCompoundSetFlag(0);
@@ -339,6 +338,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
                 }
             }
 
+            // A pair that lost its other half is unlinked once the row and its sets entry are gone.
+            summaryRecyclerAdapter.clearInvalidCompoundFlags();
             // Recomputed after removal so the block totals shown on the last stretch rows match.
             summaryRecyclerAdapter.updateStretchTotals();
             summaryRecyclerAdapter.a.e(position, 1);
