@@ -76,10 +76,11 @@ public final class AppConstants {
     public static final String STRETCH_TYPE_1 = STRENGTH;
     public static final String STRETCH_TYPE_2 = HYPERTROPHY;
     public static final List<String> EXERCISE_TYPES = Arrays.asList(STRENGTH, HYPERTROPHY, ENDURANCE);
-    // Same order as the MUSCLE_GROUP indexes of the exercise database
+    // Same order as the MUSCLE_GROUP indexes of the exercise database; the stretches' groups follow,
+    // so the builder can name and swap a warm-up or cool-down exercise too
     public static final List<String> muscleGroupNames = Arrays.asList("Chest", "Back", "Traps", "Shoulders",
             "Triceps", "Biceps", "Forearms", "Legs", "Calves", "Glutes/Hips", "Lower Abs", "Middle Abs",
-            "Upper Abs", "Obliques", "Cardio");
+            "Upper Abs", "Obliques", "Cardio", "Upper Body", "Lower Body", "Low Impact Cardio");
 
     // Analytics events
     public static final String SUBSCRIBE_EVENT = "subscribe_event";

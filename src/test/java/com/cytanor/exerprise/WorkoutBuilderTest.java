@@ -1,0 +1,293 @@
+package com.cytanor.exerprise;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The workout builder as MaiA, SavesAdapter and a deep link start it, on the bundled exercises
+ * (1-3 chest push ups, 64-66 legs, 95-97 middle abs, 122 and on warm-up stretches).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkoutBuilderTest {
+    static final String TWO_GROUPS = "{\"w\":[{\"tp\":1,\"e\":[{\"s\":2,\"i\":1,\"r\":10,\"rt\":30},{\"s\":1,\"i\":64,\"t\":40,\"rt\":20}]},"
+            + "{\"tp\":2,\"cs\":2,\"crt\":60,\"rd\":1,\"e\":[{\"i\":95,\"t\":30,\"rt\":10},{\"i\":96,\"r\":12,\"rt\":10}]}]}";
+
+    @Before
+    public void freshDatabases() {
+        WorkoutDatabase.instance6 = null;
+        ExerciseDatabase.instance = null;
+    }
+
+    static WorkoutBuilder start(Intent intent) {
+        WorkoutBuilder builder = Robolectric.buildActivity(WorkoutBuilder.class, intent).setup().get();
+        settle(builder);
+        return builder;
+    }
+
+    static WorkoutBuilder fromLink(String json) {
+        return start(new Intent().putExtra("fromDeepLink", true).putExtra("generatedJSON", json));
+    }
+
+    /** Lets the background total finish and lays the list out. */
+    static void settle(WorkoutBuilder builder) {
+        waitFor(() -> builder.indicatorLayout.getVisibility() != View.VISIBLE);
+        RecyclerView list = builder.summaryListView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static void press(int button) {
+        dialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView.ViewHolder holder(WorkoutBuilder builder, int position) {
+        return builder.summaryListView.findViewHolderForAdapterPosition(position);
+    }
+
+    static JSONArray groups(WorkoutBuilder builder) throws Exception {
+        return builder.workoutJson.getJSONArray("w");
+    }
+
+    /** Taps the add row, picks the group type, ticks the exercises in the compact list and confirms. */
+    static void addGroup(WorkoutBuilder builder, int type, String... exercises) {
+        holder(builder, builder.adapter.getItemCount() - 1).itemView.performClick();
+        dialog().getListView().performItemClick(null, type, type);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (type == 3) {
+            dialog().getListView().performItemClick(null, 0, 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        LibraryFragment2 list = (LibraryFragment2) builder.getSupportFragmentManager().findFragmentByTag("TAG_fEL_FRAGMENT");
+        for (String exercise : exercises) {
+            pick(list, exercise);
+        }
+        ((ViewGroup) list.getView().findViewById(R.id.libraryBottomView)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        builder.findViewById(R.id.btnDone).performClick();
+        settle(builder);
+    }
+
+    static void pick(LibraryFragment2 list, String exercise) {
+        ExerciseListAdapter adapter = list.selectionListAdapter;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItemViewType(i) == 0 && exercise.equals(((ExerciseInfo) adapter.getItem(i)).duration)) {
+                adapter.getView(i, null, list.libraryListView).findViewById(R.id.addButton).performClick();
+                return;
+            }
+        }
+        fail("exercise " + exercise + " is not in the list");
+    }
+
+    /** Two groups are built, saved under a name, opened again from the save and played. */
+    @Test
+    public void twoGroupWorkoutSavesReopensAndPlays() throws Exception {
+        WorkoutBuilder builder = start(new Intent());
+        addGroup(builder, 0, "1", "64");
+        addGroup(builder, 2, "95", "96");
+        assertEquals(2, groups(builder).length());
+        assertEquals(2, groups(builder).getJSONObject(1).getInt("tp"));
+
+        builder.findViewById(R.id.saveLayout).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, WorkoutDatabase.getInstanceType6(builder).countSaves());
+        assertTrue(new File(builder.getExternalFilesDir(AppConstants.WORKOUTS_DIR), builder.fileId).exists());
+
+        WorkoutBuilder reopened = start(new Intent().putExtra("fileID", builder.fileId).putExtra("fromSavedWorkout", true));
+        assertEquals(groups(builder).toString(), groups(reopened).toString());
+        assertEquals("WORKOUT SUMMARY", reopened.titleText.getText().toString());
+        assertEquals(View.INVISIBLE, reopened.saveLayout.getVisibility());
+
+        reopened.findViewById(R.id.btnPlay).performClick();
+        waitFor(() -> shadowOf(reopened).peekNextStartedActivity() != null);
+        Intent timer = shadowOf(reopened).getNextStartedActivity();
+        assertEquals(TimerScreen.class.getName(), timer.getComponent().getClassName());
+        assertTrue(timer.getBooleanExtra("fromWorkoutBuilder", false));
+        assertEquals(builder.fileId, timer.getStringExtra("fileID"));
+        // two single exercises of one set, then a circuit of two exercises and one round
+        assertEquals(4, new JSONArray(timer.getStringExtra("exerciseJSON")).length());
+    }
+
+    /** Edit mode: a row's reps open the picker, and confirming writes the new value and undo restores it. */
+    @Test
+    public void editRepsThenUndo() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        ((View) builder.reorderIcon.getParent()).performClick();
+        settle(builder);
+        ExerciseRowHolder row = (ExerciseRowHolder) holder(builder, 0);
+        row.repsText.performClick();
+        assertEquals(View.VISIBLE, builder.repsPickerLayout.getVisibility());
+        builder.repsPicker.setValue(15);
+        builder.setRepsValue(15);
+        builder.darkBackgroundLayout.performClick();
+        settle(builder);
+        assertEquals(15, groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("r"));
+        assertEquals(View.VISIBLE, builder.undoLayout.getVisibility());
+
+        builder.findViewById(R.id.undoLayout).performClick();
+        settle(builder);
+        assertEquals(10, groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("r"));
+    }
+
+    /** The alternative button swaps the exercise for another of its group and equipment. */
+    @Test
+    public void swapAlternative() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        ((ExerciseRowHolder) holder(builder, 0)).altButton.performClick();
+        String swapped = groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getString("i");
+        assertNotEquals("1", swapped);
+        assertEquals(builder.exerciseDatabase.getGroupIndexForImage("1"), builder.exerciseDatabase.getGroupIndexForImage(swapped));
+    }
+
+    /** Dragging a row over the next one of its group swaps them; a drag back to the start leaves no undo. */
+    @Test
+    public void dragReordersAndNetZeroDragLeavesNoUndo() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        ItemTouchHelper.Callback drag = builder.adapter.rowRefresher;
+        drag.onMove(builder.summaryListView, holder(builder, 0), holder(builder, 1));
+        drag.clearView(builder.summaryListView, holder(builder, 0));
+        assertEquals(64, groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("i"));
+        assertEquals(1, builder.undoStack.size());
+
+        drag.onMove(builder.summaryListView, holder(builder, 0), holder(builder, 0));
+        drag.clearView(builder.summaryListView, holder(builder, 0));
+        assertEquals(1, builder.undoStack.size());
+    }
+
+    /** A swipe asks first: No puts the row back, Yes deletes the exercise. */
+    @Test
+    public void swipeDeleteAsksFirst() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        ItemTouchHelper.Callback swipe = builder.adapter.rowRefresher;
+        swipe.onSwiped(holder(builder, 0), ItemTouchHelper.LEFT);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(2, groups(builder).getJSONObject(0).getJSONArray("e").length());
+
+        swipe.onSwiped(holder(builder, 0), ItemTouchHelper.LEFT);
+        press(DialogInterface.BUTTON_POSITIVE);
+        settle(builder);
+        assertEquals(1, groups(builder).getJSONObject(0).getJSONArray("e").length());
+        assertEquals(64, groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("i"));
+    }
+
+    /** The expected time adds each entry's time and rest, or 30 s and rest for a reps entry. */
+    @Test
+    public void totalExpectedTime() {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        // 2 x (30 + 30), 40 + 20, then twice 30 + 10 and 30 + 60 (the circuit's rest on its last exercise)
+        assertEquals("EXPECTED WORKOUT TIME : 7 MINUTES 20 SECONDS", builder.totalTimeText.getText().toString());
+    }
+
+    /** A changed saved workout asks to overwrite or save new; Overwrite keeps its file and row count. */
+    @Test
+    public void overwriteSavedWorkout() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        builder.findViewById(R.id.saveLayout).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        String fileId = builder.fileId;
+        builder.backPressed(null);
+        settle(builder);
+        ((ExerciseRowHolder) holder(builder, 0)).altButton.performClick();
+        builder.findViewById(R.id.saveLayout).performClick();
+        assertEquals("Overwrite", dialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(fileId, builder.fileId);
+        assertEquals(1, WorkoutDatabase.getInstanceType6(builder).countSaves());
+        assertEquals(View.INVISIBLE, builder.saveLayout.getVisibility());
+    }
+
+    /** Share builds a link carrying the workout and hands it to the share sheet with the message. */
+    @Test
+    public void shareAsLink() {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        builder.findViewById(R.id.shareLayout).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent chooser = shadowOf(builder).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text.startsWith("Check out this link:"));
+        assertTrue(text.contains("workoutBuilder"));
+        assertEquals(View.INVISIBLE, builder.indicatorLayout.getVisibility());
+    }
+
+    /** A shared link opens as a summary of its workout, which can be saved. */
+    @Test
+    public void deepLinkOpensSummary() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        assertEquals(new JSONObject(TWO_GROUPS).toString(), builder.workoutJson.toString());
+        assertEquals(View.VISIBLE, builder.playButton.getVisibility());
+        assertEquals(View.VISIBLE, builder.saveLayout.getVisibility());
+        assertEquals("Push Up", ((ExerciseRowHolder) holder(builder, 0)).exerciseNameText.getText().toString());
+    }
+
+    /** Warm-up stretching goes in before the first group instead of replacing it. */
+    @Test
+    public void warmUpGoesBeforeFirstGroup() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        builder.backPressed(null);
+        settle(builder);
+        addGroup(builder, 3, "122");
+        assertEquals(3, groups(builder).length());
+        assertEquals(7, groups(builder).getJSONObject(0).getInt("tp"));
+        assertEquals(1, groups(builder).getJSONObject(1).getInt("tp"));
+    }
+
+    /** The settings popup previews the chosen exercises by name, and the seconds picker pads to two digits. */
+    @Test
+    public void previewAndSecondsPicker() {
+        WorkoutBuilder builder = start(new Intent());
+        builder.selectedExercises.add("1");
+        builder.btnPreviewExercisesAction(null);
+        ListView preview = builder.findViewById(R.id.previewExercisesListView);
+        assertEquals("Push Up", preview.getAdapter().getItem(0));
+        builder.minutePicker.setValue(5);
+        for (int i = 0; i < builder.minutePicker.getChildCount(); i++) {
+            if (builder.minutePicker.getChildAt(i) instanceof EditText) {
+                assertEquals("05", ((EditText) builder.minutePicker.getChildAt(i)).getText().toString());
+            }
+        }
+    }
+}
