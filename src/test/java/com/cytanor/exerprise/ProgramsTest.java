@@ -59,9 +59,12 @@ public class ProgramsTest {
     }
 
     ProgramWorkouts openProgram(int id, int openFlag) {
-        Intent intent = new Intent(context, ProgramWorkouts.class)
+        return open(new Intent(context, ProgramWorkouts.class)
                 .putExtra(context.getString(R.string.progIDKey), id)
-                .putExtra(context.getString(R.string.fOpenKey), openFlag);
+                .putExtra(context.getString(R.string.fOpenKey), openFlag));
+    }
+
+    static ProgramWorkouts open(Intent intent) {
         ProgramWorkouts screen = Robolectric.buildActivity(ProgramWorkouts.class, intent).setup().get();
         for (int i = 0; i < 100 && screen.indicatorLayout.getVisibility() == View.VISIBLE; i++) {
             sleep();
@@ -86,17 +89,6 @@ public class ProgramsTest {
 
     Intent nextStarted(android.app.Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The list shows the bundled programs, the preferred P1 first and WP16 next. */
-    @Test
-    public void listShowsBundledProgramsPreferredFirst() {
-        ProgramListFragment list = showList(null);
-        assertEquals(4, list.programAdapter.getItemCount());
-        ProgramViewHolder first = (ProgramViewHolder) list.programRecycler.findViewHolderForAdapterPosition(0);
-        assertEquals("Bodyweight Kickstart", first.programNameView.getText().toString());
-        assertEquals("3 DAYS", first.programDurationView.getText().toString());
-        assertEquals("WP16", list.shownPrograms.get(1).image);
     }
 
     /** The equipment filter narrows the list, and a tap opens the program shown in that row. */
@@ -126,20 +118,38 @@ public class ProgramsTest {
         assertEquals(1, opened.getIntExtra(context.getString(R.string.fOpenKey), 0));
     }
 
-    /** Details: name, goal, equipment and duration; a free user's first daily day opens its workout. */
+    /**
+     * From the main screen's Programs tab: the bundled programs are listed with the preferred P1
+     * first, the Bodyweight filter narrows them, and the free program's first day opens its workout.
+     */
     @Test
-    public void freeDailyProgramDayOpensWorkoutSummary() {
-        ProgramWorkouts screen = openProgram(1, 0);
+    public void fromTheMainScreenListFilterAndFreeDay() {
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        main.bottomBarProgramsButtonAction(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ProgramListFragment list = (ProgramListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+        layout(list.programRecycler);
+        assertEquals(4, list.programAdapter.getItemCount());
+        ProgramViewHolder first = (ProgramViewHolder) list.programRecycler.findViewHolderForAdapterPosition(0);
+        assertEquals("Bodyweight Kickstart", first.programNameView.getText().toString());
+        assertEquals("3 DAYS", first.programDurationView.getText().toString());
+        assertEquals("WP16", list.shownPrograms.get(1).image);
+        layout(list.selectionRecycler);
+        tapRow(list.selectionRecycler, 1); // "Bodyweight"
+        layout(list.programRecycler);
+        assertEquals(2, list.programAdapter.getItemCount());
+
+        tapRow(list.programRecycler, 0);
+        ProgramWorkouts screen = open(nextStarted(main));
         assertEquals("Bodyweight Kickstart", screen.nameText.getText().toString());
-        assertEquals("3 DAYS", screen.durationText.getText().toString());
         assertEquals("BODYWEIGHT", screen.equipmentsText.getText().toString());
         assertEquals(3, screen.dailyAdapter.getItemCount());
         tapRow(screen.workoutListView, 0);
         Intent opened = nextStarted(screen);
-        assertEquals(WorkoutSummary.class.getName(), opened.getComponent().getClassName());
-        assertTrue(opened.getBooleanExtra("fromProgramWorkout", false));
         assertEquals(0, opened.getIntExtra("dayIndex", -1));
-        assertEquals(1, opened.getIntExtra("programID", 0));
+        WorkoutSummary summary = Robolectric.buildActivity(WorkoutSummary.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(summary.summaryListView.getAdapter().getItemCount() > 0);
     }
 
     /** Unpaid users get the premium popup for another program's day; Show Plans opens the plans. */

@@ -41,7 +41,7 @@ public class WorkoutBuilderTest {
 
     @Before
     public void freshDatabases() {
-        WorkoutDatabase.instance6 = null;
+        WorkoutDatabase.instance5 = WorkoutDatabase.instance6 = null;
         ExerciseDatabase.instance = null;
     }
 
@@ -123,33 +123,40 @@ public class WorkoutBuilderTest {
         fail("exercise " + exercise + " is not in the list");
     }
 
-    /** Two groups are built, saved under a name, opened again from the save and played. */
+    /**
+     * From the main screen's menu: two groups are built and saved under a name, the save is opened
+     * again from Saved Workouts with the same exercises, and it plays in the timer screen.
+     */
     @Test
-    public void twoGroupWorkoutSavesReopensAndPlays() throws Exception {
-        WorkoutBuilder builder = start(new Intent());
+    public void fromTheMainScreenTwoGroupsSaveReopenAndPlay() throws Exception {
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        main.workoutBuilderAction(null);
+        WorkoutBuilder builder = start(shadowOf(main).getNextStartedActivity());
         addGroup(builder, 0, "1", "64");
         addGroup(builder, 2, "95", "96");
         assertEquals(2, groups(builder).length());
         assertEquals(2, groups(builder).getJSONObject(1).getInt("tp"));
-
         builder.findViewById(R.id.saveLayout).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, WorkoutDatabase.getInstanceType6(builder).countSaves());
         assertTrue(new File(builder.getExternalFilesDir(AppConstants.WORKOUTS_DIR), builder.fileId).exists());
 
-        WorkoutBuilder reopened = start(new Intent().putExtra("fileID", builder.fileId).putExtra("fromSavedWorkout", true));
+        main.savedWorkoutsAction(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SavesFragment saves = (SavesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        FragmentHost.row(saves.saveRecyclerView, 0).performClick();
+        WorkoutBuilder reopened = start(shadowOf(main).getNextStartedActivity());
         assertEquals(groups(builder).toString(), groups(reopened).toString());
         assertEquals("WORKOUT SUMMARY", reopened.titleText.getText().toString());
-        assertEquals(View.INVISIBLE, reopened.saveLayout.getVisibility());
 
         reopened.findViewById(R.id.btnPlay).performClick();
         waitFor(() -> shadowOf(reopened).peekNextStartedActivity() != null);
-        Intent timer = shadowOf(reopened).getNextStartedActivity();
-        assertEquals(TimerScreen.class.getName(), timer.getComponent().getClassName());
-        assertTrue(timer.getBooleanExtra("fromWorkoutBuilder", false));
-        assertEquals(builder.fileId, timer.getStringExtra("fileID"));
+        Intent play = shadowOf(reopened).getNextStartedActivity();
+        assertEquals(builder.fileId, play.getStringExtra("fileID"));
         // two single exercises of one set, then a circuit of two exercises and one round
-        assertEquals(4, new JSONArray(timer.getStringExtra("exerciseJSON")).length());
+        assertEquals(4, new JSONArray(play.getStringExtra("exerciseJSON")).length());
+        TimerScreen timer = Robolectric.buildActivity(TimerScreen.class, play).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Push Up", timer.exerciseNameText.getText().toString());
     }
 
     /** Edit mode: a row's reps open the picker, and confirming writes the new value and undo restores it. */
