@@ -10,6 +10,7 @@ import com.cytanor.exerprise.BackgroundTask;
 import com.cytanor.exerprise.BackgroundTask2;
 import com.cytanor.exerprise.LabeledList;
 import com.cytanor.exerprise.LibraryFragment2;
+import com.cytanor.exerprise.MealSummary;
 import com.cytanor.exerprise.ProgramWorkouts;
 import com.cytanor.exerprise.ProgramWorkoutsAdapter;
 import com.cytanor.exerprise.SavesFragment;
@@ -36,7 +37,9 @@ import dialog.DialogBuilder;
  * WORKOUTLOG holds for the saved workout whose id is d, each with its EXERCISELOG sets, become the
  * session list of c (a SavesFragment), shown through BackgroundTask2 type 6. Kind 15, the same for
  * one exercise of the library (c a LibraryFragment2, d the exercise id): the sessions that logged
- * it, each with its sets, shown through BackgroundTask2 type 3.
+ * it, each with its sets, shown through BackgroundTask2 type 3. Kind 11 runs on a worker thread: the
+ * plan of c (a MealSummary, its JSON and goals just serialized) is saved in MEAL_SAVES under the
+ * name d, then confirmed through androidx.activity.b_2 kind 16.
  */
 public final class j_2 implements Runnable {
     public final int b;
@@ -52,6 +55,24 @@ public final class j_2 implements Runnable {
     @Override
     public final void run() {
         switch (b) {
+            case 11: {
+                MealSummary summary = (MealSummary) c;
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("NAME", (String) d);
+                values.put("MEAL_ID", summary.mealIdsJson);
+                values.put("MULTIPLIER", summary.mealAmountsJson);
+                values.put("CALORIES", summary.savedGoalCalories);
+                values.put("CARB", summary.savedCarbs);
+                values.put("PROTEIN", summary.savedProtein);
+                values.put("FAT", summary.savedFat);
+                values.put("NUMBER_OF_MEALS", summary.mealCount);
+                values.put("ALLERGENS", summary.defaultText);
+                summary.planStore.openWritableDatabase();
+                summary.planStore.db.insert("MEAL_SAVES", null, values);
+                summary.planStore.releaseDatabase();
+                summary.runOnUiThread(new androidx.activity.b_2(this, 16));
+                return;
+            }
             case 12: {
                 ProgramWorkouts programWorkouts = (ProgramWorkouts) ((BackgroundTask) c).host;
                 programWorkouts.otherWorkoutsAdapter = new ProgramWorkoutsAdapter((JSONObject) d,
