@@ -86,8 +86,16 @@ public class CalorieCounterTest {
     }
 
     @Test
-    public void opensWithTheGoalsItIsGiven() {
-        openWithGoals();
+    public void opensFromTheMainScreenWithItsGoals() {
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        // The meal tab's wizard filled in: 2000 kcal at 40/30/30
+        main.goalCalories = 2000;
+        main.carbPicker.setValue(40);
+        main.proteinPicker.setValue(30);
+        main.fatPicker.setValue(30);
+        main.updateMacros();
+        main.bottomBarCalorieButtonAction(null);
+        open(shadowOf(main).getNextStartedActivity());
         assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());
         assertEquals("200g", counter.tvGoalCarbGrams.getText().toString());
         assertEquals("66.7g", counter.tvGoalFatGrams.getText().toString());
@@ -265,5 +273,29 @@ public class CalorieCounterTest {
         assertEquals("541", counter.tvTotalCaloriesGrams.getText().toString());
         click(row(1).findViewById(R.id.quantityButton));
         assertEquals(View.INVISIBLE, counter.changeQuantityLayout.getVisibility());
+    }
+
+    /** Goals of 1 to 5000 kcal are taken; 0, 5001 and text are refused with "Oops!". */
+    @Test
+    public void goalRangeIsOneToFiveThousand() {
+        open(new Intent(context, CalorieCounter.class));
+        for (String entry : new String[] {"0", "5001", "abc", "5000"}) {
+            CalorieCounter.showGoalCaloriesDialog(counter);
+            ShadowLooper.idleMainLooper();
+            type(entry);
+            FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(entry, entry.equals("5000") ? "5000" : "Oops!", entry.equals("5000") ? counter.tvGoalCaloriesGrams.getText().toString() : TimersTest.title(dialog()));
+        }
+        assertEquals(5000, counter.goalCalories);
+    }
+
+    /** Servings show as a whole number and a fraction sign; thirds are kept as 0.33 and 0.67. */
+    @Test
+    public void servingsReadAsWholeAndFraction() {
+        openWithGoals();
+        assertEquals("2", counter.formatServings(2.0));
+        assertEquals("1½", counter.formatServings(1.5));
+        assertEquals("⅓", counter.formatServings(0.33));
+        assertEquals("3⅞", counter.formatServings(3.875));
     }
 }
