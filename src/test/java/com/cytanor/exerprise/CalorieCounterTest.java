@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,6 +174,10 @@ public class CalorieCounterTest {
         assertEquals(other.format(CalorieCounter.DATE_FORMAT), counter.currentDate);
         assertEquals("DINNER", text(row(0), R.id.textView));
         assertEquals("936", counter.tvTotalCaloriesGrams.getText().toString());
+        CalorieDayDecorator dots = new CalorieDayDecorator(counter);
+        assertFalse(dots.shouldDecorate(com.prolificinteractive.materialcalendarview.CalendarDay.from(other.getYear(), other.getMonthValue() - 1, other.getDayOfMonth())));
+        counter.currentDate = now.format(CalorieCounter.DATE_FORMAT);
+        assertTrue(dots.shouldDecorate(com.prolificinteractive.materialcalendarview.CalendarDay.from(other.getYear(), other.getMonthValue() - 1, other.getDayOfMonth())));
     }
 
     @Test
@@ -297,5 +303,27 @@ public class CalorieCounterTest {
         assertEquals("1½", counter.formatServings(1.5));
         assertEquals("⅓", counter.formatServings(0.33));
         assertEquals("3⅞", counter.formatServings(3.875));
+    }
+
+    /** A signed-in user's foods from the cloud show in the log with their own values. */
+    @Test
+    public void cloudFoodsShowInTheLog() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
+        ShadowLooper.idleMainLooper();
+        java.util.Map<String, Object> food = new java.util.HashMap<>();
+        food.put("name", "Apple");
+        food.put("img", "");
+        food.put("carb", 13.8);
+        food.put("protein", 0.3);
+        food.put("fat", 0.2);
+        food.put("calories", 52.0);
+        food.put("unit", "g");
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("foods").document("f1").set(food);
+        ShadowLooper.idleMainLooper();
+        store(org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT), "Snack", new KeyedValue(2.0, Constants.remoteMealType, "f1"));
+        openWithGoals();
+        assertEquals("Apple", text(row(1), R.id.tvMealName));
+        assertEquals("104", counter.tvTotalCaloriesGrams.getText().toString());
+        assertEquals(View.INVISIBLE, counter.indicatorLayout.getVisibility());
     }
 }

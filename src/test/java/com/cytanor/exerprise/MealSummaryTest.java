@@ -182,6 +182,11 @@ public class MealSummaryTest {
         assertTrue(reopened.getBooleanExtra("fromSavedMeal", false));
         open(reopened);
         assertEquals(ids, planIds());
+        saves.adapter.swipeCallback.onSwiped(saves.recyclerView.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Confirm Delete", TimersTest.title(dialog()));
+        FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(2, WorkoutDatabase.getInstanceType2(context).getMealSaves().size());
     }
 
     @Test
