@@ -135,6 +135,9 @@ public class MealSummaryTest {
         click(row(1));
         assertEquals(View.VISIBLE, summary.premiumPopupLayout.getVisibility());
         assertNull(shadowOf(summary).getNextStartedActivity());
+        click(summary.findViewById(R.id.btnShowPlans));
+        assertTrue(summary.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
+        summary.getSupportFragmentManager().popBackStackImmediate();
         TimersTest.subscribe();
         click(row(1));
         Intent recipe = shadowOf(summary).getNextStartedActivity();
