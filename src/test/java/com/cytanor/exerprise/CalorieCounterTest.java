@@ -305,7 +305,7 @@ public class CalorieCounterTest {
         assertEquals("3⅞", counter.formatServings(3.875));
     }
 
-    /** A signed-in user's foods from the cloud show in the log with their own values. */
+    /** Foods from the user's cloud list and custom foods show with their own values; a deleted one says so. */
     @Test
     public void cloudFoodsShowInTheLog() {
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
@@ -320,10 +320,25 @@ public class CalorieCounterTest {
         food.put("unit", "g");
         FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("foods").document("f1").set(food);
         ShadowLooper.idleMainLooper();
-        store(org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT), "Snack", new KeyedValue(2.0, Constants.remoteMealType, "f1"));
+        WorkoutDatabase custom = WorkoutDatabase.getDefaultInstance(context);
+        custom.openWritableDatabase();
+        android.content.ContentValues bar = new android.content.ContentValues();
+        bar.put("NAME", "Granola Bar");
+        bar.put("IMAGE", "");
+        bar.put("CARB", 20000);
+        bar.put("PROTEIN", 4000);
+        bar.put("FAT", 6000);
+        bar.put("CALORIES", 150);
+        long barId = custom.db.insert("CUSTOM_MEALS", null, bar);
+        custom.releaseDatabase();
+        store(org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT), "Snack", new KeyedValue(2.0, Constants.remoteMealType, "f1"),
+                new KeyedValue(1.0, Constants.customMealType, String.valueOf(barId)), new KeyedValue(1.0, Constants.customMealType, "999"));
         openWithGoals();
         assertEquals("Apple", text(row(1), R.id.tvMealName));
-        assertEquals("104", counter.tvTotalCaloriesGrams.getText().toString());
+        assertEquals("Granola Bar", text(row(2), R.id.tvMealName));
+        assertEquals("G", text(row(2), R.id.tvCustomMealLetter));
+        assertEquals("Removed by user", text(row(3), R.id.tvMealName));
+        assertEquals("254", counter.tvTotalCaloriesGrams.getText().toString());
         assertEquals(View.INVISIBLE, counter.indicatorLayout.getVisibility());
     }
 }
