@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,8 +88,16 @@ public class CalorieCounterTest {
     }
 
     @Test
-    public void opensWithTheGoalsItIsGiven() {
-        openWithGoals();
+    public void opensFromTheMainScreenWithItsGoals() {
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        // The meal tab's wizard filled in: 2000 kcal at 40/30/30
+        main.goalCalories = 2000;
+        main.carbPicker.setValue(40);
+        main.proteinPicker.setValue(30);
+        main.fatPicker.setValue(30);
+        main.updateMacros();
+        main.bottomBarCalorieButtonAction(null);
+        open(shadowOf(main).getNextStartedActivity());
         assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());
         assertEquals("200g", counter.tvGoalCarbGrams.getText().toString());
         assertEquals("66.7g", counter.tvGoalFatGrams.getText().toString());
@@ -164,6 +174,10 @@ public class CalorieCounterTest {
         assertEquals(other.format(CalorieCounter.DATE_FORMAT), counter.currentDate);
         assertEquals("DINNER", text(row(0), R.id.textView));
         assertEquals("936", counter.tvTotalCaloriesGrams.getText().toString());
+        CalorieDayDecorator dots = new CalorieDayDecorator(counter);
+        assertFalse(dots.shouldDecorate(com.prolificinteractive.materialcalendarview.CalendarDay.from(other.getYear(), other.getMonthValue() - 1, other.getDayOfMonth())));
+        counter.currentDate = now.format(CalorieCounter.DATE_FORMAT);
+        assertTrue(dots.shouldDecorate(com.prolificinteractive.materialcalendarview.CalendarDay.from(other.getYear(), other.getMonthValue() - 1, other.getDayOfMonth())));
     }
 
     @Test
@@ -265,5 +279,66 @@ public class CalorieCounterTest {
         assertEquals("541", counter.tvTotalCaloriesGrams.getText().toString());
         click(row(1).findViewById(R.id.quantityButton));
         assertEquals(View.INVISIBLE, counter.changeQuantityLayout.getVisibility());
+    }
+
+    /** Goals of 1 to 5000 kcal are taken; 0, 5001 and text are refused with "Oops!". */
+    @Test
+    public void goalRangeIsOneToFiveThousand() {
+        open(new Intent(context, CalorieCounter.class));
+        for (String entry : new String[] {"0", "5001", "abc", "5000"}) {
+            CalorieCounter.showGoalCaloriesDialog(counter);
+            ShadowLooper.idleMainLooper();
+            type(entry);
+            FragmentHost.press(dialog(), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(entry, entry.equals("5000") ? "5000" : "Oops!", entry.equals("5000") ? counter.tvGoalCaloriesGrams.getText().toString() : TimersTest.title(dialog()));
+        }
+        assertEquals(5000, counter.goalCalories);
+    }
+
+    /** Servings show as a whole number and a fraction sign; thirds are kept as 0.33 and 0.67. */
+    @Test
+    public void servingsReadAsWholeAndFraction() {
+        openWithGoals();
+        assertEquals("2", counter.formatServings(2.0));
+        assertEquals("1½", counter.formatServings(1.5));
+        assertEquals("⅓", counter.formatServings(0.33));
+        assertEquals("3⅞", counter.formatServings(3.875));
+    }
+
+    /** Foods from the user's cloud list and custom foods show with their own values; a deleted one says so. */
+    @Test
+    public void cloudFoodsShowInTheLog() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
+        ShadowLooper.idleMainLooper();
+        java.util.Map<String, Object> food = new java.util.HashMap<>();
+        food.put("name", "Apple");
+        food.put("img", "");
+        food.put("carb", 13.8);
+        food.put("protein", 0.3);
+        food.put("fat", 0.2);
+        food.put("calories", 52.0);
+        food.put("unit", "g");
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("foods").document("f1").set(food);
+        ShadowLooper.idleMainLooper();
+        WorkoutDatabase custom = WorkoutDatabase.getDefaultInstance(context);
+        custom.openWritableDatabase();
+        android.content.ContentValues bar = new android.content.ContentValues();
+        bar.put("NAME", "Granola Bar");
+        bar.put("IMAGE", "");
+        bar.put("CARB", 20000);
+        bar.put("PROTEIN", 4000);
+        bar.put("FAT", 6000);
+        bar.put("CALORIES", 150);
+        long barId = custom.db.insert("CUSTOM_MEALS", null, bar);
+        custom.releaseDatabase();
+        store(org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT), "Snack", new KeyedValue(2.0, Constants.remoteMealType, "f1"),
+                new KeyedValue(1.0, Constants.customMealType, String.valueOf(barId)), new KeyedValue(1.0, Constants.customMealType, "999"));
+        openWithGoals();
+        assertEquals("Apple", text(row(1), R.id.tvMealName));
+        assertEquals("Granola Bar", text(row(2), R.id.tvMealName));
+        assertEquals("G", text(row(2), R.id.tvCustomMealLetter));
+        assertEquals("Removed by user", text(row(3), R.id.tvMealName));
+        assertEquals("254", counter.tvTotalCaloriesGrams.getText().toString());
+        assertEquals(View.INVISIBLE, counter.indicatorLayout.getVisibility());
     }
 }
