@@ -218,10 +218,9 @@ public class SweatySelfieArchiveTest {
     }
 
     @Test
-    public void signedOutTheProfileAsksToSignInInsteadOfOfferingTheArchive() {
+    public void signedOutTheMainScreenAsksToSignInInsteadOfOfferingTheArchive() {
         FirebaseAuth.getInstance().signOut();
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
-        main.onProfileClicked(null);
         assertEquals(View.VISIBLE, main.signInPopup.getVisibility());
         assertTrue(main.profileView.getVisibility() != View.VISIBLE);
     }
