@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -28,7 +33,11 @@ public class DeepLinkTest {
 
     /** The main screen that the splash screen opens for the link with these parameters. */
     static MaiA openLink(Uri.Builder link) {
-        Intent view = new Intent(Intent.ACTION_VIEW, link.scheme("https").authority("links.example").path("a").build())
+        return openLink(link.scheme("https").authority("links.example").path("a").build());
+    }
+
+    static MaiA openLink(Uri link) {
+        Intent view = new Intent(Intent.ACTION_VIEW, link)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
         SweatySelfieArchiveTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -44,7 +53,7 @@ public class DeepLinkTest {
     }
 
     @Test
-    public void aMealPlanLinkOpensThePlanWithItsGoals() {
+    public void aMealPlanLinkOpensThePlanWithItsGoalsAndItsShareGivesTheSameLink() {
         MaiA main = openLink(new Uri.Builder().appendQueryParameter("deeplinked", "1").appendQueryParameter("deepto", "meal")
                 .appendQueryParameter("NAME", "Lean week").appendQueryParameter("MEAL_ID", "[1,2]")
                 .appendQueryParameter("MULTIPLIER", "[1.0,1.5]").appendQueryParameter("CALORIES", "2000")
@@ -61,10 +70,30 @@ public class DeepLinkTest {
         assertEquals("250g", summary.goalCarbGrams.getText().toString());
         assertEquals("150g", summary.goalProteinGrams.getText().toString());
         assertEquals("60g", summary.goalFatGrams.getText().toString());
+
+        // Shared from the plan once it shows, its link opens the same plan.
+        SweatySelfieArchiveTest.waitFor(() -> summary.bottomLayout.getVisibility() == View.VISIBLE);
+        Intent again = nextScreen(openLink(shared(summary, () -> summary.shareClicked(null))));
+        assertEquals("Lean week", again.getStringExtra("storedMealName"));
+        assertEquals("[1,2]", again.getStringExtra("mealIDsFromSave"));
+        assertEquals(250.0, again.getDoubleExtra("carbGrams", 0), 0.001);
+    }
+
+    /** The link that the screen's share button hands to the share sheet, after the sheet closes. */
+    static Uri shared(android.app.Activity screen, Runnable share) {
+        share.run();
+        SweatySelfieArchiveTest.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        View indicator = screen.findViewById(R.id.indicatorLayout);
+        SweatySelfieArchiveTest.waitFor(() -> indicator.getVisibility() == View.INVISIBLE);
+        return Uri.parse(text.substring(text.indexOf("https://")));
     }
 
     @Test
-    public void aWorkoutLinkOpensTheWorkoutWithItsExercises() {
+    public void aWorkoutLinkOpensTheWorkoutWithItsExercisesAndItsShareGivesTheSameLink() {
         ExerciseDatabase exercises = ExerciseDatabase.getInstance(RuntimeEnvironment.getApplication());
         exercises.openDatabase();
         String image;
@@ -87,6 +116,13 @@ public class DeepLinkTest {
         assertEquals(40, workout.getIntExtra("finalActiveTime", 0));
         assertFalse(workout.getBooleanExtra("setsNrepsType", true));
         ArrayList groups = (ArrayList) workout.getSerializableExtra("summaryExerciseDisplayArrayList");
+        assertEquals(name, ((SummaryExercise) ((ArrayList) groups.get(0)).get(0)).getName());
+
+        // Shared again from its summary, the workout's link opens the same workout.
+        WorkoutSummary summary = Robolectric.buildActivity(WorkoutSummary.class, workout).setup().get();
+        Intent again = nextScreen(openLink(shared(summary, () -> summary.shareClicked(null))));
+        assertEquals("Push day", again.getStringExtra("storedWorkoutName"));
+        groups = (ArrayList) again.getSerializableExtra("summaryExerciseDisplayArrayList");
         assertEquals(name, ((SummaryExercise) ((ArrayList) groups.get(0)).get(0)).getName());
     }
 
