@@ -220,6 +220,7 @@ public class SweatySelfieArchiveTest {
     @Test
     public void signedOutTheMainScreenAsksToSignInInsteadOfOfferingTheArchive() {
         FirebaseAuth.getInstance().signOut();
+        // A signed-out start already opens the sign-in panel (MaiA.onCreate toggles it).
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
         assertEquals(View.VISIBLE, main.signInPopup.getVisibility());
         assertTrue(main.profileView.getVisibility() != View.VISIBLE);
