@@ -46,6 +46,27 @@ public class DeepLinkTest {
         return Robolectric.buildActivity(MaiA.class, main).setup().get();
     }
 
+    static android.database.sqlite.SQLiteDatabase exercises() {
+        ExerciseDatabase exercises = ExerciseDatabase.getInstance(RuntimeEnvironment.getApplication());
+        exercises.openDatabase();
+        return exercises.database;
+    }
+
+    /** A shared link of a one-exercise timed workout, "Push day", with the first bundled exercise. */
+    static Uri.Builder workoutLink() {
+        String image;
+        try (Cursor c = exercises().rawQuery("SELECT IMAGE FROM 'EXERCISE' LIMIT 1", null)) {
+            c.moveToFirst();
+            image = c.getString(0);
+        }
+        return new Uri.Builder().appendQueryParameter("deeplinked", "1").appendQueryParameter("deepto", "workout")
+                .appendQueryParameter("NAME", "Push day").appendQueryParameter("MUSCLE_GROUPS", "[\"Chest\"]")
+                .appendQueryParameter("EQUIPMENTS", "[]").appendQueryParameter("EXTRA_EQUIPMENTS", "[]")
+                .appendQueryParameter("DISPLAY_ARRAY", "[[\"" + image + "\"]]").appendQueryParameter("TYPE", "0")
+                .appendQueryParameter("ACTIVE_TIME", "40").appendQueryParameter("REST_TIME", "20")
+                .appendQueryParameter("WORKOUT_LENGTH", "1").appendQueryParameter("SHOW_HEADERS", "true");
+    }
+
     static Intent nextScreen(MaiA main) {
         SweatySelfieArchiveTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(View.INVISIBLE, main.indicatorLayout.getVisibility());
@@ -94,22 +115,12 @@ public class DeepLinkTest {
 
     @Test
     public void aWorkoutLinkOpensTheWorkoutWithItsExercisesAndItsShareGivesTheSameLink() {
-        ExerciseDatabase exercises = ExerciseDatabase.getInstance(RuntimeEnvironment.getApplication());
-        exercises.openDatabase();
-        String image;
         String name;
-        try (Cursor c = exercises.database.rawQuery("SELECT IMAGE, NAME FROM 'EXERCISE' LIMIT 1", null)) {
+        try (Cursor c = exercises().rawQuery("SELECT NAME FROM 'EXERCISE' LIMIT 1", null)) {
             c.moveToFirst();
-            image = c.getString(0);
-            name = c.getString(1);
+            name = c.getString(0);
         }
-        MaiA main = openLink(new Uri.Builder().appendQueryParameter("deeplinked", "1").appendQueryParameter("deepto", "workout")
-                .appendQueryParameter("NAME", "Push day").appendQueryParameter("MUSCLE_GROUPS", "[\"Chest\"]")
-                .appendQueryParameter("EQUIPMENTS", "[]").appendQueryParameter("EXTRA_EQUIPMENTS", "[]")
-                .appendQueryParameter("DISPLAY_ARRAY", "[[\"" + image + "\"]]").appendQueryParameter("TYPE", "0")
-                .appendQueryParameter("ACTIVE_TIME", "40").appendQueryParameter("REST_TIME", "20")
-                .appendQueryParameter("WORKOUT_LENGTH", "1").appendQueryParameter("SHOW_HEADERS", "true"));
-        Intent workout = nextScreen(main);
+        Intent workout = nextScreen(openLink(workoutLink()));
         assertEquals(WorkoutSummary.class.getName(), workout.getComponent().getClassName());
         assertTrue(workout.getBooleanExtra("fromWorkoutDeepLink", false));
         assertEquals("Push day", workout.getStringExtra("storedWorkoutName"));
