@@ -218,7 +218,7 @@ public class SweatySelfieArchiveTest {
     }
 
     @Test
-    public void signedOutTheProfileAsksToSignInInsteadOfOfferingTheArchive() {
+    public void signedOutTheMainScreenAsksToSignInInsteadOfOfferingTheArchive() {
         FirebaseAuth.getInstance().signOut();
         // A signed-out start already opens the sign-in panel (MaiA.onCreate toggles it).
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
