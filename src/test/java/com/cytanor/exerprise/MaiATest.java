@@ -237,6 +237,27 @@ public class MaiATest {
     }
 
     @Test
+    public void aGoogleAccountSignsInAndItsEmailLeadsBackToGoogleSignIn() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        Intent google = new Intent().putExtra(com.google.android.gms.auth.api.signin.GoogleSignIn.ACCOUNT_EXTRA,
+                new com.google.android.gms.auth.api.signin.GoogleSignInAccount("g1", "gee@example.com", "Gee", "Oh", null));
+        main.onActivityResult(1237, Activity.RESULT_OK, google);
+        idle();
+        assertEquals("gee@example.com", main.firebaseAuth.getCurrentUser().getEmail());
+        assertEquals("Gee Oh", main.profileName.getText().toString());
+        tap(main, "PROFILE");
+        main.signOutUser();
+        tap(main, "PROFILE");
+        type(main, R.id.editTextEmail, "gee@example.com");
+        type(main, R.id.editTextPassword, "anything");
+        tap(main, "SIGN IN");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1237, shadowOf(main).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
     public void signUpWithAnEmptyFieldShowsItsMessage() {
         MaiA main = start();
         tap(main, "Create a new account");
