@@ -1,6 +1,5 @@
-// Stand-in for the Branch SDK's ShareSheetStyle under the name shareconfig.ShareSheetOptions that
-// two callers use, each with its own names for the icon setter, "more" entry, full-width flag and
-// sheet title.
+// Stand-in for the Branch SDK's ShareSheetStyle under the name shareconfig.ShareSheetOptions that a
+// caller uses: setSendIcon sets the icon and title is the sheet's title.
 package shareconfig;
 
 import android.graphics.drawable.Drawable;
@@ -8,10 +7,6 @@ import android.graphics.drawable.Drawable;
 import io.branch.referral.util.ShareSheetStyle;
 
 public class ShareSheetOptions extends ShareSheetStyle {
-    public Drawable moreIcon;
-    public String moreText;
-    public boolean titleEnabled;
-    public boolean fullWidthStyle;
     public String title;
 
     public ShareSheetOptions(String messageTitle, String messageBody) {
@@ -25,6 +20,6 @@ public class ShareSheetOptions extends ShareSheetStyle {
 
     @Override
     public String chooserTitle() {
-        return title != null ? title : sharingTitle;
+        return title;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Branch SDK's ShareSheetStyle, which is not served here: the message shared with
-// the link and the share sheet's title. The icons, "more" entry and preferred channels are kept for
-// the callers but the system chooser does not use them.
+// the link and the share sheet's title. The icons, "more" entry, preferred channels and full-width
+// flag are kept for the callers but the system chooser does not use them.
 package io.branch.referral.util;
 
 import android.graphics.drawable.Drawable;
@@ -16,6 +16,7 @@ public class ShareSheetStyle {
     public Drawable moreOptionIcon;
     public String moreOptionText;
     public final ArrayList<SharingHelper$SHARE_WITH> preferredOptions = new ArrayList<>();
+    public boolean fullWidthStyle;
     public String sharingTitle;
 
     public ShareSheetStyle(String messageTitle, String messageBody) {

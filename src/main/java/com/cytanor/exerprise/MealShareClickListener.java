@@ -7,8 +7,6 @@ import android.widget.EditText;
 import dialog.DialogBuilder;
 import sharing.ShareObject;
 import util.AppUtils;
-import sharelinks.ShareLinkProperties;
-import sharelinks.ShareMetadata;
 import sharelinks.ShareSheetOptions;
 import compat.DrawableUtils;
 
@@ -16,6 +14,8 @@ import app.dispatch.TaggedDelegate;
 
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.LinkProperties;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -98,12 +98,12 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
                     shareObject.localIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
                     shareObject.indexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
 
-                    ShareMetadata socialContent = new ShareMetadata();
+                    ContentMetadata socialContent = new ContentMetadata();
                     socialContent.customMetadata.put("screen", "MealSummary");
                     socialContent.customMetadata.put("src", "Android v" + summary.activityRequestCode + "(" + summary.versionName + ")");
                     shareObject.metadata = socialContent;
 
-                    ShareLinkProperties properties = new ShareLinkProperties();
+                    LinkProperties properties = new LinkProperties();
                     properties.channel = "ExerpriseInApp";
                     properties.feature = "MealPlanShare";
                     properties.campaign = "MealSummaryShare";
@@ -128,13 +128,12 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
 
                     // tagLine serves both as the share message and as the shareText parameter.
                     ShareSheetOptions shareOptions = new ShareSheetOptions("Check this out!", tagLine);
-                    shareOptions.setPreferredIcon(DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_send));
-                    shareOptions.moreIcon = DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_search);
-                    shareOptions.moreText = "Show more";
+                    shareOptions.setIcon(DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_send));
+                    shareOptions.moreOptionIcon = DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_search);
+                    shareOptions.moreOptionText = "Show more";
 
 
-                    // Listed channels are offered first. includeAllApps below keeps every other
-                    // app available too.
+                    // Listed channels are offered first.
                     shareOptions.channels.add(SharingHelper$SHARE_WITH.FACEBOOK);
                     shareOptions.channels.add(SharingHelper$SHARE_WITH.TWITTER);
                     shareOptions.channels.add(SharingHelper$SHARE_WITH.WHATS_APP);
@@ -148,9 +147,9 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
 
 
 
-                    shareOptions.includeAllApps = true;
+                    shareOptions.fullWidthStyle = true;
 
-                    shareOptions.chooserTitle = "Share With";
+                    shareOptions.sharingTitle = "Share With";
 
 
                     TaggedDelegate delegate = new TaggedDelegate(summary, 13);

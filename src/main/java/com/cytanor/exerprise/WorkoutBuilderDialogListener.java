@@ -7,8 +7,6 @@ import android.widget.EditText;
 import dialog.DialogBuilder;
 import sharing.ShareObject;
 import util.AppUtils;
-import linking.ShareLinkProperties;
-import linking.ShareMetadata;
 import linking.ShareSheetOptions;
 
 import app.dispatch.TaggedDelegate;
@@ -16,6 +14,8 @@ import compat.DrawableUtils;
 
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.LinkProperties;
 
 import java.util.HashMap;
 import java.util.UUID;
@@ -68,14 +68,14 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     shareObject.localIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
                     shareObject.contentIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
 
-                    ShareMetadata metadata = new ShareMetadata();
-                    HashMap extras = metadata.extras;
+                    ContentMetadata metadata = new ContentMetadata();
+                    HashMap extras = metadata.customMetadata;
                     extras.put("screen", "WorkoutBuilder");
                     // Example: with maxExerciseCount 5 and appVersion 2, this gives "Android
                     // v5(2)".
                     extras.put("src", "Android v" + builder.maxExerciseCount + "(" + builder.appVersion + ")");
                     shareObject.metadata = metadata;
-                    ShareLinkProperties shareLinkProperties = new ShareLinkProperties();
+                    LinkProperties shareLinkProperties = new LinkProperties();
 
                     shareLinkProperties.channel = "ExerpriseInApp";
                     shareLinkProperties.campaign = "WorkoutBuilderShare";
@@ -90,9 +90,9 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     shareLinkProperties.controlParams.put("shareText", message);
 
                     ShareSheetOptions sheetOpt = new ShareSheetOptions("Check this out!", message);
-                    sheetOpt.addIcon(DrawableUtils.getDrawable(builder, android.R.drawable.ic_menu_send));
-                    sheetOpt.moreIcon = DrawableUtils.getDrawable(builder, android.R.drawable.ic_menu_search);
-                    sheetOpt.moreText = "Show more";
+                    sheetOpt.setIcon(DrawableUtils.getDrawable(builder, android.R.drawable.ic_menu_send));
+                    sheetOpt.moreOptionIcon = DrawableUtils.getDrawable(builder, android.R.drawable.ic_menu_search);
+                    sheetOpt.moreOptionText = "Show more";
                     sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
                     sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.TWITTER);
                     sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.WHATS_APP);
@@ -104,8 +104,8 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.MESSAGE);
                     sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.HANGOUT);
 
-                    sheetOpt.showSharePanel = true;
-                    sheetOpt.chooserTitle = "Share With";
+                    sheetOpt.fullWidthStyle = true;
+                    sheetOpt.sharingTitle = "Share With";
 
                     shareObject.share(builder, shareLinkProperties, sheetOpt, new TaggedDelegate(builder,
                             16));

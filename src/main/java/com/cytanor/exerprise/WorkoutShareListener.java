@@ -7,13 +7,15 @@ import android.widget.EditText;
 import app.dispatch.TaggedDelegate;
 import compat.DrawableUtils;
 import dialog.DialogBuilder;
-import shareconfig.ShareLinkProperties;
 import util.AppUtils;
 
 import com.google.gson.Gson;
 
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.util.ContentMetadata;
+import io.branch.referral.util.LinkProperties;
+import io.branch.referral.util.ShareSheetStyle;
 
 import java.util.UUID;
 
@@ -94,13 +96,13 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     buo.indexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
                     buo.localIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
 
-                    final shareconfig.ShareMetadata contentMetadata = new shareconfig.ShareMetadata();
+                    final ContentMetadata contentMetadata = new ContentMetadata();
                     contentMetadata.customMetadata.put("screen", "WorkoutSummary");
                     contentMetadata.customMetadata.put("src", "Android v" + summary.maxLengthLimit + "(" + summary.appVersionName + ")");
 
                     buo.metadata = contentMetadata;
 
-                    ShareLinkProperties linkProperties = new ShareLinkProperties();
+                    LinkProperties linkProperties = new LinkProperties();
                     linkProperties.channel = "ExerpriseInApp";
                     linkProperties.feature = "WorkoutShare";
                     linkProperties.campaign = "WorkoutSummaryShare";
@@ -132,10 +134,10 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     // sheet message.
                     linkProperties.controlParams.put("shareText", sharedTag);
 
-                    shareconfig.ShareSheetOptions shareSheetStyle = new shareconfig.ShareSheetOptions("Check this out!", sharedTag);
+                    ShareSheetStyle shareSheetStyle = new ShareSheetStyle("Check this out!", sharedTag);
                     shareSheetStyle.setIcon(DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_send));
-                    shareSheetStyle.moreIcon = DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_search);
-                    shareSheetStyle.moreText = "Show more";
+                    shareSheetStyle.moreOptionIcon = DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_search);
+                    shareSheetStyle.moreOptionText = "Show more";
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.TWITTER);
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.WHATS_APP);
@@ -146,7 +148,7 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.EMAIL);
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.MESSAGE);
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.HANGOUT);
-                    shareSheetStyle.titleEnabled = true;
+                    shareSheetStyle.fullWidthStyle = true;
                     shareSheetStyle.sharingTitle = "Share With";
 
                     // The result is reported to a TaggedDelegate built with tag 14 on the same
