@@ -1,12 +1,15 @@
 package com.cytanor.exerprise;
 
+import static com.cytanor.exerprise.FragmentHost.click;
+import static com.cytanor.exerprise.FragmentHost.dialog;
+import static com.cytanor.exerprise.FragmentHost.signIn;
+import static com.cytanor.exerprise.FragmentHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Before;
@@ -42,9 +44,7 @@ public class CalorieCounterTest {
 
     @Before
     public void freshStores() {
-        CalorieDatabase.instance = null;
-        MealDatabase.instance = null;
-        WorkoutDatabase.instance = null;
+        FragmentHost.freshStores();
     }
 
     private CalorieCounter open(Intent intent) {
@@ -58,15 +58,6 @@ public class CalorieCounterTest {
     private CalorieCounter openWithGoals() {
         return open(new Intent(context, CalorieCounter.class).putExtra("goalCalories", 2000)
                 .putExtra("carbGrams", 200.0).putExtra("proteinGrams", 150.0).putExtra("fatGrams", 66.66));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private View row(int position) {
@@ -89,13 +80,7 @@ public class CalorieCounterTest {
 
     @Test
     public void opensFromTheMainScreenWithItsGoals() {
-        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
-        // The meal tab's wizard filled in: 2000 kcal at 40/30/30
-        main.goalCalories = 2000;
-        main.carbPicker.setValue(40);
-        main.proteinPicker.setValue(30);
-        main.fatPicker.setValue(30);
-        main.updateMacros();
+        MaiA main = FragmentHost.mealWizardFilled();
         main.bottomBarCalorieButtonAction(null);
         open(shadowOf(main).getNextStartedActivity());
         assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());
@@ -189,10 +174,6 @@ public class CalorieCounterTest {
         assertEquals("361", counter.tvTotalCaloriesGrams.getText().toString());
         swipe(1);
         assertEquals(0, CalorieDatabase.getInstance(context).loadMeals(today).size());
-    }
-
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
     }
 
     private static void type(String text) {
@@ -308,8 +289,7 @@ public class CalorieCounterTest {
     /** Foods from the user's cloud list and custom foods show with their own values; a deleted one says so. */
     @Test
     public void cloudFoodsShowInTheLog() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
-        ShadowLooper.idleMainLooper();
+        String uid = signIn();
         java.util.Map<String, Object> food = new java.util.HashMap<>();
         food.put("name", "Apple");
         food.put("img", "");
@@ -318,7 +298,7 @@ public class CalorieCounterTest {
         food.put("fat", 0.2);
         food.put("calories", 52.0);
         food.put("unit", "g");
-        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("foods").document("f1").set(food);
+        FirebaseFirestore.getInstance().collection("users").document(uid).collection("foods").document("f1").set(food);
         ShadowLooper.idleMainLooper();
         WorkoutDatabase custom = WorkoutDatabase.getDefaultInstance(context);
         custom.openWritableDatabase();

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import static com.cytanor.exerprise.FragmentHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -33,8 +33,7 @@ public class ExerciseLibraryTest {
 
     @Before
     public void freshStores() {
-        ExerciseDatabase.instance = null;
-        WorkoutDatabase.instance1 = null;
+        FragmentHost.freshStores();
     }
 
     private LibraryFragment2 open() {
@@ -53,12 +52,6 @@ public class ExerciseLibraryTest {
     private void tap(int position) {
         library.libraryListView.performItemClick(null, position, position);
         ShadowLooper.idleMainLooper();
-    }
-
-    private String signIn() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("lifter@example.com", "secret1");
-        ShadowLooper.idleMainLooper();
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.cytanor.exerprise;
 
+import static com.cytanor.exerprise.FragmentHost.click;
+import static com.cytanor.exerprise.FragmentHost.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +17,6 @@ import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -32,20 +33,13 @@ import org.robolectric.shadows.ShadowLooper;
 public class FoodDetailScreensTest {
     private String uid;
 
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The intent the library starts for the first result of a search on one tab. */
     private Intent result(int tab, String query) {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
-        ShadowLooper.idleMainLooper();
-        uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        uid = signIn();
         LibraryFragment library = FragmentHost.open(new LibraryFragment());
         library.apiDatabaseView.setVisibility(View.VISIBLE);
         library.apiSegmentGroup.check(tab);

@@ -1,5 +1,8 @@
 package com.cytanor.exerprise;
 
+import static com.cytanor.exerprise.FragmentHost.click;
+import static com.cytanor.exerprise.FragmentHost.signIn;
+import static com.cytanor.exerprise.FragmentHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +27,6 @@ import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.yalantis.ucrop.UCropActivity;
@@ -53,8 +55,7 @@ public class FoodLibraryTest {
 
     @Before
     public void freshStores() {
-        MealDatabase.instance = null;
-        WorkoutDatabase.instance = null;
+        FragmentHost.freshStores();
     }
 
     private LibraryFragment open() {
@@ -62,21 +63,8 @@ public class FoodLibraryTest {
         return library;
     }
 
-    private void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private void click(int id) {
-        click(library.rootView.findViewById(id));
-    }
-
     private String name(int position) {
         return ((FoodItem2) library.categoryAdapter.getItem(position)).name;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private View customRow(int position) {
@@ -85,7 +73,7 @@ public class FoodLibraryTest {
 
     /** One of the "+" sheet's options: add manually, scan, search the database, cancel. */
     private void addOption(int id) {
-        click(R.id.btnCustomAdd);
+        click(library.rootView.findViewById(R.id.btnCustomAdd));
         click(library.chartHelper.findViewById(id));
     }
 
@@ -95,7 +83,7 @@ public class FoodLibraryTest {
         library.carbEditText.setText(carbs);
         library.proteinEditText.setText(protein);
         library.fatEditText.setText(fat);
-        click(R.id.btnAddCustomMealDone);
+        click(library.rootView.findViewById(R.id.btnAddCustomMealDone));
         return FragmentHost.message(ShadowDialog.getLatestDialog());
     }
 
@@ -127,12 +115,6 @@ public class FoodLibraryTest {
     private void showCustom() {
         library.rootView.<android.widget.RadioGroup>findViewById(R.id.segmentGroup).check(R.id.btnCustom);
         ShadowLooper.idleMainLooper();
-    }
-
-    private String signIn() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
-        ShadowLooper.idleMainLooper();
-        return FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
     /** An apple from the food database, saved to the signed-in user's foods: 100 g, 52 kcal. */
@@ -254,7 +236,7 @@ public class FoodLibraryTest {
         open();
         showCustom();
         addOption(R.id.addManuallyLayout);
-        click(R.id.btnTakePic);
+        click(library.rootView.findViewById(R.id.btnTakePic));
         Intent camera = host().getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         try (FileOutputStream out = new FileOutputStream(library.photoPath)) {
@@ -326,7 +308,7 @@ public class FoodLibraryTest {
         assertEquals(View.VISIBLE, library.multiplierPickerLayout.getVisibility());
         library.quantityPicker.setValue(2);
         library.fractionPicker.setValue(5);
-        click(R.id.quantityDarkBackgroundLayout);
+        click(library.rootView.findViewById(R.id.quantityDarkBackgroundLayout));
         row = customRow(0);
         assertEquals("130", text(row, R.id.tvCalories));
         assertEquals("34.5g", text(row, R.id.tvCarbs));
@@ -342,7 +324,7 @@ public class FoodLibraryTest {
         click(customRow(0).findViewById(R.id.tvUnit));
         assertEquals(View.VISIBLE, library.unitPickerLayout.getVisibility());
         library.unitPicker.setValue(1);
-        click(R.id.quantityDarkBackgroundLayout);
+        click(library.rootView.findViewById(R.id.quantityDarkBackgroundLayout));
         row = customRow(0);
         assertEquals("oz", text(row, R.id.tvUnit));
         assertEquals("1842", text(row, R.id.tvCalories));
@@ -376,7 +358,7 @@ public class FoodLibraryTest {
         assertEquals(1, library.recipeRecyclerView.getAdapter().getItemCount());
         assertEquals(View.INVISIBLE, library.indicatorLayout.getVisibility());
 
-        click(R.id.btnMenu);
+        click(library.rootView.findViewById(R.id.btnMenu));
         assertEquals(View.INVISIBLE, library.apiDatabaseView.getVisibility());
     }
 

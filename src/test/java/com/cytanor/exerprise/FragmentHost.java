@@ -12,10 +12,45 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.Robolectric;
+import com.google.firebase.auth.FirebaseAuth;
 
-/** A plain host for the drawer's and tabs' fragments, added as MaiA adds them: no arguments. */
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * A plain host for the drawer's and tabs' fragments, added as MaiA adds them: no arguments; and the
+ * steps that the tests share.
+ */
 final class FragmentHost {
+    /** Each test's app has its own files: the stores' singletons open them again. */
+    static void freshStores() {
+        CalorieDatabase.instance = null;
+        MealDatabase.instance = null;
+        ExerciseDatabase.instance = null;
+        DatabaseHelper.instance = null;
+        WorkoutDatabase.instance = WorkoutDatabase.instance1 = WorkoutDatabase.instance2 = WorkoutDatabase.instance3 = null;
+        WorkoutDatabase.instance4 = WorkoutDatabase.instance5 = WorkoutDatabase.instance6 = WorkoutDatabase.instance7 = null;
+        WorkoutDatabase.instance8 = null;
+    }
+
+    /** Signs a new account up (and so in); its uid. */
+    static String signIn() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
+        shadowOf(Looper.getMainLooper()).idle();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    /** The main screen with the meal tab's wizard filled in: 2000 kcal at 40/30/30. */
+    static MaiA mealWizardFilled() {
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        main.goalCalories = 2000;
+        main.carbPicker.setValue(40);
+        main.proteinPicker.setValue(30);
+        main.fatPicker.setValue(30);
+        main.updateMacros();
+        return main;
+    }
+
     static <F extends Fragment> F open(F fragment) {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
@@ -26,6 +61,19 @@ final class FragmentHost {
     static void press(Dialog dialog, int which) {
         ((AlertDialog) dialog).getButton(which).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
     }
 
     static String message(Dialog dialog) {

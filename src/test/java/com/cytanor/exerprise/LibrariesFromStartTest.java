@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import static com.cytanor.exerprise.FragmentHost.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,11 +40,6 @@ public class LibrariesFromStartTest {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test

@@ -1,18 +1,19 @@
 package com.cytanor.exerprise;
 
+import static com.cytanor.exerprise.FragmentHost.click;
+import static com.cytanor.exerprise.FragmentHost.dialog;
+import static com.cytanor.exerprise.FragmentHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -34,21 +34,7 @@ public class MealSummaryTest {
 
     @Before
     public void freshStores() {
-        MealDatabase.instance = null;
-        WorkoutDatabase.instance2 = null;
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+        FragmentHost.freshStores();
     }
 
     /** Waits for the plan's worker thread: the overlay goes once the plan is on screen. */
@@ -86,13 +72,8 @@ public class MealSummaryTest {
 
     @Test
     public void unpaidUserGetsThePremiumPopupAndAPaidOneAPlan() throws InterruptedException {
-        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
-        // The meal tab's wizard filled in: 2000 kcal at 40/30/30, three meals a day
-        main.goalCalories = 2000;
-        main.carbPicker.setValue(40);
-        main.proteinPicker.setValue(30);
-        main.fatPicker.setValue(30);
-        main.updateMacros();
+        MaiA main = FragmentHost.mealWizardFilled();
+        // three meals a day
         main.uniqueMealsPicker.setValue(3);
         main.uniqueMealsCount = 3;
         main.generateMealsTapped(null);

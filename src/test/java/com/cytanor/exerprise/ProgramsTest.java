@@ -39,8 +39,7 @@ public class ProgramsTest {
 
     @Before
     public void freshDatabases() {
-        WorkoutDatabase.instance3 = WorkoutDatabase.instance4 = null;
-        DatabaseHelper.instance = null;
+        FragmentHost.freshStores();
     }
 
     ProgramListFragment showList(Bundle arguments) {

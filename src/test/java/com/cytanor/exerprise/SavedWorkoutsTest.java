@@ -35,8 +35,7 @@ public class SavedWorkoutsTest {
     @Before
     public void freshStores() {
         context = RuntimeEnvironment.getApplication();
-        WorkoutDatabase.instance5 = WorkoutDatabase.instance6 = WorkoutDatabase.instance8 = null;
-        ExerciseDatabase.instance = null;
+        FragmentHost.freshStores();
     }
 
     private String save(String name, int type, String workoutTypes, String setsReps) {

@@ -38,7 +38,7 @@ public class TimersTest {
 
     @Before
     public void open() {
-        WorkoutDatabase.instance7 = null;
+        FragmentHost.freshStores();
         ShadowTextToSpeech.addLanguageAvailability(Locale.US);
         timers = FragmentHost.open(new ExerciseListFragment());
         // The speech engine and the window manager report in, as the platform does on a device.

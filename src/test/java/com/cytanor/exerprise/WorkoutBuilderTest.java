@@ -41,8 +41,7 @@ public class WorkoutBuilderTest {
 
     @Before
     public void freshDatabases() {
-        WorkoutDatabase.instance5 = WorkoutDatabase.instance6 = null;
-        ExerciseDatabase.instance = null;
+        FragmentHost.freshStores();
     }
 
     static WorkoutBuilder start(Intent intent) {

@@ -26,7 +26,7 @@ public class WorkoutSummaryRulesTest {
 
     @Before
     public void freshStores() {
-        new WorkoutSummaryTest().freshStores();
+        FragmentHost.freshStores();
     }
 
     @Test
@@ -106,9 +106,9 @@ public class WorkoutSummaryRulesTest {
                 + "{\"tp\":6,\"n\":\"D\",\"t\":2,\"at\":40,\"rt\":20}]}";
         WorkoutSummary summary = launch(weekly(day));
         assertEquals("40:20 INTERVALS FOR 4 MINS SET,\n3 SETS 1 MIN REST",
-                WorkoutSummaryTest.text(WorkoutSummaryTest.holder(summary, 1).itemView, R.id.tvTopLabel));
+                FragmentHost.text(WorkoutSummaryTest.holder(summary, 1).itemView, R.id.tvTopLabel));
         assertEquals("40:20 INTERVALS FOR EACH EXERCISE",
-                WorkoutSummaryTest.text(WorkoutSummaryTest.holder(summary, 4).itemView, R.id.tvTopLabel));
+                FragmentHost.text(WorkoutSummaryTest.holder(summary, 4).itemView, R.id.tvTopLabel));
     }
 
     @Test

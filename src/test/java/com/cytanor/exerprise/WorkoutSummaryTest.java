@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import static com.cytanor.exerprise.FragmentHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -45,9 +46,7 @@ public class WorkoutSummaryTest {
 
     @Before
     public void freshStores() {
-        ExerciseDatabase.instance = null;
-        WorkoutDatabase.instance3 = null;
-        WorkoutDatabase.instance5 = null;
+        FragmentHost.freshStores();
     }
 
     static ArrayList<String> list(String... items) {
@@ -130,10 +129,6 @@ public class WorkoutSummaryTest {
     static RecyclerView.ViewHolder holder(WorkoutSummary summary, int position) {
         idle();
         return summary.summaryListView.findViewHolderForAdapterPosition(position);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     static String name(WorkoutSummary summary, int position) {
