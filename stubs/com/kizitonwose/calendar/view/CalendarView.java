@@ -1,12 +1,15 @@
 // Stand-in for the kizitonwose Calendar library's CalendarView, which is not served here: a plain
 // vertical view that shows one month at a time (from setup's range), a header row from the month
 // header layout and binder, then a row of day cells per week, each inflated from the day layout and
-// bound through the code's day binder. Moving to another month tells the month scroll listener.
+// bound through the code's day binder. A horizontal swipe pages one month within setup's range, as
+// the real view's paged scrolling does. Moving to another month tells the month scroll listener.
 package com.kizitonwose.calendar.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -30,6 +33,16 @@ public class CalendarView extends LinearLayout {
     private YearMonth endMonth;
     private DayOfWeek firstDayOfWeek = DayOfWeek.MONDAY;
     private CalendarMonth shown;
+    private final GestureDetector swipes = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        @Override
+        public boolean onFling(MotionEvent down, MotionEvent up, float velocityX, float velocityY) {
+            if (shown == null || Math.abs(velocityX) <= Math.abs(velocityY)) {
+                return false;
+            }
+            show(shown.getYearMonth().plusMonths(velocityX < 0 ? 1 : -1));
+            return true;
+        }
+    });
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -62,6 +75,12 @@ public class CalendarView extends LinearLayout {
 
     public void setMonthScrollListener(Function1<CalendarMonth, ?> listener) {
         monthScrollListener = listener;
+    }
+
+    /** Watches every touch for a swipe; the day cells still get their taps. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        return swipes.onTouchEvent(event) | super.dispatchTouchEvent(event);
     }
 
     public void setup(YearMonth startMonth, YearMonth endMonth, DayOfWeek firstDayOfWeek) {

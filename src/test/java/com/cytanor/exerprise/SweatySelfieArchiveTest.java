@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -102,6 +103,15 @@ public class SweatySelfieArchiveTest {
         return cells.get(first + dayOfMonth - 1);
     }
 
+    /** A finger drawn quickly left to right across the view's middle. */
+    static void swipeRight(View view) {
+        float y = view.getHeight() / 2f;
+        for (int i = 0, w = view.getWidth(); i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, w * (0.1f + 0.2f * i), y, 0));
+        }
+    }
+
     static boolean marked(SweatySelfieArchive archive, int dayOfMonth) {
         return ((ImageView) cell(archive, dayOfMonth).findViewById(R.id.imageView)).getDrawable() != null;
     }
@@ -125,7 +135,7 @@ public class SweatySelfieArchiveTest {
         assertEquals(YearMonth.now().getMonth().toString(), archive.monthTitle.getText().toString());
         assertEquals(View.INVISIBLE, archive.indicatorLayout.getVisibility());
 
-        archive.calendarView.scrollToMonth(previous);
+        swipeRight(archive.calendarView);
         waitFor(() -> marked(archive, 3));
         assertEquals(previous.getMonth().toString(), archive.monthTitle.getText().toString());
         assertFalse(marked(archive, 4));
