@@ -19,6 +19,9 @@ import com.google.android.material.navigation.NavigationView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Starts the program as the launcher does: SplashActivity, then the screen it starts (MaiA). Each
@@ -40,8 +44,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w411dp-h820dp-xhdpi")
 public class Start {
 
+    private static final Set<Thread> before = new HashSet<>();
+
     @Test
     public void start() throws Exception {
+        before.addAll(Thread.getAllStackTraces().keySet());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.cytanor.exerprise.SplashActivity");
         Activity screen = follow(launch);
@@ -60,7 +67,15 @@ public class Start {
         }
         View decor = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View dialogDecor = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        if (dialogDecor != null) {
+            canvas.drawColor(0x99000000);
+            canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f, (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+            dialogDecor.draw(canvas);
+        }
         File png = new File("target/start/screen.png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -68,21 +83,41 @@ public class Start {
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName() + " (saved to " + png + ")");
         print(decor);
+        if (dialogDecor != null) {
+            System.out.println("Dialog over it:");
+            print(dialogDecor);
+        }
     }
 
     /**
-     * Runs the work due in the next 2 s (animations, posted steps), then brings to the front the
-     * activity the screen started, if any.
+     * Runs the work due in the next 2 s (animations, posted steps), and what the threads that the
+     * program started post until they are done (10 s at most), then the next 2 s again; then brings
+     * to the front the activity the screen started, if any.
      */
-    private static Activity follow(Activity screen) throws ClassNotFoundException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    private static Activity follow(Activity screen) throws Exception {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        main.idleFor(Duration.ofSeconds(2));
+        for (int waited = 0; waited < 500 && (working() || !main.isIdle()); waited++) {
+            Thread.sleep(20);
+            main.idle();
+        }
+        main.idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(screen).getNextStartedActivity();
         return next == null || next.getComponent() == null ? screen : follow(next);
     }
 
-    private static Activity follow(Intent intent) throws ClassNotFoundException {
+    private static Activity follow(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return follow(Robolectric.buildActivity(type, intent).setup().get());
+    }
+
+    /** Whether a thread started since the launch runs Java code rather than waiting for work. */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(thread.getKey()) && thread.getKey().getState() == Thread.State.RUNNABLE
+                    && thread.getValue().length > 0) return true;
+        }
+        return false;
     }
 
     /** A tap on the open drawer's item with this title. */
