@@ -44,7 +44,7 @@ final class FoodData {
                 case "getProduct":
                     return served(find("products", request));
                 case "getMenuItem":
-                    return served(find("menuItems", request));
+                    return menuItem(find("menuItems", request));
                 default:
                     throw new FirebaseFunctionsException("No function " + name, FirebaseFunctionsException.Code.NOT_FOUND, null);
             }
@@ -195,7 +195,7 @@ final class FoodData {
         return result;
     }
 
-    /** A product or menu item: nutrients for one serving as the data set gives them. */
+    /** A product, or the base of a menu item: nutrients for one serving as the data set gives them. */
     private static Map<String, Object> served(JSONObject item) throws Exception {
         JSONArray serving = item.getJSONArray("serving");
         double[] values = new double[4];
@@ -215,6 +215,17 @@ final class FoodData {
         }
         result.put("servings", servings);
         result.put("nutrition", nutrition(values, 1, false));
+        return result;
+    }
+
+    /** A menu item as the app reads it, in an ingredient's fields: its name, one serving as the amount. */
+    private static Map<String, Object> menuItem(JSONObject item) throws Exception {
+        Map<String, Object> result = served(item);
+        JSONArray serving = item.getJSONArray("serving");
+        result.put("name", result.remove("title"));
+        result.put("amount", serving.getDouble(0));
+        result.put("unit", serving.getString(2));
+        result.put("possibleUnits", List.of(serving.getString(2)));
         return result;
     }
 

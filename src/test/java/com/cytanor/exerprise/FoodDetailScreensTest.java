@@ -107,6 +107,7 @@ public class FoodDetailScreensTest {
     public void menuItemShowsItsNutrientsAndIsSaved() throws Exception {
         APIRestaurantDetailActivity screen = Robolectric.buildActivity(APIRestaurantDetailActivity.class, result(R.id.btnMenuItems, "sandwich")).setup().get();
         assertEquals(screen.ingredientDetail.getNutrientsDic().size(), screen.nutritionAdapter.a());
+        assertEquals("Grilled Chicken Sandwich", text(screen, R.id.tvMealTitle));
         click(screen.amountMultiplier);
         screen.fractionPicker.setValue(5);
         click(screen.findViewById(R.id.quantityDarkBackgroundLayout));
