@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentReference;
@@ -65,12 +64,6 @@ public class TimerLogTest {
         idle();
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(1000, 1000);
-        list.layout(0, 0, 1000, 1000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -89,12 +82,12 @@ public class TimerLogTest {
         screen.btnHistoryAction(null);
         idle();
         assertEquals(View.VISIBLE, screen.historyPopupLayout.getVisibility());
-        View date = row(screen.historyRecyclerView, 0);
+        View date = FragmentHost.row(screen.historyRecyclerView, 0);
         assertEquals("60", text(date, R.id.tvWeight));
         assertEquals("12", text(date, R.id.tvReps));
         date.performClick();
         idle();
-        View detail = row(screen.historyDetailRecyclerView, 0);
+        View detail = FragmentHost.row(screen.historyDetailRecyclerView, 0);
         assertEquals("SET 1", text(detail, R.id.tvSet));
         assertEquals("60", text(detail, R.id.tvWeight));
         assertEquals("12", text(detail, R.id.tvReps));
@@ -105,9 +98,9 @@ public class TimerLogTest {
         log("60", "12");
         screen.btnHistoryAction(null);
         idle();
-        row(screen.historyRecyclerView, 0).performClick();
+        FragmentHost.row(screen.historyRecyclerView, 0).performClick();
         idle();
-        row(screen.historyDetailRecyclerView, 0).performClick();
+        FragmentHost.row(screen.historyDetailRecyclerView, 0).performClick();
         assertEquals("60 KG", screen.editWeightInput.getText().toString());
         screen.editWeightInput.setText("65");
         screen.editWeightInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -117,7 +110,7 @@ public class TimerLogTest {
         idle();
         Map<String, Object> set = (Map<String, Object>) ((List) session().get("sets")).get(0);
         assertEquals(65.0, set.get("w"));
-        assertEquals("65", text(row(screen.historyDetailRecyclerView, 0), R.id.tvWeight));
+        assertEquals("65", text(FragmentHost.row(screen.historyDetailRecyclerView, 0), R.id.tvWeight));
     }
 
     @Test
@@ -138,7 +131,7 @@ public class TimerLogTest {
         exerciseLog().collection(screen.logDate).document("1").set(Map.of("sets", List.of(Map.of("w", 100.0, "kg", false, "r", 5, "rt", 90))));
         screen.loadHistory(screen.logDate);
         idle();
-        View detail = row(screen.historyDetailRecyclerView, 0);
+        View detail = FragmentHost.row(screen.historyDetailRecyclerView, 0);
         assertEquals("45.4", text(detail, R.id.tvWeight));
         assertEquals("01:30", text(detail, R.id.tvRest));
     }

@@ -143,10 +143,6 @@ public class TimerScreenTest {
         return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
     }
 
-    static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     @Test
     public void timedWorkoutRunsToItsEndWithPhaseTextsAndCues() {
         TimerScreen screen = start(generated(false));
@@ -217,11 +213,10 @@ public class TimerScreenTest {
     }
 
     @Test
-    public void endingTheWorkoutClosesItsLogAndOpensTheMainScreen() {
+    public void endingTheWorkoutOpensTheMainScreen() {
         TimerScreen screen = start(generated(false));
         screen.closeButtonClicked(null);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MaiA.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(screen.getString(R.string.showMain), false));
@@ -232,9 +227,8 @@ public class TimerScreenTest {
         TimerScreen screen = start(generated(false));
         PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("numOfWorkoutsDone", 2).apply();
         screen.onBackPressed();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        assertEquals("Hey!", TimerScreenTest.title(dialog()));
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Hey!", title(dialog()));
     }
 
     @Test
@@ -242,25 +236,24 @@ public class TimerScreenTest {
         TimerScreen screen = start(generated(false));
         for (int i = 0; i < 2; i++) {
             screen.saveClicked(null);
-            dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(getMainLooper()).idle();
-            assertEquals("Workout saved successfully.", TimerScreenTest.message(dialog()));
+            FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+            assertEquals("Workout saved successfully.", FragmentHost.message(dialog()));
         }
         WorkoutDatabase saves = WorkoutDatabase.getInstanceType5(screen);
         assertEquals(2, saves.countSaves());
         screen.saveClicked(null);
-        assertEquals("Oops!", TimerScreenTest.title(dialog()));
+        assertEquals("Oops!", title(dialog()));
     }
 
     @Test
     public void saveAndExitSavesThenLeaves() {
         TimerScreen screen = start(generated(false));
         screen.closeButtonClicked(null);
-        dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_NEUTRAL);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Workout saved successfully.", FragmentHost.message(dialog()));
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(1, WorkoutDatabase.getInstanceType5(screen).countSaves());
         assertEquals(MaiA.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -268,15 +261,13 @@ public class TimerScreenTest {
     public void savingABuilderWorkoutWritesItsFileAndOverwritingKeepsOneSave() throws Exception {
         TimerScreen screen = start(builder());
         screen.saveClicked(null);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         File saved = new File(screen.getExternalFilesDir(AppConstants.SAVED_WORKOUTS_DIR), screen.savedFileId);
         assertEquals("{\"w\":[]}", new String(Files.readAllBytes(saved.toPath())));
         screen.dayJson.put("n", "changed");
         screen.saveClicked(null);
-        assertEquals("Overwrite?", TimerScreenTest.title(dialog()));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        assertEquals("Overwrite?", title(dialog()));
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("changed", new JSONObject(new String(Files.readAllBytes(saved.toPath()))).getString("n"));
         WorkoutDatabase saves = WorkoutDatabase.getInstanceType6(screen);
         saves.openWritableDatabase();

@@ -100,16 +100,14 @@ public class TimerSelfieTest {
     public void aDeniedCameraOffersTheAppSettings() {
         screen.onRequestPermissionsResult(1176, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
         assertEquals("Camera Permission", TimerScreenTest.title(dialog()));
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(screen).getNextStartedActivity().getAction());
     }
 
     @Test
     public void theWorkoutIsSharedAsALinkCarryingIt() {
         screen.shareLinkClicked(null);
-        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("Check out this link:"));

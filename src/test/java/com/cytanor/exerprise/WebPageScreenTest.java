@@ -44,8 +44,7 @@ public class WebPageScreenTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Oops!", TimerScreenTest.title(dialog));
         shadowOf(connectivity).setActiveNetworkInfo(network);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(getMainLooper()).idle();
+        FragmentHost.press(dialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals("https://www.fitness-app.example/terms", shadowOf(screen.webView).getLastLoadedUrl());
     }
 }
