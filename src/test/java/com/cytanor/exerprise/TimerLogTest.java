@@ -91,6 +91,20 @@ public class TimerLogTest {
         assertEquals("SET 1", text(detail, R.id.tvSet));
         assertEquals("60", text(detail, R.id.tvWeight));
         assertEquals("12", text(detail, R.id.tvReps));
+        screen.historyPopupLayout.performClick();
+        assertEquals(View.INVISIBLE, screen.historyPopupLayout.getVisibility());
+    }
+
+    @Test
+    public void aLoggedSetFillsTheInputsWhenItsExerciseComesBack() {
+        log("60", "12");
+        screen.btnPrevAction(null);
+        idle();
+        assertEquals("", screen.weightInput.getText().toString());
+        screen.btnNextAction(null);
+        idle();
+        assertEquals("60 KG", screen.weightInput.getText().toString());
+        assertEquals("12 Reps", screen.repsInput.getText().toString());
     }
 
     @Test

@@ -25,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -203,6 +205,19 @@ public class TimerScreenTest {
     }
 
     @Test
+    public void theExerciseVideoLoopsMutedInA16To9Box() {
+        TimerScreen screen = start(generated(false));
+        MutedVideoView video = screen.playerView;
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen, video.uri), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        video.surfaceCreated(video.getHolder());
+        shadowOf(getMainLooper()).idle();
+        assertTrue(video.isPlaying());
+        assertTrue(video.mMediaPlayer.isLooping());
+        assertEquals(0.0F, shadowOf(video.mMediaPlayer).getLeftVolume(), 0.0F);
+        assertEquals(screen.playerLayout.getWidth() * 540 / 960, video.getLayoutParams().height);
+    }
+
+    @Test
     public void nextAndPreviousMoveBetweenExercises() {
         TimerScreen screen = start(generated(false));
         screen.btnNextAction(null);
@@ -243,6 +258,35 @@ public class TimerScreenTest {
         assertEquals(2, saves.countSaves());
         screen.saveClicked(null);
         assertEquals("Oops!", title(dialog()));
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
+        screen.onBackPressed();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(null, screen.getSupportFragmentManager().findFragmentById(R.id.content_frame));
+    }
+
+    @Test
+    public void aChangedSavedWorkoutIsOverwritten() {
+        TimerScreen first = start(generated(false));
+        first.saveClicked(null);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        Intent intent = generated(false);
+        intent.putExtra("fromSavedWorkout", true);
+        intent.putExtra("savedWorkoutHasChanged", true);
+        intent.putExtra("savedWorkoutID", first.savedWorkoutId);
+        intent.putExtra("activeTime", 40);
+        TimerScreen screen = start(intent);
+        screen.saveClicked(null);
+        assertEquals("Overwrite?", title(dialog()));
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Workout updated successfully.", FragmentHost.message(dialog()));
+        WorkoutDatabase saves = WorkoutDatabase.getInstanceType5(screen);
+        assertEquals(1, saves.countSaves());
+        saves.openWritableDatabase();
+        try (Cursor cursor = saves.db.rawQuery("SELECT ACTIVE_TIME FROM SAVES", null)) {
+            cursor.moveToFirst();
+            assertEquals(40, cursor.getInt(0));
+        }
     }
 
     @Test

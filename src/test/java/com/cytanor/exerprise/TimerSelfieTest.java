@@ -21,6 +21,10 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +35,9 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Map;
 
 /** The sweaty selfie at the end of a workout, and sharing the workout as a link. */
@@ -77,6 +84,19 @@ public class TimerSelfieTest {
             shadowOf(getMainLooper()).idle();
         }
         assertTrue(archived.exists());
+        assertEquals(View.INVISIBLE, screen.uploadSelfieLayout.getVisibility());
+    }
+
+    @Test
+    public void aSignedInUsersSelfieIsUploadedWithItsThumbnail() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("runner@example.com", "secret1");
+        takeSelfie();
+        shadowOf(getMainLooper()).idle();
+        String month = new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(Long.parseLong(screen.selfieTimestamp) * 1000L));
+        StorageReference folder = FirebaseStorage.getInstance().getReference()
+                .child("users/" + screen.auth.getCurrentUser().getUid() + "/SSArchive/" + month);
+        assertTrue(folder.child(screen.selfieTimestamp + ".jpg").getBytes(1 << 24).isSuccessful());
+        assertTrue(folder.child("Thumb/" + screen.selfieTimestamp + ".jpg").getBytes(1 << 24).isSuccessful());
         assertEquals(View.INVISIBLE, screen.uploadSelfieLayout.getVisibility());
     }
 
