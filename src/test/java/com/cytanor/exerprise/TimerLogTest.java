@@ -175,4 +175,22 @@ public class TimerLogTest {
         screen.weightInput.requestFocus();
         assertEquals("60", screen.weightInput.getText().toString());
     }
+
+    @Test
+    public void aRepeatedExerciseLogsIntoItsOwnSlotOfTheSession() {
+        android.content.Intent intent = generated(false);
+        intent.putExtra("numberOfExercisesPossible", 3);
+        screen = start(intent);
+        screen.btnNextAction(null);
+        screen.btnNextAction(null);
+        idle();
+        assertEquals("Push Up", screen.exerciseNameText.getText().toString());
+        screen.repsInput.setText("20");
+        screen.repsInput.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        List sets = (List) FirebaseFirestore.getInstance().collection("users").document(screen.auth.getCurrentUser().getUid())
+                .collection("logs").document("1").collection(screen.logDate).document(screen.logId).get().getResult().get("sets");
+        assertEquals(Map.of(), sets.get(0));
+        assertEquals(20L, ((Map) sets.get(1)).get("r"));
+    }
 }
