@@ -150,7 +150,7 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     shareSheetStyle.sharingTitle = "Share With";
 
                     // The result is reported to a TaggedDelegate built with tag 14 on the same
-                    // summary activity.
+                    // summary activity, which hides the indicator when the sheet closes.
                     buo.share(summary, linkProperties, shareSheetStyle,
                             new TaggedDelegate(summary, 14));
                 }
