@@ -22,25 +22,25 @@ public final class FieldFocusSaver implements View.OnFocusChangeListener {
                 if (!hasFocus) {
                     // The raw text is stored as a string without parsing, so empty input is stored
                     // as an empty string.
-                    activity.prefs.edit().putString(AppConstants.KEY_PROFILE_AGE, activity.profileAgeEdit.getText().toString()).apply();
+                    activity.prefs.edit().putString(AppConstants.PROFILE_AGE, activity.profileAgeEdit.getText().toString()).apply();
                     return;
                 }
                 return;
             case 1:
                 if (!hasFocus) {
-                    activity.prefs.edit().putString(AppConstants.KEY_PROFILE_HEIGHT, activity.profileHeightCmEdit.getText().toString()).apply();
+                    activity.prefs.edit().putString(AppConstants.PROFILE_HEIGHT_CM, activity.profileHeightCmEdit.getText().toString()).apply();
                     return;
                 }
                 return;
             case 2:
                 if (!hasFocus) {
-                    activity.prefs.edit().putString(AppConstants.KEY_PROFILE_WEIGHT, activity.profileWeightEdit.getText().toString()).apply();
+                    activity.prefs.edit().putString(AppConstants.PROFILE_WEIGHT, activity.profileWeightEdit.getText().toString()).apply();
                     return;
                 }
                 return;
             default:
                 if (!hasFocus) {
-                    activity.prefs.edit().putString(AppConstants.KEY_PROFILE_BODY_FAT, activity.profileBodyFatEdit.getText().toString()).apply();
+                    activity.prefs.edit().putString(AppConstants.PROFILE_BODY_FAT, activity.profileBodyFatEdit.getText().toString()).apply();
                     return;
                 }
                 return;

@@ -1660,7 +1660,7 @@ public class WorkoutSummary extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_workout_summary);
 
-        AppUtils.logScreen(this, logTag);
+        AppUtils.initTheme(this, logTag);
 
         // Ads load only for non-subscribers. For subscribers adContainer and facebookAdView stay
         // null, which onDestroy checks.
