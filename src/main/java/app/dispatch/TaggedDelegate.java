@@ -93,7 +93,7 @@ public final class TaggedDelegate
         // A null purchase list is ignored.
         if (purchases != null) {
             PromoCodeFragment fragment = (PromoCodeFragment) this.target;
-            String logTag = PromoCodeFragment.publicKey;
+            String logTag = PromoCodeFragment.TAG;
             fragment.handlePurchases(purchases);
         }
     }

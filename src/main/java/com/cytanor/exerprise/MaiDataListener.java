@@ -21,16 +21,14 @@ import java.util.List;
 
 /**
  * MaiA's billing listener (purchase updates and the connection, retried when it drops) and drawer
- * listener. activity and mainActivity are the same screen under the two names its callers use.
+ * listener.
  */
 public final class MaiDataListener implements NavigationView.OnNavigationItemSelectedListener,
         PurchasesUpdatedListener, BillingClientStateListener {
     public final MaiA activity;
-    public final MaiA mainActivity;
 
     public MaiDataListener(MaiA activity) {
         this.activity = activity;
-        this.mainActivity = activity;
     }
 
     @Override
@@ -52,7 +50,7 @@ public final class MaiDataListener implements NavigationView.OnNavigationItemSel
         // external-link entries.
         item.setChecked(true);
         int itemId = item.getItemId();
-        MaiA mainActivity = this.mainActivity;
+        MaiA mainActivity = this.activity;
         if (itemId == R.id.nav_share) {
             // Share and external links return false, so the drawer does not show them
             // as the selected destination.
