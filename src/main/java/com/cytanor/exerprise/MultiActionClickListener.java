@@ -119,7 +119,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 platforms.add(SharingHelper$SHARE_WITH.HANGOUT);
                 shareOptions.i = true;
                 shareOptions.j = "Share With";
-                branchUniversalObj.b(programScreen, linkProperties, shareOptions, new l.q_2(programScreen, 14));
+                branchUniversalObj.b(programScreen, linkProperties, shareOptions, new app.dispatch.TaggedDelegate(programScreen, 14));
                 break;
 
             case 1:

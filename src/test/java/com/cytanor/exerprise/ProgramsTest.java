@@ -225,7 +225,10 @@ public class ProgramsTest {
         assertEquals(View.INVISIBLE, day.checkImage.getVisibility());
     }
 
-    /** Share puts the program in a link and hands it to the share sheet with the message. */
+    /**
+     * Share puts the program in a link and hands it to the share sheet with the message; the sheet
+     * closing hides the busy indicator.
+     */
     @Test
     public void shareProgramLink() {
         ProgramWorkouts screen = openProgram(3, 0);
@@ -236,6 +239,7 @@ public class ProgramsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("Check out this link:"));
         assertTrue(text.contains("programShare"));
+        assertEquals(View.INVISIBLE, screen.indicatorLayout.getVisibility());
     }
 
     /** Gates: unpaid users see only program 1's daily days open and every weekly day locked. */
