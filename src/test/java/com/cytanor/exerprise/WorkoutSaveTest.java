@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Saving a workout from its summary: named first, saved, then unchanged on a second save; without
- * a subscription a third workout asks to subscribe instead.
+ * Saving a workout from its summary: named first, saved, then unchanged on a second save. The free
+ * limit is WorkoutSummaryTest's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutSaveTest {
@@ -46,15 +46,11 @@ public class WorkoutSaveTest {
     }
 
     @Test
-    public void savedOnceThenUnchangedAndAThirdNeedsASubscription() {
+    public void savedOnceThenUnchangedOnASecondSave() {
         WorkoutSummary first = summary();
         saveAs(first, "Push day");
         assertEquals(1, first.savedWorkoutStore.countSaves());
         assertEquals("No changes made since last save.", SweatySelfieArchiveTest.message(save(first)));
-
-        saveAs(summary(), "Pull day");
-        assertEquals("You can save up to 2 workouts for free. Subscribe now to save unlimited workouts!",
-                SweatySelfieArchiveTest.message(save(summary())));
-        assertEquals(2, first.savedWorkoutStore.countSaves());
+        assertEquals(1, first.savedWorkoutStore.countSaves());
     }
 }

@@ -387,6 +387,8 @@ public class WorkoutSummaryTest {
                 assertEquals(i + 1, saves());
             } else {
                 assertEquals("Oops!", title(dialog()));
+                assertEquals("You can save up to 2 workouts for free. Subscribe now to save unlimited workouts!",
+                        SweatySelfieArchiveTest.message(dialog()));
                 assertEquals(2, saves());
             }
         }
