@@ -40,12 +40,9 @@ public final class CutoutOverlayView extends View {
             drawn = true;
         }
 
-        // createBitmap throws for a zero width or height, so an unsized view draws nothing.
-        if (width <= 0 || height <= 0) {
-            return;
-        }
         // The offscreen bitmap has an alpha channel, so CLEAR leaves truly transparent holes that
-        // show what lies beneath. A new bitmap is allocated on every draw.
+        // show what lies beneath. createBitmap throws for a zero width or height. A new bitmap is
+        // allocated on every draw.
         Bitmap b = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.TRANSPARENT);
         Canvas c = new Canvas(b);
