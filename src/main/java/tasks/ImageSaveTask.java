@@ -1,7 +1,8 @@
 package tasks;
 
 import android.graphics.Bitmap;
-import android.view.View;
+
+import androidx.activity.b_2;
 
 import com.cytanor.exerprise.AppConstants;
 import com.cytanor.exerprise.TimerScreen;
@@ -36,6 +37,6 @@ public final class ImageSaveTask implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        screen.runOnUiThread(() -> screen.uploadSelfieLayout.setVisibility(View.INVISIBLE));
+        screen.runOnUiThread(new b_2(this, 20));
     }
 }

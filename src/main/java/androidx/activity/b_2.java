@@ -212,7 +212,7 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 20:
-                ((TimerScreen) ((tasks.ImageSaveTask) b).host).indicatorLayout.setVisibility(4);
+                ((TimerScreen) ((tasks.ImageSaveTask) b).host).uploadSelfieLayout.setVisibility(4);
                 return;
             case 21:
                 {
