@@ -32,13 +32,7 @@ public final class o1_2 implements AbsListView.OnScrollListener {
         switch (b) {
             case 1: {
                 ExerciseListAdapter2 adapter = (ExerciseListAdapter2) a;
-                int header = 0;
-                for (int i = 0; i < adapter.headerPositions.size(); i++) {
-                    if ((Integer) adapter.headerPositions.get(i) <= firstVisibleItem) {
-                        header = i;
-                    }
-                }
-                adapter.titleView.setText(((String) adapter.muscleGroups.get(header)).toUpperCase());
+                showSection(adapter.titleView, adapter.headerPositions, adapter.muscleGroups, firstVisibleItem);
                 return;
             }
             case 2: {

@@ -444,6 +444,7 @@ public class WorkoutSummaryTest {
         holder(summary, 1).itemView.performClick();
         idle();
         assertEquals(View.VISIBLE, summary.chooseCardioLayout.getVisibility());
+        assertEquals("CARDIO", text(summary.chooseCardioLayout, R.id.headerTextView2));
         // t / 5 exercises may be chosen
         assertEquals(2, summary.lastSummaryIndex);
         summary.cardioListView.getChildAt(1).performClick();
