@@ -3652,6 +3652,7 @@ public class TimerScreen extends AppCompatActivity {
     }
 
     public void saveClicked(View view) {
+        exitAfterSave = false;
         saveOrPrompt();
     }
 

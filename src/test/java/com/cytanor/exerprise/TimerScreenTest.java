@@ -292,12 +292,20 @@ public class TimerScreenTest {
     @Test
     public void saveAndExitSavesThenLeaves() {
         TimerScreen screen = start(generated(false));
+        // A Save & Exit given up at the name leaves a later plain save on the screen.
+        screen.closeButtonClicked(null);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_NEUTRAL);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        screen.saveClicked(null);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
         screen.closeButtonClicked(null);
         FragmentHost.press(dialog(), AlertDialog.BUTTON_NEUTRAL);
         FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Workout saved successfully.", FragmentHost.message(dialog()));
         FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, WorkoutDatabase.getInstanceType5(screen).countSaves());
+        assertEquals(2, WorkoutDatabase.getInstanceType5(screen).countSaves());
         assertEquals(MaiA.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
