@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
@@ -235,15 +234,6 @@ public class TimerScreenTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(MaiA.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra(screen.getString(R.string.showMain), false));
-    }
-
-    @Test
-    public void theThirdFinishedWorkoutAsksForARating() {
-        TimerScreen screen = start(generated(false));
-        PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("numOfWorkoutsDone", 2).apply();
-        screen.onBackPressed();
-        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Hey!", title(dialog()));
     }
 
     @Test

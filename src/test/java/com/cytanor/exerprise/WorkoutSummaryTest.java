@@ -385,6 +385,9 @@ public class WorkoutSummaryTest {
                 await(() -> summary.indicatorLayout.getVisibility() != View.VISIBLE);
                 assertEquals("Workout Saved", title(dialog()));
                 assertEquals(i + 1, saves());
+                summary.findViewById(R.id.imgSave).performClick();
+                await(() -> summary.indicatorLayout.getVisibility() != View.VISIBLE);
+                assertEquals("No changes made since last save.", FragmentHost.message(dialog()));
             } else {
                 assertEquals("Oops!", title(dialog()));
                 assertEquals(2, saves());
