@@ -30,7 +30,7 @@ public final class SaveLogSuccessListener implements OnSuccessListener<Void> {
             String userUid=((s5.g0_2) signedInCacheSnapshot).b.a;//uid of signed in user
             String imageRef=screen.getCurrentExerciseId();
             com.google.firebase.firestore.g_2 logRef= db.a("users").h(userUid).a("logs").h(imageRef);
-            // Despite its name, this holds getDefaultRepsForLog and is passed on unchanged.
+            // Despite its name, this holds getCurrentReps and is passed on unchanged.
             int lastWeightSetting=screen.getCurrentReps();
             // The document id is the exercise image key, so each user has one log document per
             // exercise.
