@@ -261,7 +261,7 @@ public class PromoCodeFragment extends Fragment implements PurchasesUpdatedListe
    /**
     * If the client is ready, the flag is set before the flow starts so the result is accepted.
     * Otherwise a new client is created and connected, with the product id handed to its callback.
-    * purchasePending is not set on that path.
+    * That callback sets purchasePending before the flow starts.
     */
    public final void startPurchase(String productId) {
       if (billingClient.isReady()) {

@@ -22,8 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The bundled database answers each kind of query its callers make, with the SQL they build
- * (ExerciseDatabase, MealDatabase, ProgramListFragment, WorkoutDatabase types 3/4); those callers
- * wait on other parts to compile, so the queries run here through DatabaseHelper.
+ * (ExerciseDatabase, MealDatabase, ProgramListFragment, WorkoutDatabase types 3/4).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BundledDatabaseTest {

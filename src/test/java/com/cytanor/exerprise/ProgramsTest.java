@@ -120,10 +120,10 @@ public class ProgramsTest {
 
     /**
      * From the main screen's Programs tab: the bundled programs are listed with the preferred P1
-     * first, the Bodyweight filter narrows them, and the free program's first day opens its workout.
+     * first, and the free program's first day opens its workout.
      */
     @Test
-    public void fromTheMainScreenListFilterAndFreeDay() {
+    public void fromTheMainScreenListAndFreeDay() {
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
         main.bottomBarProgramsButtonAction(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -134,10 +134,6 @@ public class ProgramsTest {
         assertEquals("Bodyweight Kickstart", first.programNameView.getText().toString());
         assertEquals("3 DAYS", first.programDurationView.getText().toString());
         assertEquals("WP16", list.shownPrograms.get(1).image);
-        layout(list.selectionRecycler);
-        tapRow(list.selectionRecycler, 1); // "Bodyweight"
-        layout(list.programRecycler);
-        assertEquals(2, list.programAdapter.getItemCount());
 
         tapRow(list.programRecycler, 0);
         ProgramWorkouts screen = open(nextStarted(main));

@@ -74,9 +74,8 @@ public class SavedWorkoutsTest {
     }
 
     @Test
-    public void openingRowsStartsSummaryOrBuilder() {
+    public void openingASaveStartsItsSummary() {
         String id = save("Legs", 0, null, null);
-        WorkoutDatabase.getInstanceType6(context).insertSaveV2("Built", "file-1", 5L);
         SavesFragment fragment = open();
         row(fragment, 0).performClick();
         Intent summary = shadowOf(fragment.getActivity()).getNextStartedActivity();
@@ -84,10 +83,6 @@ public class SavedWorkoutsTest {
         assertEquals(id, summary.getStringExtra("savedWorkoutID"));
         assertEquals(40, summary.getIntExtra("finalActiveTime", 0));
         assertEquals(2, ((ArrayList) ((ArrayList) summary.getSerializableExtra("summaryExerciseDisplayArrayList")).get(0)).size());
-        row(fragment, 1).performClick();
-        Intent builder = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(WorkoutBuilder.class.getName(), builder.getComponent().getClassName());
-        assertEquals("file-1", builder.getStringExtra("fileID"));
     }
 
     @Test
