@@ -260,7 +260,7 @@ public class TimerScreenTest {
         assertEquals("Oops!", title(dialog()));
         FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
-        screen.onBackPressed();
+        screen.findViewById(R.id.backIconSecond).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(null, screen.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
