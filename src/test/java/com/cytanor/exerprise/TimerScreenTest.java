@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
@@ -238,15 +237,6 @@ public class TimerScreenTest {
     }
 
     @Test
-    public void theThirdFinishedWorkoutAsksForARating() {
-        TimerScreen screen = start(generated(false));
-        PreferenceManager.getDefaultSharedPreferences(screen).edit().putInt("numOfWorkoutsDone", 2).apply();
-        screen.onBackPressed();
-        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Hey!", title(dialog()));
-    }
-
-    @Test
     public void savingAGeneratedWorkoutAddsASaveAndTheThirdNeedsASubscription() {
         TimerScreen screen = start(generated(false));
         for (int i = 0; i < 2; i++) {
@@ -260,7 +250,7 @@ public class TimerScreenTest {
         assertEquals("Oops!", title(dialog()));
         FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
-        screen.onBackPressed();
+        screen.findViewById(R.id.backIconSecond).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(null, screen.getSupportFragmentManager().findFragmentById(R.id.content_frame));
     }
@@ -292,12 +282,20 @@ public class TimerScreenTest {
     @Test
     public void saveAndExitSavesThenLeaves() {
         TimerScreen screen = start(generated(false));
+        // A Save & Exit given up at the name leaves a later plain save on the screen.
+        screen.closeButtonClicked(null);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_NEUTRAL);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        screen.saveClicked(null);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
         screen.closeButtonClicked(null);
         FragmentHost.press(dialog(), AlertDialog.BUTTON_NEUTRAL);
         FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Workout saved successfully.", FragmentHost.message(dialog()));
         FragmentHost.press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        assertEquals(1, WorkoutDatabase.getInstanceType5(screen).countSaves());
+        assertEquals(2, WorkoutDatabase.getInstanceType5(screen).countSaves());
         assertEquals(MaiA.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -385,10 +385,13 @@ public class WorkoutSummaryTest {
                 await(() -> summary.indicatorLayout.getVisibility() != View.VISIBLE);
                 assertEquals("Workout Saved", title(dialog()));
                 assertEquals(i + 1, saves());
+                summary.findViewById(R.id.imgSave).performClick();
+                await(() -> summary.indicatorLayout.getVisibility() != View.VISIBLE);
+                assertEquals("No changes made since last save.", FragmentHost.message(dialog()));
             } else {
                 assertEquals("Oops!", title(dialog()));
                 assertEquals("You can save up to 2 workouts for free. Subscribe now to save unlimited workouts!",
-                        SweatySelfieArchiveTest.message(dialog()));
+                        FragmentHost.message(dialog()));
                 assertEquals(2, saves());
             }
         }
@@ -446,6 +449,7 @@ public class WorkoutSummaryTest {
         holder(summary, 1).itemView.performClick();
         idle();
         assertEquals(View.VISIBLE, summary.chooseCardioLayout.getVisibility());
+        assertEquals("CARDIO", text(summary.chooseCardioLayout, R.id.headerTextView2));
         // t / 5 exercises may be chosen
         assertEquals(2, summary.lastSummaryIndex);
         summary.cardioListView.getChildAt(1).performClick();
