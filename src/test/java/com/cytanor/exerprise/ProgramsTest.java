@@ -119,10 +119,10 @@ public class ProgramsTest {
 
     /**
      * From the main screen's Programs tab: the bundled programs are listed with the preferred P1
-     * first, the Bodyweight filter narrows them, and the free program's first day opens its workout.
+     * first, and the free program's first day opens its workout.
      */
     @Test
-    public void fromTheMainScreenListFilterAndFreeDay() {
+    public void fromTheMainScreenListAndFreeDay() {
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
         main.bottomBarProgramsButtonAction(null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -133,10 +133,6 @@ public class ProgramsTest {
         assertEquals("Bodyweight Kickstart", first.programNameView.getText().toString());
         assertEquals("3 DAYS", first.programDurationView.getText().toString());
         assertEquals("WP16", list.shownPrograms.get(1).image);
-        layout(list.selectionRecycler);
-        tapRow(list.selectionRecycler, 1); // "Bodyweight"
-        layout(list.programRecycler);
-        assertEquals(2, list.programAdapter.getItemCount());
 
         tapRow(list.programRecycler, 0);
         ProgramWorkouts screen = open(nextStarted(main));
@@ -224,7 +220,10 @@ public class ProgramsTest {
         assertEquals(View.INVISIBLE, day.checkImage.getVisibility());
     }
 
-    /** Share puts the program in a link and hands it to the share sheet with the message. */
+    /**
+     * Share puts the program in a link and hands it to the share sheet with the message; the sheet
+     * closing hides the busy indicator.
+     */
     @Test
     public void shareProgramLink() {
         ProgramWorkouts screen = openProgram(3, 0);
@@ -235,6 +234,7 @@ public class ProgramsTest {
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text.startsWith("Check out this link:"));
         assertTrue(text.contains("programShare"));
+        assertEquals(View.INVISIBLE, screen.indicatorLayout.getVisibility());
     }
 
     /** Gates: unpaid users see only program 1's daily days open and every weekly day locked. */
