@@ -1,7 +1,6 @@
 // Stand-in for Google Play Billing's BillingClient, which is not served here; billing is not rebuilt.
 // It connects, knows the requested products, and answers unpaid: no purchases are owned, and a
-// purchase flow ends as cancelled without buying anything. Only test code may hand it purchases,
-// through the package-private list ownedForTests.
+// purchase flow ends as cancelled without buying anything.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -24,9 +23,6 @@ public class BillingClient {
         public static final String SUBS = "subs";
         public static final String INAPP = "inapp";
     }
-
-    /** Filled by tests alone; the app's code never adds to it. */
-    static final List<Purchase> ownedForTests = new ArrayList<>();
 
     private final PurchasesUpdatedListener listener;
     private boolean ready;
@@ -72,8 +68,7 @@ public class BillingClient {
     }
 
     public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener purchasesListener) {
-        List<Purchase> owned = new ArrayList<>(ownedForTests);
-        post(() -> purchasesListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), owned));
+        post(() -> purchasesListener.onQueryPurchasesResponse(new BillingResult(BillingResponseCode.OK, ""), new ArrayList<Purchase>()));
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {

@@ -102,7 +102,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
                 getContext();
                 j9.d_2 options
                         = new j9.d_2(getString(R.string.shareMessageTitle), getString(R.string.shareMessageBody));
-                shareObject.b(getActivity(), shareLinkProperties, options, new l.q_2(this, 19));
+                shareObject.b(getActivity(), shareLinkProperties, options, new app.dispatch.TaggedDelegate(this, 19));
 
                 break;
 
