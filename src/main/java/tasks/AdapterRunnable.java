@@ -6,9 +6,11 @@ import com.cytanor.exerprise.MealDatabase;
 import com.cytanor.exerprise.MealSummary;
 import com.cytanor.exerprise.MealSummaryAdapter;
 
+import java.util.ArrayList;
+
 /**
- * Mode 1, on a worker thread: swaps the plan row at position for the best-fitting meal of the
- * same type, the other meals staying, puts the new plan into the list's rows and has the UI
+ * Mode 1, on a worker thread: swaps the plan row at position for the best-fitting other meal of
+ * the same type, the other meals staying, puts the new plan into the list's rows and has the UI
  * thread redraw it (BackgroundTask2 type 7).
  */
 public final class AdapterRunnable implements Runnable {
@@ -26,7 +28,12 @@ public final class AdapterRunnable implements Runnable {
     public void run() {
         MealSummary summary = target.summary;
         FoodItem oldItem = target.rows.get(position);
-        summary.replaceMealItem(MealDatabase.getInstance(summary).getMealIdsByType(oldItem.type), oldItem);
+        ArrayList<Integer> choices = MealDatabase.getInstance(summary).getMealIdsByType(oldItem.type);
+        // The meals already in the plan, the swapped one among them, are no alternatives.
+        for (FoodItem item : target.rows) {
+            choices.remove(Integer.valueOf(item.id));
+        }
+        summary.replaceMealItem(choices, oldItem);
         target.mealGroups = summary.mealSlots;
         target.buildRows();
         summary.runOnUiThread(new BackgroundTask2(this, 7));

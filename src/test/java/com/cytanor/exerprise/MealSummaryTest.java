@@ -4,6 +4,7 @@ import static com.cytanor.exerprise.FragmentHost.click;
 import static com.cytanor.exerprise.FragmentHost.dialog;
 import static com.cytanor.exerprise.FragmentHost.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -107,6 +108,7 @@ public class MealSummaryTest {
         settle();
         ArrayList<Integer> after = planIds();
         assertEquals(before.subList(0, 2), after.subList(0, 2));
+        assertFalse(before.contains(after.get(2)));
         assertTrue(MealDatabase.getInstance(context).getMealIdsByType(AppConstants.lunchType).contains(after.get(2)));
         assertEquals(View.VISIBLE, summary.bottomLayout.getVisibility());
     }
