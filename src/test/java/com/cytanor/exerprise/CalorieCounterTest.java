@@ -112,6 +112,23 @@ public class CalorieCounterTest {
         assertEquals(1, CalorieDatabase.getInstance(context).loadMeals(counter.currentDate).size());
     }
 
+    @Test
+    public void sectionsPlusAddsToThatSection() {
+        String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
+        store(today, "Lunch", new KeyedValue(1.0, Constants.builtInMealType, "3"));
+        openWithGoals();
+        click(row(0).findViewById(R.id.addButton));
+        LibraryFragment library = (LibraryFragment) counter.getSupportFragmentManager().findFragmentByTag("TAG_fFL_FRAGMENT");
+        assertEquals(1, library.currentMeal.size());
+        // Overnight Oats (361 kcal) joins the lunch's Greek Yogurt Parfait (302 kcal)
+        click(library.categoryAdapter.getView(2, null, library.libraryListView).findViewById(R.id.addButton));
+        counter.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("LUNCH", text(row(0), R.id.textView));
+        assertEquals("663", text(row(0), R.id.tvCalories));
+        assertEquals(1, CalorieDatabase.getInstance(context).loadSectionNames(today).size());
+    }
+
     /** The calendar's cell of a day of this month, as the calendar draws it. */
     private View dayCell(View view, String day) {
         if (view.getClass().getSimpleName().equals("DayView") && view.isEnabled() && ((TextView) view).getText().toString().equals(day)) {
