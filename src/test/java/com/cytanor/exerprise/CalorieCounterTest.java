@@ -267,10 +267,8 @@ public class CalorieCounterTest {
     @Test
     public void sharedFoodLogOpensReadOnly() throws Exception {
         android.net.Uri link = shareToday();
-        org.json.JSONObject params = new org.json.JSONObject();
-        for (String key : link.getQueryParameterNames()) params.put(key, link.getQueryParameter(key));
         CalorieDatabase.getInstance(context).loadMeals(counter.currentDate).clear();
-        open(new Intent(context, CalorieCounter.class).putExtra("fromFoodLogShareDeeplink", true).putExtra("deepLinkParams", params.toString()));
+        open(DeepLinkTest.nextScreen(DeepLinkTest.openLink(link)));
         assertTrue(text(counter.getWindow().getDecorView(), R.id.tvTitle).startsWith("FOOD LOG "));
         assertEquals(View.GONE, counter.calendarView.getVisibility());
         assertEquals("2000", counter.tvGoalCaloriesGrams.getText().toString());

@@ -134,8 +134,13 @@ public class MealSummaryTest {
     }
 
     private void save() throws InterruptedException {
+        save("Name Your Meal");
+    }
+
+    /** Saves the plan, answering the dialog that asks the question with its first button. */
+    private void save(String question) throws InterruptedException {
         summary.saveClicked(null);
-        for (int i = 0; i < 300 && !"Name Your Meal".equals(title()); i++) {
+        for (int i = 0; i < 300 && !question.equals(title()); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper();
         }
@@ -175,6 +180,13 @@ public class MealSummaryTest {
         assertTrue(reopened.getBooleanExtra("fromSavedMeal", false));
         open(reopened);
         assertEquals(ids, planIds());
+        // Changed, the plan is saved over its save.
+        click(row(5).findViewById(R.id.altButton));
+        settle();
+        save("Overwrite?");
+        assertEquals("Meal Plan updated successfully.", FragmentHost.message(dialog()));
+        click(first);
+        assertEquals(new com.google.gson.Gson().toJson(planIds()), shadowOf(saves.getActivity()).getNextStartedActivity().getStringExtra("mealIDsFromSave"));
         saves.adapter.swipeCallback.onSwiped(saves.recyclerView.findViewHolderForAdapterPosition(0), androidx.recyclerview.widget.ItemTouchHelper.LEFT);
         ShadowLooper.idleMainLooper();
         assertEquals("Confirm Delete", TimersTest.title(dialog()));
