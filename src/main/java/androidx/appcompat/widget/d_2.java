@@ -4,12 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import com.cytanor.exerprise.MealSummary;
 import com.cytanor.exerprise.ProgramWorkouts;
 
 /**
- * An animator listener that tidies up when a fade ends, chosen by kind; a is the screen. Kind 3:
- * ProgramWorkouts' premium popup has faded out, so it is hidden and made opaque again for the next
- * fade in.
+ * An animator listener that tidies up when a fade ends, chosen by kind; a is the screen. Kinds 2
+ * (MealSummary) and 3 (ProgramWorkouts): the premium popup has faded out, so it is hidden and made
+ * opaque again for the next fade in.
  */
 public final class d_2 extends AnimatorListenerAdapter {
     public final Object a;
@@ -23,6 +24,12 @@ public final class d_2 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         switch (b) {
+            case 2: {
+                MealSummary summary = (MealSummary) a;
+                summary.premiumPopupLayout.setVisibility(View.INVISIBLE);
+                summary.premiumPopupLayout.setAlpha(1.0f);
+                return;
+            }
             case 3: {
                 ProgramWorkouts programWorkouts = (ProgramWorkouts) a;
                 programWorkouts.premiumPopupLayout.setVisibility(View.INVISIBLE);

@@ -122,6 +122,9 @@ public class MealSummaryTest {
         click(summary.findViewById(R.id.btnShowPlans));
         assertTrue(summary.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
         summary.getSupportFragmentManager().popBackStackImmediate();
+        // Faded out, the popup no longer covers the plan.
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, summary.premiumPopupLayout.getVisibility());
         TimersTest.subscribe();
         click(row(1));
         Intent recipe = shadowOf(summary).getNextStartedActivity();
