@@ -9,7 +9,8 @@ import java.util.Arrays;
 
 /**
  * The menu item screen's multiplier: mode 0 opens the pickers at the current multiplier, mode 1
- * keeps the picked multiplier in amountMult, shows it and closes the pickers.
+ * keeps the picked multiplier in amountMult, shows it with the calories and macros it gives and
+ * closes the pickers.
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final APIRestaurantDetailActivity activity;
@@ -34,6 +35,11 @@ public final class ViewClickListener implements View.OnClickListener {
             activity.amountMult = Double.parseDouble(activity.quantityNumbers[activity.quantityPicker.getValue()])
                     + activity.fractionDoubles[activity.fractionPicker.getValue()];
             activity.amountMultiplier.setText("x" + activity.formatAmount(activity.amountMult));
+            // The values kept unscaled in onCreate show for the picked multiplier.
+            activity.calories.setText(activity.twoDecimalFormat.format(activity.numCalories * activity.amountMult));
+            activity.proteinGrams.setText(activity.twoDecimalFormat.format(activity.protein * activity.amountMult) + activity.getNutrientUnit("Protein"));
+            activity.fatGrams.setText(activity.twoDecimalFormat.format(activity.fat * activity.amountMult) + activity.getNutrientUnit("Fat"));
+            activity.carbGrams.setText(activity.twoDecimalFormat.format(activity.carb * activity.amountMult) + activity.getNutrientUnit("Carbohydrates"));
             activity.changeMultiplierLayout.setVisibility(View.INVISIBLE);
         }
     }

@@ -112,6 +112,7 @@ public class FoodDetailScreensTest {
         screen.fractionPicker.setValue(5);
         click(screen.findViewById(R.id.quantityDarkBackgroundLayout));
         assertEquals("x1½", screen.amountMultiplier.getText().toString());
+        assertEquals("630", text(screen, R.id.tvCalories));
         DocumentSnapshot food = save(screen).getDocuments().get(0);
         assertEquals(4L, ((Number) food.get("sourceType")).longValue());
     }
