@@ -240,6 +240,10 @@ public class CalorieCounterTest {
         assertEquals("40/30/30", PreferenceManager.getDefaultSharedPreferences(context).getString(AppConstants.MACRO_RATIO_KEY, ""));
         assertEquals("180g", counter.tvGoalCarbGrams.getText().toString());
         assertEquals("60g", counter.tvGoalFatGrams.getText().toString());
+        // The random box picks one of its splits and locks the pickers on it
+        click(counter.randomMacrosCheckBox);
+        assertFalse(counter.carbPicker.isEnabled());
+        assertEquals(100, counter.carbPicker.getValue() + counter.proteinPicker.getValue() + counter.fatPicker.getValue());
     }
 
     /** The link the share sheet sends: the day's meals, sections, date and goals ride on it. */

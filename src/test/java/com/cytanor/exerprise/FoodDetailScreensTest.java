@@ -68,13 +68,24 @@ public class FoodDetailScreensTest {
         assertEquals("52", text(screen, R.id.tvCalories));
         assertEquals("for 100g", text(screen, R.id.tvNutritionServing));
         assertEquals(screen.ingredient.getNutrientsDic().size(), screen.nutritionAdapter.a());
+        // A typed amount is fetched when the field is left
+        screen.amountEdit.requestFocus();
+        screen.amountEdit.setText("150");
+        screen.amountEdit.clearFocus();
+        ShadowLooper.idleMainLooper();
+        assertEquals("78", text(screen, R.id.tvCalories));
         click(screen.amountMultiplierText);
         screen.quantityPicker.setValue(2);
         click(screen.findViewById(R.id.quantityDarkBackgroundLayout));
-        assertEquals("104", text(screen, R.id.tvCalories));
+        assertEquals("156", text(screen, R.id.tvCalories));
         assertEquals("x2", screen.amountMultiplierText.getText().toString());
+        // Another unit starts again from one of it
+        click(screen.unitText);
+        screen.unitPicker.setValue(screen.ingredient.getPossibleUnits().indexOf("piece"));
+        click(screen.findViewById(R.id.quantityDarkBackgroundLayout));
+        assertEquals("for 1piece", text(screen, R.id.tvNutritionServing));
         DocumentSnapshot food = save(screen).getDocuments().get(0);
-        assertEquals(104.0, ((Number) food.get("calories")).doubleValue(), 0.01);
+        assertEquals(94.64, ((Number) food.get("calories")).doubleValue(), 0.01);
         assertEquals(1L, ((Number) food.get("sourceType")).longValue());
         assertEquals(101L, ((Number) food.get("sourceDBid")).longValue());
     }
