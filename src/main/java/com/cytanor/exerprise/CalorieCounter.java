@@ -51,6 +51,7 @@ public class CalorieCounter extends base.BaseActivity {
     public MaterialCalendarView calendarView;
     public RecyclerView calorieCounterList;
     public CalorieMealAdapter mealAdapter;
+    public androidx.recyclerview.widget.ItemTouchHelper swipeHelper;
     public String currentDate = "";
     public int goalCalories = 0;
     public double carbGrams = 0;
@@ -220,7 +221,9 @@ public class CalorieCounter extends base.BaseActivity {
         // Only the user's own log attaches mealAdapter.emptyMeal to the list. A shared log does
         // not.
         if (!fromFoodLogShare) {
-            new androidx.recyclerview.widget.ItemTouchHelper(mealAdapter.emptyMeal).attachToRecyclerView(calorieCounterList);
+            // The helper of the list shown before is taken off, or its swipes would edit that list.
+            if (swipeHelper != null) swipeHelper.attachToRecyclerView(null);
+            (swipeHelper = new androidx.recyclerview.widget.ItemTouchHelper(mealAdapter.emptyMeal)).attachToRecyclerView(calorieCounterList);
         }
         calorieCounterList.setLayoutManager(layoutManager);
         calorieCounterList.setAdapter(mealAdapter);
