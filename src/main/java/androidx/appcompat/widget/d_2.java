@@ -4,12 +4,14 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import com.cytanor.exerprise.LibraryFragment;
+import com.cytanor.exerprise.LibraryFragment2;
 import com.cytanor.exerprise.ProgramWorkouts;
 
 /**
  * An animator listener that tidies up when a fade ends, chosen by kind; a is the screen. Kind 3:
  * ProgramWorkouts' premium popup has faded out, so it is hidden and made opaque again for the next
- * fade in.
+ * fade in. Kinds 4 and 5 do the same for the exercise library's and the food library's popup.
  */
 public final class d_2 extends AnimatorListenerAdapter {
     public final Object a;
@@ -27,6 +29,16 @@ public final class d_2 extends AnimatorListenerAdapter {
                 ProgramWorkouts programWorkouts = (ProgramWorkouts) a;
                 programWorkouts.premiumPopupLayout.setVisibility(View.INVISIBLE);
                 programWorkouts.premiumPopupLayout.setAlpha(1.0f);
+                return;
+            }
+            case 4: {
+                ((LibraryFragment2) a).premiumPopupLayout.setVisibility(View.INVISIBLE);
+                ((LibraryFragment2) a).premiumPopupLayout.setAlpha(1.0f);
+                return;
+            }
+            case 5: {
+                ((LibraryFragment) a).premiumPopupLayout.setVisibility(View.INVISIBLE);
+                ((LibraryFragment) a).premiumPopupLayout.setAlpha(1.0f);
                 return;
             }
         }

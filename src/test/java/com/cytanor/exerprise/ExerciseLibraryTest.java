@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The exercise library, added to a plain host the way MaiA's menu adds it (no arguments). */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +113,9 @@ public class ExerciseLibraryTest {
         tap(27);
         assertEquals(View.VISIBLE, library.premiumPopupLayout.getVisibility());
         assertEquals("1", library.selectedExercise);
+        library.getView().findViewById(R.id.premiumPopupDarkLayout).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, library.premiumPopupLayout.getVisibility());
     }
 
     @Test

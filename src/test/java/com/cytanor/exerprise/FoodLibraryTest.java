@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The food library, added to a plain host the way MaiA's menu adds it (no arguments). */
 @RunWith(RobolectricTestRunner.class)
@@ -180,6 +181,9 @@ public class FoodLibraryTest {
         library.libraryListView.performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, library.premiumPopupLayout.getVisibility());
         assertEquals(null, host().getNextStartedActivity());
+        click(library.rootView.findViewById(R.id.premiumPopupDarkLayout));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, library.premiumPopupLayout.getVisibility());
 
         TimersTest.subscribe();
         open();

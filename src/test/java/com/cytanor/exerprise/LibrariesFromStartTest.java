@@ -90,4 +90,25 @@ public class LibrariesFromStartTest {
         ShadowLooper.idleMainLooper();
         assertEquals("White Rice", ((TextView) FragmentHost.row(foods.apiRecyclerView, 0).findViewById(R.id.tvMealName)).getText().toString());
     }
+
+    /** An unpaid user's premium popup in either library: Show Plans opens the plans. */
+    @Test
+    public void libraryPremiumPopupOpensThePlans() {
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = main.getWindow().getDecorView();
+        withText(root, "Food Library").performClick();
+        ShadowLooper.idleMainLooper();
+        LibraryFragment foods = (LibraryFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        foods.libraryListView.performItemClick(null, 1, 1);
+        click(foods.rootView.findViewById(R.id.btnShowPlans));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
+
+        withText(root, "Exercise Library").performClick();
+        ShadowLooper.idleMainLooper();
+        LibraryFragment2 exercises = (LibraryFragment2) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        exercises.libraryListView.performItemClick(null, 27, 27);
+        click(exercises.getView().findViewById(R.id.btnShowPlans));
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
+    }
 }
