@@ -111,4 +111,19 @@ public class LibrariesFromStartTest {
         click(exercises.getView().findViewById(R.id.btnShowPlans));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
     }
+
+    /** An unpaid user's custom interval settings: Subscribe opens the plans over the timers. */
+    @Test
+    public void customIntervalSubscribeOpensThePlans() {
+        MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        click((View) withText(main.getWindow().getDecorView(), "TIMERS").getParent());
+        ExerciseListFragment timers = (ExerciseListFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_frame);
+        click(timers.rootView.findViewById(R.id.btnAddTimer));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        timers.intervalSegmentGroup.check(R.id.btnIntervalSettingsCustomize);
+        click(timers.intervalSettingsLayout);
+        FragmentHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);
+    }
 }
