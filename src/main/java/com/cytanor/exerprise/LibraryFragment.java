@@ -780,15 +780,16 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
     }
 
     /**
-     * Entries with index 1 go to itemsA, entries with index 2 go to itemsB, and any other index is
-     * skipped. Both lists are appended to, not cleared, so each call adds the entries again.
+     * Entries with index 1 (built-in meals) go to itemsA, entries with index 2 or 3 (saved foods,
+     * local or cloud) go to itemsB, and any other index is skipped. Both lists are appended to,
+     * not cleared, so each call adds the entries again.
      */
     public final void splitSelectedItems() {
 
         for (int z = 0; z < currentMeal.size(); z++) {
             if (( (KeyedValue) currentMeal.get(z)).index == 1) {
                 itemsA.add(((KeyedValue) currentMeal.get(z)).label);
-            } else if (((KeyedValue) currentMeal.get(z)).index == 2) {
+            } else if (((KeyedValue) currentMeal.get(z)).index == 2 || ((KeyedValue) currentMeal.get(z)).index == 3) {
                 itemsB.add(((KeyedValue) currentMeal.get(z)).label);
             }
         }

@@ -114,8 +114,7 @@ public class FoodLibraryTest {
     }
 
     private void showCustom() {
-        library.rootView.<android.widget.RadioGroup>findViewById(R.id.segmentGroup).check(R.id.btnCustom);
-        ShadowLooper.idleMainLooper();
+        click(library.rootView.findViewById(R.id.btnCustom));
     }
 
     /** An apple from the food database, saved to the signed-in user's foods: 100 g, 52 kcal. */
@@ -406,6 +405,7 @@ public class FoodLibraryTest {
     @Test
     public void foodsAreAddedToTheMealBeingBuilt() {
         storeCustom("Banana Bread", "");
+        storeCloudApple();
         library = new LibraryFragment();
         library.isPhotoTaken = true;
         library.currentDate = "2024-01-05";
@@ -418,8 +418,11 @@ public class FoodLibraryTest {
         assertEquals(View.VISIBLE, library.categoryAdapter.getView(2, null, library.libraryListView).findViewById(R.id.whiteOverlayLayout).getVisibility());
         showCustom();
         click(customRow(0).findViewById(R.id.addButton));
-        assertEquals(2, library.currentMeal.size());
+        click(customRow(1).findViewById(R.id.addButton));
+        assertEquals(3, library.currentMeal.size());
         assertEquals("1", ((KeyedValue) library.currentMeal.get(0)).label);
         assertEquals(View.VISIBLE, customRow(0).findViewById(R.id.whiteOverlayLayout).getVisibility());
+        assertEquals("Banana Bread", text(customRow(1), R.id.tvMealName));
+        assertEquals(View.VISIBLE, customRow(1).findViewById(R.id.whiteOverlayLayout).getVisibility());
     }
 }
