@@ -374,6 +374,8 @@ public final class MealDialogClickListener implements View.OnClickListener {
           online = 0;
         }
         if (online != 0) {
+          // A found product fills the form as a new food, so saving it inserts a row (as action 12).
+          owner.isEditing = false;
           LibraryFragment.startBarcodeScanner(owner);
         }
         owner.chartHelper.dismiss();

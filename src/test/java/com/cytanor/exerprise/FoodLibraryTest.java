@@ -402,6 +402,27 @@ public class FoodLibraryTest {
         assertEquals("Oops!", TimersTest.title(ShadowDialog.getLatestDialog()));
     }
 
+    /** A product found by its barcode fills the form and is saved as a new food, even after an edit was left. */
+    @Test
+    public void scannedProductIsSavedAsANewFood() throws Exception {
+        storeCustom("Banana Bread", "");
+        open();
+        showCustom();
+        click(customRow(0));
+        click(library.optionsDialog.findViewById(R.id.editFoodLayout));
+        click(library.rootView.findViewById(R.id.mealDarkBackgroundLayout));
+        addOption(R.id.scanBarcodeLayout);
+        new FoodLookupCallback(library, 0).onResponse(new org.json.JSONObject("{\"status\":1,\"product\":{\"product_name\":\"Oat Bar\","
+                + "\"nutriments\":{\"proteins_serving\":5,\"carbohydrates_serving\":30,\"fat_serving\":4,\"energy-kcal_serving\":180}}}"));
+        assertEquals("Product Found!", TimersTest.title(ShadowDialog.getLatestDialog()));
+        FragmentHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, library.popUpLayout.getVisibility());
+        assertEquals("30", library.carbEditText.getText().toString());
+        click(library.rootView.findViewById(R.id.btnAddCustomMealDone));
+        assertEquals(2, customCount());
+        assertEquals("Oat Bar", text(customRow(1), R.id.tvMealName));
+    }
+
     @Test
     public void foodsAreAddedToTheMealBeingBuilt() {
         storeCustom("Banana Bread", "");
