@@ -27,6 +27,7 @@ import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.yalantis.ucrop.UCropActivity;
@@ -332,6 +333,27 @@ public class FoodLibraryTest {
         assertEquals("oz", text(row, R.id.tvUnit));
         assertEquals("1842", text(row, R.id.tvCalories));
         assertEquals(View.INVISIBLE, library.indicatorLayout.getVisibility());
+    }
+
+    @Test
+    public void cloudFoodOpensItsSourceAndIsDeletedFromTheCloud() {
+        storeCloudApple();
+        open();
+        showCustom();
+        click(customRow(0));
+        assertEquals(View.GONE, library.optionsDialog.findViewById(R.id.editFoodLayout).getVisibility());
+        click(library.optionsDialog.findViewById(R.id.foodDetailsLayout));
+        assertEquals(IngredientDetailActivity.class.getName(), host().getNextStartedActivity().getComponent().getClassName());
+
+        click(customRow(0));
+        click(library.optionsDialog.findViewById(R.id.deleteFoodLayout));
+        FragmentHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, library.customMealAdapter.getItemCount());
+        assertEquals(View.INVISIBLE, library.indicatorLayout.getVisibility());
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> foods = FirebaseFirestore.getInstance()
+                .collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("foods").get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, foods.getResult().size());
     }
 
     @Test
