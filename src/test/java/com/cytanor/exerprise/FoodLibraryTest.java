@@ -27,6 +27,7 @@ import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.yalantis.ucrop.UCropActivity;
@@ -46,6 +47,7 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** The food library, added to a plain host the way MaiA's menu adds it (no arguments). */
 @RunWith(RobolectricTestRunner.class)
@@ -113,8 +115,7 @@ public class FoodLibraryTest {
     }
 
     private void showCustom() {
-        library.rootView.<android.widget.RadioGroup>findViewById(R.id.segmentGroup).check(R.id.btnCustom);
-        ShadowLooper.idleMainLooper();
+        click(library.rootView.findViewById(R.id.btnCustom));
     }
 
     /** An apple from the food database, saved to the signed-in user's foods: 100 g, 52 kcal. */
@@ -180,6 +181,9 @@ public class FoodLibraryTest {
         library.libraryListView.performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, library.premiumPopupLayout.getVisibility());
         assertEquals(null, host().getNextStartedActivity());
+        click(library.rootView.findViewById(R.id.premiumPopupDarkLayout));
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(View.INVISIBLE, library.premiumPopupLayout.getVisibility());
 
         TimersTest.subscribe();
         open();
@@ -332,6 +336,27 @@ public class FoodLibraryTest {
     }
 
     @Test
+    public void cloudFoodOpensItsSourceAndIsDeletedFromTheCloud() {
+        storeCloudApple();
+        open();
+        showCustom();
+        click(customRow(0));
+        assertEquals(View.GONE, library.optionsDialog.findViewById(R.id.editFoodLayout).getVisibility());
+        click(library.optionsDialog.findViewById(R.id.foodDetailsLayout));
+        assertEquals(IngredientDetailActivity.class.getName(), host().getNextStartedActivity().getComponent().getClassName());
+
+        click(customRow(0));
+        click(library.optionsDialog.findViewById(R.id.deleteFoodLayout));
+        FragmentHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, library.customMealAdapter.getItemCount());
+        assertEquals(View.INVISIBLE, library.indicatorLayout.getVisibility());
+        com.google.android.gms.tasks.Task<com.google.firebase.firestore.QuerySnapshot> foods = FirebaseFirestore.getInstance()
+                .collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).collection("foods").get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, foods.getResult().size());
+    }
+
+    @Test
     public void databaseSearchNeedsSignInAndSearchesEachTab() {
         open();
         showCustom();
@@ -399,9 +424,31 @@ public class FoodLibraryTest {
         assertEquals("Oops!", TimersTest.title(ShadowDialog.getLatestDialog()));
     }
 
+    /** A product found by its barcode fills the form and is saved as a new food, even after an edit was left. */
+    @Test
+    public void scannedProductIsSavedAsANewFood() throws Exception {
+        storeCustom("Banana Bread", "");
+        open();
+        showCustom();
+        click(customRow(0));
+        click(library.optionsDialog.findViewById(R.id.editFoodLayout));
+        click(library.rootView.findViewById(R.id.mealDarkBackgroundLayout));
+        addOption(R.id.scanBarcodeLayout);
+        new FoodLookupCallback(library, 0).onResponse(new org.json.JSONObject("{\"status\":1,\"product\":{\"product_name\":\"Oat Bar\","
+                + "\"nutriments\":{\"proteins_serving\":5,\"carbohydrates_serving\":30,\"fat_serving\":4,\"energy-kcal_serving\":180}}}"));
+        assertEquals("Product Found!", TimersTest.title(ShadowDialog.getLatestDialog()));
+        FragmentHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.VISIBLE, library.popUpLayout.getVisibility());
+        assertEquals("30", library.carbEditText.getText().toString());
+        click(library.rootView.findViewById(R.id.btnAddCustomMealDone));
+        assertEquals(2, customCount());
+        assertEquals("Oat Bar", text(customRow(1), R.id.tvMealName));
+    }
+
     @Test
     public void foodsAreAddedToTheMealBeingBuilt() {
         storeCustom("Banana Bread", "");
+        storeCloudApple();
         library = new LibraryFragment();
         library.isPhotoTaken = true;
         library.currentDate = "2024-01-05";
@@ -414,8 +461,11 @@ public class FoodLibraryTest {
         assertEquals(View.VISIBLE, library.categoryAdapter.getView(2, null, library.libraryListView).findViewById(R.id.whiteOverlayLayout).getVisibility());
         showCustom();
         click(customRow(0).findViewById(R.id.addButton));
-        assertEquals(2, library.currentMeal.size());
+        click(customRow(1).findViewById(R.id.addButton));
+        assertEquals(3, library.currentMeal.size());
         assertEquals("1", ((KeyedValue) library.currentMeal.get(0)).label);
         assertEquals(View.VISIBLE, customRow(0).findViewById(R.id.whiteOverlayLayout).getVisibility());
+        assertEquals("Banana Bread", text(customRow(1), R.id.tvMealName));
+        assertEquals(View.VISIBLE, customRow(1).findViewById(R.id.whiteOverlayLayout).getVisibility());
     }
 }
