@@ -98,6 +98,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
     public ImageView foodImageView;
     public RecyclerView customRecyclerView;
     public CustomMealLibraryAdapter customMealAdapter;
+    public ItemTouchHelper customSwipeHelper;
     public ArrayList customMeals = new ArrayList<>();
     public ConstraintLayout calorieCounterBottomView;
     public ConstraintLayout addButtonLayout;
@@ -553,8 +554,11 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         // The adapter and its swipe helper are rebuilt on every load, so the swipe actions always
         // work on the current customMeals list.
         customMealAdapter = new CustomMealLibraryAdapter(getActivity(), customMeals, LibraryFragment.this);
+        // The helper of the list shown before is taken off, or its swipes would act on that list.
+        if (customSwipeHelper != null) customSwipeHelper.attachToRecyclerView(null);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(customMealAdapter.rowSwipeHelper);
         itemTouchHelper.attachToRecyclerView(customRecyclerView);
+        customSwipeHelper = itemTouchHelper;
 
         // The same layoutManager instance must not be given to another RecyclerView, because a
         // LayoutManager can be attached to only one at a time.

@@ -128,7 +128,7 @@ public class CalorieCounterTest {
         assertEquals("663", text(row(0), R.id.tvCalories));
         assertEquals(1, CalorieDatabase.getInstance(context).loadSectionNames(today).size());
         // A swipe now works on the list as it is shown, the added food in it
-        swipe(1);
+        FragmentHost.swipe(counter.calorieCounterList, 1);
         assertEquals("361", counter.tvTotalCaloriesGrams.getText().toString());
     }
 
@@ -144,22 +144,6 @@ public class CalorieCounterTest {
             }
         }
         return null;
-    }
-
-    /** Swipes the row at position to the left, as a finger does, on a list given a phone's room. */
-    private void swipe(int position) {
-        RecyclerView list = counter.calorieCounterList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 320, 1500);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long time = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 310, y, 0));
-        for (int i = 1; i <= 20; i++) {
-            list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, android.view.MotionEvent.ACTION_MOVE, 310 - i * 15, y, 0));
-        }
-        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 210, android.view.MotionEvent.ACTION_UP, 5, y, 0));
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
     }
 
     @Test
@@ -200,9 +184,9 @@ public class CalorieCounterTest {
         String today = org.threeten.bp.LocalDate.now().format(CalorieCounter.DATE_FORMAT);
         store(today, "Snack", new KeyedValue(1.0, Constants.builtInMealType, "3"), new KeyedValue(1.0, Constants.builtInMealType, "1"));
         openWithGoals();
-        swipe(1);
+        FragmentHost.swipe(counter.calorieCounterList, 1);
         assertEquals("361", counter.tvTotalCaloriesGrams.getText().toString());
-        swipe(1);
+        FragmentHost.swipe(counter.calorieCounterList, 1);
         assertEquals(0, CalorieDatabase.getInstance(context).loadMeals(today).size());
     }
 

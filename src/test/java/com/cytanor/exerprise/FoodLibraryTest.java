@@ -20,8 +20,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.ItemTouchHelper;
-
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
@@ -295,7 +293,8 @@ public class FoodLibraryTest {
         assertFalse(photo.exists());
         assertEquals("Rice Cake", text(customRow(0), R.id.tvMealName));
 
-        library.customMealAdapter.rowSwipeHelper.onSwiped(library.customRecyclerView.findViewHolderForAdapterPosition(0), ItemTouchHelper.LEFT);
+        FragmentHost.swipe(library.customRecyclerView, 0);
+        assertEquals("Are you sure you want to delete this food?", FragmentHost.message(ShadowDialog.getLatestDialog()));
         FragmentHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, customCount());
     }

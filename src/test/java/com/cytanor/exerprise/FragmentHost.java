@@ -86,4 +86,19 @@ final class FragmentHost {
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** Swipes the row at position to the left, as a finger does, on a list given a phone's room. */
+    static void swipe(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 320, 1500);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long time = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 310, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, android.view.MotionEvent.ACTION_MOVE, 310 - i * 15, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 210, android.view.MotionEvent.ACTION_UP, 5, y, 0));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
 }
