@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -58,8 +59,14 @@ public class Start {
             View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text.trim()) : null;
             if (view == null) view = find(screen.getWindow().getDecorView(), text.trim());
             if (view != null) {
-                while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-                view.performClick();
+                while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
+                if (!view.isClickable() && view.getParent() instanceof AdapterView) {
+                    AdapterView<?> list = (AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else {
+                    view.performClick();
+                }
             } else if (!pickDrawerItem(screen, text.trim())) {
                 throw new AssertionError("Nothing shows \"" + text.trim() + "\"");
             }
