@@ -9,20 +9,18 @@ public class g0_2 extends r5.h_2 {
     public static final class Info {
         public final String a;
         public final String e;
-        public final String displayName;
 
-        Info(String uid, String email, String displayName) {
+        Info(String uid, String email) {
             this.a = uid;
             this.e = email;
-            this.displayName = displayName;
         }
     }
 
     public final Info b;
     public final List<String> providers = new ArrayList<>();
 
-    public g0_2(String uid, String email, String displayName, String provider) {
-        b = new Info(uid, email, displayName);
+    public g0_2(String uid, String email, String provider) {
+        b = new Info(uid, email);
         providers.add(provider);
     }
 
@@ -34,10 +32,5 @@ public class g0_2 extends r5.h_2 {
     @Override
     public String getEmail() {
         return b.e;
-    }
-
-    @Override
-    public String getDisplayName() {
-        return b.displayName;
     }
 }

@@ -8,18 +8,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
-
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public AdViewLoadConfigBuilder buildLoadAdConfig() {
@@ -32,7 +22,6 @@ public class AdView extends FrameLayout implements Ad {
         }
     }
 
-    @Override
     public void destroy() {
     }
 

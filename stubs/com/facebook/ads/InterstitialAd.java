@@ -9,15 +9,7 @@ import android.os.Looper;
 import java.util.EnumSet;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
-
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
     }
 
     public InterstitialLoadConfigBuilder buildLoadAdConfig() {
@@ -38,7 +30,6 @@ public class InterstitialAd implements Ad {
         return false;
     }
 
-    @Override
     public void destroy() {
     }
 

@@ -3,5 +3,5 @@
 package io.branch.indexing;
 
 public enum BranchUniversalObject$CONTENT_INDEX_MODE {
-    PUBLIC, PRIVATE
+    PUBLIC
 }

@@ -21,7 +21,6 @@ public class Branch {
     private final Application application;
     private JSONObject latestParams = new JSONObject();
     private JSONObject firstParams;
-    private String identity;
 
     private Branch(Application application) {
         this.application = application;
@@ -35,10 +34,6 @@ public class Branch {
         return instance;
     }
 
-    public static InitSessionBuilder sessionBuilder(Activity activity) {
-        return new InitSessionBuilder(activity);
-    }
-
     public JSONObject getLatestReferringParams() {
         return latestParams;
     }
@@ -47,16 +42,8 @@ public class Branch {
         return firstParams == null ? new JSONObject() : firstParams;
     }
 
+    /** Accepted and dropped: local links carry no identity. */
     public void setIdentity(String userIdentity) {
-        identity = userIdentity;
-    }
-
-    public String getIdentity() {
-        return identity;
-    }
-
-    public void logout() {
-        identity = null;
     }
 
     /** The parameters a session gets from the link it was opened with. */

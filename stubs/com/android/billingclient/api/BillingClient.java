@@ -16,12 +16,6 @@ public class BillingClient {
         public static final int SERVICE_DISCONNECTED = -1;
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int ITEM_ALREADY_OWNED = 7;
-    }
-
-    public static final class ProductType {
-        public static final String SUBS = "subs";
-        public static final String INAPP = "inapp";
     }
 
     private final PurchasesUpdatedListener listener;
@@ -40,10 +34,6 @@ public class BillingClient {
         post(() -> stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK, "")));
     }
 
-    public void endConnection() {
-        ready = false;
-    }
-
     public BillingResult isFeatureSupported(String feature) {
         return ready ? new BillingResult(BillingResponseCode.OK, "") : disconnected();
     }
@@ -51,7 +41,7 @@ public class BillingClient {
     public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener detailsListener) {
         List<ProductDetails> details = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.products) {
-            details.add(new ProductDetails(product.productId, product.productType));
+            details.add(new ProductDetails());
         }
         post(() -> detailsListener.onProductDetailsResponse(ready ? new BillingResult(BillingResponseCode.OK, "") : disconnected(), ready ? details : new ArrayList<>()));
     }

@@ -10,11 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Purchase {
-    public static final class PurchaseState {
-        public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
-    }
-
     public final String originalJson;
     public final String signature;
     public final JSONObject parsedJson;
@@ -36,14 +31,6 @@ public class Purchase {
             products.add(parsedJson.optString("productId"));
         }
         return products;
-    }
-
-    public int getPurchaseState() {
-        return parsedJson.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
-    }
-
-    public String getPurchaseToken() {
-        return parsedJson.optString("token", parsedJson.optString("purchaseToken"));
     }
 
     public boolean isAcknowledged() {

@@ -30,15 +30,15 @@ public class FirebaseAuth {
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         String key = key(email);
         if (!key.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The email address is badly formatted."));
         }
         if (password == null || password.length() < 6) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WEAK_PASSWORD", "The password must be 6 characters long or more."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The password must be 6 characters long or more."));
         }
         if (accountsByEmail.containsKey(key)) {
-            return Tasks.forException(new FirebaseAuthUserCollisionException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
+            return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
         }
-        s5.g0_2 user = new s5.g0_2(newUid(), email.trim(), null, "password");
+        s5.g0_2 user = new s5.g0_2(newUid(), email.trim(), "password");
         accountsByEmail.put(key, user);
         passwords.put(key, password);
         return signedIn(user);
@@ -48,10 +48,10 @@ public class FirebaseAuth {
         String key = key(email);
         s5.g0_2 user = accountsByEmail.get(key);
         if (user == null) {
-            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this email."));
+            return Tasks.forException(new FirebaseAuthInvalidUserException("There is no user record corresponding to this email."));
         }
         if (!user.providers.contains("password") || !passwords.get(key).equals(password)) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_WRONG_PASSWORD", "The password is invalid for this email."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The password is invalid for this email."));
         }
         return signedIn(user);
     }
@@ -61,11 +61,11 @@ public class FirebaseAuth {
         Map<String, String> claims = credential.claims();
         String email = claims.get("email");
         if (email == null) {
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("ERROR_INVALID_CREDENTIAL", "The supplied credential is malformed."));
+            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The supplied credential is malformed."));
         }
         s5.g0_2 user = accountsByEmail.get(key(email));
         if (user == null) {
-            user = new s5.g0_2(newUid(), email, claims.get("name"), credential.getProvider());
+            user = new s5.g0_2(newUid(), email, credential.getProvider());
             accountsByEmail.put(key(email), user);
         } else if (!user.providers.contains(credential.getProvider())) {
             user.providers.add(credential.getProvider());
@@ -82,7 +82,7 @@ public class FirebaseAuth {
     /** Accepted (and dropped: no mail leaves this machine) for a known address. */
     public Task<Void> sendPasswordResetEmail(String email) {
         if (!accountsByEmail.containsKey(key(email))) {
-            return Tasks.forException(new FirebaseAuthInvalidUserException("ERROR_USER_NOT_FOUND", "There is no user record corresponding to this email."));
+            return Tasks.forException(new FirebaseAuthInvalidUserException("There is no user record corresponding to this email."));
         }
         return Tasks.forResult(null);
     }
@@ -93,7 +93,7 @@ public class FirebaseAuth {
 
     private Task<AuthResult> signedIn(s5.g0_2 user) {
         f = user;
-        return Tasks.forResult(new AuthResult(user));
+        return Tasks.forResult(new AuthResult());
     }
 
     private static String key(String email) {

@@ -2,7 +2,7 @@
 package com.google.firebase.auth;
 
 public class FirebaseAuthInvalidCredentialsException extends FirebaseAuthException {
-    public FirebaseAuthInvalidCredentialsException(String errorCode, String message) {
-        super(errorCode, message);
+    public FirebaseAuthInvalidCredentialsException(String message) {
+        super(message);
     }
 }

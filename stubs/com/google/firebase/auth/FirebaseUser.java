@@ -5,6 +5,4 @@ public abstract class FirebaseUser {
     public abstract String getUid();
 
     public abstract String getEmail();
-
-    public abstract String getDisplayName();
 }

@@ -15,10 +15,6 @@ public class CollectionReference extends Query {
         super(firestore, path, new ArrayList<>());
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public DocumentReference document(String id) {
         return new g_2(firestore, path + "/" + id);
     }

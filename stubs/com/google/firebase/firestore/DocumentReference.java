@@ -17,10 +17,6 @@ public class DocumentReference {
         this.path = path;
     }
 
-    public String getId() {
-        return path.substring(path.lastIndexOf('/') + 1);
-    }
-
     public String getPath() {
         return path;
     }
@@ -31,7 +27,7 @@ public class DocumentReference {
 
     public Task<DocumentSnapshot> get() {
         Map<String, Object> data = firestore.documents.get(path);
-        return Tasks.forResult(new h_2(firestore, path, data == null ? null : Values.copyMap(data)));
+        return Tasks.forResult(new h_2(path, data == null ? null : Values.copyMap(data)));
     }
 
     /** The local store is the server here, so every source reads the same documents. */
@@ -58,7 +54,7 @@ public class DocumentReference {
     public Task<Void> update(Map<String, Object> fields) {
         Map<String, Object> doc = firestore.documents.get(path);
         if (doc == null) {
-            return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path, FirebaseFirestoreException.Code.NOT_FOUND));
+            return Tasks.forException(new FirebaseFirestoreException("No document to update: " + path));
         }
         for (Map.Entry<String, Object> e : fields.entrySet()) {
             String[] parts = e.getKey().split("\\.");

@@ -5,12 +5,10 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class DocumentSnapshot {
-    final FirebaseFirestore firestore;
     final String path;
     final Map<String, Object> data;
 
-    DocumentSnapshot(FirebaseFirestore firestore, String path, Map<String, Object> data) {
-        this.firestore = firestore;
+    DocumentSnapshot(String path, Map<String, Object> data) {
         this.path = path;
         this.data = data;
     }
@@ -21,10 +19,6 @@ public class DocumentSnapshot {
 
     public String getId() {
         return path.substring(path.lastIndexOf('/') + 1);
-    }
-
-    public DocumentReference getReference() {
-        return new g_2(firestore, path);
     }
 
     public Map<String, Object> getData() {

@@ -39,7 +39,7 @@ public class Query {
             if (!docPath.startsWith(prefix) || docPath.indexOf('/', prefix.length()) >= 0) {
                 continue;
             }
-            QueryDocumentSnapshot doc = new QueryDocumentSnapshot(firestore, docPath, Values.copyMap(e.getValue()));
+            QueryDocumentSnapshot doc = new QueryDocumentSnapshot(docPath, Values.copyMap(e.getValue()));
             boolean matches = true;
             for (Object[] filter : filters) {
                 matches &= doc.contains((String) filter[0]) && Values.same(doc.get((String) filter[0]), filter[1]);

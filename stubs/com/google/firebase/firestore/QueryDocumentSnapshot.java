@@ -5,7 +5,7 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class QueryDocumentSnapshot extends h_2 {
-    QueryDocumentSnapshot(FirebaseFirestore firestore, String path, Map<String, Object> data) {
-        super(firestore, path, data);
+    QueryDocumentSnapshot(String path, Map<String, Object> data) {
+        super(path, data);
     }
 }

@@ -5,8 +5,8 @@ package com.google.firebase.firestore;
 import java.util.Map;
 
 public class h_2 extends DocumentSnapshot {
-    h_2(FirebaseFirestore firestore, String path, Map<String, Object> data) {
-        super(firestore, path, data);
+    h_2(String path, Map<String, Object> data) {
+        super(path, data);
     }
 
     public boolean b() {

@@ -4,7 +4,7 @@ package com.google.firebase.functions;
 import com.google.firebase.FirebaseException;
 
 public class FirebaseFunctionsException extends FirebaseException {
-    public enum Code { NOT_FOUND, INVALID_ARGUMENT, INTERNAL }
+    public enum Code { NOT_FOUND, INVALID_ARGUMENT }
 
     private final Code code;
     private final Object details;

@@ -39,10 +39,6 @@ public class StorageReference {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    public String getPath() {
-        return "/" + path;
-    }
-
     File file() {
         return new File(storage.root, path);
     }
@@ -55,7 +51,7 @@ public class StorageReference {
         } catch (IOException e) {
             return new q_2(Tasks.forException(new StorageException(e.getMessage())));
         }
-        return new q_2(Tasks.forResult(new u_2(this, bytes.length)));
+        return new q_2(Tasks.forResult(new u_2()));
     }
 
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
@@ -87,18 +83,19 @@ public class StorageReference {
         }
     }
 
-    /** The objects directly under this path, and the folders below it, in name order. */
+    /** The objects directly under this path (not the folders below it), in name order. */
     public Task<ListResult> listAll() {
         List<StorageReference> items = new ArrayList<>();
-        List<StorageReference> prefixes = new ArrayList<>();
         File[] files = file().listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File f : files) {
-                (f.isDirectory() ? prefixes : items).add(child(f.getName()));
+                if (!f.isDirectory()) {
+                    items.add(child(f.getName()));
+                }
             }
         }
-        return Tasks.forResult(new ListResult(items, prefixes));
+        return Tasks.forResult(new ListResult(items));
     }
 
     private File found() throws FileNotFoundException {

@@ -2,7 +2,6 @@
 package com.google.firebase.storage;
 
 public class u_2 extends UploadTask.TaskSnapshot {
-    u_2(StorageReference reference, long bytes) {
-        super(reference, bytes);
+    u_2() {
     }
 }

@@ -97,23 +97,11 @@ public class CalendarView extends LinearLayout {
         show(month);
     }
 
-    public void smoothScrollToMonth(YearMonth month) {
-        show(month);
-    }
-
-    public CalendarMonth findFirstVisibleMonth() {
-        return shown;
-    }
-
     /** Binds the shown month again, as after its data changed. */
     public void notifyMonthChanged(YearMonth month) {
         if (shown != null && shown.getYearMonth().equals(month)) {
             render();
         }
-    }
-
-    public void notifyCalendarChanged() {
-        render();
     }
 
     private void show(YearMonth month) {

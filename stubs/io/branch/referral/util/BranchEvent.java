@@ -4,18 +4,11 @@ package io.branch.referral.util;
 
 import android.content.Context;
 
-import java.util.HashMap;
-
 public class BranchEvent {
-    private final BRANCH_STANDARD_EVENT event;
-    private final HashMap<String, String> customData = new HashMap<>();
-
     public BranchEvent(BRANCH_STANDARD_EVENT event) {
-        this.event = event;
     }
 
     public BranchEvent addCustomData(String key, String value) {
-        customData.put(key, value);
         return this;
     }
 

@@ -6,9 +6,4 @@ import java.util.HashMap;
 
 public class ContentMetadata {
     public final HashMap<String, String> customMetadata = new HashMap<>();
-
-    public ContentMetadata addCustomMetadata(String key, String value) {
-        customMetadata.put(key, value);
-        return this;
-    }
 }

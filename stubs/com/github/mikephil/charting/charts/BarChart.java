@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class BarChart extends View {
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,8 +9,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class BaseAdView extends FrameLayout {
-    private AdSize adSize;
-    private String adUnitId;
     private AdListener adListener;
 
     public BaseAdView(Context context, AttributeSet attrs) {
@@ -18,15 +16,9 @@ public class BaseAdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
-    }
-
-    public AdSize getAdSize() {
-        return adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

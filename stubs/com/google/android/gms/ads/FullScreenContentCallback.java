@@ -8,9 +8,6 @@ public abstract class FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
     }
 
-    public void onAdFailedToShowFullScreenContent(AdError error) {
-    }
-
     public void onAdImpression() {
     }
 

@@ -9,11 +9,10 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.HashMap;
-
 public class MobileAds {
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        InitializationStatus status = HashMap::new;
+        InitializationStatus status = new InitializationStatus() {
+        };
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
 }
