@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's BranchUniversalObject, which is not served here. It builds the
+// Stand-in for the Branch SDK's BranchUniversalObject (the SDK works only with its link server, which can't be had here). It builds the
 // shared link from its own fields and the link properties, and shares it through the system share
 // sheet, reporting to the listener as the SDK's sheet does.
 package io.branch.indexing;

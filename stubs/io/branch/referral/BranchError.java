@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's BranchError, which is not served here.
+// Stand-in for the Branch SDK's BranchError (the SDK works only with its link server, which can't be had here).
 package io.branch.referral;
 
 public class BranchError {

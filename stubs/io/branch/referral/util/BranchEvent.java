@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's BranchEvent, which is not served here. Events are accepted and
+// Stand-in for the Branch SDK's BranchEvent (the SDK works only with its link server, which can't be had here). Events are accepted and
 // dropped: nothing leaves this machine.
 package io.branch.referral.util;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's ContentMetadata, which is not served here: the custom metadata that
+// Stand-in for the Branch SDK's ContentMetadata (the SDK works only with its link server, which can't be had here): the custom metadata that
 // a shared link carries.
 package io.branch.referral.util;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's LinkProperties, which is not served here: the channel, feature,
+// Stand-in for the Branch SDK's LinkProperties (the SDK works only with its link server, which can't be had here): the channel, feature,
 // campaign and control parameters of a shared link. Subclasses under other names that keep these
 // under other fields answer channel(), feature() and campaign() from them.
 package io.branch.referral.util;

@@ -1,4 +1,4 @@
-// Stand-in for the Branch SDK's ShareSheetStyle, which is not served here: the message shared with
+// Stand-in for the Branch SDK's ShareSheetStyle (the SDK works only with its link server, which can't be had here): the message shared with
 // the link and the share sheet's title. The icons, "more" entry, preferred channels and full-width
 // flag are kept for the callers but the system chooser does not use them.
 package io.branch.referral.util;
