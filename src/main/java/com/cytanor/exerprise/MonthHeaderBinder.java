@@ -18,7 +18,7 @@ import cells.CellContainer;
  * The selfie archive calendar's month header: one title per column, the short names of the days
  * of the week in the order ArchiveLoadListener worked out from the locale.
  */
-public final class MonthHeaderBinder implements MonthHeaderFooterBinder {
+public final class MonthHeaderBinder implements MonthHeaderFooterBinder<CellContainer> {
     public final ArrayList daysOfWeek;
 
     public MonthHeaderBinder(ArrayList daysOfWeek) {

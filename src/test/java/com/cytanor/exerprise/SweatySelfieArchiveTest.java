@@ -87,20 +87,28 @@ public class SweatySelfieArchiveTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** The calendar cell of the given day of the shown month (rows after the weekday header). */
+    /** The calendar cell of the given day of the month in view (the calendar pages months sideways). */
     static View cell(SweatySelfieArchive archive, int dayOfMonth) {
-        List<View> cells = new ArrayList<>();
-        for (int r = 1; r < archive.calendarView.getChildCount(); r++) {
-            ViewGroup row = (ViewGroup) archive.calendarView.getChildAt(r);
-            for (int c = 0; c < row.getChildCount(); c++) {
-                cells.add(row.getChildAt(c));
-            }
+        View month = null;
+        for (int m = 0; m < archive.calendarView.getChildCount(); m++) {
+            View child = archive.calendarView.getChildAt(m);
+            if (month == null || Math.abs(child.getLeft()) < Math.abs(month.getLeft())) month = child;
         }
+        List<View> cells = new ArrayList<>();
+        collectDays(month, cells);
         int first = 0;
         while (!((TextView) cells.get(first).findViewById(R.id.calendarDayText)).getText().toString().equals("1")) {
             first++;
         }
         return cells.get(first + dayOfMonth - 1);
+    }
+
+    static void collectDays(View view, List<View> cells) {
+        if (view.getId() == R.id.borderLayout) {
+            cells.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectDays(((ViewGroup) view).getChildAt(i), cells);
+        }
     }
 
     /** A finger drawn quickly left to right across the view's middle. */
