@@ -1,4 +1,5 @@
-// Stand-in for the uCrop library's UCrop, which is not served here. It starts UCropActivity with the
+// Stand-in for the uCrop library's UCrop: Maven Central serves only versions built on the old
+// support library, whose start takes no AndroidX fragment. It starts UCropActivity with the
 // source, destination, aspect ratio and maximum size; the result comes back through the same result
 // extras (getOutput, getError) with RESULT_OK or RESULT_ERROR.
 package com.yalantis.ucrop;

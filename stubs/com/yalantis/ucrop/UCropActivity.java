@@ -1,5 +1,5 @@
-// Stand-in for the uCrop library's UCropActivity, which is not served here. It shows no cropping UI:
-// it crops the source image to the requested aspect ratio around its centre, scales it down to the
+// Stand-in for the uCrop library's UCropActivity, not served in an AndroidX version. It shows no
+// cropping UI: it crops the source image to the requested aspect ratio around its centre, scales it down to the
 // maximum size, writes it as JPEG to the destination and finishes with the result extras.
 package com.yalantis.ucrop;
 
