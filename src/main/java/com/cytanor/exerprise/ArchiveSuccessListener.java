@@ -68,6 +68,9 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                                 archive.thumbnailCache.get(dateString))
                                 .photos.remove(msl1
                                         .path);
+                        // The cached thumbnail URL may be the deleted one's: the day's next
+                        // thumbnail is asked from storage again.
+                        ((DayPhotos) archive.thumbnailCache.get(dateString)).label = "";
                     } else {
                         archive.thumbnailCache.remove(dateString);
                     }

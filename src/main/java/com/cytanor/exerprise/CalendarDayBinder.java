@@ -87,8 +87,10 @@ public final class CalendarDayBinder implements CalendarCellBinder {
                 }
             } else {
                 // A cell can be bound to a day without photos, so the bar is hidden explicitly
-                // here.
+                // here, and a thumbnail left from the day the recycled cell showed before is
+                // cleared.
                 progressBar.setVisibility(View.INVISIBLE);
+                imageView.setImageDrawable(null);
             }
         } catch (Exception e) {
             e.getLocalizedMessage();

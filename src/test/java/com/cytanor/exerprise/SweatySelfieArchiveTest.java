@@ -113,10 +113,15 @@ public class SweatySelfieArchiveTest {
 
     /** A finger drawn quickly left to right across the view's middle. */
     static void swipeRight(View view) {
+        swipe(view, 1);
+    }
+
+    /** Right (1) or left (-1). */
+    static void swipe(View view, int direction) {
         float y = view.getHeight() / 2f;
         for (int i = 0, w = view.getWidth(); i <= 4; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 4 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, w * (0.1f + 0.2f * i), y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, w * (0.5f + direction * (0.2f * i - 0.4f)), y, 0));
         }
     }
 
@@ -186,6 +191,35 @@ public class SweatySelfieArchiveTest {
         assertEquals(String.valueOf(now - 1), ((TextLabel) archive.adapter.entries.get(0)).label);
         archive.selfieLayout.performClick();
         assertEquals(View.INVISIBLE, archive.selfieLayout.getVisibility());
+    }
+
+    /** Month cells are reused as the calendar pages: each shows only its own day's thumbnail. */
+    @Test
+    public void pagingShowsEachDaysOwnThumbnailAlsoAfterADelete() {
+        upload(now - 1);
+        upload(now);
+        SweatySelfieArchive archive = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
+        int today = LocalDate.now().getDayOfMonth();
+        waitFor(() -> marked(archive, today));
+        cell(archive, today).findViewById(R.id.borderLayout).performClick();
+        waitFor(() -> row(archive, 0) != null && row(archive, 0).bottomLayout.getVisibility() == View.VISIBLE);
+        row(archive, 0).deleteButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> archive.adapter.getItemCount() == 1);
+        archive.selfieLayout.performClick();
+
+        for (int back = 1; back <= 5; back++) {
+            swipe(archive.calendarView, 1);
+            String month = YearMonth.now().minusMonths(back).getMonth().toString();
+            waitFor(() -> archive.monthTitle.getText().toString().equals(month) && !marked(archive, 1));
+            for (int day = 2; day <= 28; day++) assertFalse(month + " " + day, marked(archive, day));
+        }
+        for (int back = 4; back >= 0; back--) {
+            swipe(archive.calendarView, -1);
+            String month = YearMonth.now().minusMonths(back).getMonth().toString();
+            waitFor(() -> archive.monthTitle.getText().toString().equals(month));
+        }
+        waitFor(() -> marked(archive, today) && cell(archive, today).findViewById(R.id.progressBar).getVisibility() == View.INVISIBLE);
     }
 
     @Test
