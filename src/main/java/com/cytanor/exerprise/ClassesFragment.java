@@ -46,6 +46,9 @@ public class ClassesFragment extends Fragment {
         header.getLayoutParams().height = header.getLayoutParams().height + AppUtils.getStatusBarHeight(getActivity());
         AppCompatTextView tvTitle = rootView.findViewById(R.id.tvTitle);
         tvTitle.setTypeface(AppUtils.getTypeface(getActivity()));
+        // The fragment keeps its list when its view is made again (back from a screen put over
+        // it), so the list is refilled rather than added to.
+        classList.clear();
         // Entries reach the adapter in the order they are added here. The last argument of each is
         // a Vimeo player URL; one carries a query string that is part of that URL.
         classList.add(new ClassItem("NO EQUIPMENT CARDIO CORE WORKOUT - 30 MINS", "30 MIN", "BODYWEIGHT", "https://player.vimeo.com/video/390218358"));

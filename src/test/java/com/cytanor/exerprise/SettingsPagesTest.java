@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -116,5 +117,18 @@ public class SettingsPagesTest {
         assertEquals(View.VISIBLE, lock.getVisibility());
         lock.performClick();
         assertEquals(context.getString(R.string.workoutClassesPremiumText), FragmentHost.message(ShadowDialog.getLatestDialog()));
+    }
+
+    /** MaiA puts the classes on the back stack: back from a page opened over them lists them once. */
+    @Test
+    public void classesAreListedOnceAgainAfterBack() {
+        ClassesFragment classes = new ClassesFragment();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, classes).addToBackStack(null).commit();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new AboutFragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9, classes.recyclerView.getAdapter().getItemCount());
     }
 }
