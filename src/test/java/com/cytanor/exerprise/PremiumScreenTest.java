@@ -14,6 +14,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.billingclient.api.Purchase;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,24 @@ public class PremiumScreenTest {
             assertEquals("That's an invalid code.", FragmentHost.message(ShadowDialog.getLatestDialog()));
             assertEquals("", fragment.promoCode);
         }
+    }
+
+    /** A code kept in CustomCodes is taken: the trial is offered and the code's prices are shown. */
+    @Test
+    public void aKnownPromoCodeOffersTheTrial() {
+        FirebaseFirestore.getInstance().collection("CustomCodes").document("FRIEND50").set(Collections.singletonMap("active", true));
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(context.getString(R.string.prefTransformAthletePrice), "$1.99").apply();
+        PromoCodeFragment fragment = open();
+        fragment.getView().findViewById(R.id.btnApplyCode).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog input = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.input)).setText("FRIEND50");
+        input.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FragmentHost.message(ShadowDialog.getLatestDialog()).contains("free 30-day trial"));
+        assertEquals("FRIEND50", fragment.promoCode);
+        assertEquals("$1.99", fragment.transformPriceView.getText().toString());
     }
 
     /** A purchase whose signature does not check out is refused and grants nothing. */
