@@ -515,12 +515,14 @@ public final class SetsRepsEditor extends k0_2 {
                     updatedGroups.remove(sourceGroupIndex);
                     updatedGroups.toString();
 
-                    // workout gets its own copy before the last element is dropped for
-                    // builder.workoutJson, so workout keeps its trailing group.
+                    // workout gets its own copy before the marker group is dropped for
+                    // builder.workoutJson (outside summary mode), so workout keeps it.
                     workout.put("w", new JSONArray(updatedGroups.toString()));
                     Objects.toString(workout.getJSONArray("w"));
 
-                    updatedGroups.remove(updatedGroups.length() - 1);
+                    if (!builder.summaryMode) {
+                        updatedGroups.remove(updatedGroups.length() - 1);
+                    }
                     builder.workoutJson.put("w", updatedGroups);
                     Objects.toString(builder.workoutJson.getJSONArray("w"));
                 }

@@ -189,7 +189,10 @@ public class WorkoutBuilderTest {
         assertEquals(builder.exerciseDatabase.getGroupIndexForImage("1"), builder.exerciseDatabase.getGroupIndexForImage(swapped));
     }
 
-    /** Dragging a row over the next one of its group swaps them; a drag back to the start leaves no undo. */
+    /**
+     * Dragging a row over the next one of its group swaps them; a drag back to the start leaves no
+     * undo; in the summary, a circuit dragged into a group of single exercises splits that group.
+     */
     @Test
     public void dragReordersAndNetZeroDragLeavesNoUndo() throws Exception {
         WorkoutBuilder builder = fromLink(TWO_GROUPS);
@@ -202,6 +205,12 @@ public class WorkoutBuilderTest {
         drag.onMove(builder.summaryListView, holder(builder, 0), holder(builder, 0));
         drag.clearView(builder.summaryListView, holder(builder, 0));
         assertEquals(1, builder.undoStack.size());
+
+        // the circuit dropped inside the group of single exercises splits it; nothing is lost
+        drag.onMove(builder.summaryListView, holder(builder, 2), holder(builder, 1));
+        assertEquals(3, groups(builder).length());
+        assertEquals(2, groups(builder).getJSONObject(1).getInt("tp"));
+        assertEquals(1, groups(builder).getJSONObject(2).getJSONArray("e").getJSONObject(0).getInt("i"));
     }
 
     /** A swipe asks first: No puts the row back, Yes deletes the exercise. */
