@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,13 +148,21 @@ public class ProgramsTest {
         assertTrue(summary.summaryListView.getAdapter().getItemCount() > 0);
     }
 
-    /** Unpaid users get the premium popup for another program's day; Show Plans opens the plans. */
+    /**
+     * Unpaid users get the premium popup for another program's day; the dark layer closes it, and
+     * Show Plans opens the plans.
+     */
     @Test
     public void lockedDayShowsPremiumPopupThenPlans() {
         ProgramWorkouts screen = openProgram(2, 0);
         tapRow(screen.workoutListView, 0);
         assertEquals(View.VISIBLE, screen.premiumPopupLayout.getVisibility());
         assertEquals(null, nextStarted(screen));
+        screen.findViewById(R.id.premiumPopupDarkLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, screen.premiumPopupLayout.getVisibility());
+        assertEquals(1f, screen.premiumPopupLayout.getAlpha(), 0f);
+        tapRow(screen.workoutListView, 0);
         screen.findViewById(R.id.btnShowPlans).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof PromoCodeFragment);

@@ -179,6 +179,33 @@ public class WorkoutBuilderTest {
         assertEquals(10, groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("r"));
     }
 
+    /** Edit mode: the circuit's bottom line offers Edit Rounds, and the picker sets the rounds. */
+    @Test
+    public void editCircuitRounds() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        builder.reorderButtonAction(null);
+        settle(builder);
+        ((ExerciseRowHolder) holder(builder, 3)).circuitBottomText.performClick();
+        dialog().getListView().performItemClick(null, 0, 0);
+        assertEquals(2, builder.repsPicker.getValue());
+        builder.setRepsValue(3);
+        builder.darkBackgroundLayout.performClick();
+        settle(builder);
+        assertEquals(3, groups(builder).getJSONObject(1).getInt("cs"));
+        assertEquals("CIRCUIT: 3 ROUNDS 1:00 REST", ((ExerciseRowHolder) holder(builder, 3)).circuitBottomText.getText().toString());
+    }
+
+    /** Outside edit mode a row plays its exercise's video; a tap on the player closes it. */
+    @Test
+    public void rowPlaysVideo() {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        holder(builder, 0).itemView.performClick();
+        assertEquals(View.VISIBLE, builder.playerLayout.getVisibility());
+        assertEquals("1", builder.workoutName);
+        builder.playerLayout.performClick();
+        assertEquals(View.INVISIBLE, builder.playerLayout.getVisibility());
+    }
+
     /** The alternative button swaps the exercise for another of its group and equipment. */
     @Test
     public void swapAlternative() throws Exception {
