@@ -295,7 +295,7 @@ public class WorkoutBuilderTest {
         assertEquals(View.INVISIBLE, builder.indicatorLayout.getVisibility());
     }
 
-    /** A shared link opens as a summary of its workout, which can be saved. */
+    /** A shared link opens as a summary of its workout, shown over the colour card, which can be saved. */
     @Test
     public void deepLinkOpensSummary() throws Exception {
         WorkoutBuilder builder = fromLink(TWO_GROUPS);
@@ -303,6 +303,8 @@ public class WorkoutBuilderTest {
         assertEquals(View.VISIBLE, builder.playButton.getVisibility());
         assertEquals(View.VISIBLE, builder.saveLayout.getVisibility());
         assertEquals("Push Up", ((ExerciseRowHolder) holder(builder, 0)).exerciseNameText.getText().toString());
+        // the colour card behind the list must not be raised over it
+        assertTrue(builder.gradientCardView.getZ() <= builder.summaryListView.getZ());
     }
 
     /** Warm-up stretching goes in before the first group instead of replacing it. */
