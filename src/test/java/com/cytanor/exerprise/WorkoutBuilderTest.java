@@ -179,6 +179,33 @@ public class WorkoutBuilderTest {
         assertEquals(10, groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("r"));
     }
 
+    /** Edit mode: the circuit's bottom line offers Edit Rounds, and the picker sets the rounds. */
+    @Test
+    public void editCircuitRounds() throws Exception {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        builder.reorderButtonAction(null);
+        settle(builder);
+        ((ExerciseRowHolder) holder(builder, 3)).circuitBottomText.performClick();
+        dialog().getListView().performItemClick(null, 0, 0);
+        assertEquals(2, builder.repsPicker.getValue());
+        builder.setRepsValue(3);
+        builder.darkBackgroundLayout.performClick();
+        settle(builder);
+        assertEquals(3, groups(builder).getJSONObject(1).getInt("cs"));
+        assertEquals("CIRCUIT: 3 ROUNDS 1:00 REST", ((ExerciseRowHolder) holder(builder, 3)).circuitBottomText.getText().toString());
+    }
+
+    /** Outside edit mode a row plays its exercise's video; a tap on the player closes it. */
+    @Test
+    public void rowPlaysVideo() {
+        WorkoutBuilder builder = fromLink(TWO_GROUPS);
+        holder(builder, 0).itemView.performClick();
+        assertEquals(View.VISIBLE, builder.playerLayout.getVisibility());
+        assertEquals("1", builder.workoutName);
+        builder.playerLayout.performClick();
+        assertEquals(View.INVISIBLE, builder.playerLayout.getVisibility());
+    }
+
     /** The alternative button swaps the exercise for another of its group and equipment. */
     @Test
     public void swapAlternative() throws Exception {
@@ -189,7 +216,10 @@ public class WorkoutBuilderTest {
         assertEquals(builder.exerciseDatabase.getGroupIndexForImage("1"), builder.exerciseDatabase.getGroupIndexForImage(swapped));
     }
 
-    /** Dragging a row over the next one of its group swaps them; a drag back to the start leaves no undo. */
+    /**
+     * Dragging a row over the next one of its group swaps them; a drag back to the start leaves no
+     * undo; in the summary, a circuit dragged into a group of single exercises splits that group.
+     */
     @Test
     public void dragReordersAndNetZeroDragLeavesNoUndo() throws Exception {
         WorkoutBuilder builder = fromLink(TWO_GROUPS);
@@ -202,6 +232,12 @@ public class WorkoutBuilderTest {
         drag.onMove(builder.summaryListView, holder(builder, 0), holder(builder, 0));
         drag.clearView(builder.summaryListView, holder(builder, 0));
         assertEquals(1, builder.undoStack.size());
+
+        // the circuit dropped inside the group of single exercises splits it; nothing is lost
+        drag.onMove(builder.summaryListView, holder(builder, 2), holder(builder, 1));
+        assertEquals(3, groups(builder).length());
+        assertEquals(2, groups(builder).getJSONObject(1).getInt("tp"));
+        assertEquals(1, groups(builder).getJSONObject(2).getJSONArray("e").getJSONObject(0).getInt("i"));
     }
 
     /** A swipe asks first: No puts the row back, Yes deletes the exercise. */
@@ -259,7 +295,7 @@ public class WorkoutBuilderTest {
         assertEquals(View.INVISIBLE, builder.indicatorLayout.getVisibility());
     }
 
-    /** A shared link opens as a summary of its workout, which can be saved. */
+    /** A shared link opens as a summary of its workout, shown over the colour card, which can be saved. */
     @Test
     public void deepLinkOpensSummary() throws Exception {
         WorkoutBuilder builder = fromLink(TWO_GROUPS);
@@ -267,6 +303,8 @@ public class WorkoutBuilderTest {
         assertEquals(View.VISIBLE, builder.playButton.getVisibility());
         assertEquals(View.VISIBLE, builder.saveLayout.getVisibility());
         assertEquals("Push Up", ((ExerciseRowHolder) holder(builder, 0)).exerciseNameText.getText().toString());
+        // the colour card behind the list must not be raised over it
+        assertTrue(builder.gradientCardView.getZ() <= builder.summaryListView.getZ());
     }
 
     /** Warm-up stretching goes in before the first group instead of replacing it. */
