@@ -49,6 +49,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
     public final Drawable deleteIcon;
     public final androidx.recyclerview.widget.l_2 recyclerCallback;
     public final WorkoutItemTouchCallback touchCallback;
+    public final androidx.recyclerview.widget.ItemTouchHelper reorderTouchHelper;
     public final MutedVideoView videoView;
     public final ConstraintLayout videoContainer;
     public final ConstraintLayout reorderLayout;
@@ -238,7 +239,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
         muscleReorderRecyclerView.setAdapter(muscleGroupReorderAdapter);
 
         SwipeActionCallback reorderCallback = muscleGroupReorderAdapter.swipeActionCallback;
-        androidx.recyclerview.widget.ItemTouchHelper reorderTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(reorderCallback);
+        reorderTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(reorderCallback);
         reorderTouchHelper.attachToRecyclerView(muscleReorderRecyclerView);
 
         // Title order matches header order in stretching layouts: warm-up (if any), muscle groups,

@@ -182,6 +182,8 @@ public final class SummaryDialogClickListener implements DialogInterface.OnClick
                     if (workoutSummary.hasCoolDownStretching()) {
                         headers.add("Static Cool Down Stretching");
                     }
+                    // The group reorder panel's helper goes with the replaced adapter as well.
+                    workoutSummary.summaryAdapter.reorderTouchHelper.attachToRecyclerView(null);
                     workoutSummary.summaryAdapter = new SummaryAdapter( workoutSummary,
                             headers, workoutSummary, workoutSummary.summaryExercises,
                             workoutSummary.summaryExercisesRemainder, (TextView) workoutSummary.findViewById(R.id.headerTextView),

@@ -612,6 +612,44 @@ public class WorkoutSummaryTest {
         assertEquals("1", summary.programWorkoutAdapter.plan.getJSONArray("w").getJSONObject(0).getJSONArray("e").getJSONObject(0).getString("i"));
     }
 
+    /** Drags a row of the list by a finger's long press and move onto another row. */
+    static void drag(RecyclerView list, int from, int to) {
+        int width = View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY);
+        int height = View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY);
+        list.measure(width, height);
+        list.layout(0, 0, 320, 1500);
+        float y = list.findViewHolderForAdapterPosition(from).itemView.getY() + 10;
+        float toY = list.findViewHolderForAdapterPosition(to).itemView.getY() + 20;
+        long time = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));
+        for (int i = 1; i <= 20; i++) {
+            list.measure(width, height);
+            list.layout(0, 0, 320, 1500);
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, android.view.MotionEvent.ACTION_MOVE, 100, y + (toY - y) * i / 20, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 210, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    @Test
+    public void shufflingADeepLinkedWorkoutGeneratesANewOneWhoseGroupsStillReorder() {
+        Intent intent = saved();
+        intent.putExtra("fromSavedWorkout", false);
+        intent.putExtra("fromWorkoutDeepLink", true);
+        WorkoutSummary summary = launch(intent);
+        ((ViewGroup) summary.shuffleLayout).getChildAt(0).performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        // Generated as from the main screen: 7 exercises under 2 headers in place of the link's 3
+        assertEquals(9, summary.summaryAdapter.a());
+        String first = text(holder(summary, 0).itemView, R.id.textView);
+        summary.reorderIcon.performClick();
+        holder(summary, 0).itemView.performClick();
+        drag(summary.muscleReorderRecyclerView, 0, 1);
+        assertNotEquals(first, text(holder(summary, 0).itemView, R.id.textView));
+        assertEquals(((String) summary.muscleGroups.get(0)).toUpperCase(), text(holder(summary, 0).itemView, R.id.textView));
+    }
+
     @Test
     public void backLeavesTheScreen() {
         WorkoutSummary summary = launch(saved());
