@@ -2254,7 +2254,7 @@ public class TimerScreen extends AppCompatActivity {
                     } else {
                         currentSetIndex = 1;
                         activeTimeText.setText("");
-                        int exerciseType = ((SummaryExercise) exercises.get(this.currentExerciseIndex + 1)).getExerciseType();
+                        int exerciseType = ((SummaryExercise) exercises.get(this.currentExerciseIndex)).getExerciseType();
                         List exerciseTypes = AppConstants.EXERCISE_TYPES;
                         if (exerciseType == 0) {
                             totalTimeText.setText("UP NEXT: SET 1");

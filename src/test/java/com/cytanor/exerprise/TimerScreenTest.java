@@ -227,6 +227,28 @@ public class TimerScreenTest {
     }
 
     @Test
+    public void previousAnnouncesTheSetsOfTheExerciseItGoesBackTo() {
+        Intent intent = generated(true);
+        ArrayList chest = (ArrayList) ((ArrayList) intent.getSerializableExtra("summaryExerciseDisplayArrayList")).get(0);
+        ArrayList<SummaryExercise> coolDown = new ArrayList<>();
+        coolDown.add(new SummaryExercise("Child Pose", "2", "Bodyweight", "Back", false, false, 0, 0, 2, 30, 0));
+        intent.putExtra("summaryExerciseDisplayArrayList", new ArrayList<>(List.of(chest, coolDown)));
+        ArrayList setsReps = (ArrayList) ((ArrayList) intent.getSerializableExtra("setsRepsArrayList")).get(0);
+        ArrayList<SummaryExerciseSetsReps> coolDownSetsReps = new ArrayList<>();
+        coolDownSetsReps.add(new SummaryExerciseSetsReps(0, 0, 0, 0));
+        intent.putExtra("setsRepsArrayList", new ArrayList<>(List.of(setsReps, coolDownSetsReps)));
+        intent.putExtra("stretchingSelectionType", 2);
+        intent.putExtra("selectedStaticCoolDownStretchingMuscleGroups", list("Back"));
+        TimerScreen screen = start(intent);
+        screen.btnNextActionBottom(null);
+        screen.btnNextActionBottom(null);
+        assertEquals("Child Pose", screen.exerciseNameText.getText().toString());
+        screen.btnPrevAction(null);
+        assertEquals("Dumbbell Floor Press", screen.exerciseNameText.getText().toString());
+        assertEquals("UP NEXT: SET 1", screen.totalTimeText.getText().toString());
+    }
+
+    @Test
     public void endingTheWorkoutOpensTheMainScreen() {
         TimerScreen screen = start(generated(false));
         screen.closeButtonClicked(null);
