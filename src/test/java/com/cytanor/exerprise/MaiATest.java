@@ -146,7 +146,9 @@ public class MaiATest {
         }
         tap(main, "MORE");
         tap(main, "Workout Builder");
-        assertEquals(WorkoutBuilder.class.getName(), started(main).getComponent().getClassName());
+        Intent builder = started(main);
+        assertEquals(WorkoutBuilder.class.getName(), builder.getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(builder, 0));
     }
 
     @Test
@@ -326,6 +328,7 @@ public class MaiATest {
         idle();
         Intent summary = started(main);
         assertEquals(WorkoutSummary.class.getName(), summary.getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(summary, 0));
         assertEquals(new ArrayList<>(java.util.Arrays.asList("Chest")), summary.getSerializableExtra("finalMuscleGroups"));
         assertEquals(new ArrayList<>(java.util.Arrays.asList("Dumbbell")), summary.getSerializableExtra("finalEquipments"));
         assertTrue(java.util.Arrays.asList(10, 20, 30).contains(summary.getIntExtra("finalWorkoutLength", 0)));
