@@ -2891,6 +2891,7 @@ public class MaiA extends base.BaseActivity {
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.l(libraryFragment);
             transaction.g();
+            libraryFragment = null;
         }
     }
 

@@ -152,6 +152,21 @@ public class MaiATest {
     }
 
     @Test
+    public void backStillWorksAfterTheFoodLibraryIsClosed() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        tap(main, "MORE");
+        tap(main, "Food Library");
+        LibraryFragment library = (LibraryFragment) shown(main, R.id.content_frame);
+        library.rootView.findViewById(R.id.btnMenu).performClick();
+        idle();
+        assertEquals(null, shown(main, R.id.content_frame));
+        main.onBackPressed();
+        idle();
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
     public void drawerItemsOpenTheirScreens() {
         MaiA main = start();
         tap(main, "SKIP");
