@@ -22,9 +22,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +173,83 @@ public class MaiATest {
         main.onBackPressed();
         idle();
         assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** A tap in the walk-through, with the time its fades take. */
+    private static void step(MaiA main, String text) {
+        tap(main, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theWalkThroughsGoThroughTheirCardsAndCloseOnTheLastOk() {
+        MaiA main = start();
+        step(main, "SKIP");
+        for (int i = 0; i < 4; i++) step(main, "Next");
+        step(main, "OK");
+        assertNotNull(find(main.getWindow().getDecorView(), "Walk-throughs"));
+        step(main, "OK");
+        assertEquals(View.INVISIBLE, main.walkthroughLayout.getVisibility());
+        assertTrue(main.prefs.getBoolean(main.getString(R.string.keyHelpIconInfoSeen), false));
+
+        step(main, "MEALS");
+        main.helpIconLayout.performClick();
+        assertNotNull(find(main.walkthroughLayout, "Caloric Maintenance"));
+        for (int i = 0; i < 4; i++) step(main, "Next");
+        assertNotNull(find(main.walkthroughLayout, "Hit Generate My Meals"));
+        step(main, "OK");
+        assertEquals(View.INVISIBLE, main.walkthroughLayout.getVisibility());
+        assertTrue(main.prefs.getBoolean(main.getString(R.string.keyHelpMealGenerator), false));
+    }
+
+    @Test
+    public void anArchivedSelfieIsUploadedWithItsThumbnailOnResumeAndThenRemoved() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("sa@example.com", "secret1");
+        long sec = 1700000000L;
+        File archived = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(AppConstants.SELFIE_ARCHIVE_DIR), sec + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(archived)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MaiA main = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String month = new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(sec * 1000));
+        com.google.firebase.storage.i_2 folder = FirebaseStorage.getInstance().getReference()
+                .a("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/SSArchive/" + month);
+        assertTrue(folder.a(sec + ".jpg").getBytes(1 << 24).isSuccessful());
+        assertTrue(folder.a("Thumb").a(sec + ".jpg").getBytes(1 << 24).isSuccessful());
+        assertTrue(!archived.exists());
+        assertEquals(View.INVISIBLE, main.selfieUploadLayout.getVisibility());
+    }
+
+    @Test
+    public void aPromoOnTheAccountUnlocksTheMealGeneratorOnTheNextStart() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("pr@example.com", "secret1");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("fName", "Pia");
+        user.put("lName", "Ro");
+        user.put("promo", true);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(user);
+        HashMap<String, Object> promo = new HashMap<>();
+        promo.put("promo", true);
+        FirebaseFirestore.getInstance().collection("Promo").document(uid).set(promo);
+        MaiA main = start();
+        assertEquals("Pia Ro", main.profileName.getText().toString());
+        assertTrue(main.prefs.getBoolean(main.getString(R.string.prefPromoKey), false));
+        tap(main, "MEALS");
+        assertEquals(View.INVISIBLE, main.mealGenLockLayout.getVisibility());
+    }
+
+    @Test
+    public void showMainTakesTheDrawerScreenAwayAndChecksHome() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        tap(main, "MENU");
+        pick(main, "About");
+        main.onNewIntent(new Intent(main, MaiA.class).putExtra(main.getString(R.string.showMain), true));
+        idle();
+        assertEquals(null, shown(main, R.id.content_frame));
+        assertTrue(main.navigationView.getMenu().findItem(R.id.nav_home).isChecked());
     }
 
     @Test
