@@ -469,5 +469,8 @@ public class MaiATest {
         tap(main, "GENERATE MY MEALS");
         assertEquals(View.VISIBLE, main.premiumPopupLayout.getVisibility());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        step(main, "SHOW PLANS");
+        assertEquals(View.INVISIBLE, main.premiumPopupLayout.getVisibility());
+        assertTrue(shown(main, R.id.content_frame) instanceof PromoCodeFragment);
     }
 }
