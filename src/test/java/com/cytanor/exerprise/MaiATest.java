@@ -281,8 +281,12 @@ public class MaiATest {
         assertEquals(CalorieCounter.class.getName(), counter.getComponent().getClassName());
         assertTrue(counter.getBooleanExtra("fromFoodLogShareDeeplink", false));
         assertTrue(shown(linkedTo("{\"deepto\":\"premium\"}"), R.id.content_frame) instanceof PromoCodeFragment);
-        Fragment program = shown(linkedTo("{\"deepto\":\"program\",\"program\":\"7\"}"), R.id.content_frame);
-        assertEquals("7", program.getArguments().getString(RuntimeEnvironment.getApplication().getString(R.string.progIDKey)));
+        MaiA linked = linkedTo("{\"deepto\":\"program\",\"program\":\"3\"}");
+        Fragment program = shown(linked, R.id.content_frame);
+        assertEquals("3", program.getArguments().getString(RuntimeEnvironment.getApplication().getString(R.string.progIDKey)));
+        Intent programScreen = started(linked);
+        assertEquals(ProgramWorkouts.class.getName(), programScreen.getComponent().getClassName());
+        assertNotNull(linked.getPackageManager().resolveActivity(programScreen, 0));
     }
 
     @Test
