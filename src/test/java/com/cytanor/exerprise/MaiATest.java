@@ -416,6 +416,29 @@ public class MaiATest {
     }
 
     @Test
+    public void aSelfieTakenForTheProfileIsCroppedInPlaceSavedAndShown() throws Exception {
+        new TimerSelfieTest().forgetFileProviderFolders();
+        MaiA main = start();
+        signUp(main, "cam@example.com");
+        main.takePicClicked(main.takePicButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        assertEquals(100, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.CAMERA}, new int[]{0});
+        Intent camera = started(main);
+        assertEquals("content", ((Uri) camera.getParcelableExtra("output")).getScheme());
+        try (FileOutputStream out = new FileOutputStream(main.photoPath)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = started(main);
+        Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop).setup().get();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue(new File(main.getExternalFilesDir(AppConstants.PROFILE_PIC_DIR), AppConstants.PROFILE_PIC_NAME + ".jpg").exists());
+        assertEquals(200, ((android.graphics.drawable.BitmapDrawable) main.profileImage.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
     public void workoutWizardStartsTheSummaryWithTheChosenExtras() {
         MaiA main = start();
         tap(main, "SKIP");
