@@ -512,11 +512,13 @@ public class MaiA extends base.BaseActivity {
         mainActivity.profileName.setText(fullName);
 
         // If the large sign-up screen is hidden, the sign-up came from the profile popup, so the
-        // profile view is shown. Otherwise the panels close and the first-run walk-through may
-        // start.
+        // profile view is shown. Otherwise the large sign-up screen and the panels close and the
+        // first-run walk-through may start.
         if (mainActivity.largeSignupWhiteBackground.getVisibility() == View.INVISIBLE) {
             mainActivity.showProfileView();
         } else {
+            mainActivity.largeSignupWhiteBackground.setVisibility(View.INVISIBLE);
+            mainActivity.largeSignupTopLayout.setVisibility(View.INVISIBLE);
             mainActivity.hideSignInPanels();
             mainActivity.showWorkoutHelpIfNeeded();
         }

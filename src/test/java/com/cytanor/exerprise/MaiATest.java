@@ -373,6 +373,15 @@ public class MaiATest {
         tap(main, "SIGN UP");
         assertEquals("Please fill in all fields.", main.signUpErrorText.getText().toString());
         assertEquals(null, main.firebaseAuth.getCurrentUser());
+
+        type(main, R.id.editTextLastName, "Lee");
+        type(main, R.id.editTextSignUpEmail, "first@example.com");
+        type(main, R.id.editTextSignUpPassword, "secret1");
+        tap(main, "SIGN UP");
+        assertEquals("first@example.com", main.firebaseAuth.getCurrentUser().getEmail());
+        assertEquals(View.INVISIBLE, main.largeSignupWhiteBackground.getVisibility());
+        assertEquals(View.INVISIBLE, main.largeSignupTopLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.walkthroughLayout.getVisibility());
     }
 
     @Test
