@@ -134,6 +134,17 @@ public class MaiATest {
     }
 
     @Test
+    public void anUpdatedInstallShowsTheUpdateNoticeUntilDontShowAgain() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.firstStart), false).apply();
+        MaiA main = start();
+        assertEquals(View.VISIBLE, main.updateNotificationLayout.getVisibility());
+        tap(main, "DON'T SHOW AGAIN");
+        assertEquals(View.GONE, main.updateNotificationLayout.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(MaiA.class).setup().get().updateNotificationLayout.getVisibility());
+    }
+
+    @Test
     public void bottomBarAndMenuOpenTheirScreens() {
         MaiA main = start();
         tap(main, "SKIP");
@@ -273,6 +284,19 @@ public class MaiATest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaiA.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.referringParamsKey), params);
         return Robolectric.buildActivity(MaiA.class, intent).setup().get();
+    }
+
+    @Test
+    public void aLinkThatReachesTheRunningSplashOpensTheMainScreenWithItsParameters() {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        idle();
+        started(splash.get());
+        splash.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/a?deeplinked=1&deepto=premium")));
+        idle();
+        Intent main = started(splash.get());
+        assertEquals(MaiA.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getStringExtra(splash.get().getString(R.string.referringParamsKey)).contains("\"deepto\":\"premium\""));
     }
 
     @Test
