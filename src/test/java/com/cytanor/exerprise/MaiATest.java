@@ -252,6 +252,21 @@ public class MaiATest {
     }
 
     @Test
+    public void aPromoFoundByTheAboutScreenEndsWithSignOut() {
+        MaiA main = start();
+        signUp(main, "ab@example.com");
+        HashMap<String, Object> promo = new HashMap<>();
+        promo.put("active", true);
+        FirebaseFirestore.getInstance().collection(main.getString(R.string.Promo)).document("ab@example.com").set(promo);
+        tap(main, "MENU");
+        pick(main, "About");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(util.AppUtils.isSubscribed(main));
+        main.signOutUser();
+        assertTrue(!util.AppUtils.isSubscribed(main));
+    }
+
+    @Test
     public void showMainTakesTheDrawerScreenAwayAndChecksHome() {
         MaiA main = start();
         tap(main, "SKIP");
