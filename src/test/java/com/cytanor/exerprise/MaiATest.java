@@ -404,10 +404,12 @@ public class MaiATest {
     }
 
     @Test
-    public void signUpWithAnEmptyFieldShowsItsMessage() {
+    public void signUpShowsEachCheckMessageThenClosesTheFirstStartScreen() {
         MaiA main = start();
         tap(main, "Create a new account");
         type(main, R.id.editTextFirstName, "Ann");
+        tap(main, "SIGN UP");
+        assertEquals("Please read and agree to Privacy Policy.", main.signUpErrorText.getText().toString());
         main.findViewById(R.id.privacyPolicyCheckBox).performClick();
         tap(main, "SIGN UP");
         assertEquals("Please fill in all fields.", main.signUpErrorText.getText().toString());
@@ -415,6 +417,9 @@ public class MaiATest {
 
         type(main, R.id.editTextLastName, "Lee");
         type(main, R.id.editTextSignUpEmail, "first@example.com");
+        type(main, R.id.editTextSignUpPassword, "abc12");
+        tap(main, "SIGN UP");
+        assertEquals("Please make sure your password is at least 6 characters long.", main.signUpErrorText.getText().toString());
         type(main, R.id.editTextSignUpPassword, "secret1");
         tap(main, "SIGN UP");
         assertEquals("first@example.com", main.firebaseAuth.getCurrentUser().getEmail());
