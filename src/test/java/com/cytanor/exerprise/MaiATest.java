@@ -386,6 +386,10 @@ public class MaiATest {
     public void aGoogleAccountSignsInAndItsEmailLeadsBackToGoogleSignIn() {
         MaiA main = start();
         tap(main, "SKIP");
+        main.onActivityResult(1237, Activity.RESULT_CANCELED, new Intent());
+        idle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please check your connection and try again later."));
+        assertEquals(null, main.firebaseAuth.getCurrentUser());
         Intent google = new Intent().putExtra(com.google.android.gms.auth.api.signin.GoogleSignIn.ACCOUNT_EXTRA,
                 new com.google.android.gms.auth.api.signin.GoogleSignInAccount("g1", "gee@example.com", "Gee", "Oh", null));
         main.onActivityResult(1237, Activity.RESULT_OK, google);
