@@ -211,6 +211,13 @@ public class MaiATest {
         step(main, "OK");
         assertEquals(View.INVISIBLE, main.walkthroughLayout.getVisibility());
         assertTrue(main.prefs.getBoolean(main.getString(R.string.keyHelpMealGenerator), false));
+
+        step(main, "HOME");
+        main.helpIconLayout.performClick();
+        main.walkthroughOverlay.getChildAt(main.walkthroughOverlay.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, main.walkthroughLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.helpIconLayout.getVisibility());
     }
 
     @Test
