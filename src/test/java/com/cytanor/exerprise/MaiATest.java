@@ -557,6 +557,11 @@ public class MaiATest {
         main.uniqueMealsPicker.setValue(3);
         main.updateUniqueMealsLabel();
         main.saveProfileInputs();
+        MaiA again = Robolectric.buildActivity(MaiA.class).setup().get();
+        assertEquals("CALORIES NEEDED: 2759", again.caloriesNeededText.getText().toString());
+        assertEquals("GOAL CALORIES: 2208", again.goalCaloriesBottomText.getText().toString());
+        assertEquals("220g", again.carbGramsText.getText().toString());
+        assertEquals(3, again.uniqueMealsPicker.getValue());
         tap(main, "GENERATE MY MEALS");
         assertEquals(View.VISIBLE, main.premiumPopupLayout.getVisibility());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
