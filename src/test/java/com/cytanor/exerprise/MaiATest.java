@@ -341,8 +341,9 @@ public class MaiATest {
         signUp(main, "ann@example.com");
         assertEquals(View.VISIBLE, main.profileView.getVisibility());
         assertEquals("Ann Lee", main.profileName.getText().toString());
+        main.findViewById(R.id.profileBlackView).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.INVISIBLE, main.profilePopup.getVisibility());
 
-        tap(main, "PROFILE");
         main.signOutUser();
         assertEquals(null, main.firebaseAuth.getCurrentUser());
 
