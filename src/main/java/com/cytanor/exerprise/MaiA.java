@@ -512,11 +512,13 @@ public class MaiA extends base.BaseActivity {
         mainActivity.profileName.setText(fullName);
 
         // If the large sign-up screen is hidden, the sign-up came from the profile popup, so the
-        // profile view is shown. Otherwise the panels close and the first-run walk-through may
-        // start.
+        // profile view is shown. Otherwise the large sign-up screen and the panels close and the
+        // first-run walk-through may start.
         if (mainActivity.largeSignupWhiteBackground.getVisibility() == View.INVISIBLE) {
             mainActivity.showProfileView();
         } else {
+            mainActivity.largeSignupWhiteBackground.setVisibility(View.INVISIBLE);
+            mainActivity.largeSignupTopLayout.setVisibility(View.INVISIBLE);
             mainActivity.hideSignInPanels();
             mainActivity.showWorkoutHelpIfNeeded();
         }
@@ -677,6 +679,7 @@ public class MaiA extends base.BaseActivity {
 
             prefs.edit().putBoolean(getString(R.string.prefLoginKey), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPromoKey), false).apply();
+            prefs.edit().putBoolean(getString(R.string.pFactor), false).apply();
 
             profileImage.setImageResource(android.R.color.transparent);
             deleteProfilePhoto();
@@ -2785,6 +2788,7 @@ public class MaiA extends base.BaseActivity {
 
             prefs.edit().putBoolean(getString(R.string.prefLoginKey), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPromoKey), false).apply();
+            prefs.edit().putBoolean(getString(R.string.pFactor), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPSwitchKey), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPSwitchValueKey), false).apply();
         }
@@ -2891,6 +2895,7 @@ public class MaiA extends base.BaseActivity {
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
             transaction.l(libraryFragment);
             transaction.g();
+            libraryFragment = null;
         }
     }
 

@@ -22,9 +22,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.storage.FirebaseStorage;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +134,17 @@ public class MaiATest {
     }
 
     @Test
+    public void anUpdatedInstallShowsTheUpdateNoticeUntilDontShowAgain() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.firstStart), false).apply();
+        MaiA main = start();
+        assertEquals(View.VISIBLE, main.updateNotificationLayout.getVisibility());
+        tap(main, "DON'T SHOW AGAIN");
+        assertEquals(View.GONE, main.updateNotificationLayout.getVisibility());
+        assertEquals(View.GONE, Robolectric.buildActivity(MaiA.class).setup().get().updateNotificationLayout.getVisibility());
+    }
+
+    @Test
     public void bottomBarAndMenuOpenTheirScreens() {
         MaiA main = start();
         tap(main, "SKIP");
@@ -146,7 +166,123 @@ public class MaiATest {
         }
         tap(main, "MORE");
         tap(main, "Workout Builder");
-        assertEquals(WorkoutBuilder.class.getName(), started(main).getComponent().getClassName());
+        Intent builder = started(main);
+        assertEquals(WorkoutBuilder.class.getName(), builder.getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(builder, 0));
+    }
+
+    @Test
+    public void backStillWorksAfterTheFoodLibraryIsClosed() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        tap(main, "MORE");
+        tap(main, "Food Library");
+        LibraryFragment library = (LibraryFragment) shown(main, R.id.content_frame);
+        library.rootView.findViewById(R.id.btnMenu).performClick();
+        idle();
+        assertEquals(null, shown(main, R.id.content_frame));
+        main.onBackPressed();
+        idle();
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** A tap in the walk-through, with the time its fades take. */
+    private static void step(MaiA main, String text) {
+        tap(main, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void theWalkThroughsGoThroughTheirCardsAndCloseOnTheLastOk() {
+        MaiA main = start();
+        step(main, "SKIP");
+        for (int i = 0; i < 4; i++) step(main, "Next");
+        step(main, "OK");
+        assertNotNull(find(main.getWindow().getDecorView(), "Walk-throughs"));
+        step(main, "OK");
+        assertEquals(View.INVISIBLE, main.walkthroughLayout.getVisibility());
+        assertTrue(main.prefs.getBoolean(main.getString(R.string.keyHelpIconInfoSeen), false));
+
+        step(main, "MEALS");
+        main.helpIconLayout.performClick();
+        assertNotNull(find(main.walkthroughLayout, "Caloric Maintenance"));
+        for (int i = 0; i < 4; i++) step(main, "Next");
+        assertNotNull(find(main.walkthroughLayout, "Hit Generate My Meals"));
+        step(main, "OK");
+        assertEquals(View.INVISIBLE, main.walkthroughLayout.getVisibility());
+        assertTrue(main.prefs.getBoolean(main.getString(R.string.keyHelpMealGenerator), false));
+
+        step(main, "HOME");
+        main.helpIconLayout.performClick();
+        main.walkthroughOverlay.getChildAt(main.walkthroughOverlay.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.INVISIBLE, main.walkthroughLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.helpIconLayout.getVisibility());
+    }
+
+    @Test
+    public void anArchivedSelfieIsUploadedWithItsThumbnailOnResumeAndThenRemoved() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("sa@example.com", "secret1");
+        long sec = 1700000000L;
+        File archived = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(AppConstants.SELFIE_ARCHIVE_DIR), sec + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(archived)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MaiA main = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String month = new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(sec * 1000));
+        com.google.firebase.storage.i_2 folder = FirebaseStorage.getInstance().getReference()
+                .a("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/SSArchive/" + month);
+        assertTrue(folder.a(sec + ".jpg").getBytes(1 << 24).isSuccessful());
+        assertTrue(folder.a("Thumb").a(sec + ".jpg").getBytes(1 << 24).isSuccessful());
+        assertTrue(!archived.exists());
+        assertEquals(View.INVISIBLE, main.selfieUploadLayout.getVisibility());
+    }
+
+    @Test
+    public void aPromoOnTheAccountUnlocksTheMealGeneratorOnTheNextStart() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("pr@example.com", "secret1");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("fName", "Pia");
+        user.put("lName", "Ro");
+        user.put("promo", true);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(user);
+        HashMap<String, Object> promo = new HashMap<>();
+        promo.put("promo", true);
+        FirebaseFirestore.getInstance().collection("Promo").document(uid).set(promo);
+        MaiA main = start();
+        assertEquals("Pia Ro", main.profileName.getText().toString());
+        assertTrue(main.prefs.getBoolean(main.getString(R.string.prefPromoKey), false));
+        tap(main, "MEALS");
+        assertEquals(View.INVISIBLE, main.mealGenLockLayout.getVisibility());
+    }
+
+    @Test
+    public void aPromoFoundByTheAboutScreenEndsWithSignOut() {
+        MaiA main = start();
+        signUp(main, "ab@example.com");
+        HashMap<String, Object> promo = new HashMap<>();
+        promo.put("active", true);
+        FirebaseFirestore.getInstance().collection(main.getString(R.string.Promo)).document("ab@example.com").set(promo);
+        tap(main, "MENU");
+        pick(main, "About");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(util.AppUtils.isSubscribed(main));
+        main.signOutUser();
+        assertTrue(!util.AppUtils.isSubscribed(main));
+    }
+
+    @Test
+    public void showMainTakesTheDrawerScreenAwayAndChecksHome() {
+        MaiA main = start();
+        tap(main, "SKIP");
+        tap(main, "MENU");
+        pick(main, "About");
+        main.onNewIntent(new Intent(main, MaiA.class).putExtra(main.getString(R.string.showMain), true));
+        idle();
+        assertEquals(null, shown(main, R.id.content_frame));
+        assertTrue(main.navigationView.getMenu().findItem(R.id.nav_home).isChecked());
     }
 
     @Test
@@ -173,13 +309,30 @@ public class MaiATest {
     }
 
     @Test
+    public void aLinkThatReachesTheRunningSplashOpensTheMainScreenWithItsParameters() {
+        org.robolectric.android.controller.ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup();
+        idle();
+        started(splash.get());
+        splash.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://links.example/a?deeplinked=1&deepto=premium")));
+        idle();
+        Intent main = started(splash.get());
+        assertEquals(MaiA.class.getName(), main.getComponent().getClassName());
+        assertTrue(main.getStringExtra(splash.get().getString(R.string.referringParamsKey)).contains("\"deepto\":\"premium\""));
+    }
+
+    @Test
     public void deepLinksOpenTheScreenTheyName() {
         Intent counter = started(linkedTo("{\"deepto\":\"calorieCounter\"}"));
         assertEquals(CalorieCounter.class.getName(), counter.getComponent().getClassName());
         assertTrue(counter.getBooleanExtra("fromFoodLogShareDeeplink", false));
         assertTrue(shown(linkedTo("{\"deepto\":\"premium\"}"), R.id.content_frame) instanceof PromoCodeFragment);
-        Fragment program = shown(linkedTo("{\"deepto\":\"program\",\"program\":\"7\"}"), R.id.content_frame);
-        assertEquals("7", program.getArguments().getString(RuntimeEnvironment.getApplication().getString(R.string.progIDKey)));
+        MaiA linked = linkedTo("{\"deepto\":\"program\",\"program\":\"3\"}");
+        Fragment program = shown(linked, R.id.content_frame);
+        assertEquals("3", program.getArguments().getString(RuntimeEnvironment.getApplication().getString(R.string.progIDKey)));
+        Intent programScreen = started(linked);
+        assertEquals(ProgramWorkouts.class.getName(), programScreen.getComponent().getClassName());
+        assertNotNull(linked.getPackageManager().resolveActivity(programScreen, 0));
     }
 
     @Test
@@ -188,8 +341,9 @@ public class MaiATest {
         signUp(main, "ann@example.com");
         assertEquals(View.VISIBLE, main.profileView.getVisibility());
         assertEquals("Ann Lee", main.profileName.getText().toString());
+        main.findViewById(R.id.profileBlackView).dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.INVISIBLE, main.profilePopup.getVisibility());
 
-        tap(main, "PROFILE");
         main.signOutUser();
         assertEquals(null, main.firebaseAuth.getCurrentUser());
 
@@ -240,6 +394,10 @@ public class MaiATest {
     public void aGoogleAccountSignsInAndItsEmailLeadsBackToGoogleSignIn() {
         MaiA main = start();
         tap(main, "SKIP");
+        main.onActivityResult(1237, Activity.RESULT_CANCELED, new Intent());
+        idle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Please check your connection and try again later."));
+        assertEquals(null, main.firebaseAuth.getCurrentUser());
         Intent google = new Intent().putExtra(com.google.android.gms.auth.api.signin.GoogleSignIn.ACCOUNT_EXTRA,
                 new com.google.android.gms.auth.api.signin.GoogleSignInAccount("g1", "gee@example.com", "Gee", "Oh", null));
         main.onActivityResult(1237, Activity.RESULT_OK, google);
@@ -258,14 +416,28 @@ public class MaiATest {
     }
 
     @Test
-    public void signUpWithAnEmptyFieldShowsItsMessage() {
+    public void signUpShowsEachCheckMessageThenClosesTheFirstStartScreen() {
         MaiA main = start();
         tap(main, "Create a new account");
         type(main, R.id.editTextFirstName, "Ann");
+        tap(main, "SIGN UP");
+        assertEquals("Please read and agree to Privacy Policy.", main.signUpErrorText.getText().toString());
         main.findViewById(R.id.privacyPolicyCheckBox).performClick();
         tap(main, "SIGN UP");
         assertEquals("Please fill in all fields.", main.signUpErrorText.getText().toString());
         assertEquals(null, main.firebaseAuth.getCurrentUser());
+
+        type(main, R.id.editTextLastName, "Lee");
+        type(main, R.id.editTextSignUpEmail, "first@example.com");
+        type(main, R.id.editTextSignUpPassword, "abc12");
+        tap(main, "SIGN UP");
+        assertEquals("Please make sure your password is at least 6 characters long.", main.signUpErrorText.getText().toString());
+        type(main, R.id.editTextSignUpPassword, "secret1");
+        tap(main, "SIGN UP");
+        assertEquals("first@example.com", main.firebaseAuth.getCurrentUser().getEmail());
+        assertEquals(View.INVISIBLE, main.largeSignupWhiteBackground.getVisibility());
+        assertEquals(View.INVISIBLE, main.largeSignupTopLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.walkthroughLayout.getVisibility());
     }
 
     @Test
@@ -309,6 +481,29 @@ public class MaiATest {
     }
 
     @Test
+    public void aSelfieTakenForTheProfileIsCroppedInPlaceSavedAndShown() throws Exception {
+        new TimerSelfieTest().forgetFileProviderFolders();
+        MaiA main = start();
+        signUp(main, "cam@example.com");
+        main.takePicClicked(main.takePicButton);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        idle();
+        assertEquals(100, shadowOf(main).getLastRequestedPermission().requestCode);
+        main.onRequestPermissionsResult(100, new String[]{android.Manifest.permission.CAMERA}, new int[]{0});
+        Intent camera = started(main);
+        assertEquals("content", ((Uri) camera.getParcelableExtra("output")).getScheme());
+        try (FileOutputStream out = new FileOutputStream(main.photoPath)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = started(main);
+        Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop).setup().get();
+        shadowOf(main).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        assertTrue(new File(main.getExternalFilesDir(AppConstants.PROFILE_PIC_DIR), AppConstants.PROFILE_PIC_NAME + ".jpg").exists());
+        assertEquals(200, ((android.graphics.drawable.BitmapDrawable) main.profileImage.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
     public void workoutWizardStartsTheSummaryWithTheChosenExtras() {
         MaiA main = start();
         tap(main, "SKIP");
@@ -326,6 +521,7 @@ public class MaiATest {
         idle();
         Intent summary = started(main);
         assertEquals(WorkoutSummary.class.getName(), summary.getComponent().getClassName());
+        assertNotNull(main.getPackageManager().resolveActivity(summary, 0));
         assertEquals(new ArrayList<>(java.util.Arrays.asList("Chest")), summary.getSerializableExtra("finalMuscleGroups"));
         assertEquals(new ArrayList<>(java.util.Arrays.asList("Dumbbell")), summary.getSerializableExtra("finalEquipments"));
         assertTrue(java.util.Arrays.asList(10, 20, 30).contains(summary.getIntExtra("finalWorkoutLength", 0)));
@@ -362,8 +558,16 @@ public class MaiATest {
         main.uniqueMealsPicker.setValue(3);
         main.updateUniqueMealsLabel();
         main.saveProfileInputs();
+        MaiA again = Robolectric.buildActivity(MaiA.class).setup().get();
+        assertEquals("CALORIES NEEDED: 2759", again.caloriesNeededText.getText().toString());
+        assertEquals("GOAL CALORIES: 2208", again.goalCaloriesBottomText.getText().toString());
+        assertEquals("220g", again.carbGramsText.getText().toString());
+        assertEquals(3, again.uniqueMealsPicker.getValue());
         tap(main, "GENERATE MY MEALS");
         assertEquals(View.VISIBLE, main.premiumPopupLayout.getVisibility());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+        step(main, "SHOW PLANS");
+        assertEquals(View.INVISIBLE, main.premiumPopupLayout.getVisibility());
+        assertTrue(shown(main, R.id.content_frame) instanceof PromoCodeFragment);
     }
 }
