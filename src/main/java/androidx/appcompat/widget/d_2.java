@@ -26,29 +26,24 @@ public final class d_2 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
+        View popup;
         switch (b) {
-            case 2: {
-                MealSummary summary = (MealSummary) a;
-                summary.premiumPopupLayout.setVisibility(View.INVISIBLE);
-                summary.premiumPopupLayout.setAlpha(1.0f);
+            case 2:
+                popup = ((MealSummary) a).premiumPopupLayout;
+                break;
+            case 3:
+                popup = ((ProgramWorkouts) a).premiumPopupLayout;
+                break;
+            case 4:
+                popup = ((LibraryFragment2) a).premiumPopupLayout;
+                break;
+            case 5:
+                popup = ((LibraryFragment) a).premiumPopupLayout;
+                break;
+            default:
                 return;
-            }
-            case 3: {
-                ProgramWorkouts programWorkouts = (ProgramWorkouts) a;
-                programWorkouts.premiumPopupLayout.setVisibility(View.INVISIBLE);
-                programWorkouts.premiumPopupLayout.setAlpha(1.0f);
-                return;
-            }
-            case 4: {
-                ((LibraryFragment2) a).premiumPopupLayout.setVisibility(View.INVISIBLE);
-                ((LibraryFragment2) a).premiumPopupLayout.setAlpha(1.0f);
-                return;
-            }
-            case 5: {
-                ((LibraryFragment) a).premiumPopupLayout.setVisibility(View.INVISIBLE);
-                ((LibraryFragment) a).premiumPopupLayout.setAlpha(1.0f);
-                return;
-            }
         }
+        popup.setVisibility(View.INVISIBLE);
+        popup.setAlpha(1.0f);
     }
 }
