@@ -158,7 +158,6 @@ public class MaiATest {
                 {"Workout Classes", "ClassesFragment"}, {"Saved Meals", "MealSavesFragment"},
                 {"Saved Workouts", "SavesFragment"}};
         for (String[] entry : menu) {
-            main.libraryFragment = null;
             tap(main, "MORE");
             tap(main, entry[0]);
             assertEquals(entry[1], shown(main, R.id.content_frame).getClass().getSimpleName());
