@@ -40,14 +40,13 @@ public final class AppUtils {
 
     /**
      * Paid only through the app's own flags: a purchase (usb, written by PromoCodeFragment) or a
-     * promotion (prefPromoKey from the user's Promo document, pFactor from the About screen's
-     * Promo check). All are false until those paths write them.
+     * promotion (prefPromoKey, from the user's Promo document or the About screen's Promo check,
+     * which writes it as pFactor). All are false until those paths write them.
      */
     public static boolean isSubscribed(Context context) {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         return prefs.getBoolean(context.getString(R.string.usb), false)
-                || prefs.getBoolean(context.getString(R.string.prefPromoKey), false)
-                || prefs.getBoolean(context.getString(R.string.pFactor), false);
+                || prefs.getBoolean(context.getString(R.string.prefPromoKey), false);
     }
 
     public static boolean isAdFree(Context context) { return isSubscribed(context); }

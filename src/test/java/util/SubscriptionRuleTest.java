@@ -27,7 +27,7 @@ public class SubscriptionRuleTest {
         assertFalse(AppUtils.isSubscribed(context));
         assertFalse(AppUtils.isAdFree(context));
 
-        for (int flag : new int[] {R.string.usb, R.string.prefPromoKey, R.string.pFactor}) {
+        for (int flag : new int[] {R.string.usb, R.string.prefPromoKey}) {
             prefs.edit().putBoolean(context.getString(flag), true).apply();
             assertTrue(AppUtils.isSubscribed(context));
             prefs.edit().putBoolean(context.getString(flag), false).apply();

@@ -679,7 +679,6 @@ public class MaiA extends base.BaseActivity {
 
             prefs.edit().putBoolean(getString(R.string.prefLoginKey), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPromoKey), false).apply();
-            prefs.edit().putBoolean(getString(R.string.pFactor), false).apply();
 
             profileImage.setImageResource(android.R.color.transparent);
             deleteProfilePhoto();
@@ -2788,7 +2787,6 @@ public class MaiA extends base.BaseActivity {
 
             prefs.edit().putBoolean(getString(R.string.prefLoginKey), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPromoKey), false).apply();
-            prefs.edit().putBoolean(getString(R.string.pFactor), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPSwitchKey), false).apply();
             prefs.edit().putBoolean(getString(R.string.prefPSwitchValueKey), false).apply();
         }

@@ -257,17 +257,26 @@ public class MaiATest {
         assertEquals(View.INVISIBLE, main.mealGenLockLayout.getVisibility());
     }
 
+    /** The About screen's unlock shows its dialog on the first visit only; an inactive promo and sign-out end it. */
     @Test
-    public void aPromoFoundByTheAboutScreenEndsWithSignOut() {
+    public void aPromoFoundByTheAboutScreenUnlocksOnceAndEndsWhenInactiveOrSignedOut() {
         MaiA main = start();
         signUp(main, "ab@example.com");
         HashMap<String, Object> promo = new HashMap<>();
         promo.put("active", true);
-        FirebaseFirestore.getInstance().collection(main.getString(R.string.Promo)).document("ab@example.com").set(promo);
-        tap(main, "MENU");
-        pick(main, "About");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(util.AppUtils.isSubscribed(main));
+        com.google.firebase.firestore.DocumentReference doc = FirebaseFirestore.getInstance().collection(main.getString(R.string.Promo)).document("ab@example.com");
+        doc.set(promo);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        for (boolean active : new boolean[] {true, true, false, true}) {
+            promo.put("active", active);
+            doc.set(promo);
+            tap(main, "MENU");
+            pick(main, "About");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            pick(main, "Home");
+            assertEquals(active, util.AppUtils.isSubscribed(main));
+        }
+        assertEquals(dialogs + 2, ShadowDialog.getShownDialogs().size());
         main.signOutUser();
         assertTrue(!util.AppUtils.isSubscribed(main));
     }
