@@ -36,9 +36,13 @@ public class DeepLinkTest {
         return openLink(link.scheme("https").authority("links.example").path("a").build());
     }
 
+    /** The link is opened as a browser opens it: the activity that resolves its VIEW intent starts. */
     static MaiA openLink(Uri link) {
-        Intent view = new Intent(Intent.ACTION_VIEW, link)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ActivityInfo resolved = RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(view, 0).activityInfo;
+        assertEquals(SplashActivity.class.getName(), resolved.name);
+        view.setClassName(resolved.packageName, resolved.name);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, view).setup().get();
         SweatySelfieArchiveTest.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent main = shadowOf(splash).getNextStartedActivity();
