@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * The scroll listener of the app's sectioned ListViews; b picks the list and a is its adapter.
  * Kind 1: the workout summary's cardio chooser shows, above the list, the group of the first
  * visible row. Kinds 2 (food library) and 3 (exercise library) do the same over the sections still
- * shown after a search.
+ * shown after a search; kind 3 also opens the search view again at the first group.
  */
 public final class o1_2 implements AbsListView.OnScrollListener {
     public final Object a;
@@ -43,6 +43,11 @@ public final class o1_2 implements AbsListView.OnScrollListener {
             case 3: {
                 ExerciseListAdapter adapter = (ExerciseListAdapter) a;
                 showSection(adapter.titleView, adapter.visibleHeaderPositions, adapter.visibleGroupTitles, firstVisibleItem);
+                // Back at the first group, the search view that the group picker collapsed opens again.
+                ArrayList headers = adapter.visibleHeaderPositions;
+                if (adapter.searchView.getLayoutParams().height == 1 && (headers.size() < 2 || firstVisibleItem < (Integer) headers.get(1))) {
+                    adapter.animateHeight(1, view.getResources().getDimensionPixelSize(com.cytanor.exerprise.R.dimen.searchViewHeight));
+                }
                 return;
             }
         }

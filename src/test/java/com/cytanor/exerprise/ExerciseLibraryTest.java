@@ -68,13 +68,20 @@ public class ExerciseLibraryTest {
         assertEquals(17, library.spinner.getAdapter().getCount());
     }
 
+    /** A later group collapses the search field; back at the top of the list it opens again. */
     @Test
-    public void spinnerJumpsToItsGroup() {
+    public void spinnerJumpsToItsGroupAndTheTopOpensTheSearchAgain() {
         open();
+        int height = library.searchView.getLayoutParams().height;
         library.spinner.setSelection(2);
         ShadowLooper.idleMainLooper();
         assertEquals(29, library.libraryListView.getFirstVisiblePosition());
         assertEquals("BACK", library.headerText.getText().toString());
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(1, library.searchView.getLayoutParams().height);
+        library.libraryListView.setSelection(0);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(height, library.searchView.getLayoutParams().height);
     }
 
     @Test
