@@ -41,3 +41,10 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$t/resources.ap_
 android_custom_package=com.cytanor.exerprise
 EOF
+# The product server stand-in (stubs/org/openfoodfacts): its key and certificate for
+# world.openfoodfacts.org, which the tests' JVM also trusts, and the hosts file that maps that name to
+# this machine (both named in surefire's argLine).
+rm -f "$t/openfoodfacts.p12"
+keytool -genkeypair -keystore "$t/openfoodfacts.p12" -storepass changeit -alias world.openfoodfacts.org \
+  -keyalg RSA -dname CN=world.openfoodfacts.org -ext SAN=dns:world.openfoodfacts.org -validity 3650 2>/dev/null
+echo "127.0.0.1 localhost world.openfoodfacts.org" > "$t/hosts"

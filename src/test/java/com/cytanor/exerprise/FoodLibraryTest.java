@@ -33,6 +33,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.openfoodfacts.ProductServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -137,6 +138,25 @@ public class FoodLibraryTest {
 
     private ShadowActivity host() {
         return shadowOf(library.getActivity());
+    }
+
+    /**
+     * A scan as the scanner hands it back, then the product server's answer: the dialog that the
+     * lookup shows.
+     */
+    private android.app.Dialog scan(String code) throws Exception {
+        addOption(R.id.scanBarcodeLayout);
+        Intent scan = host().getNextStartedActivityForResult().intent;
+        assertNotNull(context.getPackageManager().resolveActivity(scan, 0));
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        host().receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", code));
+        for (int wait = 0; wait < 1500 && (ShadowDialog.getLatestDialog() == before || !ShadowDialog.getLatestDialog().isShowing()); wait++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -407,41 +427,29 @@ public class FoodLibraryTest {
         }
     }
 
+    /** A scanned product fills the form and is saved as a new food, even after an edit was left; an unknown code is not found. */
     @Test
-    public void barcodeScanLooksTheProductUpOrSaysOops() throws Exception {
-        open();
-        showCustom();
-        addOption(R.id.scanBarcodeLayout);
-        Intent scan = host().getNextStartedActivityForResult().intent;
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals("com.google.zxing.client.android.SCAN", scan.getAction());
-        host().receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "0000000000000"));
-        for (int wait = 0; wait < 1500 && !(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()); wait++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertEquals("Oops!", TimersTest.title(ShadowDialog.getLatestDialog()));
-    }
-
-    /** A product found by its barcode fills the form and is saved as a new food, even after an edit was left. */
-    @Test
-    public void scannedProductIsSavedAsANewFood() throws Exception {
+    public void barcodeScanLooksTheProductUp() throws Exception {
+        ProductServer.start();
         storeCustom("Banana Bread", "");
         open();
         showCustom();
         click(customRow(0));
         click(library.optionsDialog.findViewById(R.id.editFoodLayout));
         click(library.rootView.findViewById(R.id.mealDarkBackgroundLayout));
-        addOption(R.id.scanBarcodeLayout);
-        new FoodLookupCallback(library, 0).onResponse(new org.json.JSONObject("{\"status\":1,\"product\":{\"product_name\":\"Oat Bar\","
-                + "\"nutriments\":{\"proteins_serving\":5,\"carbohydrates_serving\":30,\"fat_serving\":4,\"energy-kcal_serving\":180}}}"));
-        assertEquals("Product Found!", TimersTest.title(ShadowDialog.getLatestDialog()));
-        FragmentHost.press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        android.app.Dialog found = scan("5012345678900");
+        assertEquals("Product Found!", TimersTest.title(found));
+        FragmentHost.press(found, DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, library.popUpLayout.getVisibility());
+        assertEquals("Oat Bar", library.nameEditText.getText().toString());
         assertEquals("30", library.carbEditText.getText().toString());
+        assertEquals("180", library.caloriesEditText.getText().toString());
         click(library.rootView.findViewById(R.id.btnAddCustomMealDone));
         assertEquals(2, customCount());
         assertEquals("Oat Bar", text(customRow(1), R.id.tvMealName));
+        assertEquals("4g", text(customRow(1), R.id.tvFats));
+
+        assertEquals("Product not found in our database.", FragmentHost.message(scan("0000000000000")));
     }
 
     @Test

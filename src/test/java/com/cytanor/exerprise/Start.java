@@ -49,6 +49,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        org.openfoodfacts.ProductServer.start();
         before.addAll(Thread.getAllStackTraces().keySet());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), "com.cytanor.exerprise.SplashActivity");
