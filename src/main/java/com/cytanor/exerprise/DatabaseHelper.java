@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     public static final String ASSET = "bundled.sql";
-    public static final int VERSION = 1;
+    public static final int VERSION = 2;
     public static DatabaseHelper instance;
     public final Context context;
     public SQLiteDatabase db;

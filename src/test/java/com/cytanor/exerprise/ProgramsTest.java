@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
@@ -132,14 +133,15 @@ public class ProgramsTest {
         assertEquals(4, list.programAdapter.getItemCount());
         ProgramViewHolder first = (ProgramViewHolder) list.programRecycler.findViewHolderForAdapterPosition(0);
         assertEquals("Bodyweight Kickstart", first.programNameView.getText().toString());
-        assertEquals("3 DAYS", first.programDurationView.getText().toString());
+        // A daily program lists the 30 days that the player's progress count assumes.
+        assertEquals("30 DAYS", first.programDurationView.getText().toString());
         assertEquals("WP16", list.shownPrograms.get(1).image);
 
         tapRow(list.programRecycler, 0);
         ProgramWorkouts screen = open(nextStarted(main));
         assertEquals("Bodyweight Kickstart", screen.nameText.getText().toString());
         assertEquals("BODYWEIGHT", screen.equipmentsText.getText().toString());
-        assertEquals(3, screen.dailyAdapter.getItemCount());
+        assertEquals(30, screen.dailyAdapter.getItemCount());
         tapRow(screen.workoutListView, 0);
         Intent opened = nextStarted(screen);
         assertEquals(0, opened.getIntExtra("dayIndex", -1));
@@ -173,7 +175,7 @@ public class ProgramsTest {
     @Test
     public void dailyJsonProgramDayOpensBuilder() {
         ProgramWorkouts screen = openProgram(2, 1);
-        assertEquals(3, screen.otherWorkoutsAdapter.getItemCount());
+        assertEquals(30, screen.otherWorkoutsAdapter.getItemCount());
         tapRow(screen.workoutListView, 1);
         Intent opened = nextStarted(screen);
         assertEquals(WorkoutBuilder.class.getName(), opened.getComponent().getClassName());
@@ -182,7 +184,7 @@ public class ProgramsTest {
         assertTrue(opened.getStringExtra("generatedJSON").contains("\"w\""));
     }
 
-    /** A weekly program switches weeks with the chips and opens a day in weekly mode; rest days do nothing. */
+    /** A weekly program switches weeks with the chips and opens a day in weekly mode; rest days do nothing; days show their pictures. */
     @Test
     public void weeklyProgramWeeksAndDays() {
         ProgramWorkouts screen = openProgram(3, 1);
@@ -193,6 +195,10 @@ public class ProgramsTest {
         layout(screen.workoutListView);
         ProgramViewHolder3 day = (ProgramViewHolder3) screen.workoutListView.findViewHolderForAdapterPosition(0);
         assertEquals("DAY 8", day.dayNumberView.getText().toString());
+        for (int position : new int[] {0, 1}) {
+            ImageView picture = ((ProgramViewHolder3) screen.workoutListView.findViewHolderForAdapterPosition(position)).programImageView;
+            assertTrue(((android.graphics.drawable.BitmapDrawable) picture.getDrawable()).getBitmap() != null);
+        }
         day.mainParentLayout.performClick();
         Intent opened = nextStarted(screen);
         assertEquals(WorkoutSummary.class.getName(), opened.getComponent().getClassName());
