@@ -51,6 +51,11 @@ public final class b_2 implements Runnable {
     public final int a;
     public final Object b;
 
+    public b_2(Object target, int kind) {
+        a = kind;
+        b = target;
+    }
+
     /**
      * Reads the modification log while holding the read lock of c.h, and visits observers only
      * after that lock is released. Nothing is read when tracker.a() is false, when d holds no
