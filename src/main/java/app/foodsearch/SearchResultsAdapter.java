@@ -192,10 +192,9 @@ public final class SearchResultsAdapter extends k0_2 {
                 exerciseStepViewHolder.stepText.setTypeface(util.AppUtils.getNumberTypeface(context));
                 TextView textView = exerciseStepViewHolder.stepText;
                 List list = (List) owner;
-                // Colours are picked with position % (size - 1). With 14 colours that is position
-                // % 13, so indexes run 0 to 12, the last entry is never used, and position 13
-                // wraps to 0.
-                textView.setTextColor(Color.parseColor((String) list.get(position % (list.size() - 1))));
+                // Colours are picked with position % size. With 14 colours indexes run 0 to 13,
+                // every entry is used, and position 14 wraps to 0.
+                textView.setTextColor(Color.parseColor((String) list.get(position % list.size())));
                 return;
         }
     }

@@ -118,14 +118,14 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
                         mealImageView.setImageBitmap(customMealThumbBitmap);
                     } else {
                         customMealLetterView.setText(Character.toString(detail.name.charAt(0)));
-                        // The modulo uses size - 1, so the last color is never picked. With 5
-                        // colors, position 7 gives 7 % 4 = 3.
-                        customMealLetterView.setBackgroundColor(Color.parseColor(calorieCounter.cardColors.get(position % (calorieCounter.cardColors.size() - 1))));
+                        // The modulo uses size, so every color is picked. With 5 colors, position
+                        // 7 gives 7 % 5 = 2.
+                        customMealLetterView.setBackgroundColor(Color.parseColor(calorieCounter.cardColors.get(position % calorieCounter.cardColors.size())));
                         customMealLetterView.setVisibility(View.VISIBLE);
                     }
                 } else {
                     customMealLetterView.setText(Character.toString(detail.name.charAt(0)));
-                    customMealLetterView.setBackgroundColor(Color.parseColor(calorieCounter.cardColors.get(position % (calorieCounter.cardColors.size() - 1))));
+                    customMealLetterView.setBackgroundColor(Color.parseColor(calorieCounter.cardColors.get(position % calorieCounter.cardColors.size())));
                     customMealLetterView.setVisibility(View.VISIBLE);
                 }
             } else if (flatItem.index == Constants.remoteMealType) {

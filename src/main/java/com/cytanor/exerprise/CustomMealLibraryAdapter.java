@@ -99,14 +99,14 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
                 } else {
                     // The letter tile needs a non-empty name, since charAt(0) throws on "".
                     viewHolder.customMealLetter.setText(Character.toString(item.name.charAt(0)));
-                    // The colour index is position modulo one less than the list size. For
-                    // example, with 5 colours, position 6 picks index 2.
-                    viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.sectionBackgroundColors.get(position % (fragment.sectionBackgroundColors.size() - 1))));
+                    // The colour index is position modulo the list size. For example, with 5
+                    // colours, position 6 picks index 1.
+                    viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.sectionBackgroundColors.get(position % fragment.sectionBackgroundColors.size())));
                     viewHolder.customMealLetter.setVisibility(View.VISIBLE);
                 }
             } else {
                 viewHolder.customMealLetter.setText(Character.toString(item.name.charAt(0)));
-                viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.sectionBackgroundColors.get(position % (fragment.sectionBackgroundColors.size() - 1))));
+                viewHolder.customMealLetter.setBackgroundColor(Color.parseColor((String) fragment.sectionBackgroundColors.get(position % fragment.sectionBackgroundColors.size())));
                 viewHolder.customMealLetter.setVisibility(View.VISIBLE);
             }
         } else {
