@@ -163,7 +163,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                             } else {
                                 firstDays = d8.a_2.x(values[0]);
                             }
-                            ArrayList daysOfWeek = kotlin.collections.l_2.Y((Iterable) firstDays, lastDays);
+                            ArrayList daysOfWeek = kotlin.collections.l_2.Y((Iterable) lastDays, firstDays);
                             CalendarView calendarView = sweatySelfieArchive.calendarView;
                             // Whatever day ends up first in daysOfWeek becomes the calendar's
                             // first day of the week.
