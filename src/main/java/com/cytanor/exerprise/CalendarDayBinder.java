@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -93,7 +94,9 @@ public final class CalendarDayBinder implements CalendarCellBinder {
                 imageView.setImageDrawable(null);
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
+            Log.e("CalendarDayBinder", "Could not load the day's thumbnail", e);
+            progressBar.setVisibility(View.INVISIBLE);
+            imageView.setImageDrawable(null);
         }
         // This runs last, so future days override the month colouring with the plain shape and a
         // hidden image.
