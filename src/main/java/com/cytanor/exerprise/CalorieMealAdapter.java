@@ -124,7 +124,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
                         customMealLetterView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    customMealLetterView.setText(Character.toString(detail.name.charAt(0)));
+                    customMealLetterView.setText(detail.name.isEmpty() ? "" : Character.toString(detail.name.charAt(0)));
                     customMealLetterView.setBackgroundColor(Color.parseColor(calorieCounter.cardColors.get(position % calorieCounter.cardColors.size())));
                     customMealLetterView.setVisibility(View.VISIBLE);
                 }
