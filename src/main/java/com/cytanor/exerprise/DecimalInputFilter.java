@@ -19,16 +19,16 @@ public final class DecimalInputFilter implements InputFilter {
         double input;
 
         // Builds the text as it would read after the edit. An empty source is a deletion of the
-        // single character at dstart. Returning null accepts the edit; returning "" rejects it.
+        // characters from dstart to dend. Returning null accepts the edit; returning "" rejects it.
         if (!spanned.toString().isEmpty()) {
             if (charSequence.toString().isEmpty()) {
                 StringBuilder sb = new StringBuilder(spanned);
-                sb.deleteCharAt(dstart);
+                sb.delete(dstart, dend);
                 resultingTxt = sb.toString();
             }
             else {
                 StringBuilder sb2 = new StringBuilder(spanned);
-                sb2.insert(dstart, charSequence);
+                sb2.replace(dstart, dend, charSequence.subSequence(start, end).toString());
                 resultingTxt = sb2.toString();
             }
         }

@@ -32,4 +32,12 @@ public class DecimalInputFilterTest {
         assertEquals("", type(reps, "100", "1"));
         assertEquals("", type(reps, "12", "?"));
     }
+
+    /** Deleting a selection, or typing over one, is judged on the text the edit leaves. */
+    @Test
+    public void editsOverASelectionAreJudgedOnTheirResult() {
+        DecimalInputFilter weight = new DecimalInputFilter(1, 500);
+        assertNull(weight.filter("", 0, 0, new SpannedString("62.5"), 2, 4));
+        assertNull(weight.filter("3", 0, 1, new SpannedString("450"), 0, 2));
+    }
 }
