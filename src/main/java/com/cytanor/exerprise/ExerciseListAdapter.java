@@ -303,6 +303,7 @@ public final class ExerciseListAdapter extends BaseAdapter {
                             holder.badgeLayout.setVisibility(View.INVISIBLE);
                         } else {
                             holder.leftIcon.setVisibility(View.INVISIBLE);
+                            holder.rightIcon.setVisibility(View.INVISIBLE);
                             holder.badgeLayout.setVisibility(View.INVISIBLE);
                         }
                     } else {
