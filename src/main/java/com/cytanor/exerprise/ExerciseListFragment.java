@@ -1286,8 +1286,8 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
 
     @Override
     public final void onDestroy() {
-        // TTS is stopped and shut down only when it was enabled.
-        if (ttsEnabled) {
+        // TTS is stopped and shut down whenever it was created.
+        if (tts != null) {
             tts.stop();
             tts.shutdown();
         }

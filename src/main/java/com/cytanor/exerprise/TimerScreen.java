@@ -3298,8 +3298,8 @@ public class TimerScreen extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // Text-to-speech is stopped and shut down only when it was enabled.
-        if (ttsEnabled) {
+        // Text-to-speech is stopped and shut down whenever it was created.
+        if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }
