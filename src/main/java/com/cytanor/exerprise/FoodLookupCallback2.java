@@ -50,6 +50,11 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                 if (detail != null) {
                     owner.ingredientDetail = detail;
                     owner.hideIndicator();
+                } else {
+                    LibraryFragment.showErrorDialog(owner, "Failed to load ingredient details. Please try again later.");
+                    // Fails the task, so its complete listener hides the indicator and opens no
+                    // detail screen.
+                    throw new IllegalStateException("no nutrition in the ingredient details");
                 }
                 break;
             }
@@ -110,6 +115,9 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                     } catch (JSONException e) {
                         e.toString();
                     }
+                } else {
+                    LibraryFragment.showErrorDialog(owner, "Failed to load product details. Please try again later.");
+                    throw new IllegalStateException("no nutrition in the product details");
                 }
                 break;
             }
