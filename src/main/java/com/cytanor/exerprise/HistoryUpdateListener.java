@@ -120,9 +120,10 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
             }
         }
         else {
-            // A failed read writes nothing and leaves the indicator as it is.
+            // A failed read writes nothing and hides the log indicator.
             final String tag = screen.tag;
             task.getException();
+            screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
         }
     }
 }
