@@ -36,6 +36,9 @@ public final class IngredientDetailCompleteListener implements OnCompleteListene
             libraryFragment.hideIndicator();
             return;
         }
+        if (libraryFragment.getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(libraryFragment.getActivity(), IngredientDetailActivity.class);
         // Serializes the fragment's ingredientDetail, not the task result, so that field must
         // already hold the data when the task completes. The receiving screen reads it under this

@@ -25,6 +25,9 @@ public final class ProductDetailLoadListener implements OnCompleteListener {
 
         if (task.isSuccessful()) {
 
+            if (fragment.getActivity() == null) {
+                return;
+            }
             Intent intent = new Intent(fragment.getActivity(), ProductsDetailActivity.class);
             // fragment.productDetail is read when the task completes and passed as JSON under
             // "productDetail".

@@ -25,6 +25,9 @@ public final class RecipeDetailCompleteListener implements OnCompleteListener {
             LibraryFragment f = fragment;
             final Intent intent;
 
+            if (f.getActivity() == null) {
+                return;
+            }
             intent = new Intent(f.getActivity(), APIRecipeDetailActivity.class);
             new com.google.gson.b_2();
             // The detail is passed as its string form, and the instructions as stored.

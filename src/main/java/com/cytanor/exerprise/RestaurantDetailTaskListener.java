@@ -40,6 +40,9 @@ public final class RestaurantDetailTaskListener
 
         int requestCode = LibraryFragment.DEFAULT_VALUE;
 
+        if (fragment.getActivity() == null) {
+            return;
+        }
         Intent intent = new Intent(fragment.getActivity(), APIRestaurantDetailActivity.class);
         // The detail activity reads this JSON from the "ingredientDetail" extra; both sides must
         // use the same key.
