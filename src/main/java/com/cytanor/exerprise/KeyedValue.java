@@ -24,4 +24,10 @@ public final class KeyedValue {
         // or the call throws.
         return index == item.index && label.equals(item.label) && value == item.value;
     }
+
+    @Override
+    public int hashCode() {
+        // value is left out because it can change; index and label stay fixed.
+        return 31 * index + (label == null ? 0 : label.hashCode());
+    }
 }
