@@ -630,7 +630,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(url,new FoodLookupCallback(this,0), new FoodLookupCallback2(this,0));
 
-                com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(jsObjRequest);
+                requestQueue.add(jsObjRequest);
 
             }
 
@@ -697,6 +697,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                     saveBitmapToFile(croppedImageBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    croppedImage = false;
+                    showErrorDialog(this, "The image could not be saved.");
+                    return;
                 }
 
                 // The camera/crop temp file is removed once its contents have been written to the
