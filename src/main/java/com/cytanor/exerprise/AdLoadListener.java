@@ -120,6 +120,9 @@ public final class AdLoadListener implements
                 break;
             case 1:
                 error.getErrorMessage();
+                if (((LibraryFragment2) this.screen).adView != null) {
+                    ((LibraryFragment2) this.screen).adView.destroy();
+                }
                 ((LibraryFragment2) this.screen).adView = new AdView(((LibraryFragment2) this.screen).getContext());
                 ((LibraryFragment2) this.screen).adView.setAdSize(AdSize.BANNER);
                 ((LibraryFragment2) this.screen).adView.setAdUnitId("YOUR_FILTER_BANNER_AD_UNIT_ID");
@@ -129,6 +132,9 @@ public final class AdLoadListener implements
                 break;
             case 2:
                 error.getErrorMessage();
+                if (((ExerciseListFragment) this.screen).bannerAdView != null) {
+                    ((ExerciseListFragment) this.screen).bannerAdView.destroy();
+                }
                 ((ExerciseListFragment) this.screen).bannerAdView = new AdView(((ExerciseListFragment) this.screen).getContext());
                 ((ExerciseListFragment) this.screen).bannerAdView.setAdSize(AdSize.BANNER);
                 ((ExerciseListFragment) this.screen).bannerAdView.setAdUnitId("YOUR_EXERCISE_LIST_BANNER_AD_UNIT_ID");
@@ -138,6 +144,9 @@ public final class AdLoadListener implements
                 break;
             case 3:
                 error.getErrorMessage();
+                if (((SavesFragment) this.screen).adView != null) {
+                    ((SavesFragment) this.screen).adView.destroy();
+                }
                 ((SavesFragment) this.screen).adView = new AdView(((SavesFragment) this.screen).getContext());
                 ((SavesFragment) this.screen).adView.setAdSize(AdSize.BANNER);
                 ((SavesFragment) this.screen).adView.setAdUnitId("YOUR_SAVES_BANNER_AD_UNIT_ID");
@@ -148,6 +157,9 @@ public final class AdLoadListener implements
             default:
                 // The terms screen gets MEDIUM_RECTANGLE; every other screen gets BANNER.
                 error.getErrorMessage();
+                if (((TermsFragment) this.screen).bannerAd != null) {
+                    ((TermsFragment) this.screen).bannerAd.destroy();
+                }
                 ((TermsFragment) this.screen).bannerAd = new AdView(((TermsFragment) this.screen).getContext());
                 ((TermsFragment) this.screen).bannerAd.setAdSize(AdSize.MEDIUM_RECTANGLE);
                 ((TermsFragment) this.screen).bannerAd.setAdUnitId("YOUR_SETTINGS_RECTANGLE_AD_UNIT_ID");

@@ -1333,6 +1333,9 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         // Banner ads are loaded only for users without a subscription.
         if (!isPremium) {
             adContainer = view.findViewById(R.id.adContainer);
+            if (facebookAdView != null) {
+                facebookAdView.destroy();
+            }
             facebookAdView = new com.facebook.ads.AdView(getContext(), "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             com.facebook.ads.AdView.AdViewLoadConfig loadConfig = facebookAdView.buildLoadAdConfig().withAdListener(new AdLoadListener(this, 2)).build();
             facebookAdView.loadAd(loadConfig);

@@ -262,6 +262,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
             Context adContext = getContext();
 
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(adContext);
             AdSize adSize = AdSize.BANNER;
             adView.setAdSize(adSize);

@@ -89,6 +89,9 @@ public class LibraryFragment2 extends Fragment implements
         adsDisabled = AppUtils.isSubscribed(getContext());
         if (!adsDisabled) {
             adContainer = view.findViewById(R.id.adContainer);
+            if (facebookAdView != null) {
+                facebookAdView.destroy();
+            }
             facebookAdView = new com.facebook.ads.AdView(getContext(), "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             com.facebook.ads.AdView.AdViewLoadConfig loadAdConfig = facebookAdView.buildLoadAdConfig().withAdListener(new AdLoadListener(this,1)).build();
             facebookAdView.loadAd(loadAdConfig);

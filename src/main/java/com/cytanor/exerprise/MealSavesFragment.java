@@ -78,6 +78,9 @@ public class MealSavesFragment extends Fragment {
             // Find the Ad Container
             adContainer = view.findViewById(R.id.adContainer);
             // Create an AdView and set the ad unit ID on it.
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(getContext());
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");

@@ -82,6 +82,9 @@ public class TermsFragment
         // facebookAd stays null for subscribers, which the null check in onDestroy relies on.
         if (!subscribed) {
             this.adContainer = view.findViewById(R.id.adContainer);
+            if (this.facebookAd != null) {
+                this.facebookAd.destroy();
+            }
             this.facebookAd = new com.facebook.ads.AdView(this.getContext(), "YOUR_PLACEMENT_ID", AdSize.RECTANGLE_HEIGHT_250);
             AdLoadListener listener = new AdLoadListener(this, 4);
             com.facebook.ads.AdView.AdViewLoadConfigBuilder configBuilder = this.facebookAd.buildLoadAdConfig();
