@@ -1,6 +1,7 @@
 package com.cytanor.exerprise;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -43,21 +44,31 @@ public final class LocalDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The blocks are cumulative and run in order, so a version-1 file passes through every
-        // one. The first SQLException ends the remaining steps. It is printed and not rethrown, so
-        // the helper still records newVersion.
+        // one. Columns that already exist are skipped. The first SQLException ends the remaining
+        // steps. It is printed and rethrown, so the upgrade rolls back and the old version stays.
         try {
             // SQLite only allows ADD COLUMN with NOT NULL when the column has a non-null default.
             // Every such column here declares one.
             if (oldVersion < 2) {
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'TYPE' INTEGER NOT NULL DEFAULT 0");
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'WORKOUT_TYPES_ARRAY' TEXT DEFAULT '' NOT NULL");
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'EXERCISES_PER_MUSCLE_GROUP' INTEGER NOT NULL DEFAULT 0");
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'SETS_REPS_ARRAY' TEXT DEFAULT '' NOT NULL");
+                if (!hasColumn(db, "TYPE")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'TYPE' INTEGER NOT NULL DEFAULT 0");
+                }
+                if (!hasColumn(db, "WORKOUT_TYPES_ARRAY")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'WORKOUT_TYPES_ARRAY' TEXT DEFAULT '' NOT NULL");
+                }
+                if (!hasColumn(db, "EXERCISES_PER_MUSCLE_GROUP")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'EXERCISES_PER_MUSCLE_GROUP' INTEGER NOT NULL DEFAULT 0");
+                }
+                if (!hasColumn(db, "SETS_REPS_ARRAY")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'SETS_REPS_ARRAY' TEXT DEFAULT '' NOT NULL");
+                }
             }
             if (oldVersion < 3) {
                 // There is no NOT NULL here, so existing rows read NULL for this column, as they
                 // do in onCreate.
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'EXTRA_EQUIPMENTS' TEXT");
+                if (!hasColumn(db, "EXTRA_EQUIPMENTS")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'EXTRA_EQUIPMENTS' TEXT");
+                }
             }
             // No step targets version 5, so files at version 4 or 5 both continue with the
             // version-6 block.
@@ -72,16 +83,28 @@ public final class LocalDatabaseHelper extends SQLiteOpenHelper {
             }
             if (oldVersion < 7) {
                 // The default of 1 makes rows saved before this version show headers.
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'SHOW_HEADERS' INTEGER NOT NULL DEFAULT 1");
+                if (!hasColumn(db, "SHOW_HEADERS")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'SHOW_HEADERS' INTEGER NOT NULL DEFAULT 1");
+                }
             }
             if (oldVersion < 8) {
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'COMPOUND_FLAG_ARRAY' TEXT NOT NULL DEFAULT ''");
+                if (!hasColumn(db, "COMPOUND_FLAG_ARRAY")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'COMPOUND_FLAG_ARRAY' TEXT NOT NULL DEFAULT ''");
+                }
             }
             if (oldVersion < 9) {
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'STRETCHING_SELECTION_TYPE' INTEGER NOT NULL DEFAULT 0");
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'STRETCHING_VALS_ARRAY' TEXT NOT NULL DEFAULT ''");
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'DYNAMIC_MUSCLE_GROUPS' TEXT NOT NULL DEFAULT ''");
-                db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'STATIC_MUSCLE_GROUPS' TEXT NOT NULL DEFAULT ''");
+                if (!hasColumn(db, "STRETCHING_SELECTION_TYPE")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'STRETCHING_SELECTION_TYPE' INTEGER NOT NULL DEFAULT 0");
+                }
+                if (!hasColumn(db, "STRETCHING_VALS_ARRAY")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'STRETCHING_VALS_ARRAY' TEXT NOT NULL DEFAULT ''");
+                }
+                if (!hasColumn(db, "DYNAMIC_MUSCLE_GROUPS")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'DYNAMIC_MUSCLE_GROUPS' TEXT NOT NULL DEFAULT ''");
+                }
+                if (!hasColumn(db, "STATIC_MUSCLE_GROUPS")) {
+                    db.execSQL("ALTER TABLE 'SAVES' ADD COLUMN 'STATIC_MUSCLE_GROUPS' TEXT NOT NULL DEFAULT ''");
+                }
             }
             if (oldVersion < 10) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS 'MEAL_SAVES' ( 'ID' INTEGER NOT NULL DEFAULT 0 PRIMARY KEY AUTOINCREMENT, 'NAME' TEXT NOT NULL DEFAULT '', 'MEAL_ID' TEXT NOT NULL DEFAULT '', 'MULTIPLIER' TEXT NOT NULL DEFAULT '', 'CALORIES' INTEGER NOT NULL DEFAULT 0, 'CARB' INTEGER NOT NULL DEFAULT 0, 'PROTEIN' INTEGER NOT NULL DEFAULT 0, 'FAT' INTEGER NOT NULL DEFAULT 0, 'NUMBER_OF_MEALS' INTEGER NOT NULL DEFAULT 0, 'ALLERGENS' TEXT NOT NULL DEFAULT '')");
@@ -96,7 +119,24 @@ public final class LocalDatabaseHelper extends SQLiteOpenHelper {
 
         } catch (SQLException e) {
             e.printStackTrace();
+            throw e;
         }
+    }
+
+    /** Whether SAVES already holds the column, as after a downgrade that kept the schema. */
+    private static boolean hasColumn(SQLiteDatabase db, String column) {
+        Cursor c = db.rawQuery("PRAGMA table_info('SAVES')", null);
+        try {
+            int nameIndex = c.getColumnIndexOrThrow("name");
+            while (c.moveToNext()) {
+                if (column.equalsIgnoreCase(c.getString(nameIndex))) {
+                    return true;
+                }
+            }
+        } finally {
+            c.close();
+        }
+        return false;
     }
 
 }
