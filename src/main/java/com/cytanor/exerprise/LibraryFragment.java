@@ -657,15 +657,15 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                     switch (attr) {
                         case ExifInterface.ORIENTATION_ROTATE_270:
                             degree = 270;
-                            rotateBitmap(photoTaken, degree);
+                            saveRotatedPhoto(photoTaken, degree);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             degree = 180;
-                            rotateBitmap(photoTaken, degree);
+                            saveRotatedPhoto(photoTaken, degree);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             degree = 90;
-                            rotateBitmap(photoTaken, degree);
+                            saveRotatedPhoto(photoTaken, degree);
                             break;
                     }
                 } catch (IOException e) {
@@ -767,12 +767,21 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     }
 
-    public static void rotateBitmap(Bitmap bitmap, float degrees) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {
 
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,true);
 
+    }
+
+    private void saveRotatedPhoto(Bitmap bitmap, float degrees) throws IOException {
+        OutputStream out = new FileOutputStream(photoPath);
+        try {
+            rotateBitmap(bitmap, degrees).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
     }
 
     /**

@@ -420,11 +420,20 @@ public class MaiA extends base.BaseActivity {
         return editText.getText().toString().trim().length() == 0;
     }
 
-    public static void rotateBitmap(Bitmap source, float angle) {
+    public static Bitmap rotateBitmap(Bitmap source, float angle) {
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
-        Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix,
+        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix,
                 true);
+    }
+
+    private void saveRotatedPhoto(Bitmap source, float angle) throws IOException {
+        OutputStream out = new FileOutputStream(photoPath);
+        try {
+            rotateBitmap(source, angle).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
     }
 
     /**
@@ -2188,13 +2197,13 @@ public class MaiA extends base.BaseActivity {
                 int orientation = new ExifInterface(photoPath).getAttributeInt("Orientation", 0);
                 switch (orientation) {
                     case 3:
-                        rotateBitmap(photoBitmap, 180.0f);
+                        saveRotatedPhoto(photoBitmap, 180.0f);
                         break;
                     case 6:
-                        rotateBitmap(photoBitmap, 90.0f);
+                        saveRotatedPhoto(photoBitmap, 90.0f);
                         break;
                     case 8:
-                        rotateBitmap(photoBitmap, 270.0f);
+                        saveRotatedPhoto(photoBitmap, 270.0f);
                         break;
                 }
             } catch (IOException e) {
@@ -2871,8 +2880,9 @@ public class MaiA extends base.BaseActivity {
                         "Get a full optimal meal plan randomly generated for you based off your customized settings.",
                         helpItems);
 
-                addHighlightOverlay(muscleCard);
-                showHelpCard(muscleCard, 0);
+                CardView caloricCard = findViewById(R.id.caloricMaintenanceCardView);
+                addHighlightOverlay(caloricCard);
+                showHelpCard(caloricCard, 0);
                 addCloseIconToOverlay();
 
                 Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
