@@ -142,7 +142,7 @@ public class MealSummary extends base.BaseActivity {
   // Timer for search
   public long searchStartTime = 0;
   // Signals that the search is done
-  public boolean searchDone = false;
+  public volatile boolean searchDone = false;
   // Signals that the search progress is being shown
   public boolean timeoutShown = false;
   // Time of the last progress update
@@ -1063,7 +1063,7 @@ public class MealSummary extends base.BaseActivity {
       // If a fairly suitable match has been found, start throwing out plans that are greatly inferior
     } else {
       // If we have an even better macro fit, keep this one and store
-      if (mealTotalDiff < bestResult.macroDiff) {
+      if (mealTotalDiff < bestResult.macroDiff && calorieDiff <= diffLimit) {
         storeBestResult(currentCombinationIndex, foodAmounts, mealTotalDiff, calorieDiff);
         // If a sufficiently good match is found in calories and macros, exit loop and stop evaluation
         if (bestResult.macroDiff <= errorThreshold) {
