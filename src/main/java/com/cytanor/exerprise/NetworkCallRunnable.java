@@ -22,50 +22,50 @@ public final class NetworkCallRunnable implements Runnable {
         // still propagate.
         switch (mode) {
             case 0:
-                try {
-                    client.newCall(request).execute().toString();
+                try (okhttp3.Response response = client.newCall(request).execute()) {
+                    response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 1:
-                try {
-                    client.newCall(request).execute().toString();
+                try (okhttp3.Response response = client.newCall(request).execute()) {
+                    response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 2:
-                try {
-                    client.newCall(request).execute().toString();
+                try (okhttp3.Response response = client.newCall(request).execute()) {
+                    response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 3:
-                try {
-                    client.newCall(request).execute().toString();
+                try (okhttp3.Response response = client.newCall(request).execute()) {
+                    response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 4:
-                try {
-                    client.newCall(request).execute().toString();
+                try (okhttp3.Response response = client.newCall(request).execute()) {
+                    response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             case 5:
-                try {
-                    client.newCall(request).execute().toString();
+                try (okhttp3.Response response = client.newCall(request).execute()) {
+                    response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 break;
             default:
-                try {
-                    client.newCall(request).execute().toString();
+                try (okhttp3.Response response = client.newCall(request).execute()) {
+                    response.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
