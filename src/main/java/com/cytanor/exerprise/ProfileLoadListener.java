@@ -39,12 +39,12 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         final String tag = owner.logTag;
                         Objects.toString(result.f());
                         try {
-                            firstNameStr = (String) result.h(String.class, "fName");
+                            firstNameStr = Objects.toString(result.h(String.class, "fName"), "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            lastNameStr = (String) result.h(String.class, "lName");
+                            lastNameStr = Objects.toString(result.h(String.class, "lName"), "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

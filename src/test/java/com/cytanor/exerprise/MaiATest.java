@@ -257,6 +257,17 @@ public class MaiATest {
         assertEquals(View.INVISIBLE, main.mealGenLockLayout.getVisibility());
     }
 
+    @Test
+    public void anAccountWithoutAFirstNameShowsTheLastNameAlone() {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ro@example.com", "secret1");
+        HashMap<String, Object> user = new HashMap<>();
+        user.put("lName", "Ro");
+        FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().getCurrentUser().getUid()).set(user);
+        MaiA main = start();
+        assertEquals(" Ro", main.profileName.getText().toString());
+        assertEquals(" Ro", main.prefs.getString(AppConstants.KEY_FULL_NAME, ""));
+    }
+
     /** The About screen's unlock shows its dialog on the first visit only; an inactive promo and sign-out end it. */
     @Test
     public void aPromoFoundByTheAboutScreenUnlocksOnceAndEndsWhenInactiveOrSignedOut() {
