@@ -85,9 +85,9 @@ public final class ProgramWorkoutAdapter
         // durationMinutes must be a decimal integer string, or parseInt throws.
         int durationMinutes = Integer.parseInt(item.workoutLength);
         String formattedTime;
-        // Above 60 minutes three two-digit fields are printed, otherwise two, so exactly 60 uses
-        // the short form. Locale.US keeps the digits ASCII.
-        if (durationMinutes > 60) {
+        // From 60 minutes three two-digit fields are printed, otherwise two, so exactly 60 uses
+        // the long form. Locale.US keeps the digits ASCII.
+        if (durationMinutes >= 60) {
             TimeUnit minutes = TimeUnit.MINUTES;
             long duration = durationMinutes;
             Object[] args = new Object[3];
@@ -113,10 +113,11 @@ public final class ProgramWorkoutAdapter
         programWorkoutViewHolder.updateSummaryText();
         programWorkoutViewHolder.restTime = item.restTime;
         programWorkoutViewHolder.updateSummaryText();
-        // Commas become spaces, which are then removed, so ["chest","back"] ends up as CHESTBACK.
-        programWorkoutViewHolder.detail = item.muscleGroupsJson.replace("[", "").replace(",", " ").replace("]", "")
-                .replace(" ", "").replace("\"", "")
-                .replaceAll("\n", "").toUpperCase();
+        // The space after each comma is dropped, then commas become spaces, so ["Chest", "Middle Abs"]
+        // ends up as CHEST MIDDLE ABS.
+        programWorkoutViewHolder.detail = item.muscleGroupsJson.replace("[", "").replace("]", "")
+                .replace(", ", ",").replace("\"", "")
+                .replaceAll("\n", "").replace(",", " ").toUpperCase();
         programWorkoutViewHolder.updateSummaryText();
         // This lock uses programId, not openFlag. Program 1 is never locked, and a null programId
         // throws on intValue.
