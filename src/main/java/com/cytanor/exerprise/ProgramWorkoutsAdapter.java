@@ -65,11 +65,11 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
         }
     }
 
-    // Formats seconds as hours:minutes:seconds above one hour, else as minutes:seconds.
+    // Formats seconds as hours:minutes:seconds from one hour up, else as minutes:seconds.
     public static String formatDuration(int seconds) {
-        // Exactly 3600 seconds still takes the minutes:seconds form, because the test is strictly
-        // greater than.
-        if (seconds > 3600) {
+        // Exactly 3600 seconds takes the hours:minutes:seconds form, because the test includes
+        // it.
+        if (seconds >= 3600) {
             return String.format(Locale.US, "%02d:%02d:%02d", TimeUnit.SECONDS.toHours(seconds),
                     androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.SECONDS.toMinutes(seconds)),
                     androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, seconds));
