@@ -162,13 +162,13 @@ public class RecipeDetails extends BaseActivity {
 
             if (hours > 0) {
 
-                String readyMinutes = minutes + " minute";
+                String readyMinutes = minutes > 0 ? " " + minutes + " minute" : "";
                 if (minutes > 1) readyMinutes += "s";
 
                 if (hours > 1)
-                    timeText = hours + " hours " + readyMinutes;
+                    timeText = hours + " hours" + readyMinutes;
                 else
-                    timeText = hours + " hour " + readyMinutes;
+                    timeText = hours + " hour" + readyMinutes;
             } else
                 timeText = readyInMinutes + " minutes";
 
