@@ -398,10 +398,10 @@ public final class SavesAdapter extends k0_2 {
             workoutViewHolder.workoutName.setTypeface(AppUtils.getPrimaryTypeface(context));
 
             // length is treated as minutes: 90 gives 1 from MINUTES.toHours. Exactly 60 takes the
-            // two-field format.
+            // three-field format.
             int workoutLength = Integer.parseInt(workout.length);
             String time;
-            if (workoutLength > 60) {
+            if (workoutLength >= 60) {
                 time = String.format(Locale.US, "%02d:%02d:%02d",
                         TimeUnit.MINUTES.toHours((long) workoutLength),
                         androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, (long) workoutLength),

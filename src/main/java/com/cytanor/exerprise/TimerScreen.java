@@ -2530,8 +2530,8 @@ public class TimerScreen extends AppCompatActivity {
         }
         int totalMinutes = totalTime / 60;
         int warnWindow = this.warningWindowMs;
-        // A total above 60 minutes switches the overall clock to hh:mm:ss.
-        if (totalMinutes > 60) {
+        // A total of 60 minutes or more switches the overall clock to hh:mm:ss.
+        if (totalMinutes >= 60) {
             long duration = time;
             String text = String.format(Locale.US, "%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours(duration),

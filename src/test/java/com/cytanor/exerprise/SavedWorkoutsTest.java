@@ -188,4 +188,12 @@ public class SavedWorkoutsTest {
         assertEquals(12, setsReps.getReps());
         assertTrue(first.getBooleanExtra("setsNrepsType", false));
     }
+
+    /** A workout of exactly one hour shows the hours field. */
+    @Test
+    public void oneHourSaveShowsHours() {
+        WorkoutDatabase.getInstanceType5(context).insertSave("Hour", "[\"chest\"]", "[\"Bodyweight\"]", "[]", 40, 20, 60, "[[\"1\"]]", true, 0, "", "", "");
+        SavesFragment fragment = open();
+        assertEquals("01:00:00", ((TextView) row(fragment, 0).findViewById(R.id.tvTotalTime)).getText().toString());
+    }
 }
