@@ -181,6 +181,9 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
 
             adContainer = (LinearLayout) view.findViewById(R.id.adContainer);
 
+            if (facebookAdView != null) {
+                facebookAdView.destroy();
+            }
             facebookAdView = new com.facebook.ads.AdView(getContext(), "YOUR_FACEBOOK_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
             AdLoadListener adListener = new AdLoadListener(this, 3);
             facebookAdView.loadAd(facebookAdView.buildLoadAdConfig().withAdListener(adListener).build());
