@@ -337,6 +337,7 @@ public final class SetsRepsEditor extends k0_2 {
                     Objects.toString(builder.workoutJson);
                 } else {
                     editor.extractExerciseToNewGroup(sourceExerciseIndex, sourceGroupIndex, destinationIndex);
+                    sourceExercises.remove(sourceExerciseIndex);
                 }
             } else {
                 boolean previousGroupIsCardio = false;
@@ -385,6 +386,10 @@ public final class SetsRepsEditor extends k0_2 {
                     Objects.toString(builder.workoutJson);
                 } else {
                     editor.extractExerciseToNewGroup(sourceExerciseIndex, sourceGroupIndex, targetGroupIndex);
+                    sourceExercises.remove(sourceExerciseIndex);
+                    if (targetGroupIndex <= sourceGroupIndex) {
+                        sourceGroupIndex++;
+                    }
                 }
             }
 
@@ -500,7 +505,7 @@ public final class SetsRepsEditor extends k0_2 {
                     updatedGroups.toString();
 
                     JSONObject sourceGroup = new JSONObject(workout.getJSONArray("w").getJSONObject(sourceGroupIndex).toString());
-                    int insertionIndex = targetGroupIndex;
+                    int insertionIndex = duplicatedGroupIndex;
 
                     // A source group after the target has two entries inserted ahead of it, the
                     // duplicate and the new copy, so its old entry sits at sourceGroupIndex + 2. A

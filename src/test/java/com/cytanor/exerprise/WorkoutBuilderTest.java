@@ -240,6 +240,34 @@ public class WorkoutBuilderTest {
         assertEquals(1, groups(builder).getJSONObject(2).getJSONArray("e").getJSONObject(0).getInt("i"));
     }
 
+    /** The only exercise of a group dragged into a new group, down or up, leaves no empty group behind. */
+    @Test
+    public void dragOnlyExerciseOutRemovesEmptiedGroup() throws Exception {
+        String circuit = "{\"tp\":2,\"cs\":2,\"crt\":60,\"rd\":1,\"e\":[{\"i\":95,\"t\":30,\"rt\":10},{\"i\":96,\"r\":12,\"rt\":10}]}";
+        String single = "{\"tp\":1,\"e\":[{\"s\":2,\"i\":1,\"r\":10,\"rt\":30}]}";
+        WorkoutBuilder down = fromLink("{\"w\":[" + single + "," + circuit + "]}");
+        down.adapter.rowRefresher.onMove(down.summaryListView, holder(down, 0), holder(down, 1));
+        assertEquals(2, groups(down).length());
+        assertEquals(2, groups(down).getJSONObject(0).getInt("tp"));
+
+        WorkoutBuilder up = fromLink("{\"w\":[" + circuit + "," + single + "]}");
+        up.adapter.rowRefresher.onMove(up.summaryListView, holder(up, 2), holder(up, 1));
+        assertEquals(2, groups(up).length());
+        assertEquals(1, groups(up).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("i"));
+        assertEquals(2, groups(up).getJSONObject(1).getInt("tp"));
+    }
+
+    /** A circuit dragged down into a later group of single exercises lands between its two halves. */
+    @Test
+    public void dragCircuitDownSplitsGroupAroundIt() throws Exception {
+        WorkoutBuilder builder = fromLink("{\"w\":[{\"tp\":2,\"cs\":2,\"crt\":60,\"rd\":1,\"e\":[{\"i\":95,\"t\":30,\"rt\":10},"
+                + "{\"i\":96,\"r\":12,\"rt\":10}]},{\"tp\":1,\"e\":[{\"s\":2,\"i\":1,\"r\":10,\"rt\":30},{\"s\":1,\"i\":64,\"t\":40,\"rt\":20}]}]}");
+        builder.adapter.rowRefresher.onMove(builder.summaryListView, holder(builder, 1), holder(builder, 3));
+        assertEquals(1, groups(builder).getJSONObject(0).getJSONArray("e").getJSONObject(0).getInt("i"));
+        assertEquals(2, groups(builder).getJSONObject(1).getInt("tp"));
+        assertEquals(64, groups(builder).getJSONObject(2).getJSONArray("e").getJSONObject(0).getInt("i"));
+    }
+
     /** A swipe asks first: No puts the row back, Yes deletes the exercise. */
     @Test
     public void swipeDeleteAsksFirst() throws Exception {
