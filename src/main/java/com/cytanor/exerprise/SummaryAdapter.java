@@ -194,7 +194,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
                 if (!this.summary.muscleGroups.isEmpty()) {
                     combinedExercises.add(exercisePlaceholderObject);
                     this.headerPositions.add(combinedExercises.size() - 1);
-                    for (int i = 1; i < exerciseGroups.size() - 1; i++) {
+                    for (int i = 0; i < exerciseGroups.size() - 1; i++) {
                         combinedExercises.addAll(exerciseGroups.get(i));
                     }
                 }
@@ -327,8 +327,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
                     summaryRecyclerAdapter.summary.setsRepsLists.get(headerPosition).remove(positionInList);
                     summaryRecyclerAdapter.summary.updateExpectedTimeText();
                 } else {
-                    if (summaryRecyclerAdapter.summary.showMuscleHeaders) {
-                        // With muscle headers and a single sets list, the only header is at row 0,
+                    if (summaryRecyclerAdapter.summary.showMuscleHeaders || summaryRecyclerAdapter.summary.isStretchingMode()) {
+                        // With headers and a single sets list, the only header is at row 0,
                         // so entries are offset by one.
                         summaryRecyclerAdapter.summary.setsRepsLists.get(0).remove(position - 1);
                         summaryRecyclerAdapter.summary.updateExpectedTimeText();
@@ -876,6 +876,10 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             e(position);
 
         } else {
+            currentExercise.setCompoundSetFlag(previousCompoundSetFlag);
+            currentExercise.setCheckedState(previousCheckedState);
+            currentExercise.setStretchRoundTime(previousRoundTime);
+            currentExercise.setStretchRestTime(previousRestTime);
             // The delete offer appears only for a tap, not a swipe.
             if (!fromSwipe) {
                 // No alternates available.  Alert user and offer to delete exercise instead.
@@ -1152,7 +1156,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
                         position = i - 1;
                     } else if (currentExercise.getExerciseType() == 2) {
                         // Static Cool Down
-                        index = headerTitles.size() - 1;
+                        index = headerPositions.size() - 1;
                         position = i - headerPositions.get(index) - 1;
                     } else if (summary.showMuscleHeaders) {
                         // Exercise under its muscle group header

@@ -344,6 +344,15 @@ public class WorkoutSummaryTest {
     }
 
     @Test
+    public void coolDownOnlyStretchingListsTheGroupsExercisesBeforeTheCoolDown() {
+        Intent intent = generated(false, "Chest");
+        intent.putExtra("showMuscleHeaders", false);
+        intent.putExtra("stretchingSelectionType", 2);
+        intent.putExtra("selectedStaticCoolDownStretchingMuscleGroups", list("Lower Body"));
+        assertEquals("Chest", launch(intent).summaryAdapter.exercises.get(1).getMuscleGroup());
+    }
+
+    @Test
     public void checkingExercisesOfTwoGroupsMakesASupersetAndDropsTheHeaders() {
         WorkoutSummary summary = launch(generated(true, "Chest", "Back"));
         summary.reorderIcon.performClick();
