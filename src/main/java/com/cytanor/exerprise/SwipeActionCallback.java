@@ -378,7 +378,7 @@ public final class SwipeActionCallback extends u0_2 {
                 builder.setTitle("Confirm Delete");
                 String taggedMessage = "Are you sure you want to delete this timer?";
                 builder.setMessage(taggedMessage);
-                builder.setCancelable(true);
+                builder.setCancelable(false);
                 builder.setPositiveButton("Delete", new DialogClickListener3(this, viewHolder, 0));
                 builder.setNegativeButton("Cancel", new DialogClickListener3(this, viewHolder, 1));
                 builder.create().show();

@@ -450,7 +450,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 );
                 deleteWarning.setTitle("Confirm Delete");
                 deleteWarning.setMessage(messageText);
-                deleteWarning.setCancelable(true);
+                deleteWarning.setCancelable(false);
                 name = "Yes";
                 positiveLabel = name;
                 negativeLabel = "No";
