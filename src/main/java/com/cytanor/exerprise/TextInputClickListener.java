@@ -33,8 +33,8 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
             default:
                 try {
                     String email = input.getText().toString();
-                    // The popup is hidden and isSigningIn set before the request. An exception
-                    // from the call is only printed, so the popup stays hidden.
+                    // The popup is hidden and isSigningIn set before the request. If the call
+                    // throws, the popup is shown again and isSigningIn is cleared.
                     screen.signInPopup.setVisibility(View.INVISIBLE);
                     screen.isSigningIn = true;
 
@@ -43,6 +43,8 @@ public final class TextInputClickListener implements DialogInterface.OnClickList
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    screen.signInPopup.setVisibility(View.VISIBLE);
+                    screen.isSigningIn = false;
                 }
         }
     }
