@@ -409,7 +409,7 @@ public class TimerScreen extends AppCompatActivity {
             if (screen.getCurrentReps() != 0) {
                 setLogMap.put(repsKey, screen.getCurrentReps());
             }
-            if (screen.restTime > 0) {
+            if (rest > 0) {
                 setLogMap.put(screen.restTimeKey, rest);
             }
             // Pad the list so the new entry lands at this exercise's occurrence index

@@ -76,6 +76,8 @@ public class TimerLogTest {
         Map<String, Object> set = (Map<String, Object>) ((List) session().get("sets")).get(0);
         assertEquals(60.0, set.get("w"));
         assertEquals(12L, set.get("r"));
+        // A generated workout has no per-exercise rest, so none is stored with the set.
+        assertEquals(null, set.get("rt"));
         assertEquals(List.of(60.0), daySummary().get("w"));
         assertEquals(List.of(12L), daySummary().get("r"));
 
