@@ -101,6 +101,7 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                     }
                 } else {
                     task.getException();
+                    fragment.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 break;
             case 1:

@@ -195,6 +195,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
+                    screen.logIndicatorLayout.setVisibility(4);
                 }
                 return;
             case 3:
@@ -219,6 +220,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
+                    screen.logIndicatorLayout.setVisibility(4);
                 }
                 return;
             case 4:
@@ -289,6 +291,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
+                    screen.logIndicatorLayout.setVisibility(4);
                 }
                 return;
             case 5:
@@ -313,6 +316,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
+                    screen.logIndicatorLayout.setVisibility(4);
                 }
                 return;
             default:
@@ -366,6 +370,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
+                    screen.logIndicatorLayout.setVisibility(4);
                 }
                 return;
         }
