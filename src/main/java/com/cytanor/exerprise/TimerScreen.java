@@ -561,7 +561,10 @@ public class TimerScreen extends AppCompatActivity {
             }
             String filePath = com.google.android.material.datepicker.f_2.h(screen.getExternalFilesDir(AppConstants.SAVED_WORKOUTS_DIR)
                     .getAbsolutePath(), "/", fileName);
-            screen.writeToFile(screen.dayJson.toString(), filePath);
+            if (!screen.writeToFile(screen.dayJson.toString(), filePath)) {
+                screen.indicatorLayout.setVisibility(View.INVISIBLE);
+                return;
+            }
             if (!overwrite) {
                 long creationTime = System.currentTimeMillis();
                 WorkoutDatabase.getInstanceType6(screen).insertSaveV2(name, fileName, creationTime);
@@ -2890,18 +2893,18 @@ public class TimerScreen extends AppCompatActivity {
         return selectionType == 1 || selectionType == 3;
     }
 
-    public final void writeToFile(String content, String filePath) {
+    public final boolean writeToFile(String content, String filePath) {
         File file = new File(filePath);
-        try {
-            // Replaces the whole file. I/O errors are only logged.
-            OutputStream outputStream = new FileOutputStream(file);
+        // Replaces the whole file. I/O errors are logged and give false.
+        try (OutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(content.getBytes("UTF-8"));
-            outputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override

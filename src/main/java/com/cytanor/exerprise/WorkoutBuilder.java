@@ -348,9 +348,13 @@ public class WorkoutBuilder extends BaseActivity {
                 if (file.exists()) {
                     FileInputStream fis = new FileInputStream(sFileName);
                     byte[] content = new byte[(int) file.length()];
-                    byte[] buffer = new byte[fis.available()];
-                    fis.read(buffer);
-                    fis.close();
+                    byte[] buffer;
+                    try {
+                        buffer = new byte[fis.available()];
+                        fis.read(buffer);
+                    } finally {
+                        fis.close();
+                    }
                     String text = new String(buffer, "UTF-8");
                     workoutData = new JSONObject(text);
                     workoutData.toString();
@@ -1792,8 +1796,20 @@ public class WorkoutBuilder extends BaseActivity {
             stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            sf.indicatorLayout.setVisibility(View.INVISIBLE);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            sf.indicatorLayout.setVisibility(View.INVISIBLE);
+            return;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         if (!overwrite) {
