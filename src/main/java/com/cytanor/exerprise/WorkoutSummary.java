@@ -2640,12 +2640,9 @@ public class WorkoutSummary extends BaseActivity {
 
             exerciseCounts.toString();
 
-            if (Collections.frequency(exerciseCounts, zero) == exerciseCounts.size()) {
-                showNoExercisesDialog();
-            }
             int zeroCount = 0;
             // groups with no exercises are moved to the end
-            for (int i = 0; i < muscleGroups.size(); i++) {
+            for (int i = muscleGroups.size() - 1; i >= 0; i--) {
                 if (((Integer) exerciseCounts.get(i)).intValue() <= 0) {
                     zeroCount = zeroCount + 1;
                     ArrayList groups = muscleGroups;

@@ -353,6 +353,17 @@ public class WorkoutSummaryTest {
     }
 
     @Test
+    public void groupsWithoutExercisesForTheEquipmentGoLastAndNoneAtAllWarnsOnce() {
+        // No medicine ball exercise for Back or Biceps; Obliques has one.
+        Intent intent = generated(false, "Back", "Biceps", "Obliques");
+        intent.putExtra("finalEquipments", list("Medicine Ball"));
+        assertEquals("Obliques", launch(intent).muscleGroups.get(0));
+        intent.putExtra("finalMuscleGroups", list("Back", "Biceps"));
+        launch(intent);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void checkingExercisesOfTwoGroupsMakesASupersetAndDropsTheHeaders() {
         WorkoutSummary summary = launch(generated(true, "Chest", "Back"));
         summary.reorderIcon.performClick();
