@@ -177,9 +177,9 @@ public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwne
                 return result.toString();
             } else {
                 if (seconds > 1) {
-                    return " " + seconds + " SECS";
+                    return seconds + " SECS";
                 } else {
-                    return " 1 SEC";
+                    return "1 SEC";
                 }
             }
         }
