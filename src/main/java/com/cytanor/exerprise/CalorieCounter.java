@@ -241,6 +241,14 @@ public class CalorieCounter extends base.BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (foodRepository != null) {
+            foodRepository.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         int count = getSupportFragmentManager().getBackStackEntryCount();
         // With no fragments on the stack, the activity closes with the back animation. Otherwise

@@ -218,6 +218,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         if (view != null) {
             view.destroy();
         }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override

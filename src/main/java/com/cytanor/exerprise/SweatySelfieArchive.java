@@ -146,6 +146,14 @@ public class SweatySelfieArchive extends base.BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (imageLoader != null) {
+            imageLoader.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         super.onBackPressed();
         // Must follow super.onBackPressed() so that this animation replaces the default transition

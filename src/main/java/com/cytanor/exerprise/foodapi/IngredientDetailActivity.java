@@ -434,6 +434,12 @@ public class IngredientDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         super.onBackPressed();
         // Runs after super.onBackPressed so the custom back animation replaces the default one.

@@ -226,6 +226,14 @@ public class ProductsDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         super.onBackPressed();
         // Called right after super so that the custom back animation replaces the default one.

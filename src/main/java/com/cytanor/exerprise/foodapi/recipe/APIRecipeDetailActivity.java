@@ -169,6 +169,14 @@ public class APIRecipeDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed()
     {
         super.onBackPressed();
