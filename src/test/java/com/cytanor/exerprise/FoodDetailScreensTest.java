@@ -105,6 +105,18 @@ public class FoodDetailScreensTest {
     }
 
     @Test
+    public void productWithoutAFatValueStillScales() throws Exception {
+        ProductsDetailActivity screen = Robolectric.buildActivity(ProductsDetailActivity.class, result(R.id.btnProducts, "bar")).setup().get();
+        screen.productDetail.getNutrientsDic().remove("Fat");
+        String calories = text(screen, R.id.tvCalories);
+        click(screen.amountMultiplierText);
+        screen.quantityPicker.setValue(2);
+        click(screen.findViewById(R.id.quantityDarkBackgroundLayout));
+        assertEquals(Double.parseDouble(calories) * 2, Double.parseDouble(text(screen, R.id.tvCalories)), 0.01);
+        assertEquals("x2", screen.amountMultiplierText.getText().toString());
+    }
+
+    @Test
     public void recipeShowsItsStepsAndIsSaved() throws Exception {
         APIRecipeDetailActivity screen = Robolectric.buildActivity(APIRecipeDetailActivity.class, result(R.id.btnRecipes, "oats")).setup().get();
         assertTrue(screen.directionsAdapter.a() > 0);

@@ -160,10 +160,10 @@ public class ProductsDetailActivity extends BaseActivity {
         // Writing into the shared map is what btnAddAction later saves.
         productDetail.setAmountMultiplier(amountMultiplier);
 
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Calories"))).amount = caloriesPerServing * amountMultiplier;
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Protein"))).amount = proteinPerServing * amountMultiplier;
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Fat"))).amount = fatPerServing * amountMultiplier;
-        ((NutrientValue)(productDetail.getNutrientsDic().get("Carbohydrates"))).amount = carbsPerServing * amountMultiplier;
+        setNutrientAmount("Calories", caloriesPerServing * amountMultiplier);
+        setNutrientAmount("Protein", proteinPerServing * amountMultiplier);
+        setNutrientAmount("Fat", fatPerServing * amountMultiplier);
+        setNutrientAmount("Carbohydrates", carbsPerServing * amountMultiplier);
 
         caloriesText.setText(decimalFormat.format(getNutrientAmount("Calories")));
         proteinGrams.setText(decimalFormat.format(getNutrientAmount("Protein")) + getNutrientUnit("Protein"));
@@ -192,6 +192,13 @@ public class ProductsDetailActivity extends BaseActivity {
         retStr += fractionSymbols[fractionIndex];
 
         return retStr;
+    }
+
+    private void setNutrientAmount(String nutrient, double amount) {
+        Object value = productDetail.getNutrientsDic().get(nutrient);
+        if (value != null) {
+            ((NutrientValue) value).amount = amount;
+        }
     }
 
     public final double getNutrientAmount(String nutrient) {
