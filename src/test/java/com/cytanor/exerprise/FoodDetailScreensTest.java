@@ -21,6 +21,9 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,6 +127,16 @@ public class FoodDetailScreensTest {
         DocumentSnapshot food = save(screen).getDocuments().get(0);
         assertEquals(2L, ((Number) food.get("sourceType")).longValue());
         assertEquals("serving", food.get("unit"));
+    }
+
+    @Test
+    public void recipeWithoutStepsOpensAndAnHourReadsWithoutMinutes() throws Exception {
+        Intent intent = result(R.id.btnRecipes, "oats");
+        intent.putExtra("recipeDetailJSON", new JSONObject(intent.getStringExtra("recipeDetailJSON")).put("readyInMinutes", 60).toString());
+        intent.putExtra("recipeInstructionsJSON", new ArrayList<>());
+        APIRecipeDetailActivity screen = Robolectric.buildActivity(APIRecipeDetailActivity.class, intent).setup().get();
+        assertTrue(text(screen, R.id.tvIngredients).length() > 0);
+        assertEquals("Ready in under 1 hour", text(screen, R.id.tvPrepTime).trim());
     }
 
     @Test

@@ -279,6 +279,7 @@ public class APIRecipeDetailActivity extends BaseActivity {
             if(hours > 0) {
                 prepStr = minutes + " minute";
                 if(minutes > 1) prepStr += "s";
+                if(minutes == 0) prepStr = "";
                 if(hours > 1){
                     prepStr = hours + " hours " + prepStr;
                 }else{
@@ -393,7 +394,7 @@ public class APIRecipeDetailActivity extends BaseActivity {
 
         //directions section
         try {
-            instructions.toString();
+            if(instructions == null || instructions.isEmpty()) throw new JSONException("instructions missing");
             // Only the first element of the instructions list is used. It is expected to be a Map
             // holding a "steps" array, and each step object must have a "step" string.
             JSONObject instructionObject = new JSONObject((Map) instructions.get(0));
