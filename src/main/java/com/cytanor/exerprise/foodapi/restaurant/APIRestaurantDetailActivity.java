@@ -287,6 +287,14 @@ public class APIRestaurantDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onBackPressed() {
         // The transition override must come right after the activity finishes to apply to this
         // exit.
