@@ -34,7 +34,7 @@ public final class MealImageErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         List colors = adapter.fragment.sectionBackgroundColors;
         holder.customMealLetter.setText(Character.toString(item.name.charAt(0)));
-        holder.customMealLetter.setBackgroundColor(Color.parseColor((String) colors.get(position % (colors.size() - 1))));
+        holder.customMealLetter.setBackgroundColor(Color.parseColor((String) colors.get(position % colors.size())));
         holder.customMealLetter.setVisibility(View.VISIBLE);
     }
 }
