@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /**
  * Mode 1, on a worker thread: swaps the plan row at position for the best-fitting other meal of
- * the same type, the other meals staying, puts the new plan into the list's rows and has the UI
- * thread redraw it (BackgroundTask2 type 7).
+ * the same type, the other meals staying, and has the UI thread put the new plan into the list's
+ * rows and redraw it (BackgroundTask2 type 7).
  */
 public final class AdapterRunnable implements Runnable {
     public final MealSummaryAdapter target;
@@ -26,7 +26,7 @@ public final class AdapterRunnable implements Runnable {
 
     @Override
     public void run() {
-        MealSummary summary = target.summary;
+        final MealSummary summary = target.summary;
         FoodItem oldItem = target.rows.get(position);
         ArrayList<Integer> choices = MealDatabase.getInstance(summary).getMealIdsByType(oldItem.type);
         // The meals already in the plan, the swapped one among them, are no alternatives.
@@ -34,8 +34,13 @@ public final class AdapterRunnable implements Runnable {
             choices.remove(Integer.valueOf(item.id));
         }
         summary.replaceMealItem(choices, oldItem);
-        target.mealGroups = summary.mealSlots;
-        target.buildRows();
+        summary.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                target.mealGroups = summary.mealSlots;
+                target.buildRows();
+            }
+        });
         summary.runOnUiThread(new BackgroundTask2(this, 7));
     }
 }
