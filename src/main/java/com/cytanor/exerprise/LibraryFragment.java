@@ -218,6 +218,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         if (view != null) {
             view.destroy();
         }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     @Override
@@ -262,6 +265,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
             Context adContext = getContext();
 
+            if (adView != null) {
+                adView.destroy();
+            }
             adView = new AdView(adContext);
             AdSize adSize = AdSize.BANNER;
             adView.setAdSize(adSize);
@@ -630,7 +636,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(url,new FoodLookupCallback(this,0), new FoodLookupCallback2(this,0));
 
-                com.android.volley.toolbox.Volley.newRequestQueue(getActivity()).add(jsObjRequest);
+                requestQueue.add(jsObjRequest);
 
             }
 
@@ -654,15 +660,15 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                     switch (attr) {
                         case ExifInterface.ORIENTATION_ROTATE_270:
                             degree = 270;
-                            rotateBitmap(photoTaken, degree);
+                            saveRotatedPhoto(photoTaken, degree);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             degree = 180;
-                            rotateBitmap(photoTaken, degree);
+                            saveRotatedPhoto(photoTaken, degree);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             degree = 90;
-                            rotateBitmap(photoTaken, degree);
+                            saveRotatedPhoto(photoTaken, degree);
                             break;
                     }
                 } catch (IOException e) {
@@ -697,6 +703,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                     saveBitmapToFile(croppedImageBitmap);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    croppedImage = false;
+                    showErrorDialog(this, "The image could not be saved.");
+                    return;
                 }
 
                 // The camera/crop temp file is removed once its contents have been written to the
@@ -761,12 +770,21 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     }
 
-    public static void rotateBitmap(Bitmap bitmap, float degrees) {
+    public static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {
 
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,true);
 
+    }
+
+    private void saveRotatedPhoto(Bitmap bitmap, float degrees) throws IOException {
+        OutputStream out = new FileOutputStream(photoPath);
+        try {
+            rotateBitmap(bitmap, degrees).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        } finally {
+            out.close();
+        }
     }
 
     /**

@@ -409,7 +409,7 @@ public class TimerScreen extends AppCompatActivity {
             if (screen.getCurrentReps() != 0) {
                 setLogMap.put(repsKey, screen.getCurrentReps());
             }
-            if (screen.restTime > 0) {
+            if (rest > 0) {
                 setLogMap.put(screen.restTimeKey, rest);
             }
             // Pad the list so the new entry lands at this exercise's occurrence index
@@ -561,7 +561,10 @@ public class TimerScreen extends AppCompatActivity {
             }
             String filePath = com.google.android.material.datepicker.f_2.h(screen.getExternalFilesDir(AppConstants.SAVED_WORKOUTS_DIR)
                     .getAbsolutePath(), "/", fileName);
-            screen.writeToFile(screen.dayJson.toString(), filePath);
+            if (!screen.writeToFile(screen.dayJson.toString(), filePath)) {
+                screen.indicatorLayout.setVisibility(View.INVISIBLE);
+                return;
+            }
             if (!overwrite) {
                 long creationTime = System.currentTimeMillis();
                 WorkoutDatabase.getInstanceType6(screen).insertSaveV2(name, fileName, creationTime);
@@ -2530,8 +2533,8 @@ public class TimerScreen extends AppCompatActivity {
         }
         int totalMinutes = totalTime / 60;
         int warnWindow = this.warningWindowMs;
-        // A total above 60 minutes switches the overall clock to hh:mm:ss.
-        if (totalMinutes > 60) {
+        // A total of 60 minutes or more switches the overall clock to hh:mm:ss.
+        if (totalMinutes >= 60) {
             long duration = time;
             String text = String.format(Locale.US, "%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours(duration),
@@ -2890,18 +2893,18 @@ public class TimerScreen extends AppCompatActivity {
         return selectionType == 1 || selectionType == 3;
     }
 
-    public final void writeToFile(String content, String filePath) {
+    public final boolean writeToFile(String content, String filePath) {
         File file = new File(filePath);
-        try {
-            // Replaces the whole file. I/O errors are only logged.
-            OutputStream outputStream = new FileOutputStream(file);
+        // Replaces the whole file. I/O errors are logged and give false.
+        try (OutputStream outputStream = new FileOutputStream(file)) {
             outputStream.write(content.getBytes("UTF-8"));
-            outputStream.close();
+            return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     @Override
@@ -3298,8 +3301,8 @@ public class TimerScreen extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        // Text-to-speech is stopped and shut down only when it was enabled.
-        if (ttsEnabled) {
+        // Text-to-speech is stopped and shut down whenever it was created.
+        if (textToSpeech != null) {
             textToSpeech.stop();
             textToSpeech.shutdown();
         }

@@ -21,6 +21,9 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 
+import java.util.ArrayList;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -105,6 +108,18 @@ public class FoodDetailScreensTest {
     }
 
     @Test
+    public void productWithoutAFatValueStillScales() throws Exception {
+        ProductsDetailActivity screen = Robolectric.buildActivity(ProductsDetailActivity.class, result(R.id.btnProducts, "bar")).setup().get();
+        screen.productDetail.getNutrientsDic().remove("Fat");
+        String calories = text(screen, R.id.tvCalories);
+        click(screen.amountMultiplierText);
+        screen.quantityPicker.setValue(2);
+        click(screen.findViewById(R.id.quantityDarkBackgroundLayout));
+        assertEquals(Double.parseDouble(calories) * 2, Double.parseDouble(text(screen, R.id.tvCalories)), 0.01);
+        assertEquals("x2", screen.amountMultiplierText.getText().toString());
+    }
+
+    @Test
     public void recipeShowsItsStepsAndIsSaved() throws Exception {
         APIRecipeDetailActivity screen = Robolectric.buildActivity(APIRecipeDetailActivity.class, result(R.id.btnRecipes, "oats")).setup().get();
         assertTrue(screen.directionsAdapter.a() > 0);
@@ -112,6 +127,16 @@ public class FoodDetailScreensTest {
         DocumentSnapshot food = save(screen).getDocuments().get(0);
         assertEquals(2L, ((Number) food.get("sourceType")).longValue());
         assertEquals("serving", food.get("unit"));
+    }
+
+    @Test
+    public void recipeWithoutStepsOpensAndAnHourReadsWithoutMinutes() throws Exception {
+        Intent intent = result(R.id.btnRecipes, "oats");
+        intent.putExtra("recipeDetailJSON", new JSONObject(intent.getStringExtra("recipeDetailJSON")).put("readyInMinutes", 60).toString());
+        intent.putExtra("recipeInstructionsJSON", new ArrayList<>());
+        APIRecipeDetailActivity screen = Robolectric.buildActivity(APIRecipeDetailActivity.class, intent).setup().get();
+        assertTrue(text(screen, R.id.tvIngredients).length() > 0);
+        assertEquals("Ready in under 1 hour", text(screen, R.id.tvPrepTime).trim());
     }
 
     @Test

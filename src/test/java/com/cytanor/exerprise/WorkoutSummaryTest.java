@@ -344,6 +344,26 @@ public class WorkoutSummaryTest {
     }
 
     @Test
+    public void coolDownOnlyStretchingListsTheGroupsExercisesBeforeTheCoolDown() {
+        Intent intent = generated(false, "Chest");
+        intent.putExtra("showMuscleHeaders", false);
+        intent.putExtra("stretchingSelectionType", 2);
+        intent.putExtra("selectedStaticCoolDownStretchingMuscleGroups", list("Lower Body"));
+        assertEquals("Chest", launch(intent).summaryAdapter.exercises.get(1).getMuscleGroup());
+    }
+
+    @Test
+    public void groupsWithoutExercisesForTheEquipmentGoLastAndNoneAtAllWarnsOnce() {
+        // No medicine ball exercise for Back or Biceps; Obliques has one.
+        Intent intent = generated(false, "Back", "Biceps", "Obliques");
+        intent.putExtra("finalEquipments", list("Medicine Ball"));
+        assertEquals("Obliques", launch(intent).muscleGroups.get(0));
+        intent.putExtra("finalMuscleGroups", list("Back", "Biceps"));
+        launch(intent);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void checkingExercisesOfTwoGroupsMakesASupersetAndDropsTheHeaders() {
         WorkoutSummary summary = launch(generated(true, "Chest", "Back"));
         summary.reorderIcon.performClick();
