@@ -47,14 +47,14 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                         final Double fat = AppUtils.getDocDouble(rawValue, "fat");
                         final Double calories = AppUtils.getDocDouble(rawValue, "calories");
                         AppUtils.getDocInt(rawValue, "sourceType");
-                        final int sourceType = 0;
-                        final int sourceDbId = 0;
-                        final int amount = 1;
+                        final int prepMinutes = 0;
+                        final int cookMinutes = 0;
+                        final int servingCount = 1;
                         final String unit = AppUtils.getDocString(rawValue, "unit");
-                        final String defaultVal = "";
-                        final String mealDetailId = "";
-                        final String mealSaveId = "SA Database";
-                        MealDetail mealDetail = new MealDetail(name, img, carbs, protein, fat, calories, sourceType, sourceDbId, amount, unit, defaultVal, mealDetailId, mealSaveId);
+                        final String ingredients = "";
+                        final String directions = "";
+                        final String source = "SA Database";
+                        MealDetail mealDetail = new MealDetail(name, img, carbs, protein, fat, calories, prepMinutes, cookMinutes, servingCount, unit, ingredients, directions, source);
                         final CalorieCounter calorieCounter = (CalorieCounter) target;
                         calorieCounter.foodsByMeal.put(foodKey, mealDetail);
                     }
