@@ -46,9 +46,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A null fragment means the timer screen is the host, so timerScreen must then be
                 // non-null.
                 if (fragment != null){
-                    fragment.settingsStore = settings;
+                    fragment.editedSet = settings;
                     fragment.historyEditLayout.setVisibility(View.VISIBLE);
-                    fragment.notesEditText.setText(fragment.settingsStore.name);
+                    fragment.notesEditText.setText(fragment.editedSet.notes);
                     fragment.weightEditText.setText("");
                     fragment.repsEditText.setText("");
 
@@ -56,31 +56,31 @@ public final class ActionClickListener implements View.OnClickListener {
 
                     // Any unit setting other than exactly "LBS" takes the KG branch.
                     if (AppUtils.getWeightUnit(fragment.getActivity()).equals("LBS")) {
-                        fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight) + " LBS");
+                        fragment.weightEditText.setText(formatter.format(fragment.editedSet.weight) + " LBS");
                     } else {
-                        fragment.weightEditText.setText(formatter.format(fragment.settingsStore.weight) + " KG");
+                        fragment.weightEditText.setText(formatter.format(fragment.editedSet.weight) + " KG");
                     }
 
-                    fragment.repsEditText.setText(fragment.settingsStore.count + " Reps");
+                    fragment.repsEditText.setText(fragment.editedSet.reps + " Reps");
                 }
                 else {
                     TimerScreen timerScreen = historyDetailAdapter.timerScreen;
-                    timerScreen.unusedHelper = settings;
+                    timerScreen.editedSet = settings;
                     timerScreen.historyEditLayout.setVisibility(View.VISIBLE);
-                    timerScreen.editNotesInput.setText(timerScreen.unusedHelper.name);
+                    timerScreen.editNotesInput.setText(timerScreen.editedSet.notes);
                     timerScreen.editWeightInput.setText("");
                     timerScreen.editRepsInput.setText("");
 
                     NumberFormat formatter = timerScreen.weightFormat;
 
                     if( AppUtils.getWeightUnit(timerScreen).equals("LBS") ) {
-                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight) + " LBS");
+                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.editedSet.weight) + " LBS");
                     }
                     else {
-                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.unusedHelper.weight) + " KG");
+                        timerScreen.editWeightInput.setText( formatter.format(timerScreen.editedSet.weight) + " KG");
                     }
 
-                    timerScreen.editRepsInput.setText(timerScreen.unusedHelper.count + " Reps");
+                    timerScreen.editRepsInput.setText(timerScreen.editedSet.reps + " Reps");
                 }
 
                 return;

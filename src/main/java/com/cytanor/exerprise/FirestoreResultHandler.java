@@ -62,9 +62,9 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                         String uid = currentUser.b.a;
                         db = FirebaseFirestore.getInstance();
                         String exercise = fragment.selectedExercise;
-                        // settingsStore.index must be a valid position in the stored list. That
+                        // editedSet.index must be a valid position in the stored list. That
                         // entry is changed in place and the whole list is written back.
-                        int idx = fragment.settingsStore.type;
+                        int idx = fragment.editedSet.index;
                         // kgLabel records the unit the weight was entered in, so later reads can
                         // compare it with the display unit.
                         useKg = Objects.equals(AppUtils.getWeightUnit(fragment.getActivity()), "KG");
@@ -94,7 +94,7 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                 .collection("logs")
                                 .document(exercise)
                                 .collection(fragment.selectedDate)
-                                .document(fragment.settingsStore.key)
+                                .document(fragment.editedSet.key)
                                 .set(printdata1, SetOptions.d)
                                 .addOnSuccessListener(new ArchiveSuccessListener(fragment, 3))
                                 .addOnFailureListener(new FailureHandler(fragment, 6));
@@ -172,7 +172,7 @@ public final class FirestoreResultHandler implements OnCompleteListener {
 
                                 ItemState order = new ItemState(shareText, i);
                                 if (((Map)iterable.get(i)).get(fragment.countLabel)!=null) {
-                                    order.name = (String) ((Map)iterable.get(i)).get(fragment.countLabel);
+                                    order.notes = (String) ((Map)iterable.get(i)).get(fragment.countLabel);
                                 }
 
                                 if(((Map)iterable.get(i)).get(fragment.weightLabel)!=null) {
@@ -205,10 +205,10 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                 if(((Map)iterable.get(i)).get(fragment.repLabel)!=null) {
                                     // Firestore returns whole numbers as Long, so the value is
                                     // unboxed as long and then narrowed to int.
-                                    order.count = (int) (long) ((Map)iterable.get(i)).get(fragment.repLabel);
+                                    order.reps = (int) (long) ((Map)iterable.get(i)).get(fragment.repLabel);
                                 }
                                 if(((Map)iterable.get(i)).get(fragment.restTimeLabel)!=null) {
-                                    order.sets = (int) (long) ((Map)iterable.get(i)).get(fragment.restTimeLabel);
+                                    order.restSeconds = (int) (long) ((Map)iterable.get(i)).get(fragment.restTimeLabel);
                                 }
                                 fragment.historyItems.add(order);
                             }

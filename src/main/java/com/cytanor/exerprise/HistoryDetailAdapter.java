@@ -61,11 +61,11 @@ public final class HistoryDetailAdapter extends androidx.recyclerview.widget.k0_
         restLabelText.setVisibility(4);
 
         // Rest time is read from the sets field, in seconds, and shown zero padded.
-        if (currentSet.sets > 0) {
+        if (currentSet.restSeconds > 0) {
             // Rest time is stored in seconds and shown as mm:ss
             Object[] timeArgs = new Object[2];
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-            long restMillis = currentSet.sets * 1000;
+            long restMillis = currentSet.restSeconds * 1000;
             long toMinutes = timeUnit.toMinutes(restMillis);
             timeArgs[0] = androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, toMinutes);
             long toSeconds = timeUnit.toSeconds(restMillis);
@@ -82,8 +82,8 @@ public final class HistoryDetailAdapter extends androidx.recyclerview.widget.k0_
         View repsLabelText = holder.repsLabelView;
 
         // Zero or negative reps, and likewise weight below, show blank with the label hidden.
-        if (currentSet.count > 0) {
-            repsText.setText(String.valueOf(currentSet.count));
+        if (currentSet.reps > 0) {
+            repsText.setText(String.valueOf(currentSet.reps));
             repsLabelText.setVisibility(0);
         }
         else {
@@ -106,8 +106,8 @@ public final class HistoryDetailAdapter extends androidx.recyclerview.widget.k0_
         TextView notesDisplay = holder.notesView;
 
         // name must be non-null.
-        if (!currentSet.name.equals("")) {
-            notesDisplay.setText(currentSet.name);
+        if (!currentSet.notes.equals("")) {
+            notesDisplay.setText(currentSet.notes);
         }
         else {
             notesDisplay.setText("");

@@ -1,22 +1,22 @@
 package com.cytanor.exerprise;
 
 /**
- * Mutable per-item state identified by {@link #key} and {@link #type}.
+ * Mutable per-item state identified by {@link #key} and {@link #index}.
  */
 public final class ItemState {
     /**
-     * These fields start empty or zero and are changed later, while key and type stay fixed from
+     * These fields start empty or zero and are changed later, while key and index stay fixed from
      * construction.
      */
-    public String name = "";
-    public int count = 0;
+    public String notes = "";
+    public int reps = 0;
     public double weight = 0.0;
-    public int sets = 0;
+    public int restSeconds = 0;
     public final String key;
-    public final int type;
+    public final int index;
 
-    public ItemState(String key, int type) {
+    public ItemState(String key, int index) {
         this.key = key;
-        this.type = type;
+        this.index = index;
     }
 }

@@ -404,7 +404,7 @@ public class LibraryFragment2 extends Fragment implements
     public FirebaseAuth firebaseAuth;
     public HistoryDetailAdapter historyDetailAdapter;
     // The logged set being edited (its document id and index in the sets list).
-    public ItemState settingsStore;
+    public ItemState editedSet;
     public final String setsLabel = "sets", countLabel = "n", repLabel = "r", restTimeLabel = "rt", kgLabel = "kg", weightLabel = "w";
     public SpecialEditText notesEditText, weightEditText, repsEditText;
     public ArrayList logEntries = new ArrayList();

@@ -41,9 +41,9 @@ public final class ScreenClickListener implements View.OnClickListener {
             case 3:
                 fragment.historyEditLayout.setVisibility(View.INVISIBLE);
                 // The edit counts as changed when the notes, reps or weight differ from the values
-                // held in settingsStore; an unchanged edit only closes the popup and writes
+                // held in editedSet; an unchanged edit only closes the popup and writes
                 // nothing.
-                boolean dataChanged = !String.valueOf(fragment.notesEditText.getText()).equals(fragment.settingsStore.name) || fragment.settingsStore.count != fragment.getReps() || fragment.settingsStore.weight != fragment.getWeight();
+                boolean dataChanged = !String.valueOf(fragment.notesEditText.getText()).equals(fragment.editedSet.notes) || fragment.editedSet.reps != fragment.getReps() || fragment.editedSet.weight != fragment.getWeight();
 
                 if (dataChanged) {
                     r5.h_2 containerSnapshot = fragment.firebaseAuth.f;
@@ -55,8 +55,8 @@ public final class ScreenClickListener implements View.OnClickListener {
 
                         FirebaseFirestore firestore = FirebaseFirestore.b();
                         String exerciseKey = fragment.selectedExercise;
-                        Objects.toString(fragment.settingsStore);
-                        ItemState logEntry = fragment.settingsStore;
+                        Objects.toString(fragment.editedSet);
+                        ItemState logEntry = fragment.editedSet;
 
                         // The path is users/{uid}/logs/{selectedExercise}/{selectedDate}/{entry
                         // id}, so all three keys must be set before this runs.

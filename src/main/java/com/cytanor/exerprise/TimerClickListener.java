@@ -80,7 +80,7 @@ public final class TimerClickListener implements View.OnClickListener {
       case 3:
         screen.historyPopupLayout.setVisibility(View.INVISIBLE);
         break;
-      // The edit counts as changed only when the notes, reps or weight differ from unusedHelper;
+      // The edit counts as changed only when the notes, reps or weight differ from editedSet;
       // an unchanged edit writes nothing.
       default:
         // Close the history edit popup.
@@ -88,10 +88,10 @@ public final class TimerClickListener implements View.OnClickListener {
         // Flag value indicating whether workout data is changed.
         boolean workoutChanged =
                 !String.valueOf(screen.editNotesInput
-                        .getText()).equals(screen.unusedHelper.name)
-                        || screen.unusedHelper.count
+                        .getText()).equals(screen.editedSet.notes)
+                        || screen.editedSet.reps
                         != screen.getEditReps()
-                        || screen.unusedHelper.weight
+                        || screen.editedSet.weight
                         != screen.getEditWeight();
         /////////////////////////
         // edits have been made.
@@ -103,9 +103,9 @@ public final class TimerClickListener implements View.OnClickListener {
             String firebaseUid = ((s5.g0_2) containerSnapshot).b.a;
             FirebaseFirestore firestore = FirebaseFirestore.b();
             // The path is users/{uid}/logs/{historyWorkoutKey}/{historyTargetId}/{entry id} taken
-            // from unusedHelper.
+            // from editedSet.
             String myWorkOutKey = screen.historyWorkoutKey;
-            Objects.toString(screen.unusedHelper);
+            Objects.toString(screen.editedSet);
             // Reference to the log entry document.
             com.google.firebase.firestore.g_2 docRef = firestore
                     .a("users")
@@ -113,7 +113,7 @@ public final class TimerClickListener implements View.OnClickListener {
                     .a("logs")
                     .h(myWorkOutKey)
                     .a(screen.historyTargetId)
-                    .h(screen.unusedHelper.key);
+                    .h(screen.editedSet.key);
             screen.logIndicatorLayout
                     .setVisibility(View.VISIBLE);
 

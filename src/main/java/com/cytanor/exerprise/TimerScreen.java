@@ -229,7 +229,7 @@ public class TimerScreen extends AppCompatActivity {
     public final DecimalFormat weightFormat;
     public String historyWorkoutKey;
     public String historyTargetId;
-    public ItemState unusedHelper;
+    public ItemState editedSet;
     public boolean saveRequested;
     public boolean exitAfterSave;
     public final int appVersionCode;

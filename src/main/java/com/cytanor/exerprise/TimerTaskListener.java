@@ -119,7 +119,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                                     ItemState entry = new ItemState(document.getId(), i);
                                     Map map = (Map) list.get(i);
                                     if (map.get(noteKey) != null) {
-                                        entry.name = (String) map.get(noteKey);
+                                        entry.notes = (String) map.get(noteKey);
                                     }
                                     if (map.get(weightKey) != null) {
                                         // Firestore returns decimals as Double and whole numbers
@@ -147,10 +147,10 @@ public final class TimerTaskListener implements OnCompleteListener {
                                     if (map.get(repsKey) != null) {
                                         // Firestore hands back integers as Long, so they are
                                         // narrowed to int here.
-                                        entry.count = (int) ((Long) map.get(repsKey)).longValue();
+                                        entry.reps = (int) ((Long) map.get(repsKey)).longValue();
                                     }
                                     if (map.get(restTimeKey) != null) {
-                                        entry.sets = (int) ((Long) map.get(restTimeKey)).longValue();
+                                        entry.restSeconds = (int) ((Long) map.get(restTimeKey)).longValue();
                                     }
                                     screen.historyDetails.add(entry);
                                 }
@@ -338,7 +338,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                         String uid = screen.auth.getCurrentUser().getUid();
                         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         String logId = screen.historyWorkoutKey;
-                        int index = screen.unusedHelper.type;
+                        int index = screen.editedSet.index;
                         // The unit flag records the current display unit, so the entered weight is
                         // taken to be in that unit.
                         boolean isKg = Objects.equals(AppUtils.getWeightUnit(screen), "KG");
@@ -361,7 +361,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                         HashMap data = new HashMap<>();
                         data.put(entriesKey, list);
                         firestore.collection("users").document(uid).collection("logs").document(logId)
-                                .collection(screen.historyTargetId).document(screen.unusedHelper.key)
+                                .collection(screen.historyTargetId).document(screen.editedSet.key)
                                 .set(data, SetOptions.merge()).addOnSuccessListener(new FirestoreSuccessListener(screen, 1))
                                 .addOnFailureListener(new FailureLogger(screen, 3));
                     } else {
