@@ -133,7 +133,7 @@ public class WorkoutBuilder extends BaseActivity {
 
     public final FirebaseCrashlytics analytics = FirebaseCrashlytics.getInstance();
     public final String logTag = "WBLD";
-    public final int maxExerciseCount = 143;
+    public final int appVersionCode = 143;
     public final String appVersion = "12.11";
 
     @Override

@@ -71,9 +71,9 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     ContentMetadata metadata = new ContentMetadata();
                     HashMap extras = metadata.customMetadata;
                     extras.put("screen", "WorkoutBuilder");
-                    // Example: with maxExerciseCount 5 and appVersion 2, this gives "Android
+                    // Example: with appVersionCode 5 and appVersion 2, this gives "Android
                     // v5(2)".
-                    extras.put("src", "Android v" + builder.maxExerciseCount + "(" + builder.appVersion + ")");
+                    extras.put("src", "Android v" + builder.appVersionCode + "(" + builder.appVersion + ")");
                     shareObject.metadata = metadata;
                     LinkProperties shareLinkProperties = new LinkProperties();
 
