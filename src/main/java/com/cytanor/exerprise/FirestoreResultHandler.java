@@ -77,12 +77,12 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                         if (fragment.getReps() != 0) {
                             ((Map) log.get(idx)).put(fragment.repLabel, fragment.getReps());
                         }
-                        // Null text is stored as an empty string under countLabel.
+                        // Null text is stored as an empty string under notesLabel.
                         String notesText = "";
                         if (fragment.notesEditText.getText() != null) {
                             notesText = String.valueOf(fragment.notesEditText.getText());
                         }
-                        ((Map) log.get(idx)).put(fragment.countLabel, notesText);
+                        ((Map) log.get(idx)).put(fragment.notesLabel, notesText);
                         Objects.toString(log.get(idx));
                         Map<String,Object> printdata1 = new HashMap<>();
                         printdata1.put(fragment.setsLabel, log);
@@ -168,11 +168,11 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                         try {
                             ArrayList<Map> iterable = (ArrayList<Map>) document.get(fragment.setsLabel);
                             for (int i = 0; i < iterable.size(); i++) {
-                                String shareText = document.getId();
+                                String documentId = document.getId();
 
-                                ItemState order = new ItemState(shareText, i);
-                                if (((Map)iterable.get(i)).get(fragment.countLabel)!=null) {
-                                    order.notes = (String) ((Map)iterable.get(i)).get(fragment.countLabel);
+                                ItemState set = new ItemState(documentId, i);
+                                if (((Map)iterable.get(i)).get(fragment.notesLabel)!=null) {
+                                    set.notes = (String) ((Map)iterable.get(i)).get(fragment.notesLabel);
                                 }
 
                                 if(((Map)iterable.get(i)).get(fragment.weightLabel)!=null) {
@@ -181,22 +181,22 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                     // while earlier sets stay added.
                                     double hold = (double) ((Map)iterable.get(i)).get(fragment.weightLabel);
                                     // Weight is set only when the unit flag is present; otherwise
-                                    // order.weight keeps its default.
+                                    // set.weight keeps its default.
                                     if(((Map)iterable.get(i)).get(fragment.kgLabel)!=null) {
                                         if ((boolean) ((Map)iterable.get(i)).get(fragment.kgLabel)) {
                                             // When the stored and display units match, the value
                                             // passes through unchanged.
                                             if (AppUtils.getWeightUnit(fragment.getContext()).equals("KG")) {
-                                                order.weight = hold;
+                                                set.weight = hold;
                                             } else {
-                                                order.weight = hold * 2.20462;
+                                                set.weight = hold * 2.20462;
                                             }
 
                                         } else {
                                             if (AppUtils.getWeightUnit(fragment.getContext()).equals("LBS")) {
-                                                order.weight = hold;
+                                                set.weight = hold;
                                             } else {
-                                                order.weight = hold * 0.453592;
+                                                set.weight = hold * 0.453592;
                                             }
 
                                         }
@@ -205,12 +205,12 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                 if(((Map)iterable.get(i)).get(fragment.repLabel)!=null) {
                                     // Firestore returns whole numbers as Long, so the value is
                                     // unboxed as long and then narrowed to int.
-                                    order.reps = (int) (long) ((Map)iterable.get(i)).get(fragment.repLabel);
+                                    set.reps = (int) (long) ((Map)iterable.get(i)).get(fragment.repLabel);
                                 }
                                 if(((Map)iterable.get(i)).get(fragment.restTimeLabel)!=null) {
-                                    order.restSeconds = (int) (long) ((Map)iterable.get(i)).get(fragment.restTimeLabel);
+                                    set.restSeconds = (int) (long) ((Map)iterable.get(i)).get(fragment.restTimeLabel);
                                 }
-                                fragment.historyItems.add(order);
+                                fragment.historyItems.add(set);
                             }
                         } catch (Exception e) {
                             e.toString();

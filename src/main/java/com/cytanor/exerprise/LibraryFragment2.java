@@ -405,7 +405,7 @@ public class LibraryFragment2 extends Fragment implements
     public HistoryDetailAdapter historyDetailAdapter;
     // The logged set being edited (its document id and index in the sets list).
     public ItemState editedSet;
-    public final String setsLabel = "sets", countLabel = "n", repLabel = "r", restTimeLabel = "rt", kgLabel = "kg", weightLabel = "w";
+    public final String setsLabel = "sets", notesLabel = "n", repLabel = "r", restTimeLabel = "rt", kgLabel = "kg", weightLabel = "w";
     public SpecialEditText notesEditText, weightEditText, repsEditText;
     public ArrayList logEntries = new ArrayList();
     public HashMap sessionsByDate = new HashMap();
