@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
@@ -87,14 +88,14 @@ public final class b_2 implements Runnable {
                     // Cross-fade the card backgrounds, advance both indices and repeat in 8 seconds.
                     Drawable[] firstDrawables = new Drawable[2];
                     h1_2 animation = (h1_2) b;
-                    firstDrawables[0] = c0.l_2.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.c)[0]]);
-                    firstDrawables[1] = c0.l_2.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.d)[0]]);
+                    firstDrawables[0] = ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.c)[0]]);
+                    firstDrawables[1] = ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.d)[0]]);
                     TransitionDrawable firstTransition = new TransitionDrawable(firstDrawables);
-                    Drawable[] secondDrawables = {c0.l_2.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.c)[0]]),
-                            c0.l_2.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.d)[0]])};
+                    Drawable[] secondDrawables = {ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.c)[0]]),
+                            ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.d)[0]])};
                     TransitionDrawable secondTransition = new TransitionDrawable(secondDrawables);
-                    Drawable[] thirdDrawables = {c0.l_2.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.c)[0]]),
-                            c0.l_2.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.d)[0]])};
+                    Drawable[] thirdDrawables = {ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.c)[0]]),
+                            ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.d)[0]])};
                     TransitionDrawable thirdTransition = new TransitionDrawable(thirdDrawables);
                     ((CardView) animation.e).setBackground(firstTransition);
                     ((CardView) animation.s).setBackground(secondTransition);
@@ -253,16 +254,16 @@ public final class b_2 implements Runnable {
                     // Cross-fade the builder background, advance both indices and repeat in 8 seconds.
                     Drawable[] firstDrawables = new Drawable[2];
                     z1.n_2 animation = (z1.n_2) b;
-                    firstDrawables[0] = c0.l_2.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.c)[0]]);
-                    firstDrawables[1] = c0.l_2.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.d)[0]]);
+                    firstDrawables[0] = ContextCompat.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.c)[0]]);
+                    firstDrawables[1] = ContextCompat.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.d)[0]]);
                     TransitionDrawable firstTransition = new TransitionDrawable(firstDrawables);
-                    Drawable[] secondDrawables = {c0.l_2.getDrawable((WorkoutBuilder) animation.s,
+                    Drawable[] secondDrawables = {ContextCompat.getDrawable((WorkoutBuilder) animation.s,
                             ((int[]) animation.b)[((int[]) animation.c)[0]]),
-                            c0.l_2.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.d)[0]])};
+                            ContextCompat.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.d)[0]])};
                     TransitionDrawable secondTransition = new TransitionDrawable(secondDrawables);
-                    Drawable[] thirdDrawables = {c0.l_2.getDrawable((WorkoutBuilder) animation.s,
+                    Drawable[] thirdDrawables = {ContextCompat.getDrawable((WorkoutBuilder) animation.s,
                             ((int[]) animation.b)[((int[]) animation.c)[0]]),
-                            c0.l_2.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.d)[0]])};
+                            ContextCompat.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.d)[0]])};
                     TransitionDrawable thirdTransition = new TransitionDrawable(thirdDrawables);
                     ((WorkoutBuilder) animation.s).gradientCardView.setBackground(firstTransition);
                     firstTransition.startTransition(4000);
@@ -371,14 +372,14 @@ public final class b_2 implements Runnable {
                     // Cross-fade the background view, advance both indices and repeat in 8 seconds.
                     Drawable[] firstDrawables = new Drawable[2];
                     SummaryRunnable animation = (SummaryRunnable) b;
-                    firstDrawables[0] = c0.l_2.getDrawable(animation.activity, animation.drawableIds[animation.currentIndex[0]]);
-                    firstDrawables[1] = c0.l_2.getDrawable(animation.activity, animation.drawableIds[animation.nextIndex[0]]);
+                    firstDrawables[0] = ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.currentIndex[0]]);
+                    firstDrawables[1] = ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.nextIndex[0]]);
                     TransitionDrawable firstTransition = new TransitionDrawable(firstDrawables);
-                    Drawable[] secondDrawables = {c0.l_2.getDrawable(animation.activity, animation.drawableIds[animation.currentIndex[0]]),
-                            c0.l_2.getDrawable(animation.activity, animation.drawableIds[animation.nextIndex[0]])};
+                    Drawable[] secondDrawables = {ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.currentIndex[0]]),
+                            ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.nextIndex[0]])};
                     TransitionDrawable secondTransition = new TransitionDrawable(secondDrawables);
-                    Drawable[] thirdDrawables = {c0.l_2.getDrawable(animation.activity, animation.drawableIds[animation.currentIndex[0]]),
-                            c0.l_2.getDrawable(animation.activity, animation.drawableIds[animation.nextIndex[0]])};
+                    Drawable[] thirdDrawables = {ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.currentIndex[0]]),
+                            ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.nextIndex[0]])};
                     TransitionDrawable thirdTransition = new TransitionDrawable(thirdDrawables);
                     animation.backgroundView.setBackground(firstTransition);
                     firstTransition.startTransition(4000);

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 
 import androidx.appcompat.widget.x1_2;
 
-import compat.DrawableUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.WeakHashMap;
 
@@ -105,9 +105,9 @@ public abstract class ColorStateListCache {
 			addColorStateList(context, resId, colorStateList);
 			return colorStateList;
 		}
-		// Plain color values and failed inflations fall through to DrawableUtils, and those
+		// Plain color values and failed inflations fall through to ContextCompat, and those
 		// results are never cached.
-		return DrawableUtils.getColorStateList(context, resId);
+		return ContextCompat.getColorStateList(context, resId);
 	}
 	public static Drawable loadDrawable(Context context, int resId) {
 		return x1_2.d().f(context, resId);

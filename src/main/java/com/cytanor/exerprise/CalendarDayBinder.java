@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.CalendarCellBinder;
 import cells.CellContainer;
-import compat.DrawableUtils;
 import j2.h_2;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -53,17 +53,17 @@ public final class CalendarDayBinder implements CalendarCellBinder {
         // Days outside the shown month use the plain cell shape and a faded image.
         if (calendarDay.getPosition() != DayPosition.MonthDate) {
             textView.setTextColor(-7829368);
-            borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_shape));
+            borderLayout.setBackground(ContextCompat.getDrawable(this.archive, R.drawable.selfie_archive_cell_shape));
             imageView.setAlpha(0.4f);
         } else {
             imageView.setAlpha(1.0f);
             // Days of the month alternate colours: even days are orange and odd days are blue.
             if (calendarDay.getDate().getDayOfMonth() % 2 == 0) {
                 textView.setTextColor(archive.getResources().getColor(R.color.exerpriseOrange));
-                borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_orange));
+                borderLayout.setBackground(ContextCompat.getDrawable(this.archive, R.drawable.selfie_archive_cell_orange));
             } else {
                 textView.setTextColor(archive.getResources().getColor(R.color.appDarkBlue));
-                borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_blue));
+                borderLayout.setBackground(ContextCompat.getDrawable(this.archive, R.drawable.selfie_archive_cell_blue));
             }
         }
         try {
@@ -103,7 +103,7 @@ public final class CalendarDayBinder implements CalendarCellBinder {
         if (calendarDay.getDate().isAfter(LocalDate.now())) {
             imageView.setVisibility(View.INVISIBLE);
             textView.setTextColor(-7829368);
-            borderLayout.setBackground(DrawableUtils.getDrawable(this.archive, R.drawable.selfie_archive_cell_shape));
+            borderLayout.setBackground(ContextCompat.getDrawable(this.archive, R.drawable.selfie_archive_cell_shape));
         } else {
             imageView.setVisibility(View.VISIBLE);
         }

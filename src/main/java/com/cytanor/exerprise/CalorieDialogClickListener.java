@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -104,8 +105,8 @@ public final class CalorieDialogClickListener implements DialogInterface.OnClick
                     // The same input text is sent as shareText and as the share-sheet message.
                     controlParameters.put("shareText", inputText);
                     j9.d_2 shareSheetStyle = new j9.d_2("Check this out!", inputText);
-                    shareSheetStyle.a(c0.l_2.getDrawable(calorieCounter, android.R.drawable.ic_menu_send));
-                    shareSheetStyle.a = c0.l_2.getDrawable(calorieCounter, android.R.drawable.ic_menu_search);
+                    shareSheetStyle.a(ContextCompat.getDrawable(calorieCounter, android.R.drawable.ic_menu_send));
+                    shareSheetStyle.a = ContextCompat.getDrawable(calorieCounter, android.R.drawable.ic_menu_search);
                     shareSheetStyle.b = "Show more";
                     ArrayList shareWithOptions = shareSheetStyle.h;
                     shareWithOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -277,7 +278,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
         this.calorieCounterRef = casRef2;
         casRef3.setTypeface(AppUtils.getDefaultTypeface(casRef2));
         this.inflater = (LayoutInflater) casRef2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.deleteIcon = c0.l_2.getDrawable(casRef2, R.drawable.ic_delete_white_24dp);
+        this.deleteIcon = ContextCompat.getDrawable(casRef2, R.drawable.ic_delete_white_24dp);
         this.iconWidth = deleteIcon.getIntrinsicWidth();
         this.iconHeight = deleteIcon.getIntrinsicHeight();
 

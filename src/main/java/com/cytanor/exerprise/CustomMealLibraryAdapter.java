@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.DrawableUtils;
 import mealimage.MealImageErrorListener;
 import j2.h_2;
 import common.ImageResponseListener;
@@ -48,7 +48,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
         this.allItems = copyList(items);
         this.fragment = fragment;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        deleteIcon = DrawableUtils.getDrawable(context, R.drawable.ic_delete_white_24dp);
+        deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete_white_24dp);
         deleteIconWidth = deleteIcon.getIntrinsicWidth();
         deleteIconHeight = deleteIcon.getIntrinsicHeight();
     }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -8,7 +9,6 @@ import dialog.DialogBuilder;
 import sharing.ShareObject;
 import util.AppUtils;
 import sharelinks.ShareSheetOptions;
-import compat.DrawableUtils;
 
 import app.dispatch.TaggedDelegate;
 
@@ -128,8 +128,8 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
 
                     // tagLine serves both as the share message and as the shareText parameter.
                     ShareSheetOptions shareOptions = new ShareSheetOptions("Check this out!", tagLine);
-                    shareOptions.setIcon(DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_send));
-                    shareOptions.moreOptionIcon = DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_search);
+                    shareOptions.setIcon(ContextCompat.getDrawable(summary, android.R.drawable.ic_menu_send));
+                    shareOptions.moreOptionIcon = ContextCompat.getDrawable(summary, android.R.drawable.ic_menu_search);
                     shareOptions.moreOptionText = "Show more";
 
 

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -103,8 +104,8 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 controlParams.put("program", programScreen.programId.toString());
                 controlParams.put("shareText", shareText);
                 j9.d_2 shareOptions = new j9.d_2("Check this out!", shareText);
-                shareOptions.a(c0.l_2.getDrawable(programScreen, android.R.drawable.ic_menu_send));
-                shareOptions.a = c0.l_2.getDrawable(programScreen, android.R.drawable.ic_menu_search);
+                shareOptions.a(ContextCompat.getDrawable(programScreen, android.R.drawable.ic_menu_send));
+                shareOptions.a = ContextCompat.getDrawable(programScreen, android.R.drawable.ic_menu_search);
                 shareOptions.b = "Show more";
                 ArrayList platforms = shareOptions.h;
                 platforms.add(SharingHelper$SHARE_WITH.FACEBOOK);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.k1_2;
 import app.foodsearch.TitleDetailViewHolder;
 import app.foodsearch.NutrientValue;
 
-import compat.DrawableUtils;
 
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
@@ -118,7 +118,7 @@ public final class MultiListAdapter extends k0_2 {
                     holder.backgroundLayout.setBackgroundColor(context2.getResources().getColor(R.color.appDarkBlue));
                     holder.equipmentText.setTextColor(Color.WHITE);
                 } else {
-                    holder.backgroundLayout.setBackground(DrawableUtils.getDrawable(context2, R.drawable.rounded_border_blue));
+                    holder.backgroundLayout.setBackground(ContextCompat.getDrawable(context2, R.drawable.rounded_border_blue));
                     holder.equipmentText.setTextColor(context2.getResources().getColor(R.color.appDarkBlue));
                 }
                 ItemClickListener3 myClickListener = new ItemClickListener3(this, holder, i, 1);
@@ -136,7 +136,7 @@ public final class MultiListAdapter extends k0_2 {
                     holder.backgroundLayout.setBackgroundColor(context2.getResources().getColor(R.color.appDarkBlue));
                     holder.equipmentText.setTextColor(Color.WHITE);
                 } else {
-                    holder.backgroundLayout.setBackground(DrawableUtils.getDrawable(context2, R.drawable.rounded_border_blue));
+                    holder.backgroundLayout.setBackground(ContextCompat.getDrawable(context2, R.drawable.rounded_border_blue));
                     holder.equipmentText.setTextColor(context2.getResources().getColor(R.color.appDarkBlue));
                 }
                 ItemClickListener3 myClickListener = new ItemClickListener3(this, holder, i, 3);

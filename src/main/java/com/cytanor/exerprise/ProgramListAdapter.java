@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.k0_2;
 import androidx.recyclerview.widget.k1_2;
 
-import compat.DrawableUtils;
 import util.AppUtils;
 
 import java.io.File;
@@ -119,7 +119,7 @@ public final class ProgramListAdapter extends k0_2
         // mutate() lets this row's bar be tinted without changing the drawable state shared with
         // other bars.
         final Drawable progressDrawable = programHolder.programProgressBar.getProgressDrawable().mutate();
-        progressDrawable.setColorFilter(DrawableUtils.getColor(context, R.color.appDarkBlue), PorterDuff.Mode.SRC_IN);
+        progressDrawable.setColorFilter(ContextCompat.getColor(context, R.color.appDarkBlue), PorterDuff.Mode.SRC_IN);
         programHolder.programProgressBar.setProgressDrawable(progressDrawable);
         ItemClickListener3 itemListener = new ItemClickListener3(this, programHolder, index, 2);
         programHolder.a.setOnClickListener(itemListener);

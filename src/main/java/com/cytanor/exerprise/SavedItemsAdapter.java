@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -55,7 +56,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
         mealFragmentOrTitleTypeface = fragment;
         subscribed = AppUtils.isSubscribed(context);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        deleteIcon = c0.l_2.getDrawable(context, R.drawable.ic_delete_white_24dp);
+        deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete_white_24dp);
         deleteIconWidth = deleteIcon.getIntrinsicWidth();
         deleteIconHeight = deleteIcon.getIntrinsicHeight();
     }
@@ -77,7 +78,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
         mealFragmentOrTitleTypeface = AppUtils.getBoldTypeface(context);
         formatOrBodyTypeface = AppUtils.getTypeface(context);
 
-        deleteIcon = c0.l_2.getDrawable(context, R.drawable.ic_delete_white_24dp);
+        deleteIcon = ContextCompat.getDrawable(context, R.drawable.ic_delete_white_24dp);
 
         deleteIconWidth = deleteIcon.getIntrinsicWidth();
         deleteIconHeight = deleteIcon.getIntrinsicHeight();

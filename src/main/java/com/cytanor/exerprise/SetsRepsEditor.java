@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -12,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.k0_2;
 import androidx.recyclerview.widget.k1_2;
 
-import compat.DrawableUtils;
 import util.AppUtils;
 
 import java.util.ArrayList;
@@ -667,10 +667,10 @@ public final class SetsRepsEditor extends k0_2 {
                         // active-time color on a light background.
                         if (bd.reorderMode) {
                             textView3.setTextColor(-1);
-                            row.bottomLayout.setBackgroundColor(DrawableUtils.getColor(activity, R.color.activeTimeColor));
+                            row.bottomLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.activeTimeColor));
                         } else {
-                            textView3.setTextColor(DrawableUtils.getColor(activity, R.color.activeTimeColor));
-                            row.bottomLayout.setBackgroundColor(DrawableUtils.getColor(activity, R.color.lightOrangeBackground));
+                            textView3.setTextColor(ContextCompat.getColor(activity, R.color.activeTimeColor));
+                            row.bottomLayout.setBackgroundColor(ContextCompat.getColor(activity, R.color.lightOrangeBackground));
                         }
                     }
 
@@ -958,13 +958,13 @@ public final class SetsRepsEditor extends k0_2 {
             repsTextView.setTextColor(-1);
             setsTextView.setTextColor(-1);
             restTextView.setTextColor(-1);
-            repsTextView.setBackgroundColor(DrawableUtils.getColor(activity, R.color.setsRepsGray));
-            setsTextView.setBackgroundColor(DrawableUtils.getColor(activity, R.color.setsRepsGray));
-            restTextView.setBackgroundColor(DrawableUtils.getColor(activity, R.color.setsRepsGray));
+            repsTextView.setBackgroundColor(ContextCompat.getColor(activity, R.color.setsRepsGray));
+            setsTextView.setBackgroundColor(ContextCompat.getColor(activity, R.color.setsRepsGray));
+            restTextView.setBackgroundColor(ContextCompat.getColor(activity, R.color.setsRepsGray));
         } else {
-            repsTextView.setTextColor(DrawableUtils.getColor(activity, R.color.setsRepsGray));
-            setsTextView.setTextColor(DrawableUtils.getColor(activity, R.color.setsRepsGray));
-            restTextView.setTextColor(DrawableUtils.getColor(activity, R.color.setsRepsGray));
+            repsTextView.setTextColor(ContextCompat.getColor(activity, R.color.setsRepsGray));
+            setsTextView.setTextColor(ContextCompat.getColor(activity, R.color.setsRepsGray));
+            restTextView.setTextColor(ContextCompat.getColor(activity, R.color.setsRepsGray));
             repsTextView.setBackgroundColor(0);
             setsTextView.setBackgroundColor(0);
             restTextView.setBackgroundColor(0);
@@ -1059,7 +1059,7 @@ public final class SetsRepsEditor extends k0_2 {
 
         // Must run after the marker is appended so the add row gets mapped.
         this.rebuildRows();
-        this.deleteIcon = DrawableUtils.getDrawable(this.activity, R.drawable.ic_delete_white_24dp);
+        this.deleteIcon = ContextCompat.getDrawable(this.activity, R.drawable.ic_delete_white_24dp);
         // The delete icon's intrinsic size is read once here.
         this.iconWidth = this.deleteIcon.getIntrinsicWidth();
         this.iconHeight = this.deleteIcon.getIntrinsicHeight();

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.DrawableUtils;
 import util.AppUtils;
 
 /**
@@ -44,10 +44,10 @@ public final class WeekSelectionAdapter extends androidx.recyclerview.widget.k0_
         if (programWorkouts.selectedWeek == (i + 1)) {
             // -1 is 0xFFFFFFFF, opaque white.
             weekSelectText.setTextColor(-1);
-            selectLayout.setBackground(DrawableUtils.getDrawable(programWorkouts, R.drawable.rounded_blue_background));
+            selectLayout.setBackground(ContextCompat.getDrawable(programWorkouts, R.drawable.rounded_blue_background));
         } else {
-            weekSelectText.setTextColor(DrawableUtils.getColor(programWorkouts, R.color.appDarkBlue));
-            selectLayout.setBackground(DrawableUtils.getDrawable(programWorkouts, R.drawable.rounded_light_blue_background));
+            weekSelectText.setTextColor(ContextCompat.getColor(programWorkouts, R.color.appDarkBlue));
+            selectLayout.setBackground(ContextCompat.getDrawable(programWorkouts, R.drawable.rounded_light_blue_background));
         }
         // Mode 4 of the shared click listener handles week taps.
         holder.a.setOnClickListener(new ItemClickListener3(this, holder, i, 4));

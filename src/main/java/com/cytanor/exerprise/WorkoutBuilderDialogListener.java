@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -10,7 +11,6 @@ import util.AppUtils;
 import linking.ShareSheetOptions;
 
 import app.dispatch.TaggedDelegate;
-import compat.DrawableUtils;
 
 import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.SharingHelper$SHARE_WITH;
@@ -90,8 +90,8 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     shareLinkProperties.controlParams.put("shareText", message);
 
                     ShareSheetOptions sheetOpt = new ShareSheetOptions("Check this out!", message);
-                    sheetOpt.setIcon(DrawableUtils.getDrawable(builder, android.R.drawable.ic_menu_send));
-                    sheetOpt.moreOptionIcon = DrawableUtils.getDrawable(builder, android.R.drawable.ic_menu_search);
+                    sheetOpt.setIcon(ContextCompat.getDrawable(builder, android.R.drawable.ic_menu_send));
+                    sheetOpt.moreOptionIcon = ContextCompat.getDrawable(builder, android.R.drawable.ic_menu_search);
                     sheetOpt.moreOptionText = "Show more";
                     sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
                     sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.TWITTER);

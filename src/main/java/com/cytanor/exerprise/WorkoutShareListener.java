@@ -1,11 +1,11 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
 import app.dispatch.TaggedDelegate;
-import compat.DrawableUtils;
 import dialog.DialogBuilder;
 import util.AppUtils;
 
@@ -135,8 +135,8 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     linkProperties.controlParams.put("shareText", sharedTag);
 
                     ShareSheetStyle shareSheetStyle = new ShareSheetStyle("Check this out!", sharedTag);
-                    shareSheetStyle.setIcon(DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_send));
-                    shareSheetStyle.moreOptionIcon = DrawableUtils.getDrawable(summary, android.R.drawable.ic_menu_search);
+                    shareSheetStyle.setIcon(ContextCompat.getDrawable(summary, android.R.drawable.ic_menu_send));
+                    shareSheetStyle.moreOptionIcon = ContextCompat.getDrawable(summary, android.R.drawable.ic_menu_search);
                     shareSheetStyle.moreOptionText = "Show more";
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
                     shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.TWITTER);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -42,7 +43,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 import dialog.DialogBuilder;
-import compat.DrawableUtils;
 
 import layout.GlobalLayoutListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -1475,7 +1475,7 @@ public class WorkoutSummary extends BaseActivity {
         // Next button
 
         GradientDrawable buttonDrawable = new GradientDrawable();
-        buttonDrawable.setColor(DrawableUtils.getColor(this, R.color.exerpriseOrange));
+        buttonDrawable.setColor(ContextCompat.getColor(this, R.color.exerpriseOrange));
         buttonDrawable.setCornerRadius(dpToPx(4));
 
         Button nextButton = new Button(this);
@@ -2200,7 +2200,7 @@ public class WorkoutSummary extends BaseActivity {
             androidx.core.widget.ImageViewCompat.setImageTintList(helpIconView, ColorStateList.valueOf(0xFF000000));
         } else {
             androidx.core.widget.ImageViewCompat.setImageTintList(helpIconView,
-                    ColorStateList.valueOf(DrawableUtils.getColor(this, R.color.exerpriseOrange)));
+                    ColorStateList.valueOf(ContextCompat.getColor(this, R.color.exerpriseOrange)));
         }
     }
 

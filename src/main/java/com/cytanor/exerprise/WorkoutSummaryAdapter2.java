@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.TypedValue;
@@ -15,7 +16,6 @@ import androidx.recyclerview.widget.k0_2;
 import androidx.recyclerview.widget.k1_2;
 import androidx.recyclerview.widget.l_2;
 
-import compat.DrawableUtils;
 
 import java.util.Objects;
 
@@ -63,8 +63,8 @@ public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwne
         headerText = textView;
         layoutManager = linearLayoutManager;
         textView.setTypeface(AppUtils.getLabelTypeface(workoutSummary2));
-        textView.setTextColor(DrawableUtils.getColor(workoutSummary2, R.color.appDarkBlue));
-        textView.setBackgroundColor(DrawableUtils.getColor(workoutSummary2, R.color.appSuperLightBlue));
+        textView.setTextColor(ContextCompat.getColor(workoutSummary2, R.color.appDarkBlue));
+        textView.setBackgroundColor(ContextCompat.getColor(workoutSummary2, R.color.appSuperLightBlue));
         inflater = (LayoutInflater) workoutSummary2.getSystemService("layout_inflater");
         // Must run after plan is assigned, because the row lists are derived from it.
         buildRows();
@@ -301,12 +301,12 @@ public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwne
         if (itemViewType == 1) {
             nameText.setText(getHeaderTitle(exerciseIndex));
             nameText.setTypeface(AppUtils.getLabelTypeface(context2));
-            nameText.setTextColor(DrawableUtils.getColor(workoutSummary2, R.color.appDarkBlue));
-            nameText.setBackgroundColor(DrawableUtils.getColor(workoutSummary2, R.color.appSuperLightBlue));
+            nameText.setTextColor(ContextCompat.getColor(workoutSummary2, R.color.appDarkBlue));
+            nameText.setBackgroundColor(ContextCompat.getColor(workoutSummary2, R.color.appSuperLightBlue));
             // Header binding also restyles the shared headerText passed into the constructor, not
             // only this row.
-            headerText.setTextColor(DrawableUtils.getColor(workoutSummary2, R.color.appDarkBlue));
-            headerText.setBackgroundColor(DrawableUtils.getColor(workoutSummary2, R.color.appSuperLightBlue));
+            headerText.setTextColor(ContextCompat.getColor(workoutSummary2, R.color.appDarkBlue));
+            headerText.setBackgroundColor(ContextCompat.getColor(workoutSummary2, R.color.appSuperLightBlue));
 
             itemView.setOnClickListener(new androidx.appcompat.widget.w2_2(this, 6));
         } else {
