@@ -1,5 +1,6 @@
 package util;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -29,7 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import dialog.DialogBuilder;
 
 /**
  * The app's shared helpers. Several screens call one helper under more than one name; those names
@@ -82,7 +82,7 @@ public final class AppUtils {
 
     /** A message with one OK button that closes it. */
     public static void showAlert(Context context, String title, String message, boolean cancelable) {
-        DialogBuilder builder = new DialogBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(title);
         builder.setMessage(message);
         builder.setCancelable(cancelable);

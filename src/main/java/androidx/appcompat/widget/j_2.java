@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.database.Cursor;
 import android.view.View;
@@ -25,7 +26,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import dialog.DialogBuilder;
 
 /**
  * A Runnable that finishes a background step on the UI thread; b picks the step, c is the object
@@ -115,7 +115,7 @@ public final class j_2 implements Runnable {
                 return;
             }
             case 17:
-                ((DialogBuilder) d).create().show();
+                ((AlertDialog.Builder) d).create().show();
                 return;
             case 18: {
                 SavesFragment fragment = (SavesFragment) c;

@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -14,7 +15,6 @@ import com.cytanor.exerprise.SweatySelfieArchive;
 import com.cytanor.exerprise.TextLabel;
 import com.cytanor.exerprise.WorkoutBuilder;
 
-import dialog.DialogBuilder;
 
 import java.util.Date;
 
@@ -40,7 +40,7 @@ public final class w2_2 implements View.OnClickListener, DialogInterface.OnClick
     public final void onClick(View view) {
         switch (b) {
             case 1: {
-                DialogBuilder dialogBuilder = new DialogBuilder(((ImageResponseListener) a).parent.holder.archive);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((ImageResponseListener) a).parent.holder.archive);
                 dialogBuilder.setTitle("Delete Selfie?");
                 dialogBuilder.setMessage("This selfie will be deleted from your archive.");
                 dialogBuilder.setPositiveButton("Delete", this);
@@ -53,7 +53,7 @@ public final class w2_2 implements View.OnClickListener, DialogInterface.OnClick
                 return;
             case 3: {
                 WorkoutBuilder builder = ((SetsRepsEditor) a).builder;
-                DialogBuilder dialogBuilder = new DialogBuilder(builder);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(builder);
                 dialogBuilder.setTitle("Add Exercises");
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.setItems(new String[]{"Single Exercises", "Superset / Compound Set", "Circuit", "Stretching"},

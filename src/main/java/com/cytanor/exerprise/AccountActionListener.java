@@ -1,8 +1,8 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import dialog.DialogBuilder;
 
 /**
  * Variant 0 confirms a password reset; any other variant confirms logout.
@@ -23,7 +23,7 @@ public final class AccountActionListener implements View.OnClickListener {
             SettingsFragment settings = fragment;
             int i = SettingsFragment.DEFAULT_INDEX;
 
-            DialogBuilder builder = new DialogBuilder(settings.getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(settings.getContext());
             builder.setTitle("Change Password");
             builder.setMessage("Are you sure you want to reset your password?");
             // Cancelable, so back or an outside tap dismisses the dialog without taking either
@@ -40,7 +40,7 @@ public final class AccountActionListener implements View.OnClickListener {
             SettingsFragment logoutSettings = fragment;
             int j = SettingsFragment.DEFAULT_INDEX;
 
-            DialogBuilder logoutBuilder = new DialogBuilder(logoutSettings.getContext());
+            AlertDialog.Builder logoutBuilder = new AlertDialog.Builder(logoutSettings.getContext());
             logoutBuilder.setTitle("Logout");
             logoutBuilder.setMessage("Are you sure you want to logout?");
             logoutBuilder.setCancelable(true);

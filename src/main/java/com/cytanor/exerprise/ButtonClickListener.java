@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.tracking.AnalyticsHelper;
-import dialog.DialogBuilder;
 
 /**
  * Purchase buttons for the premium tiers. Each one logs an analytics event before starting the
@@ -65,7 +65,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 {
                     // Ask for a promo code
                     String tag = PromoCodeFragment.TAG;
-                    DialogBuilder builder = new DialogBuilder(premiumFragment.getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(premiumFragment.getActivity());
                     builder.setTitle("Promo Code");
                     // The parent is passed only so the layout params resolve. attachToRoot is
                     // false because the dialog owns the view.

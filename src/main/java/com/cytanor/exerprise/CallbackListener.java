@@ -20,7 +20,6 @@ import org.json.JSONObject;
 
 import com.google.firebase.auth.FirebaseUser;
 import androidx.appcompat.app.AlertDialog;
-import dialog.DialogBuilder;
 
 /**
  * One listener shared by several screens. Each kind expects its own types for target and payload,
@@ -146,7 +145,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 FirebaseAnalytics.getInstance(ctx)
                                         .logEvent(ctx.getString(R.string.keyPromoUnlocked), bundle);
                                 JSONObject obj = new JSONObject();
-                                DialogBuilder alertDialogBuilder = new DialogBuilder(
+                                AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
                                         Af.getContext());
                                 alertDialogBuilder.setTitle(Af.getString(R.string.promoUnlocked));
                                 alertDialogBuilder.setMessage(Af.getString(R.string.promoAlertMsg));
@@ -188,7 +187,7 @@ public final class CallbackListener implements OnCompleteListener {
                         // prices are refreshed with it.
                         Pf.promoCode = (String) payload;
                         Pf.updatePrices(true);
-                        DialogBuilder invalidAlertBuilder = new DialogBuilder(Pf.getActivity());
+                        AlertDialog.Builder invalidAlertBuilder = new AlertDialog.Builder(Pf.getActivity());
                         invalidAlertBuilder.setTitle("Congrats!");
                         invalidAlertBuilder.setMessage("If you are a new user, you'll now get a free 30-day trial for any plan you choose.");
                         // The dialog cannot be cancelled, so OK is the only way to close it.
@@ -220,7 +219,7 @@ public final class CallbackListener implements OnCompleteListener {
                     // payload must be the address the reset mail was requested for. It is read
                     // only on success.
                     String resetEmail = (String) payload;
-                    DialogBuilder sentBuilder = new DialogBuilder(settingsFrag.getContext());
+                    AlertDialog.Builder sentBuilder = new AlertDialog.Builder(settingsFrag.getContext());
                     sentBuilder.setTitle("Email Sent");
                     sentBuilder.setMessage("A password reset email has been sent to " + resetEmail);
                     sentBuilder.setCancelable(true);
@@ -231,7 +230,7 @@ public final class CallbackListener implements OnCompleteListener {
                     // The exception's toString, which includes its class name, is shown to the
                     // user unchanged.
                     String error = task.getException().toString();
-                    DialogBuilder errorBuilder = new DialogBuilder(settingsFrag.getContext());
+                    AlertDialog.Builder errorBuilder = new AlertDialog.Builder(settingsFrag.getContext());
                     errorBuilder.setTitle("Error");
                     errorBuilder.setMessage(error);
                     errorBuilder.setCancelable(true);

@@ -1,11 +1,11 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import java.util.ArrayList;
 
-import dialog.DialogBuilder;
 
 /**
  * One listener serves several calorie-counter buttons; mode selects the action.
@@ -54,7 +54,7 @@ public final class CalorieCounterClickListener implements View.OnClickListener {
                 int percent = calorieCounter.carbPicker.getValue() + calorieCounter.proteinPicker.getValue()
                         + calorieCounter.fatPicker.getValue();
                 if ((100 != percent)) {
-                    DialogBuilder builder = new DialogBuilder(calorieCounter);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(calorieCounter);
                     builder.setTitle("Oops!");
                     builder.setMessage("Macronutrients must add up to 100%");
                     builder.setPositiveButton("OK", new CalorieDialogClickListener2(calorieCounter, 2));

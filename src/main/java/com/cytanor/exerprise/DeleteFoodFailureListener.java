@@ -1,8 +1,8 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.tasks.OnFailureListener;
 
-import dialog.DialogBuilder;
 
 /**
  * Shows a non-cancelable error dialog when deleting a food fails.
@@ -27,7 +27,7 @@ public final class DeleteFoodFailureListener implements OnFailureListener {
         StringBuilder message = new StringBuilder("Failed to delete food. Please try again later.\n");
         // A null localized message is appended as the text "null".
         message.append(localizedMessage);
-        DialogBuilder dialogBuilder = new DialogBuilder(libraryFragment.getContext());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(libraryFragment.getContext());
         dialogBuilder.setTitle("Error");
         dialogBuilder.setMessage(message.toString());
         // The dialog can only be closed through OK (listener mode 7) or Cancel (listener mode 8).

@@ -1,8 +1,8 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 
-import dialog.DialogBuilder;
 
 import java.util.Objects;
 
@@ -63,7 +63,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                         }
                         int flag = WorkoutBuilder.DEFAULT_STATE;
                         WorkoutBuilder workoutBuilder = builder;
-                        DialogBuilder dialogBuilder = new DialogBuilder(workoutBuilder);
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(workoutBuilder);
                         dialogBuilder.setTitle("Select Stretching Type");
                         dialogBuilder.setCancelable(true);
                         // The stretching choice is handled by mode 7.

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -31,7 +32,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dialog.DialogBuilder;
 import layout.GlobalLayoutListener;
 import util.AppUtils;
 
@@ -363,7 +363,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
     }
 
     public static void showFinishedDialog(ExerciseListFragment fragment) {
-        DialogBuilder builder = new DialogBuilder(fragment.getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         builder.setTitle("Congratulations!");
         builder.setMessage("Workout finished!");
         builder.setCancelable(true);
@@ -995,7 +995,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         int id = view.getId();
         switch (id) {
             case R.id.btnAddTimer: {
-                DialogBuilder builder = new DialogBuilder(getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 // The flag is cleared so the setup methods, which read it, take the path that
                 // loads default values.
                 editingSavedTimer = false;
@@ -1063,14 +1063,14 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
                 // Saving needs the timer stopped. When a saved timer is being edited, the user
                 // chooses between overwriting it and saving a new entry.
                 if (!isRunning) {
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Oops!");
                     builder.setMessage("Please stop timer to save.");
                     builder.setCancelable(true);
                     builder.setPositiveButton("OK", new DialogClickListener4(this, 11));
                     builder.create().show();
                 } else if (editingSavedTimer) {
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Overwrite?");
                     builder.setMessage("Your saved timer has changed. Would you like to overwrite your saved timer or save this timer as a new one?");
                     builder.setCancelable(true);
@@ -1085,7 +1085,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
                 // Settings open only while stopped. The labels are cleared and the running view is
                 // hidden behind the settings panel.
                 if (!isRunning) {
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Oops!");
                     builder.setMessage("Please stop timer to access Settings.");
                     builder.setCancelable(true);
@@ -1214,14 +1214,14 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.btnTempoSave:
                 if (!isRunning) {
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Oops!");
                     builder.setMessage("Please stop timer to save.");
                     builder.setCancelable(true);
                     builder.setPositiveButton("OK", new DialogClickListener4(this, 4));
                     builder.create().show();
                 } else if (editingSavedTimer) {
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Overwrite?");
                     builder.setMessage("Your saved timer has changed. Would you like to overwrite your saved timer or save this timer as a new one?");
                     builder.setCancelable(true);
@@ -1234,7 +1234,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.btnTempoSettings:
                 if (!isRunning) {
-                    DialogBuilder builder = new DialogBuilder(getActivity());
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Oops!");
                     builder.setMessage("Please stop timer to access Settings.");
                     builder.setCancelable(true);
@@ -1374,7 +1374,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
 
     public final void showSaveIntervalNameDialog() {
 
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Name Your Timer");
 
         View inputView = LayoutInflater.from(getActivity()).inflate(R.layout.save_name_input, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
@@ -1390,7 +1390,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
     }
 
     public final void showSaveTempoNameDialog() {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Name Your Timer");
 
         View inputView = LayoutInflater.from(getActivity()).inflate(R.layout.save_name_input, (ViewGroup) getActivity().findViewById(android.R.id.content), false);
@@ -1462,7 +1462,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
     }
 
     public final void showTimerSavedDialog(String name) {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Timer Saved");
         builder.setMessage("Timer saved successfully.");
         builder.setCancelable(false);
@@ -1605,7 +1605,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
     }
 
     public final void showSaveLimitDialog() {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Oops!");
         int maxTimers = 2;
         builder.setMessage("You can save up to " + maxTimers + " timers for free. Subscribe now to save unlimited timers!");
@@ -1708,7 +1708,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
     }
 
     public final void confirmExit() {
-        DialogBuilder builder = new DialogBuilder(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle("Timer is Active!");
         builder.setMessage("Are you sure you want to stop active timer and exit?");
         builder.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.webkit.WebView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -51,7 +51,7 @@ public class HelpFragment extends Fragment {
         if (AppUtils.isConnected(getContext())) {
             this.webView.loadUrl(url);
         } else {
-            DialogBuilder builder = new DialogBuilder(getContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle("Oops!");
             builder.setMessage("Internet is required to view this page. Please check your connection and try again.");
             builder.setCancelable(true);

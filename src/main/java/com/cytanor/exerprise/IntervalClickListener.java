@@ -1,8 +1,8 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -49,7 +49,7 @@ public final class IntervalClickListener implements View.OnClickListener {
                     // Non-subscribers see the dialog and return before any field changes, so the
                     // settings panel stays open.
                     if (!AppUtils.isSubscribed(fragment.getContext())) {
-                        DialogBuilder dialogBuilder = new DialogBuilder(fragment.getActivity());
+                        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(fragment.getActivity());
                         dialogBuilder.setTitle("Oops!");
                         dialogBuilder.setMessage(fragment.getContext().getString(R.string.intervalTimerPremiumText));
                         dialogBuilder.setCancelable(true);

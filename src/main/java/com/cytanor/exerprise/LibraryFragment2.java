@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -33,7 +34,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -418,7 +418,7 @@ public class LibraryFragment2 extends Fragment implements
         if (AppUtils.isConnected(getContext())) {
             return true;
         }
-        DialogBuilder builder = new DialogBuilder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle("Oops!");
         builder.setMessage("Internet is required to view this page. Please check your connection and try again.");
         builder.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,7 +8,6 @@ import android.view.ViewPropertyAnimator;
 import android.widget.EditText;
 
 import app.tracking.AnalyticsHelper;
-import dialog.DialogBuilder;
 
 /**
  * Main screen click handler. The mode chosen at construction picks the action.
@@ -27,7 +27,7 @@ public final class MainScreenClickListener
         switch (this.mode) {
             case 0:
                 int requestCode = MaiA.INITIAL_VALUE;
-                DialogBuilder builder = new DialogBuilder(this.activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                 builder.setTitle("Enter display name:");
                 LayoutInflater factory = LayoutInflater.from(this.activity);
                 View rootView = this.activity.findViewById(android.R.id.content);

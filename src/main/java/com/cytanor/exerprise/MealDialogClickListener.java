@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.ContentValues;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +17,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.tracking.AnalyticsHelper;
-import dialog.DialogBuilder;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import util.AppUtils;
 
@@ -364,7 +364,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
         // Without a connection a dialog is shown and the scanner is not launched. The sheet is
         // dismissed in both cases.
         if (!AppUtils.isConnected(owner.getActivity())) {
-          DialogBuilder builder = new DialogBuilder(owner.getActivity());
+          AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
           builder.setTitle("Oops!");
           builder.setMessage("Internet is required to view this page. Please check your connection and try again.");
           builder.setCancelable(true);

@@ -1,11 +1,11 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import dialog.DialogBuilder;
 import sharing.ShareObject;
 import util.AppUtils;
 import sharelinks.ShareSheetOptions;
@@ -50,7 +50,7 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
                 // When offline, an explanatory dialog is shown and nothing is shared.
                 if (AppUtils.isOnline(finalThis)) socialShow = true;
                 else {
-                    DialogBuilder builder = new DialogBuilder(finalThis);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(finalThis);
                     builder.setTitle("Oops!");
                     builder.setMessage("Internet is required to view this page. Please check your connection and try again.");
                     builder.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,7 +33,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import base.BaseActivity;
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -641,7 +641,7 @@ public class ProgramWorkouts extends BaseActivity {
      */
     public void onResetClicked(View view) {
 
-        DialogBuilder dialog = new DialogBuilder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
         dialog.setTitle("Restart");
         dialog.setMessage("Are you sure you want to reset progress for this program?");
@@ -653,7 +653,7 @@ public class ProgramWorkouts extends BaseActivity {
 
     public void onShareClicked(View view) {
 
-        DialogBuilder dialog = new DialogBuilder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
         dialog.setTitle("Share Program");
         dialog.setMessage("Enter the message for sharing this program:");

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -25,7 +26,6 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import dialog.DialogBuilder;
 
 import app.dispatch.TaggedDelegate;
 
@@ -304,7 +304,7 @@ public class PromoCodeFragment extends Fragment implements PurchasesUpdatedListe
     * Not cancelable, so only the OK button closes it.
     */
    public final void showErrorDialog(String message) {
-      DialogBuilder builder = new DialogBuilder(getActivity());
+      AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
       builder.setTitle("Oops!");
       builder.setMessage(message);
       builder.setCancelable(false);
@@ -348,7 +348,7 @@ public class PromoCodeFragment extends Fragment implements PurchasesUpdatedListe
          Context context = this.context;
          String productId = (String) purchase.getProducts().get(0);
          AppUtils.syncPremiumState(context);
-         DialogBuilder builder = new DialogBuilder(getActivity());
+         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
          builder.setTitle(getString(R.string.success));
          builder.setMessage(getString(R.string.congratsSubscription));
          builder.setCancelable(false);

@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -28,7 +27,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
     public final void onClick(final DialogInterface dialog, int which ) {
         switch (kind) {
             case 0:
-                    DialogBuilder alertDialogBuilder = new DialogBuilder(prompt.screen);
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(prompt.screen);
             alertDialogBuilder.setTitle("Awesome!");
                     alertDialogBuilder.setMessage("Want to motivate us by rating it?");
                     // The dialog cannot be cancelled, so the user has to pick a button, and each
@@ -49,7 +48,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
                     prompt.handler.recordEvent("YesEnjoying");
                     break;
             case 1:
-                    alertDialogBuilder = new DialogBuilder(prompt.screen);
+                    alertDialogBuilder = new AlertDialog.Builder(prompt.screen);
                     alertDialogBuilder.setTitle("Oops!");
                     alertDialogBuilder.setMessage("Can you tell us what to improve?");
                 alertDialogBuilder.setCancelable(false);
@@ -85,7 +84,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
                                                 "https://play.google.com/store/apps/details?id=" + appName)));
                         prompt.handler.recordEvent("WillRate");
                     } else {
-                        alertDialogBuilder = new DialogBuilder(context);
+                        alertDialogBuilder = new AlertDialog.Builder(context);
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.setTitle("Oops!");
                         String errorMsg =
@@ -119,7 +118,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
                     try {
                         context2.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        alertDialogBuilder = new DialogBuilder(context2);
+                        alertDialogBuilder = new AlertDialog.Builder(context2);
                         AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.setTitle("Oops!");
                         String errorMsg = context2.getString(R.string.emailAppError);
@@ -138,7 +137,7 @@ public final class RatingClickListener implements DialogInterface.OnClickListene
                     prompt.handler.recordEvent("YesFeedback");
 
                 } else {
-                    alertDialogBuilder = new DialogBuilder(context2);
+                    alertDialogBuilder = new AlertDialog.Builder(context2);
                     AlertDialog alertDialog = alertDialogBuilder.create();
                     alertDialog.setTitle("Oops!");
                     String errorMsg =

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 /**
@@ -107,8 +107,8 @@ public final class SavesAdapter extends k0_2 {
                 position > Integer.valueOf(
                         2
                 ) - 1) {
-            DialogBuilder alertDialogBuilder =
-                    new DialogBuilder(savesAdapter.context);
+            AlertDialog.Builder alertDialogBuilder =
+                    new AlertDialog.Builder(savesAdapter.context);
             alertDialogBuilder.setTitle("Oops!");
             alertDialogBuilder.setMessage(
                     "You can save up to " + String.valueOf(Integer.valueOf(2)) + " workouts for free. " +
@@ -477,8 +477,8 @@ public final class SavesAdapter extends k0_2 {
      * the position.
      */
     public final void confirmDelete(int position) {
-        DialogBuilder alertDialogBuilder =
-                new DialogBuilder(
+        AlertDialog.Builder alertDialogBuilder =
+                new AlertDialog.Builder(
                         context);
         alertDialogBuilder.setTitle("Confirm Delete");
         alertDialogBuilder.setMessage(

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import dialog.DialogBuilder;
 
 /**
  * One callback for several lists. The mode comes from swipeDirs, and dragDirs is ignored. Mode
@@ -363,7 +363,7 @@ public final class SwipeActionCallback extends u0_2 {
     public void h(k1_2 viewHolder) {
         switch (mode) {
             case 0 : {
-                DialogBuilder builder = new DialogBuilder(((SavedItemsAdapter) this.adapter).context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(((SavedItemsAdapter) this.adapter).context);
                 builder.setTitle("Confirm Delete");
                 String taggedMessage = "Are you sure you want to delete this workout?";
                 builder.setMessage(taggedMessage);
@@ -374,7 +374,7 @@ public final class SwipeActionCallback extends u0_2 {
                 break;
             }
             case 1 : {
-                DialogBuilder builder = new DialogBuilder(((SavedItemsAdapter) this.adapter).context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(((SavedItemsAdapter) this.adapter).context);
                 builder.setTitle("Confirm Delete");
                 String taggedMessage = "Are you sure you want to delete this timer?";
                 builder.setMessage(taggedMessage);

@@ -1,8 +1,8 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -62,7 +62,7 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                     CalorieCounter calorieCounter = (CalorieCounter) target;
                     String dialogMessage = "Failed to load foods. Please try again later.\n" + task.getException().getLocalizedMessage();
 
-                    DialogBuilder dialogBuilder = new DialogBuilder(calorieCounter);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(calorieCounter);
                     dialogBuilder.setTitle("Error");
                     dialogBuilder.setMessage(dialogMessage);
                     dialogBuilder.setPositiveButton("OK", new CalorieDialogClickListener2(calorieCounter, 4));
@@ -109,7 +109,7 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                 } else {
                     LibraryFragment owner = (LibraryFragment) target;
                     String dialogMessage = "Failed to load saved foods. Please try again later.\n" + task.getException().getLocalizedMessage();
-                    DialogBuilder dialogBuilder = new DialogBuilder(owner.getActivity());
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(owner.getActivity());
                     dialogBuilder.setTitle("Error");
                     dialogBuilder.setMessage(dialogMessage);
                     dialogBuilder.setPositiveButton("OK", new DialogButtonListener(owner, 9));

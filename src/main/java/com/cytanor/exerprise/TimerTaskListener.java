@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -10,7 +11,6 @@ import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.SetOptions;
 
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 import java.util.Objects;
@@ -82,7 +82,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                         screen.historyRecyclerView.setVisibility(0);
                     } else {
                         String tag = screen.tag;
-                        DialogBuilder builder = new DialogBuilder(screen);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(screen);
                         builder.setTitle("History");
                         builder.setMessage("No records found for this exercise.");
                         builder.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -30,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import base.BaseActivity;
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 import java.util.Objects;
@@ -857,7 +857,7 @@ public class WorkoutBuilder extends BaseActivity {
         }
 
         if (cancelAction) {
-            DialogBuilder builder = new DialogBuilder(WorkoutBuilder.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(WorkoutBuilder.this);
             builder.setTitle("Oops!");
             builder.setMessage("Compound sets and supersets require two exercises. Would you like to choose another exercise?");
             builder.setPositiveButton("Yes", new DialogChoiceListener(WorkoutBuilder.this, 8));
@@ -865,7 +865,7 @@ public class WorkoutBuilder extends BaseActivity {
             builder.show();
         }
         else if (cancelCircuitAction) {
-            DialogBuilder builder = new DialogBuilder(WorkoutBuilder.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(WorkoutBuilder.this);
             builder.setTitle("Oops!");
             builder.setMessage("Circuits require at least two exercises. Would you like to choose more exercises?");
             builder.setPositiveButton("Yes", new DialogChoiceListener(WorkoutBuilder.this, 10));
@@ -1668,7 +1668,7 @@ public class WorkoutBuilder extends BaseActivity {
                 showNameDialog();
             }
             else {
-                DialogBuilder builder = new DialogBuilder(WorkoutBuilder.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(WorkoutBuilder.this);
                 builder.setTitle("Overwrite?");
                 builder.setMessage("Your saved workout has changed." +
                         " Would you like to overwrite your saved workout or save this workout as a new one?");
@@ -1756,7 +1756,7 @@ public class WorkoutBuilder extends BaseActivity {
     }
 
     public void shareClicked(View v) {
-        DialogBuilder builder = new DialogBuilder(WorkoutBuilder.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(WorkoutBuilder.this);
         builder.setTitle("Share Workout");
         builder.setMessage("Enter the message for sharing this workout:");
         View view = LayoutInflater.from(this).
@@ -1832,7 +1832,7 @@ public class WorkoutBuilder extends BaseActivity {
         sf.indicatorLayout.setVisibility(View.INVISIBLE);
         sf.shuffleLayout.setVisibility(View.INVISIBLE);
 
-        DialogBuilder builder = new DialogBuilder(sf);
+        AlertDialog.Builder builder = new AlertDialog.Builder(sf);
         builder.setTitle("Workout Saved");
         builder.setMessage("Workout saved successfully.");
         builder.setCancelable(false);
@@ -1842,7 +1842,7 @@ public class WorkoutBuilder extends BaseActivity {
     }
 
     public final void showNameDialog() {
-        DialogBuilder builder = new DialogBuilder(WorkoutBuilder.this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(WorkoutBuilder.this);
         builder.setTitle("Name Your Workout");
 
         View view = LayoutInflater.from(this).

@@ -1,11 +1,11 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-import dialog.DialogBuilder;
 import sharing.ShareObject;
 import util.AppUtils;
 import linking.ShareSheetOptions;
@@ -48,7 +48,7 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                 boolean connected = AppUtils.isConnected(builder);
 
                 if (!connected) {
-                    DialogBuilder dialogBuilder = new DialogBuilder(builder);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(builder);
                     dialogBuilder.setTitle("Oops!");
                     dialogBuilder.setMessage("Internet is required to view this page. Please check your connection and try again.");
                     dialogBuilder.setCancelable(true);

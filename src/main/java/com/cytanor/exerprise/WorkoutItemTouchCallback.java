@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -19,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import dialog.DialogBuilder;
 
 /**
  * Serves two lists: callbackKind 0 works on a SetsRepsEditor and any other value on a
@@ -445,7 +445,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                     messageText = "Are you sure you want to delete this exercise?";
                 }
 
-                DialogBuilder deleteWarning = new DialogBuilder(
+                AlertDialog.Builder deleteWarning = new AlertDialog.Builder(
                         target.activity
                 );
                 deleteWarning.setTitle("Confirm Delete");

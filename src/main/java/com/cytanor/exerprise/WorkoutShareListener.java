@@ -1,12 +1,12 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
 import app.dispatch.TaggedDelegate;
-import dialog.DialogBuilder;
 import util.AppUtils;
 
 import com.google.gson.Gson;
@@ -52,7 +52,7 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                 // link-building block below is skipped.
                 if (!AppUtils.isConnected(summary)) {
                     connectedNetwork = 0;
-                    DialogBuilder dialogBuilder = new DialogBuilder(summary);
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(summary);
                     dialogBuilder.setTitle("Oops!");
                     dialogBuilder.setMessage("Internet is required to view this page. Please check your connection and try again.");
                     dialogBuilder.setCancelable(true);

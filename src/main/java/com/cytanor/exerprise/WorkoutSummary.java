@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -42,7 +43,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
-import dialog.DialogBuilder;
 
 import layout.GlobalLayoutListener;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -511,7 +511,7 @@ public class WorkoutSummary extends BaseActivity {
         } else if (summary.savedWorkoutStore.countSaves() < 2) {
             summary.showSaveNameDialog();
         } else {
-            DialogBuilder builder = new DialogBuilder(summary);
+            AlertDialog.Builder builder = new AlertDialog.Builder(summary);
             builder.setTitle("Oops!");
             builder.setMessage("You can save up to " + String.valueOf(2)
                     + " workouts for free. Subscribe now to save unlimited workouts!");
@@ -523,7 +523,7 @@ public class WorkoutSummary extends BaseActivity {
     }
 
     public static void showWorkoutSavedDialog(WorkoutSummary summary, String message) {
-        DialogBuilder builder = new DialogBuilder(summary);
+        AlertDialog.Builder builder = new AlertDialog.Builder(summary);
         builder.setTitle("Workout Saved");
         builder.setMessage(message);
         // The dialog is not cancelable, so only OK dismisses it.
@@ -890,7 +890,7 @@ public class WorkoutSummary extends BaseActivity {
     }
 
     public final void showSaveNameDialog() {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Name Your Workout");
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.save_name_input, (ViewGroup) findViewById(android.R.id.content), false);
@@ -996,7 +996,7 @@ public class WorkoutSummary extends BaseActivity {
     }
 
     public final void showNoExercisesDialog() {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Oops!");
         builder.setMessage("There are presently no exercise in the database for the selections you have made. Please try again with more selections.");
         builder.setCancelable(false);
@@ -2257,7 +2257,7 @@ public class WorkoutSummary extends BaseActivity {
     }
 
     public void shuffleClicked(View view) {
-        DialogBuilder builder = new DialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Randomize");
         builder.setMessage("Based on your customizations, we'll now randomize your workout!");
         builder.setCancelable(true);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise.foodapi.products;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,6 @@ import listeners.ImageLoadListener;
 import com.android.volley.RequestQueue;
 
 
-import dialog.DialogBuilder;
 import base.BaseActivity;
 
 import util.AppUtils;
@@ -427,7 +427,7 @@ public class ProductsDetailActivity extends BaseActivity {
     }
 
     public static void showFoodSavedDialog(ProductsDetailActivity activity) {
-        DialogBuilder alert = new DialogBuilder(activity);
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle("Food Saved");
         alert.setMessage("Food saved successfully.");
         alert.setPositiveButton("OK", new BackPressDialogListener(activity, 0));
@@ -435,7 +435,7 @@ public class ProductsDetailActivity extends BaseActivity {
     }
 
     public static void showErrorDialog(ProductsDetailActivity activity, String errorMsg) {
-        DialogBuilder alert = new DialogBuilder(activity);
+        AlertDialog.Builder alert = new AlertDialog.Builder(activity);
         alert.setTitle("Error");
         alert.setMessage(errorMsg);
         alert.setPositiveButton("OK", new BackPressDialogListener(activity, 1));

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise.foodapi.recipe;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
@@ -14,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import dialog.DialogBuilder;
 import base.BaseActivity;
 
 import app.foodsearch.FoodQueryCompleteListener;
@@ -110,7 +110,7 @@ public class APIRecipeDetailActivity extends BaseActivity {
     }
 
     public static void showErrorDialog(final APIRecipeDetailActivity context, String message) {
-        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setTitle("Error");
         alertDialogBuilder.setMessage(message);
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 1));
@@ -118,7 +118,7 @@ public class APIRecipeDetailActivity extends BaseActivity {
     }
 
     public static void showSuccessDialog(final APIRecipeDetailActivity context) {
-        DialogBuilder alertDialogBuilder = new DialogBuilder(context);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setTitle("Food Saved");
         alertDialogBuilder.setMessage("Food saved successfully.");
         alertDialogBuilder.setPositiveButton("OK", new RecipeBackClickListener(context, 0));

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise.foodapi.restaurant;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
 
-import dialog.DialogBuilder;
 import base.BaseActivity;
 
 import app.foodsearch.BackPressDialogListener;
@@ -350,7 +350,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
      * from 0 in showSaveSuccess.
      */
     public static void showError(APIRestaurantDetailActivity activity, String msg) {
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Error");
         builder.setMessage(msg);
         builder.setPositiveButton("OK", new BackPressDialogListener(activity, 1));
@@ -358,7 +358,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
     }
 
     public static void showSaveSuccess(APIRestaurantDetailActivity activity) {
-        DialogBuilder builder = new DialogBuilder(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Food Saved");
         builder.setMessage("Food saved successfully.");
         builder.setPositiveButton("OK", new BackPressDialogListener(activity, 0));
