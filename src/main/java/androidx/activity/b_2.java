@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -170,17 +171,17 @@ public final class b_2 implements Runnable {
                     MealSummaryTask task = (MealSummaryTask) b;
                     task.mealSummary.indicatorLayout.setVisibility(4);
                     MealSummary summary = task.mealSummary;
-                    f.m_2 builder = new f.m_2(summary);
-                    builder.n("Share Meal Plan");
-                    builder.j("Enter the message for sharing this meal plan:");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(summary);
+                    builder.setTitle("Share Meal Plan");
+                    builder.setMessage("Enter the message for sharing this meal plan:");
                     View inputView = LayoutInflater.from(summary)
                             .inflate(R.layout.save_name_input, (ViewGroup) summary.findViewById(android.R.id.content), false);
                     EditText input = (EditText) inputView.findViewById(R.id.input);
                     input.setText("Check out this link:");
-                    builder.o(inputView);
-                    builder.m("OK", new MealShareClickListener(summary, input, 0));
-                    builder.k("Cancel", new DialogClickListener(summary, 4));
-                    builder.p();
+                    builder.setView(inputView);
+                    builder.setPositiveButton("OK", new MealShareClickListener(summary, input, 0));
+                    builder.setNegativeButton("Cancel", new DialogClickListener(summary, 4));
+                    builder.show();
                     return;
                 }
             case 19:
@@ -195,13 +196,13 @@ public final class b_2 implements Runnable {
                         summary.serializeMeals();
                         if (!summary.mealIdsJson.equals(summary.savedMealIds) || !summary.mealAmountsJson.equals(summary.savedMultiplier)) {
                             MealSummary changedSummary = task.mealSummary;
-                            f.m_2 builder = new f.m_2(changedSummary);
-                            builder.n("Overwrite?");
-                            builder.j("Your saved meal plan has changed. Would you like to overwrite your saved meal plan or save this plan as a new one?");
-                            builder.h(true);
-                            builder.m("Overwrite", new DialogClickListener(changedSummary, 2));
-                            builder.k("Save New", new DialogClickListener(changedSummary, 3));
-                            builder.e().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(changedSummary);
+                            builder.setTitle("Overwrite?");
+                            builder.setMessage("Your saved meal plan has changed. Would you like to overwrite your saved meal plan or save this plan as a new one?");
+                            builder.setCancelable(true);
+                            builder.setPositiveButton("Overwrite", new DialogClickListener(changedSummary, 2));
+                            builder.setNegativeButton("Save New", new DialogClickListener(changedSummary, 3));
+                            builder.create().show();
                         } else {
                             MealSummary unchangedSummary = task.mealSummary;
                             util.AppUtils.showAlert(unchangedSummary, "Meal Plan Saved", "No changes made since last save.", Boolean.TRUE);
@@ -313,20 +314,20 @@ public final class b_2 implements Runnable {
                     if (worker.summary.fromSavedWorkout) {
                         WorkoutSummary summary = worker.summary;
                         if (summary.savedWorkoutChanged) {
-                            f.m_2 builder = new f.m_2(summary);
-                            builder.n("Overwrite?");
-                            builder.j("Your saved workout has changed. Would you like to overwrite your saved workout or save this workout as a new one?");
-                            builder.h(true);
-                            builder.m("Overwrite", new SummaryDialogClickListener(summary, 6));
-                            builder.k("Save New", new SummaryDialogClickListener(summary, 7));
-                            builder.e().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(summary);
+                            builder.setTitle("Overwrite?");
+                            builder.setMessage("Your saved workout has changed. Would you like to overwrite your saved workout or save this workout as a new one?");
+                            builder.setCancelable(true);
+                            builder.setPositiveButton("Overwrite", new SummaryDialogClickListener(summary, 6));
+                            builder.setNegativeButton("Save New", new SummaryDialogClickListener(summary, 7));
+                            builder.create().show();
                         } else {
-                            f.m_2 builder = new f.m_2(summary);
-                            builder.n("Workout Saved");
-                            builder.j("No changes made since last save.");
-                            builder.h(true);
-                            builder.m("OK", new SummaryDialogClickListener(summary, 5));
-                            builder.e().show();
+                            AlertDialog.Builder builder = new AlertDialog.Builder(summary);
+                            builder.setTitle("Workout Saved");
+                            builder.setMessage("No changes made since last save.");
+                            builder.setCancelable(true);
+                            builder.setPositiveButton("OK", new SummaryDialogClickListener(summary, 5));
+                            builder.create().show();
                         }
                     } else {
                         WorkoutSummary.trySaveWorkout(worker.summary);
@@ -352,17 +353,17 @@ public final class b_2 implements Runnable {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
                     worker.summary.indicatorLayout.setVisibility(4);
                     WorkoutSummary summary = worker.summary;
-                    f.m_2 builder = new f.m_2(summary);
-                    builder.n("Share Workout");
-                    builder.j("Enter the message for sharing this workout:");
+                    AlertDialog.Builder builder = new AlertDialog.Builder(summary);
+                    builder.setTitle("Share Workout");
+                    builder.setMessage("Enter the message for sharing this workout:");
                     View inputView = LayoutInflater.from(summary)
                             .inflate(R.layout.save_name_input, (ViewGroup) summary.findViewById(android.R.id.content), false);
                     EditText input = (EditText) inputView.findViewById(R.id.input);
                     input.setText("Check out this link:");
-                    builder.o(inputView);
-                    builder.m("OK", new WorkoutShareListener(summary, input, 1));
-                    builder.k("Cancel", new SummaryDialogClickListener(summary, 12));
-                    builder.p();
+                    builder.setView(inputView);
+                    builder.setPositiveButton("OK", new WorkoutShareListener(summary, input, 1));
+                    builder.setNegativeButton("Cancel", new SummaryDialogClickListener(summary, 12));
+                    builder.show();
                     return;
                 }
             // Any kind not matched above, including negative values, runs this case, which expects

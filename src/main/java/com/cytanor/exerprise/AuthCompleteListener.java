@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 
 import com.google.android.gms.common.internal.Preconditions;
@@ -83,22 +84,22 @@ public final class AuthCompleteListener implements OnCompleteListener {
                 loginScreen.signInPopup.setVisibility(0);
                 loginScreen.isSigningIn = false;
                 if (task.isSuccessful()) {
-                    f.m_2 builder = new f.m_2(loginScreen);
-                    builder.n("Email Sent");
-                    builder.j("A password reset email has been sent to " + email);
-                    builder.h(true);
-                    builder.m("OK", new DialogClickListener2(loginScreen, 9));
-                    builder.e().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(loginScreen);
+                    builder.setTitle("Email Sent");
+                    builder.setMessage("A password reset email has been sent to " + email);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("OK", new DialogClickListener2(loginScreen, 9));
+                    builder.create().show();
                 } else {
                     // Throwable.toString gives the exception class name followed by its message,
                     // and that whole text is shown.
                     String error = task.getException().toString();
-                    f.m_2 builder = new f.m_2(loginScreen);
-                    builder.n("Error");
-                    builder.j(error);
-                    builder.h(true);
-                    builder.m("OK", new DialogClickListener2(loginScreen, 8));
-                    builder.e().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(loginScreen);
+                    builder.setTitle("Error");
+                    builder.setMessage(error);
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("OK", new DialogClickListener2(loginScreen, 8));
+                    builder.create().show();
                 }
                 return;
             }

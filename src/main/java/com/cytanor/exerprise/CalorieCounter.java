@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.InputType;
@@ -138,17 +139,17 @@ public class CalorieCounter extends base.BaseActivity {
      * and action code 0 on each listener selects this dialog's handling.
      */
     public static void showGoalCaloriesDialog(CalorieCounter counter) {
-        f.m_2 alert = new f.m_2(counter);
-        alert.n("Goal Calories");
-        alert.j("Enter your daily caloric goal:");
+        AlertDialog.Builder alert = new AlertDialog.Builder(counter);
+        alert.setTitle("Goal Calories");
+        alert.setMessage("Enter your daily caloric goal:");
         View view = LayoutInflater.from(counter).inflate(R.layout.save_name_input, (ViewGroup) counter.findViewById(android.R.id.content), false);
         EditText input = (EditText) view.findViewById(R.id.input);
         input.setInputType(InputType.TYPE_CLASS_NUMBER);
         input.setText("2500");
-        alert.o(view);
-        alert.m("OK", new CalorieDialogClickListener(counter, input, 0));
-        alert.k("Cancel", new CalorieDialogClickListener2(counter, 0));
-        alert.p();
+        alert.setView(view);
+        alert.setPositiveButton("OK", new CalorieDialogClickListener(counter, input, 0));
+        alert.setNegativeButton("Cancel", new CalorieDialogClickListener2(counter, 0));
+        alert.show();
     }
 
     public final void startAddFood() {
@@ -157,12 +158,12 @@ public class CalorieCounter extends base.BaseActivity {
         // goal but all macros at zero the macro picker is shown, and only when both are set does
         // adding food go ahead.
         if (goalCalories < 1) {
-            f.m_2 alert = new f.m_2(this);
-            alert.n("Goal Calories");
-            alert.j("What's your daily caloric goal?");
-            alert.m("Enter Manually", new CalorieDialogClickListener2(this, 5));
-            alert.l("Use Calculator", new CalorieDialogClickListener2(this, 6));
-            alert.p();
+            AlertDialog.Builder alert = new AlertDialog.Builder(this);
+            alert.setTitle("Goal Calories");
+            alert.setMessage("What's your daily caloric goal?");
+            alert.setPositiveButton("Enter Manually", new CalorieDialogClickListener2(this, 5));
+            alert.setNeutralButton("Use Calculator", new CalorieDialogClickListener2(this, 6));
+            alert.show();
         } else if (carbGrams == 0.0 && proteinGrams == 0.0 && fatGrams == 0.0) {
             macrosPickerPopUpsLayout.setVisibility(View.VISIBLE);
         } else {
@@ -546,17 +547,17 @@ public class CalorieCounter extends base.BaseActivity {
     }
 
     public void shareClicked(View view) {
-        f.m_2 alert = new f.m_2(this);
-        alert.n("Share Food log");
-        alert.j("Enter the message for sharing this food log:");
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setTitle("Share Food log");
+        alert.setMessage("Enter the message for sharing this food log:");
         LayoutInflater factory = LayoutInflater.from(this);
         View inputView = factory.inflate(R.layout.save_name_input, (ViewGroup) findViewById(android.R.id.content), false);
         final EditText input = (EditText) inputView.findViewById(R.id.input);
         input.setText("Check out this link:");
-        alert.o(inputView);
-        alert.m("OK", new CalorieDialogClickListener(this, input, 1));
-        alert.k("Cancel", new CalorieDialogClickListener2(this, 3));
-        alert.p();
+        alert.setView(inputView);
+        alert.setPositiveButton("OK", new CalorieDialogClickListener(this, input, 1));
+        alert.setNegativeButton("Cancel", new CalorieDialogClickListener2(this, 3));
+        alert.show();
     }
 
 

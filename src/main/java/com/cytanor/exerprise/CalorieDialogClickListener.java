@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -49,11 +50,11 @@ public final class CalorieDialogClickListener implements DialogInterface.OnClick
                 // The accepted range is 1 to 5000 inclusive. For example, 5000 passes, while 5001
                 // and 0 show the message.
                 if (value > 5000 || value < 1) {
-                    f.m_2 builder = new f.m_2(calorieCounter);
-                    builder.n("Oops!");
-                    builder.j("Enter a valid calorie value less than 5000.");
-                    builder.m("OK", new CalorieDialogClickListener2(calorieCounter, 1));
-                    builder.p();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(calorieCounter);
+                    builder.setTitle("Oops!");
+                    builder.setMessage("Enter a valid calorie value less than 5000.");
+                    builder.setPositiveButton("OK", new CalorieDialogClickListener2(calorieCounter, 1));
+                    builder.show();
                 } else {
                     calorieCounter.goalCalories = value;
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(calorieCounter);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
 
@@ -146,12 +147,12 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                     } else {
                         // A missing document shows a message instead of the list.
                         final Context context = fragment.getContext();
-                        f.m_2 builder = new f.m_2(context);
-                        builder.n("History");
-                        builder.j("No records found for this exercise.");
-                        builder.h(true);
-                        builder.m("OK", new NoOpDialogClickListener(1));
-                        builder.e().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                        builder.setTitle("History");
+                        builder.setMessage("No records found for this exercise.");
+                        builder.setCancelable(true);
+                        builder.setPositiveButton("OK", new NoOpDialogClickListener(1));
+                        builder.create().show();
                     }
                 } else {
                     task.getException();

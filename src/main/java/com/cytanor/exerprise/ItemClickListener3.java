@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -45,13 +46,13 @@ public final class ItemClickListener3 implements View.OnClickListener {
                 // dialog.
                 if (!classesAdapter.isPremium) {
                     Context context;
-                    f.m_2 builder = new f.m_2(context = classesAdapter.context);
-                    builder.n("Oops!");
-                    builder.j(context.getString(R.string.workoutClassesPremiumText));
-                    builder.h(false);
-                    builder.m("Subscribe", new DialogButtonListener2(classesAdapter, 0));
-                    builder.k("OK", new DialogButtonListener2(classesAdapter, 1));
-                    builder.e().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context = classesAdapter.context);
+                    builder.setTitle("Oops!");
+                    builder.setMessage(context.getString(R.string.workoutClassesPremiumText));
+                    builder.setCancelable(false);
+                    builder.setPositiveButton("Subscribe", new DialogButtonListener2(classesAdapter, 0));
+                    builder.setNegativeButton("OK", new DialogButtonListener2(classesAdapter, 1));
+                    builder.create().show();
                 }
                 return;
             }

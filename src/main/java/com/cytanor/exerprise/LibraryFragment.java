@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -823,13 +824,13 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         String title = "Confirm Delete";
         String message = "Are you sure you want to delete this food?";
 
-        f.m_2 popUp = new f.m_2(getContext());
-        popUp.n(title);
-        popUp.j(message);
-        popUp.h(false);
-        popUp.m("Delete", new MultiActionClickListener(2, this, foodItem));
-        popUp.k("Cancel", new DialogButtonListener(this, 6));
-        popUp.e().show();
+        AlertDialog.Builder popUp = new AlertDialog.Builder(getContext());
+        popUp.setTitle(title);
+        popUp.setMessage(message);
+        popUp.setCancelable(false);
+        popUp.setPositiveButton("Delete", new MultiActionClickListener(2, this, foodItem));
+        popUp.setNegativeButton("Cancel", new DialogButtonListener(this, 6));
+        popUp.create().show();
 
     }
 
@@ -1132,32 +1133,32 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     public final void showInvalidValueDialog(String value) {
 
-        f.m_2 builder = new f.m_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.n("Oops!");
+        builder.setTitle("Oops!");
 
         String dialogMessage = "Please enter a valid value for ".concat(value);
-        builder.j(dialogMessage);
+        builder.setMessage(dialogMessage);
 
-        builder.m("OK", new DialogButtonListener(this,5));
+        builder.setPositiveButton("OK", new DialogButtonListener(this,5));
 
-        builder.p();
+        builder.show();
 
     }
 
     public final void showFoodSavedDialog(String msg) {
 
-        f.m_2 builder = new f.m_2(getActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-        builder.n("Food Saved");
+        builder.setTitle("Food Saved");
 
-        builder.j(msg);
+        builder.setMessage(msg);
 
         DialogButtonListener listener2 = new DialogButtonListener(this, 4);
 
-        builder.m("OK", listener2);
+        builder.setPositiveButton("OK", listener2);
 
-        builder.p();
+        builder.show();
 
     }
 
@@ -1354,33 +1355,33 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     public static void showErrorDialog(LibraryFragment fragment, String errorString) {
 
-        f.m_2 dlgAlert  = new f.m_2(fragment.getActivity());
+        AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(fragment.getActivity());
 
-        dlgAlert.n("Oops!");
+        dlgAlert.setTitle("Oops!");
 
-        dlgAlert.j(errorString);
+        dlgAlert.setMessage(errorString);
 
-        dlgAlert.m("OK", new DialogButtonListener(fragment, 0));
+        dlgAlert.setPositiveButton("OK", new DialogButtonListener(fragment, 0));
 
-        dlgAlert.p();
+        dlgAlert.show();
 
     }
 
     public static void showProductFoundDialog(LibraryFragment fragment, String message) {
 
-        f.m_2 alert = new f.m_2(fragment.getActivity());
+        AlertDialog.Builder alert = new AlertDialog.Builder(fragment.getActivity());
 
-        alert.n("Product Found!");
+        alert.setTitle("Product Found!");
 
-        alert.j(message);
+        alert.setMessage(message);
 
         DialogButtonListener listener = new DialogButtonListener(fragment, 1);
 
-        alert.m("Proceed", listener);
+        alert.setPositiveButton("Proceed", listener);
 
-        alert.l("Rescan", new DialogButtonListener(fragment, 2));
+        alert.setNeutralButton("Rescan", new DialogButtonListener(fragment, 2));
 
-        alert.p();
+        alert.show();
 
     }
 

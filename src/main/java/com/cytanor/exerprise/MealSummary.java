@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteClosable;
 import android.graphics.Typeface;
@@ -176,8 +177,8 @@ public class MealSummary extends base.BaseActivity {
    * Shows a dialog allowing the user to name their meal plan.
    */
   public static void showNameMealDialog(final MealSummary activity) {
-    f.m_2 alertDialogBuilder = new f.m_2(activity);
-    alertDialogBuilder.n("Name Your Meal");
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+    alertDialogBuilder.setTitle("Name Your Meal");
     // Inflated against the content view for its layout parameters but not attached, since the
     // dialog adds the view itself.
     final View promptsView = LayoutInflater.from(activity).inflate(R.layout.save_name_input, (ViewGroup) activity.findViewById(android.R.id.content), false);
@@ -188,12 +189,12 @@ public class MealSummary extends base.BaseActivity {
     final String currentMealName = "Meal Plan " + (count + 1);
     userInput.setText(currentMealName);
     // Set the view
-    alertDialogBuilder.o(promptsView);
+    alertDialogBuilder.setView(promptsView);
     // Set the buttons
-    alertDialogBuilder.m("OK", new MealShareClickListener(activity, userInput, 1));
-    alertDialogBuilder.k("Cancel", new DialogClickListener(activity, 0));
+    alertDialogBuilder.setPositiveButton("OK", new MealShareClickListener(activity, userInput, 1));
+    alertDialogBuilder.setNegativeButton("Cancel", new DialogClickListener(activity, 0));
     // Show the dialog
-    alertDialogBuilder.p();
+    alertDialogBuilder.show();
   }
   
   /**
@@ -202,13 +203,13 @@ public class MealSummary extends base.BaseActivity {
    * @param saveName message shown in the dialog
    */
   public static void showSavedMealDialog(MealSummary activity, final String saveName) {
-    f.m_2 alertDialogBuilder = new f.m_2(activity);
-    alertDialogBuilder.n("Meal Plan Saved");
-    alertDialogBuilder.j(saveName);
-    alertDialogBuilder.h(false);
-    alertDialogBuilder.m("OK", new DialogClickListener(activity, 1));
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
+    alertDialogBuilder.setTitle("Meal Plan Saved");
+    alertDialogBuilder.setMessage(saveName);
+    alertDialogBuilder.setCancelable(false);
+    alertDialogBuilder.setPositiveButton("OK", new DialogClickListener(activity, 1));
     // Create and show the dialog
-    alertDialogBuilder.e().show();
+    alertDialogBuilder.create().show();
   }
   
   /**

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.DialogInterface;
 import android.view.View;
@@ -49,13 +50,13 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 if (util.AppUtils.isConnected(programScreen)) {
                     isConnected = true;
                 } else {
-                    f.m_2 dialog = new f.m_2(programScreen);
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(programScreen);
 
-                    dialog.n("Oops!");
-                    dialog.j("Internet is required. Please check your connection and try again.");
-                    dialog.h(true);
-                    dialog.m("OK", new DialogActionListener2(programScreen, 2));
-                    dialog.e().show();
+                    dialog.setTitle("Oops!");
+                    dialog.setMessage("Internet is required. Please check your connection and try again.");
+                    dialog.setCancelable(true);
+                    dialog.setPositiveButton("OK", new DialogActionListener2(programScreen, 2));
+                    dialog.create().show();
                     isConnected = false;
                 }
 

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import util.AppUtils;
@@ -32,14 +33,14 @@ public final class PremiumCheckRunnable implements Runnable {
         } else if (somePremium) {
             // Only this branch leaves indicatorLayout unchanged. The three choices are told apart
             // by codes 2, 3 and 4 given to SummaryDialogClickListener.
-            f.m_2 builder = new f.m_2(summary.summary);
-            builder.n("Oops!");
-            builder.j("Some of the selected exercises are Premium. Subscribe now to unlock all exercises. If you proceed without subscribing, Premium exercises will be skipped.");
-            builder.h(false);
-            builder.m("Let's Subscribe!", new SummaryDialogClickListener(summary.summary, 2));
-            builder.l("I'll Proceed", new SummaryDialogClickListener(summary.summary, 3));
-            builder.k("Cancel", new SummaryDialogClickListener(summary.summary, 4));
-            builder.e().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(summary.summary);
+            builder.setTitle("Oops!");
+            builder.setMessage("Some of the selected exercises are Premium. Subscribe now to unlock all exercises. If you proceed without subscribing, Premium exercises will be skipped.");
+            builder.setCancelable(false);
+            builder.setPositiveButton("Let's Subscribe!", new SummaryDialogClickListener(summary.summary, 2));
+            builder.setNeutralButton("I'll Proceed", new SummaryDialogClickListener(summary.summary, 3));
+            builder.setNegativeButton("Cancel", new SummaryDialogClickListener(summary.summary, 4));
+            builder.create().show();
         } else {
             summary.summary.indicatorLayout.setVisibility(View.INVISIBLE);
             WorkoutSummary.openTimerScreen(summary.summary);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
@@ -46,25 +47,25 @@ public final class RenameWorkoutListener implements DialogInterface.OnClickListe
                 ((SavedWorkout) this.owner.savedEntries.get(this.position)).name = newName;
             }
 
-            f.m_2 successBuilder = new f.m_2(this.owner.context);
-            successBuilder.n("Success");
-            successBuilder.j("Workout renamed successfully.");
-            successBuilder.h(false);
+            AlertDialog.Builder successBuilder = new AlertDialog.Builder(this.owner.context);
+            successBuilder.setTitle("Success");
+            successBuilder.setMessage("Workout renamed successfully.");
+            successBuilder.setCancelable(false);
 
             String text = "OK";
-            successBuilder.m(text, new DialogActionListener(this.owner, 3));
-            successBuilder.e().show();
+            successBuilder.setPositiveButton(text, new DialogActionListener(this.owner, 3));
+            successBuilder.create().show();
         } catch (Exception error) {
             error.printStackTrace();
 
-            f.m_2 failureBuilder = new f.m_2(this.owner.context);
-            failureBuilder.n("Failure");
-            failureBuilder.j("Failed to rename workout.");
-            failureBuilder.h(false);
+            AlertDialog.Builder failureBuilder = new AlertDialog.Builder(this.owner.context);
+            failureBuilder.setTitle("Failure");
+            failureBuilder.setMessage("Failed to rename workout.");
+            failureBuilder.setCancelable(false);
 
             String text = "OK";
-            failureBuilder.m(text, new DialogActionListener(this.owner, 4));
-            failureBuilder.e().show();
+            failureBuilder.setPositiveButton(text, new DialogActionListener(this.owner, 4));
+            failureBuilder.create().show();
         }
 
         // This runs after either dialog, so the row is refreshed even when the rename failed.

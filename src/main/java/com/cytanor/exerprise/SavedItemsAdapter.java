@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -372,29 +373,29 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
 
         switch (mode) {
             case 0:
-                f.m_2 alertBuilder = new f.m_2(
+                AlertDialog.Builder alertBuilder = new AlertDialog.Builder(
                         context
                 );
-                alertBuilder.n("Oops!");
-                alertBuilder.j("You can save up to " + String.valueOf(2) + " meal plans for free. To access this meal plan, please delete other plans by swiping them to left. Or, Subscribe now to save unlimited plans!");
-                alertBuilder.h(false);
+                alertBuilder.setTitle("Oops!");
+                alertBuilder.setMessage("You can save up to " + String.valueOf(2) + " meal plans for free. To access this meal plan, please delete other plans by swiping them to left. Or, Subscribe now to save unlimited plans!");
+                alertBuilder.setCancelable(false);
 
-                alertBuilder.m("Subscribe", new DialogConfirmListener(this, 0));
-                alertBuilder.k("OK", new DialogConfirmListener(this, 1));
+                alertBuilder.setPositiveButton("Subscribe", new DialogConfirmListener(this, 0));
+                alertBuilder.setNegativeButton("OK", new DialogConfirmListener(this, 1));
 
-                alertBuilder.e().show();
+                alertBuilder.create().show();
 
                 break;
             case 1:
-                f.m_2 builder = new f.m_2(context);
-                builder.n("Oops!");
-                builder.j("You can save up to " + String.valueOf(Integer.valueOf(2)) + " timers for free. To access this timer, please delete other timers by swiping left. Or, Subscribe now to save unlimited timers!");
-                builder.h(false);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Oops!");
+                builder.setMessage("You can save up to " + String.valueOf(Integer.valueOf(2)) + " timers for free. To access this timer, please delete other timers by swiping left. Or, Subscribe now to save unlimited timers!");
+                builder.setCancelable(false);
 
-                builder.m("Subscribe", new DialogClickListener2(this, 0));
-                builder.k("OK", new DialogClickListener2(this, 1));
+                builder.setPositiveButton("Subscribe", new DialogClickListener2(this, 0));
+                builder.setNegativeButton("OK", new DialogClickListener2(this, 1));
 
-                builder.e().show();
+                builder.create().show();
                 break;
         }
 

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -883,13 +884,13 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             // The delete offer appears only for a tap, not a swipe.
             if (!fromSwipe) {
                 // No alternates available.  Alert user and offer to delete exercise instead.
-                f.m_2 builder = new f.m_2(context);
-                builder.n("Oops!");
-                builder.j("Alternate exercise is not available. Would you like to delete this exercise?");
-                builder.h(true);
-                builder.m("Yes", new DialogClickListener5(this, position, 1));
-                builder.k("No", new DismissDialogListener(this, 1));
-                builder.e().show();
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Oops!");
+                builder.setMessage("Alternate exercise is not available. Would you like to delete this exercise?");
+                builder.setCancelable(true);
+                builder.setPositiveButton("Yes", new DialogClickListener5(this, position, 1));
+                builder.setNegativeButton("No", new DismissDialogListener(this, 1));
+                builder.create().show();
             }
         }
 

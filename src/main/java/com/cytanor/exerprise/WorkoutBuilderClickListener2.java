@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 /**
@@ -89,11 +90,11 @@ public final class WorkoutBuilderClickListener2 implements View.OnClickListener 
                 if (workoutBuilder.reorderMode) {
                     // Instead of a picker, this case offers a choice list. The position, builder
                     // and value go on to WorkoutDialogClickListener with action code 0.
-                    f.m_2 dialogBuilder = new f.m_2(workoutBuilder);
-                    dialogBuilder.n("Edit Circuit");
-                    dialogBuilder.h(true);
-                    dialogBuilder.i(new String[]{"Edit Rounds", "Edit Rest Time", "Cancel"}, new WorkoutDialogClickListener(position, workoutBuilder, value, 0));
-                    dialogBuilder.e().show();
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(workoutBuilder);
+                    dialogBuilder.setTitle("Edit Circuit");
+                    dialogBuilder.setCancelable(true);
+                    dialogBuilder.setItems(new String[]{"Edit Rounds", "Edit Rest Time", "Cancel"}, new WorkoutDialogClickListener(position, workoutBuilder, value, 0));
+                    dialogBuilder.create().show();
                     return;
                 }
                 return;

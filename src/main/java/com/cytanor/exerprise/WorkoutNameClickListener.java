@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,8 +31,8 @@ public final class WorkoutNameClickListener implements View.OnClickListener {
             case 0:
                 SavesAdapter savesAdapter = savedWorkoutsFragment.saveAdapter;
                 Context context = savesAdapter.context;
-                f.m_2 builder = new f.m_2(context);
-                builder.n("Name Your Workout");
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Name Your Workout");
                 // The content view is passed only for layout params. attachToRoot is false so the
                 // dialog owns the view.
                 View inflate = LayoutInflater.from(context).inflate(R.layout.save_name_input, (ViewGroup) savesAdapter.fragment.getActivity().findViewById(android.R.id.content), false);
@@ -39,10 +40,10 @@ public final class WorkoutNameClickListener implements View.OnClickListener {
                 // Positions past entries hold custom items offset by entries.size(). With 3
                 // entries, position 4 reads customItems[1].
                 editText.setText(savesAdapter.isCustomItem(i2) ? ((CustomItem) savesAdapter.customItems.get(i2 - savesAdapter.savedEntries.size())).name : ((SavedWorkout) savesAdapter.savedEntries.get(i2)).name);
-                builder.o(inflate);
-                builder.m("Rename", new RenameWorkoutListener(savesAdapter, editText, i2));
-                builder.k("Cancel", new DialogActionListener(savesAdapter, 2));
-                builder.p();
+                builder.setView(inflate);
+                builder.setPositiveButton("Rename", new RenameWorkoutListener(savesAdapter, editText, i2));
+                builder.setNegativeButton("Cancel", new DialogActionListener(savesAdapter, 2));
+                builder.show();
                 // The popup is dismissed in both branches once the action has been started.
                 savedWorkoutsFragment.chartHelper.dismiss();
                 return;

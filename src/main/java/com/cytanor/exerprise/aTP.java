@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -94,13 +95,13 @@ public class aTP extends base.BaseActivity {
       webView.loadUrl(activityURL);
     } else {
       // Ask the user to check the connection and offer to retry.
-      f.m_2 localBuilder = new f.m_2(this);
-      localBuilder.n("Oops!");
-      localBuilder.j("Internet is required to view this page. Please check your connection and try again.");
-      localBuilder.h(true);
+      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
+      localBuilder.setTitle("Oops!");
+      localBuilder.setMessage("Internet is required to view this page. Please check your connection and try again.");
+      localBuilder.setCancelable(true);
       // The Retry button is handed the same URL, so a retry targets the page first requested.
-      localBuilder.m("Retry", new MultiActionClickListener(1, aTP.this, activityURL));
-      localBuilder.e().show();
+      localBuilder.setPositiveButton("Retry", new MultiActionClickListener(1, aTP.this, activityURL));
+      localBuilder.create().show();
     }
   }
 }

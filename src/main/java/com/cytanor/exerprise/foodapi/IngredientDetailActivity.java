@@ -1,5 +1,6 @@
 package com.cytanor.exerprise.foodapi;
 
+import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -24,7 +25,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 import com.google.gson.b_2;
 
-import f.m_2;
 import base.BaseActivity;
 
 import app.foodsearch.BackPressDialogListener;
@@ -108,19 +108,19 @@ public class IngredientDetailActivity extends BaseActivity {
     public final String logTag = "IDA";
 
     public static void showError(IngredientDetailActivity context, String errorMessage) {
-        m_2 builder = new m_2(context);
-        builder.n("Error");
-        builder.j(errorMessage);
-        builder.m("OK", new BackPressDialogListener(context, 1));
-        builder.p();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Error");
+        builder.setMessage(errorMessage);
+        builder.setPositiveButton("OK", new BackPressDialogListener(context, 1));
+        builder.show();
     }
 
     public static void showFoodSavedDialog(IngredientDetailActivity context) {
-        m_2 builder = new m_2(context);
-        builder.n("Food Saved");
-        builder.j("Food saved successfully.");
-        builder.m("OK", new BackPressDialogListener(context, 0));
-        builder.p();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("Food Saved");
+        builder.setMessage("Food saved successfully.");
+        builder.setPositiveButton("OK", new BackPressDialogListener(context, 0));
+        builder.show();
     }
 
     @Override
