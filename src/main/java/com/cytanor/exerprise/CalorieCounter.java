@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -211,9 +212,9 @@ public class CalorieCounter extends base.BaseActivity {
         } else {
             // Shared food log: meals and section names are parsed from the deep link JSON
             CalorieDatabase.getInstance(this);
-            meals = (ArrayList) new com.google.gson.b_2().c(deepLinkParams.optString("calorieMeals", ""), new MealArrayListType().b);
+            meals = (ArrayList) new Gson().fromJson(deepLinkParams.optString("calorieMeals", ""), new MealArrayListType().b);
             CalorieDatabase.getInstance(this);
-            sectionNames = (ArrayList) new com.google.gson.b_2().c(deepLinkParams.optString("sectionNames", ""), new StringListTypeToken3().b);
+            sectionNames = (ArrayList) new Gson().fromJson(deepLinkParams.optString("sectionNames", ""), new StringListTypeToken3().b);
             Objects.toString(meals);
             Objects.toString(sectionNames);
         }

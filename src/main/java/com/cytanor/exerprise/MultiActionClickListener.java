@@ -42,7 +42,6 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
 
                 String shareText = input.getText().toString();
                 ProgramWorkouts programScreen = (ProgramWorkouts) context;
-                new com.google.gson.b_2();
 
                 boolean isConnected;
                 // Without a connection an OK dialog is shown and nothing else happens; the

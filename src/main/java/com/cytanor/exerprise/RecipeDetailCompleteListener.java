@@ -29,7 +29,6 @@ public final class RecipeDetailCompleteListener implements OnCompleteListener {
                 return;
             }
             intent = new Intent(f.getActivity(), APIRecipeDetailActivity.class);
-            new com.google.gson.b_2();
             // The detail is passed as its string form, and the instructions as stored.
             // APIRecipeDetailActivity reads them back under these two extra keys.
             intent.putExtra("recipeDetailJSON", f.recipeJson.toString());

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.gson.Gson;
 import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -176,7 +177,7 @@ public final class SetsRepsEditor extends k0_2 {
             }
         }
 
-        new com.google.gson.b_2().g(positionMap);
+        new Gson().toJson(positionMap);
     }
 
     // Replaces the exercise with the first queued alternate of its category and queues the old one

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -32,7 +33,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
     public final Context context;
     public final String tag = "SRA";
     public final boolean setsMode;
-    public final com.google.gson.b_2 gson;
+    public final Gson gson;
     /**
      * Undo snapshots. saveHistory appends one entry to each of these lists, so equal indices
      * belong to the same snapshot. historySets gets entries only in setsMode.
@@ -81,9 +82,9 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
 
         touchCallback = new WorkoutItemTouchCallback(this, 1);
 
-        com.google.gson.c_2 builder = new com.google.gson.c_2();
-        builder.j = true;
-        gson = builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.serializeNulls();
+        gson = builder.create();
 
         this.context = context;
         this.summary = summary;
@@ -259,8 +260,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
         // them.
         updateStretchTotals();
 
-        com.google.gson.b_2 gson = this.gson;
-        gson.g(this.summary.setsRepsLists);
+        Gson gson = this.gson;
+        gson.toJson(this.summary.setsRepsLists);
     }
 
     /**
@@ -347,8 +348,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             summaryRecyclerAdapter.a.e(position, 1);
             summaryRecyclerAdapter.g(position, summaryRecyclerAdapter.a());
 
-            com.google.gson.b_2 gson = summaryRecyclerAdapter.gson;
-            gson.g(summaryRecyclerAdapter.summary.setsRepsLists);
+            Gson gson = summaryRecyclerAdapter.gson;
+            gson.toJson(summaryRecyclerAdapter.summary.setsRepsLists);
         }
 
     }
@@ -1416,8 +1417,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
         d();
 
         ArrayList<ArrayList<SummaryExerciseSetsReps>> finalSetsRepsList = summary.setsRepsLists;
-        com.google.gson.b_2 gson = this.gson;
-        gson.g(finalSetsRepsList);
+        Gson gson = this.gson;
+        gson.toJson(finalSetsRepsList);
 
     }
 }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ public final class WorkoutSummaryWorker extends Thread {
         switch (action) {
             case 0: {
                 WorkoutSummary.buildExerciseListsForDisplay(summary);
-                com.google.gson.b_2 gson = new com.google.gson.b_2();
+                Gson gson = new Gson();
                 // A null extra-equipment list is replaced with an empty one before it is
                 // serialized. The summary keeps that list, so later reads of this field never see
                 // null.
@@ -40,41 +41,41 @@ public final class WorkoutSummaryWorker extends Thread {
                 if (summary.setsAndRepsMode) {
                     summary.savedWorkoutStore.updateWorkoutSave(
                             summary.savedWorkoutId,
-                            gson.g(summary.muscleGroups),
-                            gson.g(summary.equipments),
-                            gson.g(summary.extraEquipments),
+                            gson.toJson(summary.muscleGroups),
+                            gson.toJson(summary.equipments),
+                            gson.toJson(summary.extraEquipments),
                             summary.workoutLength,
-                            gson.g(summary.summaryImagesPerSet),
-                            gson.g(summary.workoutTypes),
+                            gson.toJson(summary.summaryImagesPerSet),
+                            gson.toJson(summary.workoutTypes),
                             summary.exercisesPerGroupForSetsReps,
-                            gson.g(summary.setsRepsListsForSaving),
+                            gson.toJson(summary.setsRepsListsForSaving),
                             summary.showMuscleHeaders,
-                            gson.g(summary.compoundFlagLists),
+                            gson.toJson(summary.compoundFlagLists),
                             summary.stretchingType,
-                            gson.g(summary.stretchingValueLists),
-                            gson.g(summary.dynamicWarmUpMuscleGroups),
-                            gson.g(summary.staticCoolDownMuscleGroups));
+                            gson.toJson(summary.stretchingValueLists),
+                            gson.toJson(summary.dynamicWarmUpMuscleGroups),
+                            gson.toJson(summary.staticCoolDownMuscleGroups));
                 } else {
                     summary.savedWorkoutStore.updateSaveDetails(
                             summary.savedWorkoutId,
-                            gson.g(summary.muscleGroups),
-                            gson.g(summary.equipments),
-                            gson.g(summary.extraEquipments),
+                            gson.toJson(summary.muscleGroups),
+                            gson.toJson(summary.equipments),
+                            gson.toJson(summary.extraEquipments),
                             summary.activeTime,
                             summary.restTime,
                             summary.workoutLength,
-                            gson.g(summary.summaryImagesPerSet),
+                            gson.toJson(summary.summaryImagesPerSet),
                             summary.showMuscleHeaders,
                             summary.stretchingType,
-                            gson.g(summary.stretchingValueLists),
-                            gson.g(summary.dynamicWarmUpMuscleGroups),
-                            gson.g(summary.staticCoolDownMuscleGroups));
+                            gson.toJson(summary.stretchingValueLists),
+                            gson.toJson(summary.dynamicWarmUpMuscleGroups),
+                            gson.toJson(summary.staticCoolDownMuscleGroups));
                 }
                 // The workout is read back after the update, so originalSummaryExercises is
                 // rebuilt from the ids actually stored for savedWorkoutId.
                 SaveSettings settings = summary.savedWorkoutStore.getSaveSettings(summary.savedWorkoutId);
                 p7.a_2 listType = new StringListListTypeToken();
-                ArrayList restoredExerciseIds = (ArrayList) gson.c((String) settings.exercisesJson, listType.type);
+                ArrayList restoredExerciseIds = (ArrayList) gson.fromJson((String) settings.exercisesJson, listType.type);
                 summary.originalSummaryExercises = summary.exerciseDatabase.loadExercisesByNames(restoredExerciseIds);
                 // This is set before the UI callback is posted. The change checks in jobs 3 and 5
                 // only run when this flag is true.

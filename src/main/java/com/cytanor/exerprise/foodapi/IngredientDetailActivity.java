@@ -1,5 +1,6 @@
 package com.cytanor.exerprise.foodapi;
 
+import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -23,7 +24,6 @@ import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
-import com.google.gson.b_2;
 
 import base.BaseActivity;
 
@@ -247,8 +247,8 @@ public class IngredientDetailActivity extends BaseActivity {
         if (extras != null) {
             String incomingIngredientDetailJSON = extras.getString("ingredientDetail", "");
             if (!incomingIngredientDetailJSON.isEmpty()) {
-                b_2 Gson = new b_2();
-                ingredient = (APIingredientDetail) Gson.b(APIingredientDetail.class,incomingIngredientDetailJSON); //convert back to object.
+                Gson gson = new Gson();
+                ingredient = (APIingredientDetail) gson.fromJson(incomingIngredientDetailJSON, APIingredientDetail.class); //convert back to object.
             }
         }
 

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise.foodapi.products;
 
+import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
-import com.google.gson.b_2;
 
 import j2.h_2;
 
@@ -370,7 +370,7 @@ public class ProductsDetailActivity extends BaseActivity {
 
             if (!productDetailStr.isEmpty()) {
                 //parse product detail
-                productDetail = (APIProductDetail) new b_2().b(APIProductDetail.class, productDetailStr);
+                productDetail = (APIProductDetail) new Gson().fromJson(productDetailStr, APIProductDetail.class);
 
             }
         }
