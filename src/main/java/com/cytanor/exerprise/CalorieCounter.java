@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
@@ -578,10 +579,10 @@ public class CalorieCounter extends base.BaseActivity {
             frag.mealIndex = mealGoalCalories;
         }
         androidx.fragment.app.FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, frag, "TAG_fFL_FRAGMENT");
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, frag, "TAG_fFL_FRAGMENT");
+        transaction.addToBackStack(null);
+        transaction.commit();
         // This flag is set only after the transaction calls, and onMenuClicked reads it.
         fragmentOpen = true;
     }

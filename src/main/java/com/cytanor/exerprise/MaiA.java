@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -720,10 +721,10 @@ public class MaiA extends base.BaseActivity {
         navigationView.getMenu().findItem(selectedNavItemId).setChecked(true);
 
         PromoCodeFragment premiumFragment = new PromoCodeFragment();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, premiumFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, premiumFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -780,10 +781,10 @@ public class MaiA extends base.BaseActivity {
         bundle.putInt(getString(R.string.fOpenKey), 1);
         fragment.setArguments(bundle);
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, fragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         payload.optString(getString(R.string.bncKeycampaign), "");
         payload.optString(getString(R.string.bncKeychannel), "");
@@ -807,10 +808,10 @@ public class MaiA extends base.BaseActivity {
         bundle.putBoolean(getString(R.string.openSharedProgramKey), true);
         fragment.setArguments(bundle);
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, fragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, fragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -1119,10 +1120,10 @@ public class MaiA extends base.BaseActivity {
         titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exerprise));
 
         ProgramListFragment programsFragment = new ProgramListFragment();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.fragment_frame, programsFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_frame, programsFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
         findViewById(R.id.fragment_frame).setVisibility(View.VISIBLE);
 
         currentTab = 2;
@@ -1134,10 +1135,10 @@ public class MaiA extends base.BaseActivity {
         titleImage.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_exerprise));
 
         ExerciseListFragment timerFragment = new ExerciseListFragment();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.fragment_frame, timerFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_frame, timerFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         findViewById(R.id.fragment_frame).setVisibility(View.VISIBLE);
 
@@ -1470,10 +1471,10 @@ public class MaiA extends base.BaseActivity {
         LibraryFragment2 exerciseLibraryFragment = new LibraryFragment2();
         libraryFragment = exerciseLibraryFragment;
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, exerciseLibraryFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, exerciseLibraryFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -1526,10 +1527,10 @@ public class MaiA extends base.BaseActivity {
         LibraryFragment foodLibraryFragment = new LibraryFragment();
         libraryFragment = foodLibraryFragment;
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, foodLibraryFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, foodLibraryFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public void forgotPasswordAction(View view) {
@@ -2900,9 +2901,9 @@ public class MaiA extends base.BaseActivity {
 
     public void onLibraryBackClicked(View view) {
         if (libraryFragment != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.l(libraryFragment);
-            transaction.g();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(libraryFragment);
+            transaction.commit();
             libraryFragment = null;
         }
     }
@@ -2927,9 +2928,9 @@ public class MaiA extends base.BaseActivity {
         intent.getExtras();
 
         if (intent.getBooleanExtra(getString(R.string.showMain), false) && pendingFragment != null) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.l(pendingFragment);
-            transaction.h(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(pendingFragment);
+            transaction.commitAllowingStateLoss();
             pendingFragment = null;
 
             selectedNavItemId = R.id.nav_home;
@@ -3239,10 +3240,10 @@ public class MaiA extends base.BaseActivity {
         MealSavesFragment mealSavesFragment = new MealSavesFragment();
         libraryFragment = mealSavesFragment;
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, mealSavesFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, mealSavesFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         currentTab = 7;
         updateHelpIcon();
@@ -3254,10 +3255,10 @@ public class MaiA extends base.BaseActivity {
         SavesFragment savedWorkoutsFragment = new SavesFragment();
         libraryFragment = savedWorkoutsFragment;
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, savedWorkoutsFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, savedWorkoutsFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
 
         currentTab = 5;
         updateHelpIcon();
@@ -3509,10 +3510,10 @@ public class MaiA extends base.BaseActivity {
         ClassesFragment classesFragment = new ClassesFragment();
         libraryFragment = classesFragment;
 
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.e(R.id.content_frame, classesFragment, null);
-        transaction.c();
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.content_frame, classesFragment, null);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     /**

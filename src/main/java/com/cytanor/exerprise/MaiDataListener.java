@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,9 +91,9 @@ public final class MaiDataListener implements NavigationView.OnNavigationItemSel
                         if (mainActivity.pendingFragment != null) {
                             FragmentManager fragmentManager = mainActivity.fragmentManager;
                             fragmentManager.getClass();
-                            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                            fragmentTransaction.l(mainActivity.pendingFragment);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                            fragmentTransaction.remove(mainActivity.pendingFragment);
+                            fragmentTransaction.commit();
                         }
                         break;
                     case R.id.nav_settings:
@@ -114,10 +115,10 @@ public final class MaiDataListener implements NavigationView.OnNavigationItemSel
                 if (fragment != null) {
                     FragmentManager fragmentManager = mainActivity.fragmentManager;
                     fragmentManager.getClass();
-                    androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                    fragmentTransaction.e(R.id.content_frame, fragment, null);
-                    fragmentTransaction.c();
-                    fragmentTransaction.g();
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.replace(R.id.content_frame, fragment, null);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
                 MaiA finalMainActivity = mainActivity;
                 ActionRunnable action = new ActionRunnable(finalMainActivity, 0);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.AlertDialog;
 import android.content.ContentValues;
 import android.view.LayoutInflater;
@@ -77,10 +78,10 @@ public final class MealDialogClickListener implements View.OnClickListener {
           CalorieCounter calorieCounter = (CalorieCounter) activity;
           PromoCodeFragment premiumFragment = new PromoCodeFragment();
           FragmentManager supportFragmentManager = calorieCounter.getSupportFragmentManager();
-          androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-          transaction.e(R.id.content_frame, premiumFragment, null);
-          transaction.c();
-          transaction.g();
+          FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+          transaction.replace(R.id.content_frame, premiumFragment, null);
+          transaction.addToBackStack(null);
+          transaction.commit();
         }
         return;
       case 4:

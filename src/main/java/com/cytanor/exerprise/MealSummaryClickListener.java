@@ -1,8 +1,8 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.FragmentManager;
 
 import app.tracking.AnalyticsHelper;
@@ -34,10 +34,10 @@ public final class MealSummaryClickListener implements View.OnClickListener {
                 AnalyticsHelper.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
                 PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager supportFragmentManager = summary.getSupportFragmentManager();
-                a_2 transaction = new a_2(supportFragmentManager);
-                transaction.e(R.id.content_frame, premiumFragment, null);
-                transaction.c();
-                transaction.g();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, premiumFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 // showBackIcon is set after the transaction calls, on the same instance that was
                 // passed to the transaction.
                 premiumFragment.showBackIcon = true;

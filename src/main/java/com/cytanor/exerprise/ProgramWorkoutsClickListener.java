@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -31,10 +32,10 @@ public final class ProgramWorkoutsClickListener implements View.OnClickListener 
                 PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager fragmentManager = this.workouts.getSupportFragmentManager();
                 fragmentManager.getClass();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(R.id.content_frame, premiumFragment, null);
-                transaction.c();
-                transaction.g();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, premiumFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 // Both flags are set only after the fragment transaction has been built and its
                 // calls made.
                 premiumFragment.showBackIcon = true;

@@ -1,12 +1,12 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
 
 import com.google.gson.Gson;
 
@@ -118,10 +118,10 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 AnalyticsHelper.trackEvent(AppConstants.SAVE_WORKOUT_PREMIUM_EVENT);
                 PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager fm = timerScreen.getSupportFragmentManager();
-                a_2 transaction = new a_2(fm);
-                transaction.e(R.id.content_frame, premiumFragment, null);
-                transaction.c();
-                transaction.g();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.content_frame, premiumFragment, null);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 premiumFragment.showBackIcon = true;
                 timerScreen.fragmentShown = true;
                 return;

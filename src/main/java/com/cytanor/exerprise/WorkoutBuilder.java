@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.fragment.app.FragmentTransaction;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -1703,11 +1704,11 @@ public class WorkoutBuilder extends BaseActivity {
         libraryFragment.pendingSelections = new ArrayList();
 
         FragmentManager fragmentManager = sf.fragmentManager;
-        androidx.fragment.app.a_2
-        beginTransaction = new androidx.fragment.app.a_2(fragmentManager);
-        beginTransaction.e(R.id.content_frame, libraryFragment, "TAG_fEL_FRAGMENT");
-        beginTransaction.c();
-        beginTransaction.g();
+        FragmentTransaction
+        beginTransaction = fragmentManager.beginTransaction();
+        beginTransaction.replace(R.id.content_frame, libraryFragment, "TAG_fEL_FRAGMENT");
+        beginTransaction.addToBackStack(null);
+        beginTransaction.commit();
     }
 
     /**
