@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
@@ -35,11 +36,11 @@ public final class AdLoadedListener extends AdListener {
                     owner.bannerAd.setId(R.id.webView);
                     owner.adLoaded = true;
                     owner.adLayout.addView(owner.bannerAd);
-                    x.f_2 constraints = new x.f_2();
-                    constraints.d(owner.adLayout);
-                    constraints.c(owner.bannerAd.getId(), R.id.adLayout, 2, R.id.adLayout, 1);
-                    constraints.c(owner.bannerAd.getId(), R.id.adLayout, 4, R.id.adLayout, 3);
-                    constraints.a(owner.adLayout);
+                    ConstraintSet constraints = new ConstraintSet();
+                    constraints.clone(owner.adLayout);
+                    constraints.center(owner.bannerAd.getId(), R.id.adLayout, 2, 0, R.id.adLayout, 1, 0, 0.5f);
+                    constraints.center(owner.bannerAd.getId(), R.id.adLayout, 4, 0, R.id.adLayout, 3, 0, 0.5f);
+                    constraints.applyTo(owner.adLayout);
                 }
                 break;
             case 1:

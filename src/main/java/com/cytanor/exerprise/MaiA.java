@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.content.Intent;
@@ -1315,16 +1316,16 @@ public class MaiA extends base.BaseActivity {
         // The text card starts below the icon and 10 dp to the right of it.
         rightGuideline.setGuidelineBegin(dpToPx(10.0F) + rightMargin);
 
-        x.f_2 constraintSet = new x.f_2();
-        constraintSet.d(walkthroughOverlay);
-        constraintSet.g(textPanel.getId(), -2);
-        constraintSet.h(textPanel.getId(), 0);
-        constraintSet.f(textPanel.getId(), 1, 0, 1, 0);
-        constraintSet.f(textPanel.getId(), 2, 0, 2, 0);
+        ConstraintSet constraintSet = new ConstraintSet();
+        constraintSet.clone(walkthroughOverlay);
+        constraintSet.constrainHeight(textPanel.getId(), -2);
+        constraintSet.constrainWidth(textPanel.getId(), 0);
+        constraintSet.connect(textPanel.getId(), 1, 0, 1, 0);
+        constraintSet.connect(textPanel.getId(), 2, 0, 2, 0);
         constraintSet.constrainPercentWidth(textPanel.getId(), 0.8F);
-        constraintSet.e(textPanel.getId(), 3, topGuideline.getId(), 4);
-        constraintSet.e(textPanel.getId(), 7, rightGuideline.getId(), 6);
-        constraintSet.a(walkthroughOverlay);
+        constraintSet.connect(textPanel.getId(), 3, topGuideline.getId(), 4);
+        constraintSet.connect(textPanel.getId(), 7, rightGuideline.getId(), 6);
+        constraintSet.applyTo(walkthroughOverlay);
 
         View shapeView = new ToggleShapeView(this, 3);
         shapeView.setId(ViewCompat.generateViewId());
@@ -1357,29 +1358,29 @@ public class MaiA extends base.BaseActivity {
         okButton.setId(ViewCompat.generateViewId());
         textPanel.addView(okButton);
 
-        new x.f_2().d(textPanel);
-        constraintSet.g(messageText.getId(), -2);
-        constraintSet.h(messageText.getId(), 0);
-        constraintSet.g(titleText.getId(), -2);
-        constraintSet.h(titleText.getId(), 0);
-        constraintSet.g(okButton.getId(), -2);
-        constraintSet.h(okButton.getId(), -2);
-        constraintSet.g(shapeView.getId(), 0);
-        constraintSet.h(shapeView.getId(), 0);
-        constraintSet.f(titleText.getId(), 6, 0, 6, dpToPx(10.0F));
-        constraintSet.f(titleText.getId(), 7, 0, 7, dpToPx(10.0F));
-        constraintSet.f(titleText.getId(), 3, 0, 3, dpToPx(24.0F));
-        constraintSet.f(messageText.getId(), 6, 0, 6, dpToPx(10.0F));
-        constraintSet.f(messageText.getId(), 7, 0, 7, dpToPx(10.0F));
-        constraintSet.f(messageText.getId(), 3, titleText.getId(), 4, dpToPx(5.0F));
-        constraintSet.f(messageText.getId(), 4, okButton.getId(), 3, dpToPx(10.0F));
-        constraintSet.f(okButton.getId(), 7, 0, 7, dpToPx(10.0F));
-        constraintSet.f(okButton.getId(), 4, 0, 4, dpToPx(10.0F));
-        constraintSet.f(shapeView.getId(), 6, 0, 6, 0);
-        constraintSet.f(shapeView.getId(), 7, 0, 7, 0);
-        constraintSet.f(shapeView.getId(), 3, 0, 3, 0);
-        constraintSet.f(shapeView.getId(), 4, 0, 4, 0);
-        constraintSet.b(textPanel);
+        new ConstraintSet().clone(textPanel);
+        constraintSet.constrainHeight(messageText.getId(), -2);
+        constraintSet.constrainWidth(messageText.getId(), 0);
+        constraintSet.constrainHeight(titleText.getId(), -2);
+        constraintSet.constrainWidth(titleText.getId(), 0);
+        constraintSet.constrainHeight(okButton.getId(), -2);
+        constraintSet.constrainWidth(okButton.getId(), -2);
+        constraintSet.constrainHeight(shapeView.getId(), 0);
+        constraintSet.constrainWidth(shapeView.getId(), 0);
+        constraintSet.connect(titleText.getId(), 6, 0, 6, dpToPx(10.0F));
+        constraintSet.connect(titleText.getId(), 7, 0, 7, dpToPx(10.0F));
+        constraintSet.connect(titleText.getId(), 3, 0, 3, dpToPx(24.0F));
+        constraintSet.connect(messageText.getId(), 6, 0, 6, dpToPx(10.0F));
+        constraintSet.connect(messageText.getId(), 7, 0, 7, dpToPx(10.0F));
+        constraintSet.connect(messageText.getId(), 3, titleText.getId(), 4, dpToPx(5.0F));
+        constraintSet.connect(messageText.getId(), 4, okButton.getId(), 3, dpToPx(10.0F));
+        constraintSet.connect(okButton.getId(), 7, 0, 7, dpToPx(10.0F));
+        constraintSet.connect(okButton.getId(), 4, 0, 4, dpToPx(10.0F));
+        constraintSet.connect(shapeView.getId(), 6, 0, 6, 0);
+        constraintSet.connect(shapeView.getId(), 7, 0, 7, 0);
+        constraintSet.connect(shapeView.getId(), 3, 0, 3, 0);
+        constraintSet.connect(shapeView.getId(), 4, 0, 4, 0);
+        constraintSet.applyTo(textPanel);
 
         textPanel.setConstraintSet(null);
     }
@@ -1697,33 +1698,33 @@ public class MaiA extends base.BaseActivity {
             sideGuideline.setGuidelineBegin(dpToPx(10.0f) + cardX);
         }
 
-        x.f_2 constraints = new x.f_2();
-        constraints.d(walkthroughOverlay);
-        constraints.g(contentLayout.getId(), -2);
-        constraints.h(contentLayout.getId(), 0);
-        constraints.f(contentLayout.getId(), 1, 0, 1, 0);
-        constraints.f(contentLayout.getId(), 2, 0, 2, 0);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(walkthroughOverlay);
+        constraints.constrainHeight(contentLayout.getId(), -2);
+        constraints.constrainWidth(contentLayout.getId(), 0);
+        constraints.connect(contentLayout.getId(), 1, 0, 1, 0);
+        constraints.connect(contentLayout.getId(), 2, 0, 2, 0);
         constraints.constrainPercentWidth(contentLayout.getId(), 0.8f);
 
         switch (placement) {
             case 1:
-                constraints.e(contentLayout.getId(), 4, topGuideline.getId(), 3);
-                constraints.e(contentLayout.getId(), 7, sideGuideline.getId(), 6);
+                constraints.connect(contentLayout.getId(), 4, topGuideline.getId(), 3);
+                constraints.connect(contentLayout.getId(), 7, sideGuideline.getId(), 6);
                 break;
             case 2:
-                constraints.e(contentLayout.getId(), 4, topGuideline.getId(), 3);
+                constraints.connect(contentLayout.getId(), 4, topGuideline.getId(), 3);
                 break;
             case 3:
-                constraints.e(contentLayout.getId(), 3, topGuideline.getId(), 4);
-                constraints.e(contentLayout.getId(), 7, sideGuideline.getId(), 6);
+                constraints.connect(contentLayout.getId(), 3, topGuideline.getId(), 4);
+                constraints.connect(contentLayout.getId(), 7, sideGuideline.getId(), 6);
                 break;
             default:
-                constraints.e(contentLayout.getId(), 4, topGuideline.getId(), 3);
-                constraints.e(contentLayout.getId(), 6, sideGuideline.getId(), 6);
+                constraints.connect(contentLayout.getId(), 4, topGuideline.getId(), 3);
+                constraints.connect(contentLayout.getId(), 6, sideGuideline.getId(), 6);
                 break;
         }
 
-        constraints.a(walkthroughOverlay);
+        constraints.applyTo(walkthroughOverlay);
 
         View toggleShapeView = new ToggleShapeView(this, placement);
         toggleShapeView.setId(ViewCompat.generateViewId());
@@ -1764,36 +1765,36 @@ public class MaiA extends base.BaseActivity {
         stepButton.setId(ViewCompat.generateViewId());
         contentLayout.addView(stepButton);
 
-        new x.f_2().d(contentLayout);
-        constraints.g(descriptionText.getId(), -2);
-        constraints.h(descriptionText.getId(), 0);
-        constraints.g(titleText.getId(), -2);
-        constraints.h(titleText.getId(), 0);
-        constraints.g(stepButton.getId(), -2);
-        constraints.h(stepButton.getId(), -2);
-        constraints.g(toggleShapeView.getId(), 0);
-        constraints.h(toggleShapeView.getId(), 0);
-        constraints.f(titleText.getId(), 6, 0, 6, dpToPx(10.0f));
-        constraints.f(titleText.getId(), 7, 0, 7, dpToPx(10.0f));
-        constraints.f(titleText.getId(), 3, 0, 3, dpToPx(10.0f));
-        constraints.f(descriptionText.getId(), 6, 0, 6, dpToPx(10.0f));
-        constraints.f(descriptionText.getId(), 7, 0, 7, dpToPx(10.0f));
-        constraints.f(descriptionText.getId(), 3, titleText.getId(), 4, dpToPx(5.0f));
-        constraints.f(descriptionText.getId(), 4, stepButton.getId(), 3, dpToPx(10.0f));
-        constraints.f(stepButton.getId(), 7, 0, 7, dpToPx(10.0f));
-        constraints.f(stepButton.getId(), 4, 0, 4, dpToPx(24.0f));
-        constraints.f(toggleShapeView.getId(), 6, 0, 6, 0);
-        constraints.f(toggleShapeView.getId(), 7, 0, 7, 0);
-        constraints.f(toggleShapeView.getId(), 3, 0, 3, 0);
-        constraints.f(toggleShapeView.getId(), 4, 0, 4, 0);
+        new ConstraintSet().clone(contentLayout);
+        constraints.constrainHeight(descriptionText.getId(), -2);
+        constraints.constrainWidth(descriptionText.getId(), 0);
+        constraints.constrainHeight(titleText.getId(), -2);
+        constraints.constrainWidth(titleText.getId(), 0);
+        constraints.constrainHeight(stepButton.getId(), -2);
+        constraints.constrainWidth(stepButton.getId(), -2);
+        constraints.constrainHeight(toggleShapeView.getId(), 0);
+        constraints.constrainWidth(toggleShapeView.getId(), 0);
+        constraints.connect(titleText.getId(), 6, 0, 6, dpToPx(10.0f));
+        constraints.connect(titleText.getId(), 7, 0, 7, dpToPx(10.0f));
+        constraints.connect(titleText.getId(), 3, 0, 3, dpToPx(10.0f));
+        constraints.connect(descriptionText.getId(), 6, 0, 6, dpToPx(10.0f));
+        constraints.connect(descriptionText.getId(), 7, 0, 7, dpToPx(10.0f));
+        constraints.connect(descriptionText.getId(), 3, titleText.getId(), 4, dpToPx(5.0f));
+        constraints.connect(descriptionText.getId(), 4, stepButton.getId(), 3, dpToPx(10.0f));
+        constraints.connect(stepButton.getId(), 7, 0, 7, dpToPx(10.0f));
+        constraints.connect(stepButton.getId(), 4, 0, 4, dpToPx(24.0f));
+        constraints.connect(toggleShapeView.getId(), 6, 0, 6, 0);
+        constraints.connect(toggleShapeView.getId(), 7, 0, 7, 0);
+        constraints.connect(toggleShapeView.getId(), 3, 0, 3, 0);
+        constraints.connect(toggleShapeView.getId(), 4, 0, 4, 0);
 
         // Row of step indicator dots
         LinearLayout dotRow = new LinearLayout(this);
         dotRow.setOrientation(LinearLayout.HORIZONTAL);
         dotRow.setId(ViewCompat.generateViewId());
         contentLayout.addView(dotRow);
-        constraints.g(dotRow.getId(), -2);
-        constraints.h(dotRow.getId(), -2);
+        constraints.constrainHeight(dotRow.getId(), -2);
+        constraints.constrainWidth(dotRow.getId(), -2);
 
         // One 9 dp dot per step with 2 dp spacing. The current step's dot is opaque and the others
         // are half transparent.
@@ -1811,10 +1812,10 @@ public class MaiA extends base.BaseActivity {
             dotRow.addView(dotView);
         }
 
-        constraints.f(dotRow.getId(), 6, 0, 6, dpToPx(10.0f));
-        constraints.f(dotRow.getId(), 4, stepButton.getId(), 4, 0);
+        constraints.connect(dotRow.getId(), 6, 0, 6, dpToPx(10.0f));
+        constraints.connect(dotRow.getId(), 4, stepButton.getId(), 4, 0);
 
-        constraints.b(contentLayout);
+        constraints.applyTo(contentLayout);
         contentLayout.setConstraintSet(null);
 
         ViewTreeObserver viewTreeObserver = contentLayout.getViewTreeObserver();
@@ -1836,13 +1837,13 @@ public class MaiA extends base.BaseActivity {
         closeIcon.setId(ViewCompat.generateViewId());
         walkthroughOverlay.addView(closeIcon);
 
-        x.f_2 constraints = new x.f_2();
-        constraints.d(walkthroughOverlay);
-        constraints.g(closeIcon.getId(), dpToPx(28.0f));
-        constraints.h(closeIcon.getId(), dpToPx(28.0f));
-        constraints.f(closeIcon.getId(), 7, 0, 7, dpToPx(10.0f));
-        constraints.f(closeIcon.getId(), 3, 0, 3, dpToPx(35.0f));
-        constraints.a(walkthroughOverlay);
+        ConstraintSet constraints = new ConstraintSet();
+        constraints.clone(walkthroughOverlay);
+        constraints.constrainHeight(closeIcon.getId(), dpToPx(28.0f));
+        constraints.constrainWidth(closeIcon.getId(), dpToPx(28.0f));
+        constraints.connect(closeIcon.getId(), 7, 0, 7, dpToPx(10.0f));
+        constraints.connect(closeIcon.getId(), 3, 0, 3, dpToPx(35.0f));
+        constraints.applyTo(walkthroughOverlay);
     }
 
     /**
