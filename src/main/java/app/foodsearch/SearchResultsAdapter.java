@@ -1,5 +1,8 @@
 package app.foodsearch;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import com.android.volley.toolbox.ImageRequest;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -118,7 +121,7 @@ public final class SearchResultsAdapter extends k0_2 {
                 String imageUrl = searchResultItem.imageUrl;
                 // Empty URL: no request is queued and the placeholder stays.
                 if (!imageUrl.equals("")) {
-                    j2.h_2 imageRequest = new j2.h_2(imageUrl, new common.ImageResponseListener(this, 15, imageUrl, mealViewHolder), new support.ImageErrorListener(this, imageUrl, 17));
+                    ImageRequest imageRequest = new ImageRequest(imageUrl, new common.ImageResponseListener(this, 15, imageUrl, mealViewHolder), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new support.ImageErrorListener(this, imageUrl, 17));
                     ((LibraryFragment) owner).requestQueue.add(imageRequest);
                 }
                 clickListener = new androidx.appcompat.widget.c_2(4, this, searchResultItem);
@@ -144,7 +147,7 @@ public final class SearchResultsAdapter extends k0_2 {
                 String productImageUrl = productItem.imageUrl;
                 // Same rule as meals: an empty URL queues nothing.
                 if (!productImageUrl.equals("")) {
-                    j2.h_2 productImageRequest = new j2.h_2(productImageUrl, new common.ImageResponseListener(this, 16, productImageUrl, productViewHolder), new support.ImageErrorListener(this, productImageUrl, 18));
+                    ImageRequest productImageRequest = new ImageRequest(productImageUrl, new common.ImageResponseListener(this, 16, productImageUrl, productViewHolder), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new support.ImageErrorListener(this, productImageUrl, 18));
                     ((LibraryFragment) owner).requestQueue.add(productImageRequest);
                 }
                 clickListener = new androidx.appcompat.widget.c_2(5, this, productItem);
@@ -170,7 +173,7 @@ public final class SearchResultsAdapter extends k0_2 {
                 restaurantViewHolder.imageView.setImageResource(R.drawable.meal_place_holder);
                 String restaurantImageUrl = restaurantItem.imageUrl;
                 if (!restaurantImageUrl.equals("")) {
-                    j2.h_2 restaurantImageRequest = new j2.h_2(restaurantImageUrl, new common.ImageResponseListener(this, 18, restaurantImageUrl, restaurantViewHolder), new support.ImageErrorListener(this, restaurantImageUrl, 20));
+                    ImageRequest restaurantImageRequest = new ImageRequest(restaurantImageUrl, new common.ImageResponseListener(this, 18, restaurantImageUrl, restaurantViewHolder), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new support.ImageErrorListener(this, restaurantImageUrl, 20));
                     ((LibraryFragment) owner).requestQueue.add(restaurantImageRequest);
                 }
                 clickListener = new androidx.appcompat.widget.c_2(7, this, restaurantItem);

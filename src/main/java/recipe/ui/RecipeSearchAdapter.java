@@ -1,5 +1,8 @@
 package recipe.ui;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import com.android.volley.toolbox.ImageRequest;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -16,7 +19,6 @@ import support.ImageErrorListener;
 
 import common.ImageResponseListener;
 
-import j2.h_2;
 
 import util.AppUtils;
 
@@ -93,7 +95,7 @@ public final class RecipeSearchAdapter extends RecyclerView.Adapter {
         String imageUrl = recipeSummary.imageUrl;
         // An empty URL means there is no image, so the placeholder stays.
         if (!imageUrl.equals("")) {
-            this.fragment.requestQueue.add(new h_2(imageUrl, new ImageResponseListener(this, 17, imageUrl, recipeViewHolder), new ImageErrorListener(this, imageUrl, 19)));
+            this.fragment.requestQueue.add(new ImageRequest(imageUrl, new ImageResponseListener(this, 17, imageUrl, recipeViewHolder), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new ImageErrorListener(this, imageUrl, 19)));
         }
         recipeViewHolder.itemView.setOnClickListener(new c_2(6, this, recipeSummary));
         // The last row hides its divider. Every other row must set it back to visible, because

@@ -1,5 +1,7 @@
 package com.cytanor.exerprise;
 
+import android.graphics.Bitmap;
+import com.android.volley.toolbox.ImageRequest;
 import androidx.core.content.ContextCompat;
 import android.util.Log;
 import android.view.View;
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import binding.CalendarCellBinder;
 import cells.CellContainer;
-import j2.h_2;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.kizitonwose.calendar.core.CalendarDay;
@@ -83,7 +84,7 @@ public final class CalendarDayBinder implements CalendarCellBinder {
                     progressBar.setVisibility(View.VISIBLE);
                     ImageLoadListener responseListener2 = new ImageLoadListener(new StorageSuccessHandler(this, key, imageView, progressBar, 1), filePath1);
                     ImageLoadListener errorListener4 = responseListener2;
-                    h_2 imageRequest = new h_2(filePath1, responseListener2, errorListener4);
+                    ImageRequest imageRequest = new ImageRequest(filePath1, responseListener2, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, errorListener4);
                     this.archive.imageLoader.add(imageRequest);
                 }
             } else {

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.android.volley.toolbox.ImageRequest;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.database.Cursor;
@@ -135,7 +136,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
                 // while the request loads. No request is made for an empty URL.
                 mealImageView.setImageResource(R.drawable.meal_place_holder);
                 if (!imageUrl.equals("")) {
-                    j2.h_2 imgRequest = new j2.h_2(imageUrl, new ImageResponseListener(this, 13, imageUrl, row), new ImageErrorListener(this, imageUrl, 13));
+                    ImageRequest imgRequest = new ImageRequest(imageUrl, new ImageResponseListener(this, 13, imageUrl, row), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new ImageErrorListener(this, imageUrl, 13));
                     calorieCounter.foodRepository.add(imgRequest);
                 }
             }

@@ -1,5 +1,7 @@
 package com.cytanor.exerprise;
 
+import android.widget.ImageView;
+import com.android.volley.toolbox.ImageRequest;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mealimage.MealImageErrorListener;
-import j2.h_2;
 import common.ImageResponseListener;
 import util.AppUtils;
 
@@ -160,7 +161,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
 
             // Items with a brand value load their image through the fragment's request queue.
             if(!item.brand.equals("")) {
-                h_2 imageRequest = new h_2(item.brand, new ImageResponseListener(this, 14, item.brand, viewHolder), new MealImageErrorListener(this, item.brand, item, viewHolder, position));
+                ImageRequest imageRequest = new ImageRequest(item.brand, new ImageResponseListener(this, 14, item.brand, viewHolder), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new MealImageErrorListener(this, item.brand, item, viewHolder, position));
                 fragment.requestQueue.add(imageRequest);
             }
         }

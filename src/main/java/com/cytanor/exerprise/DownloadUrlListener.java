@@ -1,10 +1,12 @@
 package com.cytanor.exerprise;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import com.android.volley.toolbox.ImageRequest;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import j2.h_2;
 
 /**
  * On success, stores the resolved download URL in entry index of the adapter and queues a request
@@ -32,8 +34,8 @@ public final class DownloadUrlListener implements OnSuccessListener<Uri>{
         // index must still point into holder.entries when this callback arrives.
         ((TextLabel) holder.entries.get(index)).text = largeSelfieUrl;
         // The same listener type is passed for both the response and the error callbacks.
-        final h_2 imageRequest2 = new h_2(largeSelfieUrl,
-                new ImageResponseListener(this, largeSelfieUrl),
+        final ImageRequest imageRequest2 = new ImageRequest(largeSelfieUrl,
+                new ImageResponseListener(this, largeSelfieUrl), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,
                 new ImageResponseListener(this, largeSelfieUrl));
         holder.archive.imageLoader.add(imageRequest2);
     }

@@ -1,5 +1,8 @@
 package com.cytanor.exerprise;
 
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import com.android.volley.toolbox.ImageRequest;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,9 +70,9 @@ public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_
         else {
             String text = ((TextLabel) entries.get( i )).text;
             ImageResponseListener imageListener = new ImageResponseListener(new DownloadUrlListener(this, i, holder), text);
-            archive.imageLoader.add(new j2.h_2(
+            archive.imageLoader.add(new ImageRequest(
 				text,
-				imageListener,
+				imageListener, 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,
 				imageListener));
         }
     }

@@ -1,5 +1,7 @@
 package com.cytanor.exerprise;
 
+import android.widget.ImageView;
+import com.android.volley.toolbox.ImageRequest;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -73,7 +75,7 @@ public final class StorageSuccessHandler implements OnSuccessListener {
                     targetDay.label = downloadUrlString;
                     // Both callbacks are bound to the same URL so the result can be matched to
                     // this day.
-                    j2.h_2 imageRequest = new j2.h_2(downloadUrlString, new ImageLoadListener(this, downloadUrlString),  new ImageLoadListener(this, downloadUrlString));
+                    ImageRequest imageRequest = new ImageRequest(downloadUrlString, new ImageLoadListener(this, downloadUrlString), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,  new ImageLoadListener(this, downloadUrlString));
                     self.imageLoader.add(imageRequest);
             }
         }

@@ -1,5 +1,7 @@
 package com.cytanor.exerprise.foodapi;
 
+import android.graphics.Bitmap;
+import com.android.volley.toolbox.ImageRequest;
 import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
@@ -35,7 +37,6 @@ import app.foodsearch.ServerCallCompleteListener;
 
 import com.android.volley.RequestQueue;
 
-import j2.h_2;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -258,8 +259,8 @@ public class IngredientDetailActivity extends BaseActivity {
         String imgUrl = ingredient.getImgUrl();
         // An empty URL means there is no image, and no request is queued.
         if (!imgUrl.equals("")) {
-            h_2 imgRequest = new h_2(imgUrl,
-                    new ImageLoadListener(this,imgUrl),
+            ImageRequest imgRequest = new ImageRequest(imgUrl,
+                    new ImageLoadListener(this,imgUrl), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,
                     new ImageLoadListener(this,imgUrl));
             queue.add(imgRequest);
         }

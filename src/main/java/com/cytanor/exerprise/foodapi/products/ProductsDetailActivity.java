@@ -1,5 +1,7 @@
 package com.cytanor.exerprise.foodapi.products;
 
+import android.graphics.Bitmap;
+import com.android.volley.toolbox.ImageRequest;
 import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
@@ -29,7 +31,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.c_2;
 
-import j2.h_2;
 
 import listeners.ActivityClickListener;
 import app.foodsearch.BackPressDialogListener;
@@ -379,8 +380,8 @@ public class ProductsDetailActivity extends BaseActivity {
         String imgUrl = productDetail.getImgUrl();
 
         if (!imgUrl.equals("")) {
-            h_2 request = new h_2(imgUrl,
-                    new ImageLoadListener(this, imgUrl),
+            ImageRequest request = new ImageRequest(imgUrl,
+                    new ImageLoadListener(this, imgUrl), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,
                     new ImageLoadListener(this, imgUrl));
 
             requestQueue.add(request);

@@ -1,5 +1,7 @@
 package com.cytanor.exerprise.foodapi.recipe;
 
+import android.graphics.Bitmap;
+import com.android.volley.toolbox.ImageRequest;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -32,7 +34,6 @@ import com.google.firebase.firestore.c_2;
 
 import com.android.volley.RequestQueue;
 
-import j2.h_2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -260,7 +261,7 @@ public class APIRecipeDetailActivity extends BaseActivity {
         String imageUrl = AppUtils.jsonString("image", recipeJson);
         // No image request is queued when "image" is missing or empty.
         if(!imageUrl.equals("")){
-            h_2 imageRequest = new h_2(imageUrl, new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl), new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl));
+            ImageRequest imageRequest = new ImageRequest(imageUrl, new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new RecipeImageCallback(APIRecipeDetailActivity.this, imageUrl));
             requestQueue.add(imageRequest);
         }
 

@@ -1,5 +1,7 @@
 package com.cytanor.exerprise.foodapi.restaurant;
 
+import android.graphics.Bitmap;
+import com.android.volley.toolbox.ImageRequest;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -32,7 +34,6 @@ import listeners.ViewClickListener;
 
 import com.android.volley.RequestQueue;
 
-import j2.h_2;
 
 
 import java.math.BigDecimal;
@@ -228,7 +229,7 @@ public class APIRestaurantDetailActivity extends BaseActivity {
         String imgUrl = ingredientDetail.getImgUrl();
         // An empty URL skips the image request entirely.
         if (!imgUrl.equals("")) {
-            final h_2 imgRequest = new h_2(imgUrl, new ImageLoadListener(this, imgUrl), new ImageLoadListener(this, imgUrl));
+            final ImageRequest imgRequest = new ImageRequest(imgUrl, new ImageLoadListener(this, imgUrl), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888, new ImageLoadListener(this, imgUrl));
             requestQueue.add(imgRequest);
         }
 
