@@ -213,9 +213,9 @@ public class CalorieCounter extends base.BaseActivity {
         } else {
             // Shared food log: meals and section names are parsed from the deep link JSON
             CalorieDatabase.getInstance(this);
-            meals = (ArrayList) new Gson().fromJson(deepLinkParams.optString("calorieMeals", ""), new MealArrayListType().b);
+            meals = (ArrayList) new Gson().fromJson(deepLinkParams.optString("calorieMeals", ""), new MealArrayListType().getType());
             CalorieDatabase.getInstance(this);
-            sectionNames = (ArrayList) new Gson().fromJson(deepLinkParams.optString("sectionNames", ""), new StringListTypeToken3().b);
+            sectionNames = (ArrayList) new Gson().fromJson(deepLinkParams.optString("sectionNames", ""), new StringListTypeToken3().getType());
             Objects.toString(meals);
             Objects.toString(sectionNames);
         }

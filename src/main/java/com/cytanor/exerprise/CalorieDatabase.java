@@ -46,7 +46,7 @@ public final class CalorieDatabase {
             do {
                 String meal = c.getString(0);
                 Gson gson = new Gson();
-                Type type = new MealArrayListType().b;
+                Type type = new MealArrayListType().getType();
                 meals = gson.fromJson(meal, type);
             } while (c.moveToNext());
         }
@@ -70,7 +70,7 @@ public final class CalorieDatabase {
             do {
                 String names = c.getString(0);
                 Gson gson = new Gson();
-                Type type = new StringListTypeToken3().b;
+                Type type = new StringListTypeToken3().getType();
                 sectionNames = gson.fromJson(names, type);
             } while (c.moveToNext());
         }

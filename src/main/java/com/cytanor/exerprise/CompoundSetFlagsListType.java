@@ -6,4 +6,4 @@ import java.util.ArrayList;
  * Names the nested Integer-list type in its declaration so the type survives erasure for JSON
  * parsing.
  */
-class CompoundSetFlagsListType extends p7.a_2<ArrayList<ArrayList<Integer>>> {}
+class CompoundSetFlagsListType extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<Integer>>> {}

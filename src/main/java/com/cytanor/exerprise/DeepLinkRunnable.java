@@ -63,14 +63,14 @@ public final class DeepLinkRunnable implements Runnable {
                 Gson gson = new Gson();
                 // One captured type, a list of strings, is reused for the muscle group, equipment
                 // and warm-up/cool-down lists.
-                p7.a_2 muscleGroupsType = new StringListTypeToken();
+                com.google.gson.reflect.TypeToken muscleGroupsType = new StringListTypeToken();
                 String muscleGroupsJson = payload.optString("MUSCLE_GROUPS", "");
-                Type stringListType = muscleGroupsType.type;
+                Type stringListType = muscleGroupsType.getType();
                 ArrayList muscleGroups = (ArrayList) gson.fromJson(muscleGroupsJson, stringListType);
                 ArrayList equipments = (ArrayList) gson.fromJson(payload.optString("EQUIPMENTS", ""), stringListType);
                 ArrayList extraEquipments = (ArrayList) gson.fromJson(payload.optString("EXTRA_EQUIPMENTS", ""), stringListType);
-                p7.a_2 displayArrayType = new StringListTypeToken4();
-                ArrayList displayArray = (ArrayList) gson.fromJson(payload.optString("DISPLAY_ARRAY", ""), displayArrayType.type);
+                com.google.gson.reflect.TypeToken displayArrayType = new StringListTypeToken4();
+                ArrayList displayArray = (ArrayList) gson.fromJson(payload.optString("DISPLAY_ARRAY", ""), displayArrayType.getType());
                 ArrayList displayList = ExerciseDatabase.getInstance(activity).loadExercisesByNames(displayArray);
                 // Boolean.valueOf is true only for "true" in any letter case. An empty or missing
                 // value gives false.
@@ -81,7 +81,7 @@ public final class DeepLinkRunnable implements Runnable {
                 // The stretching values must have the same group-by-index shape as displayList. A
                 // shorter group or list throws IndexOutOfBoundsException.
                 if (!stretchingValsJson.isEmpty()) {
-                    ArrayList stretchingVals = (ArrayList) gson.fromJson(stretchingValsJson, new StretchingValuesListType().type);
+                    ArrayList stretchingVals = (ArrayList) gson.fromJson(stretchingValsJson, new StretchingValuesListType().getType());
                     for (int group = 0; group < displayList.size(); group++) {
                         ArrayList exercises = (ArrayList) displayList.get(group);
                         for (int index = 0; index < exercises.size(); index++) {
@@ -114,18 +114,18 @@ public final class DeepLinkRunnable implements Runnable {
                 new ArrayList<>();
                 int exercisesPerMuscleGroup;
                 if (setsRepsType) {
-                    p7.a_2 workoutTypesType = new WorkoutTypesListType();
+                    com.google.gson.reflect.TypeToken workoutTypesType = new WorkoutTypesListType();
                     exercisesPerMuscleGroup = Integer.parseInt(payload.optString("EXERCISES_PER_MUSCLE_GROUP", "0"));
-                    p7.a_2 setsRepsListType = new SetsRepsListType();
+                    com.google.gson.reflect.TypeToken setsRepsListType = new SetsRepsListType();
                     String workoutTypesJson = payload.optString("WORKOUT_TYPES_ARRAY", "");
                     String setsRepsJson = payload.optString("SETS_REPS_ARRAY", "");
-                    workoutTypes = (ArrayList) gson.fromJson(workoutTypesJson, workoutTypesType.type);
-                    setsReps = (ArrayList) gson.fromJson(setsRepsJson, setsRepsListType.type);
+                    workoutTypes = (ArrayList) gson.fromJson(workoutTypesJson, workoutTypesType.getType());
+                    setsReps = (ArrayList) gson.fromJson(setsRepsJson, setsRepsListType.getType());
                     String compoundFlagsJson = payload.optString("COMPOUND_FLAG_ARRAY", "");
                     // Compound flags follow the same group-by-index layout as displayList and must
                     // match it in size.
                     if (!compoundFlagsJson.isEmpty()) {
-                        ArrayList compoundFlags = (ArrayList) gson.fromJson(compoundFlagsJson, new CompoundSetFlagsListType().type);
+                        ArrayList compoundFlags = (ArrayList) gson.fromJson(compoundFlagsJson, new CompoundSetFlagsListType().getType());
                         for (int group = 0; group < displayList.size(); group++) {
                             ArrayList exercises = (ArrayList) displayList.get(group);
                             for (int index = 0; index < exercises.size(); index++) {

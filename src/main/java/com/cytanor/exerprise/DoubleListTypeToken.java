@@ -6,5 +6,5 @@ import java.util.ArrayList;
 /**
  * Captures the generic type {@code ArrayList<Double>}.
  */
-class DoubleListTypeToken extends p7.a_2<ArrayList<Double>> {
+class DoubleListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Double>> {
 }

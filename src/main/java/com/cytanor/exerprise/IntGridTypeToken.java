@@ -7,5 +7,5 @@ import java.util.ArrayList;
  * Subclassing records ArrayList<ArrayList<Integer>> as the superclass type argument, which
  * survives erasure.
  */
-class IntGridTypeToken extends p7.a_2<ArrayList<ArrayList<Integer>>> {
+class IntGridTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<Integer>>> {
 }

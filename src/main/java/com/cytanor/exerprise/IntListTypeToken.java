@@ -7,5 +7,5 @@ import java.util.ArrayList;
  * Subclassing fixes the ArrayList<Integer> type argument so it is available at runtime despite
  * erasure.
  */
-class IntListTypeToken extends p7.a_2<ArrayList<Integer>> {
+class IntListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<Integer>> {
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * The subclass keeps ArrayList<ArrayList<Integer>> readable at run time through its generic
  * superclass.
  */
-class IntListTypeToken2 extends p7.a_2<ArrayList<ArrayList<Integer>>> {
+class IntListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<Integer>>> {
 }

@@ -96,29 +96,29 @@ public final class ItemClickListener3 implements View.OnClickListener {
                     ProgramWorkoutEntry entry = (ProgramWorkoutEntry) workouts.get(position);
                     Context context;
                     Intent intent = new Intent(context = workoutAdapter.context, WorkoutSummary.class);
-                    p7.a_2 stringListType = new StringListTypeToken2();
-                    Type listType = stringListType.b;
+                    com.google.gson.reflect.TypeToken stringListType = new StringListTypeToken2();
+                    Type listType = stringListType.getType();
                     // The muscle group and equipment lists share one string-list type.
                     ArrayList muscleGroups = (ArrayList) gson.fromJson(entry.muscleGroupsJson, listType);
                     ArrayList equipments = (ArrayList) gson.fromJson(entry.equipmentsJson, listType);
                     ArrayList extraEquipments = (ArrayList) gson.fromJson(entry.extraEquipmentsJson, listType);
-                    p7.a_2 exerciseNamesType = new NestedStringListTypeToken();
-                    ArrayList exerciseNames = (ArrayList) gson.fromJson(entry.exercisesJson, exerciseNamesType.b);
+                    com.google.gson.reflect.TypeToken exerciseNamesType = new NestedStringListTypeToken();
+                    ArrayList exerciseNames = (ArrayList) gson.fromJson(entry.exercisesJson, exerciseNamesType.getType());
                     ArrayList exercises = ExerciseDatabase.getInstance(context).loadExercisesByNames(exerciseNames);
                     // Only workout type 1 fills the sets and reps data from the entry.
                     if (entry.workoutType == 1) {
                         workoutAdapter.expanded = true;
-                        p7.a_2 workoutTypesType = new WorkoutTypeListToken();
-                        workoutAdapter.filteredWorkouts = (ArrayList) gson.fromJson(((ProgramWorkoutEntry) workouts.get(position)).workoutTypesJson, workoutTypesType.b);
+                        com.google.gson.reflect.TypeToken workoutTypesType = new WorkoutTypeListToken();
+                        workoutAdapter.filteredWorkouts = (ArrayList) gson.fromJson(((ProgramWorkoutEntry) workouts.get(position)).workoutTypesJson, workoutTypesType.getType());
                         workoutAdapter.selectedIndex = ((ProgramWorkoutEntry) workouts.get(position)).exercisePerMuscleGroup;
-                        p7.a_2 setsRepsType = new SetsRepsListType();
-                        workoutAdapter.selectedItems = (ArrayList) gson.fromJson(((ProgramWorkoutEntry) workouts.get(position)).setsRepsJson, setsRepsType.b);
+                        com.google.gson.reflect.TypeToken setsRepsType = new SetsRepsListType();
+                        workoutAdapter.selectedItems = (ArrayList) gson.fromJson(((ProgramWorkoutEntry) workouts.get(position)).setsRepsJson, setsRepsType.getType());
                         String compoundSetFlagsJson = entry.compoundSetFlagsJson;
                         // An empty flags string leaves every compound flag untouched. Otherwise
                         // the flags must match the exercises group by group and index by index, or
                         // get throws IndexOutOfBoundsException.
                         if (!compoundSetFlagsJson.isEmpty()) {
-                            workoutAdapter.items = (ArrayList) gson.fromJson(compoundSetFlagsJson, new IntListTypeToken2().b);
+                            workoutAdapter.items = (ArrayList) gson.fromJson(compoundSetFlagsJson, new IntListTypeToken2().getType());
                             for (int group = 0; group < exercises.size(); group++) {
                                 for (int index = 0; index < ((ArrayList) exercises.get(group)).size(); index++) {
                                     ((SummaryExercise) ((ArrayList) exercises.get(group)).get(index))

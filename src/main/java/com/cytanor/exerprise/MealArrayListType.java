@@ -2,4 +2,4 @@ package com.cytanor.exerprise;
 
 import java.util.ArrayList;
 
-class MealArrayListType extends p7.a_2<ArrayList<ArrayList<KeyedValue>>> {}
+class MealArrayListType extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<KeyedValue>>> {}

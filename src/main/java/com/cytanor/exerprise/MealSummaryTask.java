@@ -78,7 +78,7 @@ public final class MealSummaryTask implements Runnable
                     // nutritionById.
                     mealSummary.loadNutritionMap();
                     final ArrayList<Integer> selectedIds = mealSummary.gson.fromJson(mealSummary.savedMealIds,
-                        new IntListTypeToken().b);
+                        new IntListTypeToken().getType());
                     final ArrayList<MealEntry> mealResults = new ArrayList<>();
 
                     for (int index = 0; index < selectedIds.size(); ++index)
@@ -87,7 +87,7 @@ public final class MealSummaryTask implements Runnable
                     }
 
                     mealSummary.mealResult = new MealPlan(mealResults, 0.0, mealSummary.gson.fromJson(mealSummary.savedMultiplier,
-                        new DoubleListTypeToken().b), 10);
+                        new DoubleListTypeToken().getType()), 10);
                 }
                 else
                 {

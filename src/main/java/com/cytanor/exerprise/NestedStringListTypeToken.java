@@ -7,4 +7,4 @@ import java.util.ArrayList;
  * where it stays readable at runtime. A plain class literal cannot carry that argument.
  */
 class NestedStringListTypeToken extends
-        p7.a_2<ArrayList<ArrayList<String>>> {}
+        com.google.gson.reflect.TypeToken<ArrayList<ArrayList<String>>> {}

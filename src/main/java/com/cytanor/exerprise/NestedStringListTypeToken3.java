@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Empty class; its only content is the type argument ArrayList<ArrayList<String>> kept in its
  * generic superclass signature.
  */
-class NestedStringListTypeToken3 extends p7.a_2<ArrayList<ArrayList<String>>> {
+class NestedStringListTypeToken3 extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<String>>> {
 }

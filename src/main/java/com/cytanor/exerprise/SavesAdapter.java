@@ -152,14 +152,14 @@ public final class SavesAdapter extends k0_2 {
 
             // This one list type parses muscle groups, equipment, extra equipment, warm-up and
             // cool-down lists.
-            Type muscleGroupListType = new StringListTypeToken().type;
+            Type muscleGroupListType = new StringListTypeToken().getType();
             ArrayList musclegroups = gson.fromJson(workout.muscleGroupsJson, muscleGroupListType);
 
             SaveSettings saveSettings =
                     WorkoutDatabase.getInstanceType5(savesAdapter.context).getSaveSettings(workout.id);
             ArrayList equipments = gson.fromJson((String) saveSettings.equipmentsJson, muscleGroupListType);
             ArrayList extraEquipments = gson.fromJson((String) saveSettings.extraEquipmentsJson, muscleGroupListType);
-            Type equipmentListType = new NestedStringListTypeToken3().type;
+            Type equipmentListType = new NestedStringListTypeToken3().getType();
             ArrayList tempSelectedEquipmentList = gson.fromJson((String) saveSettings.exercisesJson, equipmentListType);
 
             ArrayList<ArrayList<SummaryExercise>> summaryExerciseList =
@@ -172,7 +172,7 @@ public final class SavesAdapter extends k0_2 {
             // loadExercisesByNames untouched.
             if (!stretchingJson.isEmpty()) {
                 savesAdapter.stretchingValues = gson.fromJson(stretchingJson,
-                        new StretchingValuesListType().type);
+                        new StretchingValuesListType().getType());
 
 
                 // stretchingValues must have the same shape as summaryExerciseList, with one inner
@@ -204,11 +204,11 @@ public final class SavesAdapter extends k0_2 {
             // Only type 1 restores workout types, sets and reps, and compound flags.
             if (exerciseType == 1) {
                 savesAdapter.setsNrepsType = true;
-                Type workoutTypes = new WorkoutTypesListType().type;
+                Type workoutTypes = new WorkoutTypesListType().getType();
                 savesAdapter.exercisePerMuscleGroup =
                         ((SavedWorkout) savesAdapter.savedEntries.get(position)).exercisePerMuscleGroup;
 
-                Type typesList = new SetsRepsListType().type;
+                Type typesList = new SetsRepsListType().getType();
                 savesAdapter.setsRepsJson =
                         ((SavedWorkout) savesAdapter.savedEntries.get(position)).workoutTypesJson;
 
@@ -264,7 +264,7 @@ public final class SavesAdapter extends k0_2 {
 
                 if (!((SavedWorkout) savesAdapter.savedEntries.get(position)).compoundFlagsJson.isEmpty()) {          // Don't use gson if empty
 
-                    Type compoundFlag = new IntGridTypeToken().type;
+                    Type compoundFlag = new IntGridTypeToken().getType();
                     savesAdapter.compoundFlags = gson.fromJson(
                             ((SavedWorkout) savesAdapter.savedEntries.get(position)).compoundFlagsJson, compoundFlag);
                     // Same shape rule as stretching: compoundFlags must hold a value at [x][j] for

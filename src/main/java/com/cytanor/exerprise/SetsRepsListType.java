@@ -5,4 +5,4 @@ import java.util.ArrayList;
 /**
  * Names the nested list type in its declaration so the type survives erasure for JSON parsing.
  */
-class SetsRepsListType extends p7.a_2<ArrayList<ArrayList<SummaryExerciseSetsReps>>> {}
+class SetsRepsListType extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<SummaryExerciseSetsReps>>> {}

@@ -7,6 +7,6 @@ import java.util.ArrayList;
  * A subclass keeps the full nested generic type, which a plain class literal would lose to
  * erasure.
  */
-class StretchingValuesListType extends p7.a_2<ArrayList<ArrayList<SummaryExerciseStretchingVals>>> {
+class StretchingValuesListType extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<SummaryExerciseStretchingVals>>> {
 
 }

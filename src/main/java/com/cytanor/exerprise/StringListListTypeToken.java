@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Subclassed so the full type argument, ArrayList<ArrayList<String>>, stays recorded in this
  * class's generic superclass.
  */
-class StringListListTypeToken extends p7.a_2<ArrayList<ArrayList<String>>> {
+class StringListListTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ArrayList<String>>> {
     StringListListTypeToken() {
     }
 }

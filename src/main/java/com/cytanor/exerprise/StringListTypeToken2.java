@@ -6,5 +6,5 @@ import java.util.ArrayList;
  * Empty class; its only content is the type argument ArrayList<String> kept in its generic
  * superclass signature.
  */
-class StringListTypeToken2 extends p7.a_2<ArrayList<String>> {
+class StringListTypeToken2 extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
 }

@@ -6,5 +6,5 @@ import java.util.ArrayList;
 /**
  * Subclassing records ArrayList<String> as the superclass type argument, which survives erasure.
  */
-class StringListTypeToken3 extends p7.a_2<ArrayList<String>> {
+class StringListTypeToken3 extends com.google.gson.reflect.TypeToken<ArrayList<String>> {
 }

@@ -38,8 +38,8 @@ public final class SummarySaveThread extends Thread {
         // was stored.
         SaveSettings s = workoutSummary.savedWorkoutStore.getSaveSettings(workoutSummary.savedWorkoutId);
         // The type token makes Gson build ArrayList<ArrayList<String>> rather than untyped lists.
-        p7.a_2 workoutListType = new NestedStringListTypeToken2();
-        ArrayList<ArrayList<String>> listOfExercises = gson.fromJson((String) s.exercisesJson, workoutListType.type);
+        com.google.gson.reflect.TypeToken workoutListType = new NestedStringListTypeToken2();
+        ArrayList<ArrayList<String>> listOfExercises = gson.fromJson((String) s.exercisesJson, workoutListType.getType());
         workoutSummary.originalSummaryExercises = workoutSummary.exerciseDatabase.loadExercisesByNames(listOfExercises);
         workoutSummary.fromSavedWorkout = true;
         // Every field written above is set before the UI work is posted.

@@ -74,8 +74,8 @@ public final class WorkoutSummaryWorker extends Thread {
                 // The workout is read back after the update, so originalSummaryExercises is
                 // rebuilt from the ids actually stored for savedWorkoutId.
                 SaveSettings settings = summary.savedWorkoutStore.getSaveSettings(summary.savedWorkoutId);
-                p7.a_2 listType = new StringListListTypeToken();
-                ArrayList restoredExerciseIds = (ArrayList) gson.fromJson((String) settings.exercisesJson, listType.type);
+                com.google.gson.reflect.TypeToken listType = new StringListListTypeToken();
+                ArrayList restoredExerciseIds = (ArrayList) gson.fromJson((String) settings.exercisesJson, listType.getType());
                 summary.originalSummaryExercises = summary.exerciseDatabase.loadExercisesByNames(restoredExerciseIds);
                 // This is set before the UI callback is posted. The change checks in jobs 3 and 5
                 // only run when this flag is true.
