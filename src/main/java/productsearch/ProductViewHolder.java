@@ -1,17 +1,17 @@
 package productsearch;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
 import com.cytanor.exerprise.R;
 
 /**
  * One product search row (api_product_search_cell).
  */
-public final class ProductViewHolder extends k1_2 {
+public final class ProductViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameText;
     public final ImageView imageView;
     public final View divider;

@@ -1,17 +1,17 @@
 package restaurantsearch;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
 import com.cytanor.exerprise.R;
 
 /**
  * One menu item search row (api_restaurant_search_cell).
  */
-public final class RestaurantViewHolder extends k1_2 {
+public final class RestaurantViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleText;
     public final TextView detailText;
     public final ImageView imageView;

@@ -301,7 +301,7 @@ public final class b_2 implements Runnable {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
                     WorkoutSummaryAdapter2 adapter = worker.summary.programWorkoutAdapter;
                     adapter.buildRows();
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                     worker.summary.indicatorLayout.setVisibility(4);
                     return;
                 }

@@ -1,17 +1,17 @@
 package app.foodsearch;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
 import com.cytanor.exerprise.R;
 
 /**
  * One food search row. Its views are looked up once here so each bind reuses them.
  */
-public final class MealViewHolder extends k1_2 {
+public final class MealViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final ImageView imageView;
     public final TextView nameText;

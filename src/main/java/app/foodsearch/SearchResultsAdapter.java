@@ -1,5 +1,6 @@
 package app.foodsearch;
 
+import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import com.android.volley.toolbox.ImageRequest;
@@ -10,8 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import com.cytanor.exerprise.LibraryFragment;
 import com.cytanor.exerprise.ExerciseStepViewHolder;
@@ -27,7 +26,7 @@ import java.util.List;
  * recipe directions. items is an ArrayList for 0 to 2 and a String[] otherwise. host is the
  * LibraryFragment or the colour list.
  */
-public final class SearchResultsAdapter extends k0_2 {
+public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final Object host;
     public final LayoutInflater inflater;
@@ -85,8 +84,8 @@ public final class SearchResultsAdapter extends k0_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.k0_2
-    public final int a() {
+    @Override // RecyclerView.Adapter
+    public final int getItemCount() {
         Object data = this.items;
         switch (this.viewType) {
             case 0:
@@ -100,8 +99,8 @@ public final class SearchResultsAdapter extends k0_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.k0_2
-    public final void i(k1_2 holder, int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         View view;
         androidx.appcompat.widget.c_2 clickListener;
         Object data = this.items;
@@ -126,7 +125,7 @@ public final class SearchResultsAdapter extends k0_2 {
                 }
                 clickListener = new androidx.appcompat.widget.c_2(4, this, searchResultItem);
                 // The listener is rebuilt on each bind so it carries the item at this position.
-                mealViewHolder.a.setOnClickListener(clickListener);
+                mealViewHolder.itemView.setOnClickListener(clickListener);
                 // The last row has no divider
                 if (position == meals.size() - 1) {
                     view = mealViewHolder.divider;
@@ -151,7 +150,7 @@ public final class SearchResultsAdapter extends k0_2 {
                     ((LibraryFragment) owner).requestQueue.add(productImageRequest);
                 }
                 clickListener = new androidx.appcompat.widget.c_2(5, this, productItem);
-                productViewHolder.a.setOnClickListener(clickListener);
+                productViewHolder.itemView.setOnClickListener(clickListener);
                 // The last row has no divider, as above.
                 if (position == products.size() - 1) {
                     view = productViewHolder.divider;
@@ -177,7 +176,7 @@ public final class SearchResultsAdapter extends k0_2 {
                     ((LibraryFragment) owner).requestQueue.add(restaurantImageRequest);
                 }
                 clickListener = new androidx.appcompat.widget.c_2(7, this, restaurantItem);
-                restaurantViewHolder.a.setOnClickListener(clickListener);
+                restaurantViewHolder.itemView.setOnClickListener(clickListener);
                 if (position == restaurants.size() - 1) {
                     view = restaurantViewHolder.divider;
                     view.setVisibility(4);
@@ -202,8 +201,8 @@ public final class SearchResultsAdapter extends k0_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.k0_2
-    public final k1_2 k(RecyclerView recyclerView, int itemViewType) {
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int itemViewType) {
         int type = this.viewType;
         LayoutInflater layoutInflater = this.inflater;
         switch (type) {

@@ -40,7 +40,7 @@ public final class ServerCallCompleteListener implements OnCompleteListener {
         String tag = ingredientDetailActivity.logTag;
         // Views are updated first, then the adapter is told, and the indicator hides last.
         ingredientDetailActivity.updateViews();
-        ingredientDetailActivity.nutritionAdapter.d();
+        ingredientDetailActivity.nutritionAdapter.notifyDataSetChanged();
         ingredientDetailActivity.indicatorLayout.setVisibility(4);
     }
 }

@@ -1,9 +1,9 @@
 package app.foodsearch;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
 import com.cytanor.exerprise.R;
 
@@ -11,7 +11,7 @@ import com.cytanor.exerprise.R;
  * Row with title, detail and divider. They are looked up once at creation so each bind reuses
  * them.
  */
-public final class TitleDetailViewHolder extends k1_2 {
+public final class TitleDetailViewHolder extends RecyclerView.ViewHolder {
     public final TextView detailText;
     public final View divider;
     public final TextView titleText;

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.os.Build;
 import android.view.View;
 
@@ -21,10 +22,10 @@ import org.json.JSONException;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int mode;
-    public final androidx.recyclerview.widget.k0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public ActionClickListener(androidx.recyclerview.widget.k0_2 adapter, int position, int mode) {
+    public ActionClickListener(RecyclerView.Adapter adapter, int position, int mode) {
         this.mode = mode;
         this.adapter = adapter;
         this.position = position;
@@ -34,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int mode = this.mode;
         int value = 0;
-        androidx.recyclerview.widget.k0_2 adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         int position = this.position;
         switch (mode) {
             case 0:

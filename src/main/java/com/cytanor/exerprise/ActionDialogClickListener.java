@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.DialogInterface;
 
 /**
@@ -9,9 +10,9 @@ import android.content.DialogInterface;
 public final class ActionDialogClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final SwipeActionCallback presenter;
-    public final androidx.recyclerview.widget.k1_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ActionDialogClickListener(SwipeActionCallback presenter, androidx.recyclerview.widget.k1_2 holder, int action) {
+    public ActionDialogClickListener(SwipeActionCallback presenter, RecyclerView.ViewHolder holder, int action) {
         this.action = action;
         this.presenter = presenter;
         this.holder = holder;
@@ -22,10 +23,10 @@ public final class ActionDialogClickListener implements DialogInterface.OnClickL
         switch (action) {
             // presenter.adapter must be a SavedItemsAdapter, or the cast fails.
             case 0:
-                ((SavedItemsAdapter) presenter.adapter).deleteItem(holder.d());
+                ((SavedItemsAdapter) presenter.adapter).deleteItem(holder.getAdapterPosition());
                 return;
             default:
-                ((SavedItemsAdapter) presenter.adapter).e(holder.d());
+                ((SavedItemsAdapter) presenter.adapter).notifyItemChanged(holder.getAdapterPosition());
                 dialog.cancel();
                 return;
         }

@@ -55,7 +55,7 @@ public final class BackgroundTask2 implements Runnable {
                 } else {
                     worker.summary.undoLayout.setVisibility(4);
                 }
-                worker.summary.summaryAdapter.d();
+                worker.summary.summaryAdapter.notifyDataSetChanged();
                 WorkoutSummary currentSummary = worker.summary;
                 // With muscle headers on, the header copy is shown and its text refreshed.
                 // Otherwise it is only hidden.
@@ -116,7 +116,7 @@ public final class BackgroundTask2 implements Runnable {
             }
             case 7: {
                 MealSummaryAdapter mealSummaryAdapter = ((AdapterRunnable) obj).target;
-                mealSummaryAdapter.d();
+                mealSummaryAdapter.notifyDataSetChanged();
                 mealSummaryAdapter.summary.updateTotals();
                 mealSummaryAdapter.summary.indicatorLayout.setVisibility(4);
                 return;

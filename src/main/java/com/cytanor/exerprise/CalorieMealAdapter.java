@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import com.android.volley.toolbox.ImageRequest;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
 /**
  * Adapter setup for meal recycler view
  */
-public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class CalorieMealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * List layout: each group is one header followed by its items, and one add-meal row ends the
@@ -58,14 +59,14 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
     public ArrayList<KeyedValue> flatItems; // includes headers
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The add-meal row is always last, at position flatItems.size(). An empty list still shows
         // one row.
         return flatItems.size() + 1; // extra for add button
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
 
         // Checked first, because flatItems has no entry at this position.
         if (position == flatItems.size()) return 2; // add button
@@ -76,10 +77,10 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
     }
 
     @Override
-    public final void i(androidx.recyclerview.widget.k1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         MealViewHolder row = (MealViewHolder) holder;
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
         NumberFormat formatter = gramFormat;
 
         TextView calorieTitle = row.calorieTitleView;
@@ -221,12 +222,12 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
             label.setTypeface(AppUtils.getDefaultTypeface(calorieCounterRef));
 
             // The add-meal row only needs its click target and font.
-            row.a.setOnClickListener(new androidx.appcompat.widget.w2_2(this, 4));
+            row.itemView.setOnClickListener(new androidx.appcompat.widget.w2_2(this, 4));
         }
     }
 
     @Override
-    public final androidx.recyclerview.widget.k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v;
         LayoutInflater inflater = this.inflater;
         if (viewType != 0) {
@@ -254,7 +255,7 @@ public final class CalorieMealAdapter extends androidx.recyclerview.widget.k0_2 
      * rows drawn again.
      */
     public final void rebuildRows() {
-        d();
+        notifyDataSetChanged();
     }
 
     // Index of the last group whose header comes before the given adapter position

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -9,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Recyclerview calls this class to hold the views defined in the xml for a class row.
  */
-public final class ClassInfoHolder extends androidx.recyclerview.widget.k1_2 {
+public final class ClassInfoHolder extends RecyclerView.ViewHolder {
 
     /**
      * All four views are looked up once, when the holder is created. The row layout must contain

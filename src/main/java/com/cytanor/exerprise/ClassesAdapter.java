@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +9,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ import util.AppUtils;
 /**
  * List of classes. Each row carries a WebView that loads the class's URL.
  */
-public final class ClassesAdapter extends k0_2 {
+public final class ClassesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<ClassItem> items = new ArrayList<>();
     public final LayoutInflater inflater;
     public final Context context;
@@ -35,18 +34,18 @@ public final class ClassesAdapter extends k0_2 {
     }
 
     @Override
-    public final k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = this.inflater.inflate(R.layout.classes_row, parent, false);
         return new ClassInfoHolder(view);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final void i(k1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ClassItem item = (ClassItem) this.items.get(position);
         WebView web = ((ClassInfoHolder) holder).webView;
         // Blanks the recycled WebView first so the previous class's page is not shown while the

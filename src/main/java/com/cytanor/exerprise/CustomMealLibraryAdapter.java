@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import com.android.volley.toolbox.ImageRequest;
 import androidx.core.content.ContextCompat;
@@ -26,7 +27,7 @@ import java.util.Arrays;
 /**
  * RecyclerView adapter for custom meals. It supports swipe-to-delete and filtering by name.
  */
-public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class CustomMealLibraryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final DecimalFormat decimalFormat = new DecimalFormat("0.#");
     public final LayoutInflater inflater;
     public final Context context;
@@ -67,19 +68,19 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public androidx.recyclerview.widget.k1_2 k(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.custom_meal_library_row, parent, false);
         MealViewHolder2 mealViewHolder = new MealViewHolder2(v);
         return mealViewHolder;
     }
 
     @Override
-    public void i(androidx.recyclerview.widget.k1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MealViewHolder2 viewHolder = (MealViewHolder2) holder;
         FoodItem3 item = items.get(position);
 
@@ -227,7 +228,7 @@ public final class CustomMealLibraryAdapter extends androidx.recyclerview.widget
             viewHolder.divider.setVisibility(View.VISIBLE);
         }
 
-        viewHolder.a.setOnClickListener(new androidx.appcompat.widget.c_2(3, this, item));
+        viewHolder.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(3, this, item));
     }
 
     /**

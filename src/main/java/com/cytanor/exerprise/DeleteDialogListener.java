@@ -27,7 +27,7 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
         SavesAdapter savesAdapter = this.adapter;
         switch (action) {
             default: {
-                savesAdapter.e(position);
+                savesAdapter.notifyItemChanged(position);
                 dialogInterface.cancel();
                 break;
             }
@@ -50,8 +50,8 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
                     savesAdapter.savedEntries.remove(position);
                 }
                 // Both list removals above must happen before these notifications.
-                savesAdapter.a.e(position, 1);
-                savesAdapter.g(position, savesAdapter.a());
+                savesAdapter.notifyItemRangeRemoved(position, 1);
+                savesAdapter.notifyItemRangeChanged(position, savesAdapter.getItemCount());
             }
         }
     }

@@ -25,11 +25,11 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
             programWorkouts.restartLayout.setVisibility(View.GONE);
             if (programWorkouts.dailyAdapter != null) {
                 programWorkouts.dailyAdapter.json = programWorkouts.loadSavedProgress();
-                programWorkouts.dailyAdapter.d();
+                programWorkouts.dailyAdapter.notifyDataSetChanged();
             }
             if (programWorkouts.weekWorkoutsAdapter != null) {
                 programWorkouts.weekWorkoutsAdapter.completions = programWorkouts.loadSavedProgress();
-                programWorkouts.weekWorkoutsAdapter.d();
+                programWorkouts.weekWorkoutsAdapter.notifyDataSetChanged();
             }
         }
         dialog.cancel();

@@ -25,7 +25,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 ((SavedItemsAdapter)host.adapter).deleteItem(holder.getAdapterPosition());
                 break;
             default:
-                ((SavedItemsAdapter)host.adapter).e(holder.getAdapterPosition());
+                ((SavedItemsAdapter)host.adapter).notifyItemChanged(holder.getAdapterPosition());
                 dialog.cancel();
                 break;
         }

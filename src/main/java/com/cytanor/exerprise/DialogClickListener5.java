@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.DialogInterface;
 
 /**
@@ -8,10 +9,10 @@ import android.content.DialogInterface;
  */
 public final class DialogClickListener5 implements DialogInterface.OnClickListener {
     public final int kind;
-    public final androidx.recyclerview.widget.k0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
-    public DialogClickListener5(androidx.recyclerview.widget.k0_2 adapter, int position, int kind) {
+    public DialogClickListener5(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;

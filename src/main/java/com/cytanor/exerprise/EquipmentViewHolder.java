@@ -1,16 +1,16 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * Keeps the equipment label and its background layout for one equipment row, so binding needn't
  * look them up again.
  */
-public final class EquipmentViewHolder extends k1_2 {
+public final class EquipmentViewHolder extends RecyclerView.ViewHolder {
     public final TextView equipmentText;
     public final ConstraintLayout backgroundLayout;
 

@@ -1,16 +1,16 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * Caches the equipment label and its background layout so the adapter can bind rows without
  * repeating view lookups.
  */
-public final class EquipmentViewHolder2 extends k1_2 {
+public final class EquipmentViewHolder2 extends RecyclerView.ViewHolder {
 
     public final TextView equipmentText;
     public final ConstraintLayout backgroundLayout;

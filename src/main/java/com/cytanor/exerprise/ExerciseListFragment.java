@@ -831,7 +831,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
      */
     public final void reloadSavedTimers() {
         savedTimersAdapter.items = savedTimerStore.getTimers();
-        savedTimersAdapter.d();
+        savedTimersAdapter.notifyDataSetChanged();
         updateSavedVisibility();
 
         stopwatchLayout.setVisibility(View.INVISIBLE);
@@ -1321,7 +1321,7 @@ public class ExerciseListFragment extends Fragment implements View.OnClickListen
         }
         // The saved list is reloaded from the store on every resume, not only the first time.
         savedTimersAdapter.items = savedTimerStore.getTimers();
-        savedTimersAdapter.d();
+        savedTimersAdapter.notifyDataSetChanged();
         updateSavedVisibility();
     }
 

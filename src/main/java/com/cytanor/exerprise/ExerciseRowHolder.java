@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Recyclerview calls this class to hold the views defined in the xml for exercise row.
  */
-public final class ExerciseRowHolder extends androidx.recyclerview.widget.k1_2 {
+public final class ExerciseRowHolder extends RecyclerView.ViewHolder {
     /**
      * Final, so it is assigned in both branches of the constructor. It is the only view every cell
      * type has.

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,7 +8,7 @@ import android.widget.TextView;
  * Looks up the step and directions views once per item view. The row layout must contain tvStep
  * and tvDirections, or the fields are null.
  */
-public final class ExerciseStepViewHolder extends androidx.recyclerview.widget.k1_2 {
+public final class ExerciseStepViewHolder extends RecyclerView.ViewHolder {
     public final TextView stepText, directionsText;
     public ExerciseStepViewHolder(View itemView) {
         super(itemView);

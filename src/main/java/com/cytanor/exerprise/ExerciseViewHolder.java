@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -7,13 +8,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * Serves two row layouts. Header rows set only nameText, so every other field stays null for them
  * and must not be touched.
  */
-public final class ExerciseViewHolder extends k1_2
+public final class ExerciseViewHolder extends RecyclerView.ViewHolder
 {
    public final TextView nameText;
    public ImageView exerciseImage, alternateImageBlack, linkImageTop, linkImageBottom;

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -13,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * null, so callers must match field use to the type.
  */
 public final class ExerciseViewHolder2
-        extends androidx.recyclerview.widget.k1_2 {
+        extends RecyclerView.ViewHolder {
     public TextView muscleGroupsText;
     public TextView nameText;
     public ImageView linkTopImage;

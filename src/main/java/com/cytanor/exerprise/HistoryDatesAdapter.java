@@ -1,12 +1,11 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -21,7 +20,7 @@ import util.AppUtils;
 /**
  * One row per history date, showing that date's weights and reps.
  */
-public final class HistoryDatesAdapter extends k0_2 {
+public final class HistoryDatesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final LibraryFragment2 fragment;
     public final TimerScreen screen;
@@ -50,13 +49,13 @@ public final class HistoryDatesAdapter extends k0_2 {
     }
 
     @Override
-    public final k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.history_dates_row, parent, false);
         return new LogViewHolder(view, this.context);
     }
 
     @Override
-    public final void i(k1_2 rawHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int position) {
         LogViewHolder holder = (LogViewHolder) rawHolder;
 
         String weightUnit = AppUtils.getWeightUnit(context);
@@ -122,11 +121,11 @@ public final class HistoryDatesAdapter extends k0_2 {
 
         // Mode 1 selects this adapter's row-click behaviour.
         ActionClickListener listener = new ActionClickListener(this, position, 1);
-        holder.a.setOnClickListener(listener);
+        holder.itemView.setOnClickListener(listener);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return dates.size();
     }
 }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import util.AppUtils;
  * Lists the sets of one history entry. Taps go to mode 0 of ActionClickListener, which reads this
  * same list by position.
  */
-public final class HistoryDetailAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Shows at most one decimal and drops a trailing zero: 50.0 becomes "50", and 52.25 becomes
      * "52.2" under the default HALF_EVEN rounding.
@@ -39,12 +40,12 @@ public final class HistoryDetailAdapter extends androidx.recyclerview.widget.k0_
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return sets.size();
     }
 
     @Override
-    public void i(androidx.recyclerview.widget.k1_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SetViewHolder holder = (SetViewHolder) viewHolder;
         ItemState currentSet = (ItemState) sets.get(i);
 
@@ -114,11 +115,11 @@ public final class HistoryDetailAdapter extends androidx.recyclerview.widget.k0_
         }
 
         // A new listener on each bind keeps the position in step with this row.
-        holder.a.setOnClickListener(new ActionClickListener(this, i, 0));
+        holder.itemView.setOnClickListener(new ActionClickListener(this, i, 0));
     }
 
     @Override
-    public androidx.recyclerview.widget.k1_2 k(RecyclerView parent, int id) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int id) {
         return new SetViewHolder(inflater.inflate(R.layout.history_detail_row, parent, false), context);
     }
 }

@@ -1,17 +1,17 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
 import util.AppUtils;
 
 /**
  * Row views are looked up once here so binding a log row does not repeat findViewById.
  */
-public final class LogViewHolder extends k1_2 {
+public final class LogViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateView;
     public final TextView weightView;
     public final TextView unitView;

@@ -65,7 +65,7 @@ public class MealSavesFragment extends Fragment {
         // The list is reloaded on every resume, so changes made on other screens show up. adapter
         // and database are set in onViewCreated, which runs before onResume.
         adapter.items = database.getMealSaves();
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -8,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 import androidx.recyclerview.widget.l_2;
 
 import java.text.DecimalFormat;
@@ -20,7 +19,7 @@ import util.AppUtils;
 /**
  * Adapter for the meal summary list, with a header row before each meal group.
  */
-public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
+public final class MealSummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements l_2.HeaderOwner {
     public final TextView titleView;
     public final LayoutInflater inflater;
     public final Context context;
@@ -59,7 +58,7 @@ public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // View type 1 is a header and 0 is a meal; k() and the view holder rely on these values.
         if (rows.get(position).name.equals(placeholderName)) {
             return 1; // header view
@@ -68,8 +67,8 @@ public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
     }
 
     @Override
-    public final k1_2 k(
-            RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            ViewGroup parent, int viewType) {
         View view;
         switch (viewType) {
             case 0: { // regular meal view
@@ -92,9 +91,9 @@ public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
     }
 
     @Override
-    public final void i(k1_2 rawHolder, int rawPosition) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int rawPosition) {
         MealSummaryViewHolder holder = (MealSummaryViewHolder) rawHolder;
-        int viewType = c(rawPosition);
+        int viewType = getItemViewType(rawPosition);
         FoodItem meal = rows.get(rawPosition);
         TextView textView = holder.nameView;
         switch (viewType) {
@@ -125,7 +124,7 @@ public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
                 ActionClickListener actionClickListener = new ActionClickListener(this, rawPosition, 3);
                 holder.alternateButton.setOnClickListener(actionClickListener);
                 ItemClickListener3 itemClickListener3 = new ItemClickListener3(this, holder, rawPosition, 12);
-                holder.a.setOnClickListener(itemClickListener3);
+                holder.itemView.setOnClickListener(itemClickListener3);
                 // The divider is hidden on the last meal of each group, meaning before the next
                 // header or at the end of the list.
                 if (headerPositions.contains(rawPosition + 1) || rawPosition == rows.size() - 1) {
@@ -145,7 +144,7 @@ public final class MealSummaryAdapter extends k0_2 implements l_2.HeaderOwner {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return rows.size();
     }
 

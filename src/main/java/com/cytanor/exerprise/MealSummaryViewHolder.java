@@ -1,16 +1,16 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * Holder for both meal summary row types. Which fields are set depends on the view type.
  */
-public final class MealSummaryViewHolder extends k1_2 {
+public final class MealSummaryViewHolder extends RecyclerView.ViewHolder {
     public final TextView nameView;
     public ImageView mealImage;
     public TextView carbsView;

@@ -1,14 +1,14 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
-public final class MealViewHolder extends k1_2 {
+public final class MealViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     /**

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -8,14 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * Caches a row's child views once per inflated row, so binding does no lookups. Each cast throws
  * ClassCastException if the layout declares a different widget type. An id that is missing from
  * the layout leaves its field null.
  */
-public final class MealViewHolder2 extends k1_2 {
+public final class MealViewHolder2 extends RecyclerView.ViewHolder {
     public final TextView mealName;
     public final TextView customMealLetter;
     public final ImageView mealImage;

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
@@ -7,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import app.foodsearch.TitleDetailViewHolder;
 import app.foodsearch.NutrientValue;
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 // 0 = LibraryFragment 2 & 1 = Programs & 2 = ING & 3 = PRO & 4 = REST
-public final class MultiListAdapter extends k0_2 {
+public final class MultiListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * context and source are Objects because their meaning depends on type. Only types 0 and 1
@@ -76,7 +75,7 @@ public final class MultiListAdapter extends k0_2 {
 
 
     @Override
-    public final k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Types 0 and 1 share one row layout but use different holder classes, and i casts back to
         // those classes. Every other type gets a nutrition row.
         switch (type) {
@@ -98,7 +97,7 @@ public final class MultiListAdapter extends k0_2 {
     }
 
     @Override
-    public final void i(k1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         switch (type) {
             case 0: {
                 EquipmentViewHolder2 holder = (EquipmentViewHolder2) viewHolder;
@@ -122,7 +121,7 @@ public final class MultiListAdapter extends k0_2 {
                     holder.equipmentText.setTextColor(context2.getResources().getColor(R.color.appDarkBlue));
                 }
                 ItemClickListener3 myClickListener = new ItemClickListener3(this, holder, i, 1);
-                holder.a.setOnClickListener(myClickListener);
+                holder.itemView.setOnClickListener(myClickListener);
                 break;
             }
             case 1: {
@@ -140,7 +139,7 @@ public final class MultiListAdapter extends k0_2 {
                     holder.equipmentText.setTextColor(context2.getResources().getColor(R.color.appDarkBlue));
                 }
                 ItemClickListener3 myClickListener = new ItemClickListener3(this, holder, i, 3);
-                holder.a.setOnClickListener(myClickListener);
+                holder.itemView.setOnClickListener(myClickListener);
                 break;
             }
             case 2: {
@@ -160,7 +159,7 @@ public final class MultiListAdapter extends k0_2 {
 
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Counts for types 2 to 4 come from the same nutrient maps that bindNutritionRow indexes.
         // The map must not change between counting and binding, or a position can fall outside its
         // key array.
@@ -219,7 +218,7 @@ public final class MultiListAdapter extends k0_2 {
                 // new selection.
                 libFrag.spinner.setAdapter(null);
                 libFrag.spinner.setAdapter(libFrag.filterAdapter);
-                d();
+                notifyDataSetChanged();
                 // Adapter stuff
                 ExerciseListAdapter exerciseListAdapter = libFrag.selectionListAdapter;
                 LibraryFragment2 adapterFragment = exerciseListAdapter.host;
@@ -276,7 +275,7 @@ public final class MultiListAdapter extends k0_2 {
                 // category keeps only programs whose category equals that label exactly, with case
                 // counting.
                 progFrag.selectedCategoryIndex = i;
-                d();
+                notifyDataSetChanged();
                 if (progFrag.selectedCategoryIndex == 0) {
                     // This assigns the same list, not a filtered one, so shownPrograms and
                     // programs refer to one list.
@@ -289,7 +288,7 @@ public final class MultiListAdapter extends k0_2 {
                         }
                     }
                 }
-                progFrag.programAdapter.d();
+                progFrag.programAdapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -350,7 +349,7 @@ public final class MultiListAdapter extends k0_2 {
     /**
      * All three nutrition types inflate the same row layout into the same holder class.
      */
-    public final TitleDetailViewHolder createNutritionHolder(RecyclerView parent) {
+    public final TitleDetailViewHolder createNutritionHolder(ViewGroup parent) {
         switch (type) {
             case 2: {
                 View view = this.inflater.inflate(R.layout.api_nutrition_list_row, parent, false);

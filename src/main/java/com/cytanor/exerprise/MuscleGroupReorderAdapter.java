@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import util.AppUtils;
  * @see TextViewHolder
  * @see SwipeActionCallback
  */
-public final class MuscleGroupReorderAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class MuscleGroupReorderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final SwipeActionCallback swipeActionCallback;
     public final Context context;
@@ -33,14 +34,14 @@ public final class MuscleGroupReorderAdapter extends androidx.recyclerview.widge
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Row count reads muscleGroups directly, and every entry must be a String for the cast
         // when binding.
         return muscleGroupScreen.summary.muscleGroups.size();
     }
 
     @Override
-    public final void i(final androidx.recyclerview.widget.k1_2 viewHolder, final int row) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int row) {
         // toUpperCase() without a Locale uses the device default locale, so casing can differ by
         // language.
         final String muscleGroupName = ((String) muscleGroupScreen.summary.muscleGroups
@@ -52,7 +53,7 @@ public final class MuscleGroupReorderAdapter extends androidx.recyclerview.widge
     }
 
     @Override
-    public final androidx.recyclerview.widget.k1_2 k(final RecyclerView parent, final int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // attachToRoot is false: the parent supplies layout params, and RecyclerView attaches the
         // row itself.
         final View view = inflater.inflate(

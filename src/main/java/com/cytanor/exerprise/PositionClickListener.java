@@ -23,7 +23,7 @@ public final class PositionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
             default:
-                View itemView = holder.a;
+                View itemView = holder.itemView;
                 SummaryAdapter.playVideo(adapter, position);
         }
     }

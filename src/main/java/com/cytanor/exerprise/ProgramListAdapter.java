@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +13,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import util.AppUtils;
 
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * RecyclerView adapter showing programFragment.shownPrograms, with each row's completion
  * percentage read from a JSON file on external storage.
  */
-public final class ProgramListAdapter extends k0_2
+public final class ProgramListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final Context context;
     public final ProgramListFragment programFragment;
@@ -52,10 +51,10 @@ public final class ProgramListAdapter extends k0_2
     }
 
     @Override
-    public int a() {return programFragment.shownPrograms.size();}
+    public int getItemCount() {return programFragment.shownPrograms.size();}
 
     @Override
-    public void i(k1_2 holder, int index)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int index)
     {
         final ProgramViewHolder programHolder = (ProgramViewHolder)holder;
         final FoodCategory program = (FoodCategory) programFragment.shownPrograms.get(index);
@@ -122,11 +121,11 @@ public final class ProgramListAdapter extends k0_2
         progressDrawable.setColorFilter(ContextCompat.getColor(context, R.color.appDarkBlue), PorterDuff.Mode.SRC_IN);
         programHolder.programProgressBar.setProgressDrawable(progressDrawable);
         ItemClickListener3 itemListener = new ItemClickListener3(this, programHolder, index, 2);
-        programHolder.a.setOnClickListener(itemListener);
+        programHolder.itemView.setOnClickListener(itemListener);
     }
 
     @Override
-    public k1_2 k(RecyclerView parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // attachToRoot is false because RecyclerView attaches the row itself.
         View row = inflater.inflate(R.layout.program_row, parent, false);

@@ -1,13 +1,13 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
-public final class ProgramViewHolder extends k1_2 {
+public final class ProgramViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView programNameView;
     public final TextView programDurationView;

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the views of one program row, looked up once when the holder is created. findViewById
  * gives null for an id that the layout does not have.
  */
-public final class ProgramViewHolder3 extends androidx.recyclerview.widget.k1_2 {
+public final class ProgramViewHolder3 extends RecyclerView.ViewHolder {
     public final TextView programNameView;
     public final TextView dayNumberView;
     public final ConstraintLayout lockLayout;

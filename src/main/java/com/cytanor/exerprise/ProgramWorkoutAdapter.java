@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ import util.AppUtils;
  * inflates a row holder.
  */
 public final class ProgramWorkoutAdapter
-        extends androidx.recyclerview.widget.k0_2 {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public ArrayList filteredWorkouts;
     public ArrayList items;
@@ -67,13 +68,13 @@ public final class ProgramWorkoutAdapter
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count comes from workouts, not filteredWorkouts or items.
         return this.workouts.size();
     }
 
     @Override
-    public final void i(androidx.recyclerview.widget.k1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProgramWorkoutViewHolder programWorkoutViewHolder = (ProgramWorkoutViewHolder) holder;
         ProgramWorkoutEntry item = (ProgramWorkoutEntry) this.workouts.get(position);
         TextView textView = programWorkoutViewHolder.programName;
@@ -144,11 +145,11 @@ public final class ProgramWorkoutAdapter
             jSONException.printStackTrace();
         }
         ItemClickListener3 listener = new ItemClickListener3(this, programWorkoutViewHolder, position, 5);
-        programWorkoutViewHolder.a.setOnClickListener(listener);
+        programWorkoutViewHolder.itemView.setOnClickListener(listener);
     }
 
     @Override
-    public final androidx.recyclerview.widget.k1_2 k(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         View view = this.inflater.inflate(R.layout.program_workout_row, recyclerView, false);
         return new ProgramWorkoutViewHolder(view);
     }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -7,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class ProgramWorkoutViewHolder extends androidx.recyclerview.widget.k1_2 {
+public final class ProgramWorkoutViewHolder extends RecyclerView.ViewHolder {
     /**
      * The empty defaults keep updateSummaryText from printing "null" before the values are set.
      */

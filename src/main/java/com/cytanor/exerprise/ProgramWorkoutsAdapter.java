@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,8 +11,6 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -26,7 +25,7 @@ import util.AppUtils;
  * Adapter for a program's workouts. Mode 0 shows one row per entry of "p". Any other mode shows
  * the days "d" of the week chosen by selectedWeek.
  */
-public final class ProgramWorkoutsAdapter extends k0_2 {
+public final class ProgramWorkoutsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final ProgramWorkouts programWorkouts;
     public final ConstraintLayout loadingOverlay;
@@ -80,7 +79,7 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
     }
 
     @Override
-    public final k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0: {
                 View view = this.inflater.inflate(R.layout.program_workout_row, parent, false);
@@ -94,7 +93,7 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // A missing or malformed "p" gives a count of zero instead of throwing.
         switch (this.mode) {
             case 0: {
@@ -124,7 +123,7 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
     }
 
     @Override
-    public final void i(k1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0: {
                 String dayName;
@@ -191,7 +190,7 @@ public final class ProgramWorkoutsAdapter extends k0_2 {
                     error.printStackTrace();
                 }
 
-                holder.a.setOnClickListener(
+                holder.itemView.setOnClickListener(
                         new ItemClickListener3(this, (ProgramWorkoutViewHolder) holder, position, 6));
 
                 return;

@@ -32,7 +32,7 @@ public final class RowClickListener2 implements View.OnClickListener {
             Thread thread = new Thread(new androidx.appcompat.widget.j_2(18, fragment, id));
             thread.start();
         } else {
-            View checkableLayout = row.a;
+            View checkableLayout = row.itemView;
             // Locked rows are handled by the adapter, which is given the clicked position.
             SavesAdapter.openSavedWorkout(owner, position);
         }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import android.content.Context;
@@ -21,7 +22,7 @@ import util.AppUtils;
  * Saved meals (mode 0) and saved timers (mode 1) share this adapter. The three Object fields
  * change meaning with mode, so every cast of them must match the mode.
  */
-public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class SavedItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public final LayoutInflater inflater;
@@ -87,7 +88,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
 
 
     @Override
-    public int a() {
+    public int getItemCount() {
         switch (mode) {
             case 0:
                 return items.size();
@@ -99,7 +100,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
 
 
     @Override
-    public void i(androidx.recyclerview.widget.k1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (mode) {
             case 0:
                 WorkoutRowViewHolder workoutHolder = (WorkoutRowViewHolder) holder;
@@ -158,7 +159,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                         position,
                         8
                 );
-                workoutHolder.a.setOnClickListener(workoutItemListener);
+                workoutHolder.itemView.setOnClickListener(workoutItemListener);
                 break;
             case 1: {
                 TimerViewHolder timerViewHolder = (TimerViewHolder) holder;
@@ -190,7 +191,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
 
 
                 ItemClickListener3 timerItemListener = new ItemClickListener3(this, timerViewHolder, position, 9);
-                timerViewHolder.a.setOnClickListener(timerItemListener);
+                timerViewHolder.itemView.setOnClickListener(timerItemListener);
                 break;
             }
         }
@@ -199,7 +200,7 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
 
 
     @Override
-    public androidx.recyclerview.widget.k1_2 k(RecyclerView parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                int viewType
     ) {
         switch (mode) {
@@ -321,7 +322,6 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
      * adapter notified. The position passed on must match the list after removal.
      */
     public void deleteItem(int position) {
-        final androidx.recyclerview.widget.l0_2 notifier = a;
         switch (mode) {
             case 0:
                 MealSaveEntry entry = (MealSaveEntry) items.get(position);
@@ -341,8 +341,8 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                 database.releaseDatabase();
 
                 items.remove(position);
-                notifier.e(position, 1);
-                g(position, a());
+                notifyItemRangeRemoved(position, 1);
+                notifyItemRangeChanged(position, getItemCount());
                 break;
             case 1:
                 TimerEntry savedTimer = (TimerEntry) items.get(position);
@@ -357,8 +357,8 @@ public final class SavedItemsAdapter extends androidx.recyclerview.widget.k0_2 {
                 helper.releaseDatabase();
 
                 items.remove(position);
-                notifier.e(position, 1);
-                g(position, a());
+                notifyItemRangeRemoved(position, 1);
+                notifyItemRangeChanged(position, getItemCount());
                 ((ExerciseListFragment) tagOrTimerFragment).updateSavedVisibility();
                 break;
         }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -12,8 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import com.google.gson.Gson;
 
@@ -28,7 +27,7 @@ import util.AppUtils;
  * Lists saved workouts first and custom items after them, in one sequence. Without a subscription
  * only the first two rows open; the rest show a lock.
  */
-public final class SavesAdapter extends k0_2 {
+public final class SavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final SavesFragment fragment;
     public final LayoutInflater inflater;
@@ -357,12 +356,12 @@ public final class SavesAdapter extends k0_2 {
      * The row count covers saved entries plus custom items.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return savedEntries.size() + customItems.size();
     }
 
     @Override
-    public final void i(k1_2 holder,
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder,
                         int position) {
         WorkoutViewHolder workoutViewHolder = (WorkoutViewHolder) holder;
 
@@ -449,15 +448,15 @@ public final class SavesAdapter extends k0_2 {
         }
 
         // Click and long-click are reset on every bind so they use this position.
-        workoutViewHolder.a.setOnClickListener(new ItemClickListener3(this,
+        workoutViewHolder.itemView.setOnClickListener(new ItemClickListener3(this,
                 workoutViewHolder, position, 10));
 
-        workoutViewHolder.a.setOnLongClickListener(new WorkoutLongClickListener(this,
+        workoutViewHolder.itemView.setOnLongClickListener(new WorkoutLongClickListener(this,
                 workoutViewHolder, position));
     }
 
     @Override
-    public final k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View activateSlotView = this.inflater.inflate(
                 R.layout.saves_row, parent, false);
 

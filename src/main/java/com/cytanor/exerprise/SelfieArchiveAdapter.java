@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import com.android.volley.toolbox.ImageRequest;
@@ -18,7 +19,7 @@ import java.util.Date;
  * Lists selfie entries. An entry with empty text is fetched from storage by its label; otherwise
  * its text is passed to the image loader.
  */
-public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_2
+public final class SelfieArchiveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public final ArrayList entries;
     public final SweatySelfieArchive archive;
@@ -33,12 +34,12 @@ public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return entries.size();
     }
 
     @Override
-    public final void i(androidx.recyclerview.widget.k1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 
         SelfieViewHolder holder = (SelfieViewHolder) viewHolder;
         // Views are hidden on every bind because holders are reused and the image arrives later.
@@ -78,7 +79,7 @@ public final class SelfieArchiveAdapter extends androidx.recyclerview.widget.k0_
     }
 
     @Override
-    public final androidx.recyclerview.widget.k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View rowContainer	= inflater.inflate(R.layout.selfie_archive_row, parent, false);
         return new SelfieViewHolder(rowContainer);

@@ -1,13 +1,13 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
-public final class SelfieViewHolder extends k1_2 {
+public final class SelfieViewHolder extends RecyclerView.ViewHolder {
 
     public final ImageView selfieImageView;
     public final Button shareButton;

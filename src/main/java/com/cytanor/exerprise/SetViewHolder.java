@@ -1,17 +1,17 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.k1_2;
 
 import util.AppUtils;
 
 /**
  * Holder for a single exercise set row, caching child text view references for list rendering.
  */
-public final class SetViewHolder extends k1_2 {
+public final class SetViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView setNumberView;
     public final TextView weightView;

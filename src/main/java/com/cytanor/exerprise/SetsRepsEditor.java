@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import com.google.gson.Gson;
 import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
@@ -11,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import util.AppUtils;
 
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * alongside builder.workoutJson. Group indices match between the two because the marker is always
  * the last group of this copy and is absent from the builder's.
  */
-public final class SetsRepsEditor extends k0_2 {
+public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final WorkoutItemTouchCallback rowRefresher = new WorkoutItemTouchCallback(this, 0);
     public final String logTag = "WBRA";
     public final androidx.recyclerview.widget.l_2 dataObserver = new androidx.recyclerview.widget.l_2(this, 1);
@@ -207,7 +206,7 @@ public final class SetsRepsEditor extends k0_2 {
                     ((ArrayList) builder.exercisesByCategory.get(category)).add(previousExerciseId);
                     builder.updateSaveButton();
                     editor.rebuildRows();
-                    editor.d();
+                    editor.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -258,11 +257,11 @@ public final class SetsRepsEditor extends k0_2 {
                 workout.put("w", allGroups);
             }
 
-            editor.f(sourceRow, targetRow);
+            editor.notifyItemMoved(sourceRow, targetRow);
             // Must follow the JSON edits so positionMap matches the new group layout.
             editor.rebuildRows();
-            editor.e(sourceRow);
-            editor.e(targetRow);
+            editor.notifyItemChanged(sourceRow);
+            editor.notifyItemChanged(targetRow);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -401,9 +400,9 @@ public final class SetsRepsEditor extends k0_2 {
                 workout.put("w", allGroups);
             }
 
-            editor.f(sourceRow, targetRow);
+            editor.notifyItemMoved(sourceRow, targetRow);
             editor.rebuildRows();
-            editor.d();
+            editor.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -534,7 +533,7 @@ public final class SetsRepsEditor extends k0_2 {
                 }
             }
 
-            editor.f(sourceRow, targetRow);
+            editor.notifyItemMoved(sourceRow, targetRow);
             editor.rebuildRows();
 
             // Passes a start row and a count. Moving up covers targetRow through sourceRow plus
@@ -542,13 +541,13 @@ public final class SetsRepsEditor extends k0_2 {
             // start 4, count 9. Moving down starts at the source group's first exercise row:
             // sourceRow 7 holding exercise 2 and targetRow 10 give start 5, count 6.
             if (sourceRow > targetRow) {
-                editor.g(targetRow, sourceRow - targetRow + 1 + sourceExerciseCount);
+                editor.notifyItemRangeChanged(targetRow, sourceRow - targetRow + 1 + sourceExerciseCount);
             } else {
                 int rangeStart = sourceRow;
                 if (sourceExerciseIndex > 0) {
                     rangeStart = sourceRow - sourceExerciseIndex;
                 }
-                editor.g(rangeStart, targetRow - rangeStart + 1);
+                editor.notifyItemRangeChanged(rangeStart, targetRow - rangeStart + 1);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -556,12 +555,12 @@ public final class SetsRepsEditor extends k0_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         if (headerPositions.contains(position)) {
             return 1;
         } else if (isLastRow(groupIndexOf(position))) {
@@ -585,9 +584,9 @@ public final class SetsRepsEditor extends k0_2 {
     }
 
     @Override
-    public final void i(@NonNull k1_2 holder, int position) {
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ExerciseRowHolder row = (ExerciseRowHolder) holder;
-        int viewType = c(position);
+        int viewType = getItemViewType(position);
         JSONObject workout = this.workout;
         View view = row.divider;
         ImageView imageView = row.bottomLinkImage;
@@ -626,7 +625,7 @@ public final class SetsRepsEditor extends k0_2 {
 
                     int groupIndex = groupIndexOf(position);
                     int exerciseIndex = exerciseIndexOf(position);
-                    int circuitRowType = c(position);
+                    int circuitRowType = getItemViewType(position);
                     WorkoutBuilder bd = this.builder;
                     ImageView bottomArrow = row.bottomArrowImage;
                     ImageView upArrow = row.topArrowImage;
@@ -682,7 +681,7 @@ public final class SetsRepsEditor extends k0_2 {
                         String mediaId = currentExercise.getString("i");
 
                         TagClickListener mediaClick = new TagClickListener(this, mediaId, 0);
-                        row.a.setOnClickListener(mediaClick);
+                        row.itemView.setOnClickListener(mediaClick);
                         row.exerciseImage.setImageBitmap(AppUtils.loadAssetBitmap(activity, "Thumbs/" + mediaId + ".jpg"));
 
                         exerciseNameText.setText((CharSequence) bd.exerciseTypeMap.get(currentExercise.getString("i")));
@@ -742,7 +741,7 @@ public final class SetsRepsEditor extends k0_2 {
                     }
                 }
             } else {
-                View actionView = row.a;
+                View actionView = row.itemView;
                 exerciseNameText.setTypeface(AppUtils.labelTypeface(activity));
 
                 actionView.setOnClickListener(new androidx.appcompat.widget.w2_2(this, 3));
@@ -827,7 +826,7 @@ public final class SetsRepsEditor extends k0_2 {
 
     @NonNull
     @Override
-    public final k1_2 k(@NonNull RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
             return new ExerciseRowHolder(this.inflater.inflate(R.layout.workout_builder_summary_row_sets, parent, false), viewType);
         } else if (viewType == 1) {
@@ -860,7 +859,7 @@ public final class SetsRepsEditor extends k0_2 {
             JSONObject group = this.workout.getJSONArray("w").getJSONObject(groupIndex);
             JSONObject exercise = group.getJSONArray("e").getJSONObject(exerciseIndex);
             String mediaId = exercise.getString("i");
-            holder.a.setOnClickListener(new TagClickListener(this, mediaId, 2));
+            holder.itemView.setOnClickListener(new TagClickListener(this, mediaId, 2));
 
             holder.exerciseImage.setImageBitmap(AppUtils.loadAssetBitmap(activity, "Thumbs/" + mediaId + ".jpg"));
             exerciseNameText.setText((CharSequence) builder.exerciseTypeMap.get(exercise.getString("i")));
@@ -1091,7 +1090,7 @@ public final class SetsRepsEditor extends k0_2 {
         try {
             JSONObject exercise = workout.getJSONArray("w").getJSONObject(groupIndex).getJSONArray("e").getJSONObject(exerciseIndex);
             String mediaId = exercise.getString("i");
-            holder.a.setOnClickListener(new TagClickListener(this, mediaId, 1));
+            holder.itemView.setOnClickListener(new TagClickListener(this, mediaId, 1));
             holder.exerciseImage.setImageBitmap(AppUtils.loadAssetBitmap(activity, "Thumbs/" + mediaId + ".jpg"));
             exerciseNameText.setText((CharSequence) builder.exerciseTypeMap.get(exercise.getString("i")));
             exerciseNameText.setTypeface(AppUtils.titleTypeface(activity));
@@ -1202,7 +1201,7 @@ public final class SetsRepsEditor extends k0_2 {
      * "No" on the delete dialog: the swiped row is rebound, so it slides back into place.
      */
     public final void deleteRow(int position) {
-        e(position);
+        notifyItemChanged(position);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
@@ -27,7 +28,7 @@ import java.util.List;
 
 import util.AppUtils;
 
-public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 implements androidx.recyclerview.widget.l_2.HeaderOwner
+public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements androidx.recyclerview.widget.l_2.HeaderOwner
 {
     public final WorkoutSummary summary;
     public final Context context;
@@ -290,7 +291,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             );
             // Nothing is removed here. exercises, headerPositions and the sets lists stay
             // unchanged.
-            summaryRecyclerAdapter.e(position);
+            summaryRecyclerAdapter.notifyItemChanged(position);
         } else {
             // The snapshot is taken before any flag or list changes, so undo restores the
             // pre-delete state.
@@ -345,8 +346,8 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             summaryRecyclerAdapter.clearInvalidCompoundFlags();
             // Recomputed after removal so the block totals shown on the last stretch rows match.
             summaryRecyclerAdapter.updateStretchTotals();
-            summaryRecyclerAdapter.a.e(position, 1);
-            summaryRecyclerAdapter.g(position, summaryRecyclerAdapter.a());
+            summaryRecyclerAdapter.notifyItemRangeRemoved(position, 1);
+            summaryRecyclerAdapter.notifyItemRangeChanged(position, summaryRecyclerAdapter.getItemCount());
 
             Gson gson = summaryRecyclerAdapter.gson;
             gson.toJson(summaryRecyclerAdapter.summary.setsRepsLists);
@@ -394,7 +395,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
      * 1 is never read past the end.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         List<?> exercisePlaceholder = Constants.constantList;
         int exerciseType = exercises.get(position).getExerciseType();
 
@@ -413,7 +414,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return exercises.size();
     }
 
@@ -422,7 +423,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
      * sets layout.
      */
     @Override
-    public final androidx.recyclerview.widget.k1_2 k(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         if (viewType == 0) {
             if (!setsMode) {
@@ -446,10 +447,10 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
     }
 
     @Override
-    public final void i(androidx.recyclerview.widget.k1_2 rvHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
 
         ExerciseViewHolder holder = (ExerciseViewHolder) rvHolder;
-        final int type = c(position);
+        final int type = getItemViewType(position);
         final SummaryExercise exercise = exercises.get(position);
 
         TextView name = holder.nameText;
@@ -470,7 +471,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
         ImageView linkImageTop = holder.linkImageTop;
         ImageView linkImageBottom = holder.linkImageBottom;
         ImageView arrowImageBlack = holder.alternateImageBlack;
-        View containerView = holder.a;
+        View containerView = holder.itemView;
 
         if (type == 1) {
             // Header Row
@@ -875,7 +876,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             exercises.set(position, alternate);
             groupedExercises.get(groupIndex).add(currentExercise);
 
-            e(position);
+            notifyItemChanged(position);
 
         } else {
             currentExercise.setCompoundSetFlag(previousCompoundSetFlag);
@@ -1137,7 +1138,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
             }
         }
 
-        d();
+        notifyDataSetChanged();
     }
 
     public final void clearInvalidCompoundFlags() {
@@ -1226,7 +1227,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
                 }
             }
 
-            d();
+            notifyDataSetChanged();
         }
     }
 
@@ -1414,7 +1415,7 @@ public final class SummaryAdapter extends androidx.recyclerview.widget.k0_2 impl
         // Muscle headers are no longer shown.
         summary.showMuscleHeaders = false;
         summary.headerCopyLayout.setVisibility(View.INVISIBLE);
-        d();
+        notifyDataSetChanged();
 
         ArrayList<ArrayList<SummaryExerciseSetsReps>> finalSetsRepsList = summary.setsRepsLists;
         Gson gson = this.gson;

@@ -71,7 +71,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
         self.adapter = new SelfieArchiveAdapter(self, items);
         self.selfieRecycler.setLayoutManager(self.layoutManager);
         self.selfieRecycler.setAdapter(self.adapter);
-        self.adapter.d();
+        self.adapter.notifyDataSetChanged();
         // Must run after itemHeights is refilled, because the height is computed from it.
         self.updateListHeight();
         self.selfieLayout.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.appcompat.app.AlertDialog;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Canvas;
@@ -7,9 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
-import androidx.fragment.app.u0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k1_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,18 +20,18 @@ import java.util.List;
  * decides which adapter type the casts expect, so adapter must match it. Modes 0 to 4 swipe left
  * to delete; any other mode drags vertically to reorder muscle groups.
  */
-public final class SwipeActionCallback extends u0_2 {
-    public final androidx.recyclerview.widget.k0_2 adapter;
+public final class SwipeActionCallback extends ItemTouchHelper.Callback {
+    public final RecyclerView.Adapter adapter;
     public final int mode;
 
-    public SwipeActionCallback(androidx.recyclerview.widget.k0_2 adapter, int dragDirs, int swipeDirs) {
+    public SwipeActionCallback(RecyclerView.Adapter adapter, int dragDirs, int swipeDirs) {
         super();
         this.mode = swipeDirs;
         this.adapter = adapter;
     }
 
     @Override
-    public int b(androidx.recyclerview.widget.k1_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlag = 0;
         int swipeFlags = 4; // left
 
@@ -40,30 +39,30 @@ public final class SwipeActionCallback extends u0_2 {
             case 0 :
             case 1 :
             case 2 : {
-                return u0_2.d(dragFlag, swipeFlags);
+                return makeMovementFlags(dragFlag, swipeFlags);
             }
             case 3 : {
                 // d(0, 0) disables both drag and swipe for this row.
-                return viewHolder.f == 0 ? u0_2.d(dragFlag, swipeFlags) : u0_2.d(dragFlag, dragFlag);
+                return viewHolder.getItemViewType() == 0 ? makeMovementFlags(dragFlag, swipeFlags) : makeMovementFlags(dragFlag, dragFlag);
             }
             case 4 : {
                 CustomMealLibraryAdapter adapter = (CustomMealLibraryAdapter) this.adapter;
 
-                return adapter.items.size() == adapter.allItems.size() ? u0_2.d(dragFlag, swipeFlags) : u0_2.d(dragFlag, dragFlag);
+                return adapter.items.size() == adapter.allItems.size() ? makeMovementFlags(dragFlag, swipeFlags) : makeMovementFlags(dragFlag, dragFlag);
             }
             default : {
                 dragFlag = 3; // up | down
 
-                return u0_2.d(dragFlag, 0);
+                return makeMovementFlags(dragFlag, 0);
             }
         }
     }
 
     @Override
-    public void e(Canvas c, RecyclerView recyclerView, k1_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         switch (mode) {
             case 0 : {
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 int height = itemView.getBottom() - itemView.getTop();
                 ColorDrawable background = new ColorDrawable();
                 background.setColor(Color.parseColor("#f44336"));
@@ -98,11 +97,11 @@ public final class SwipeActionCallback extends u0_2 {
 
                 // Called after the background is drawn, so the row moved by dX is painted on top
                 // of it.
-                super.e(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 break;
             }
             case 1 : {
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 int height = itemView.getBottom() - itemView.getTop();
                 ColorDrawable background = new ColorDrawable();
                 background.setColor(Color.parseColor("#f44336"));
@@ -128,11 +127,11 @@ public final class SwipeActionCallback extends u0_2 {
                 adapter.deleteIcon.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
                 adapter.deleteIcon.draw(c);
 
-                super.e(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 break;
             }
             case 2 : {
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 int height = itemView.getBottom() - itemView.getTop();
                 ColorDrawable background = new ColorDrawable();
                 background.setColor(Color.parseColor("#f44336"));
@@ -158,11 +157,11 @@ public final class SwipeActionCallback extends u0_2 {
                 adapter.deleteIcon.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
                 adapter.deleteIcon.draw(c);
 
-                super.e(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 break;
             }
             case 3 : {
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 int height = itemView.getBottom() - itemView.getTop();
                 ColorDrawable background = new ColorDrawable();
                 background.setColor(Color.parseColor("#f44336"));
@@ -190,11 +189,11 @@ public final class SwipeActionCallback extends u0_2 {
                 adapter.deleteIcon.setBounds(iconLeft, deleteIconTop, iconRight, iconBottom);
                 adapter.deleteIcon.draw(c);
 
-                super.e(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 break;
             }
             case 4 : {
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 int height = itemView.getBottom() - itemView.getTop();
                 ColorDrawable background = new ColorDrawable();
                 background.setColor(Color.parseColor("#f44336"));
@@ -220,20 +219,20 @@ public final class SwipeActionCallback extends u0_2 {
                 adapter.deleteIcon.setBounds(deleteIconLeft, deleteIconTop, deleteIconRight, deleteIconBottom);
                 adapter.deleteIcon.draw(c);
 
-                super.e(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 break;
             }
             // Reorder mode draws no background or icon.
             default : {
-                super.e(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         }
     }
 
     @Override
-    public boolean f(k1_2 source, k1_2 target) {
-        k1_2 viewHolder1 = source;
-        k1_2 viewHolder2 = target;
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        RecyclerView.ViewHolder viewHolder1 = source;
+        RecyclerView.ViewHolder viewHolder2 = target;
         switch (mode) {
             case 0 :
             case 1 :
@@ -245,8 +244,8 @@ public final class SwipeActionCallback extends u0_2 {
             default : {
                 MuscleGroupReorderAdapter adapter = (MuscleGroupReorderAdapter) this.adapter;
 
-                int fromPosition = viewHolder1.d();
-                int toPosition = viewHolder2.d();
+                int fromPosition = viewHolder1.getAdapterPosition();
+                int toPosition = viewHolder2.getAdapterPosition();
 
                 SummaryAdapter summaryAdapter = adapter.muscleGroupScreen;
                 // Called before any list is changed, so the state prior to the swap is what it
@@ -341,15 +340,15 @@ public final class SwipeActionCallback extends u0_2 {
 
                 summaryAdapter.exercises = updatedExercises;
                 summaryAdapter.headerPositions = updatedHeaderPositions;
-                summaryAdapter.g(0, updatedExercises.size());
+                summaryAdapter.notifyItemRangeChanged(0, updatedExercises.size());
 
                 int firstVisibleItemPosition = summaryAdapter.layoutManager.findFirstVisibleItemPosition();
                 // Runs after the lists are replaced, so the header text follows the new order.
                 summaryAdapter.updateHeaderText(firstVisibleItemPosition);
 
-                adapter.f(fromPosition, toPosition);
-                adapter.e(fromPosition);
-                adapter.e(toPosition);
+                adapter.notifyItemMoved(fromPosition, toPosition);
+                adapter.notifyItemChanged(fromPosition);
+                adapter.notifyItemChanged(toPosition);
 
                 return true;
             }
@@ -360,7 +359,7 @@ public final class SwipeActionCallback extends u0_2 {
     }
 
     @Override
-    public void h(k1_2 viewHolder) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         switch (mode) {
             case 0 : {
                 AlertDialog.Builder builder = new AlertDialog.Builder(((SavedItemsAdapter) this.adapter).context);
@@ -387,15 +386,15 @@ public final class SwipeActionCallback extends u0_2 {
                 break;
             }
             case 2 : {
-                ((SavesAdapter) adapter).confirmDelete(viewHolder.d());
+                ((SavesAdapter) adapter).confirmDelete(viewHolder.getAdapterPosition());
                 break;
             }
             case 3 : {
                 // Matches the swipe flags: only holders whose f is 0 are deleted.
-                if(viewHolder.f == 0) {
+                if(viewHolder.getItemViewType() == 0) {
                     CalorieMealAdapter adapter = (CalorieMealAdapter) this.adapter;
 
-                    int position = viewHolder.d();
+                    int position = viewHolder.getAdapterPosition();
 
                     // Looked up before any removal, while position still points at the swiped row.
                     int groupIndex = adapter.findGroupIndex(position);
@@ -447,10 +446,10 @@ public final class SwipeActionCallback extends u0_2 {
                     if (emptyGroup) {
                         // The counts match the rows removed above: 2 for the header plus the
                         // entry, 1 for the entry alone.
-                        adapter.a.e(position - 1, 2);
+                        adapter.notifyItemRangeRemoved(position - 1, 2);
                     }
                     else {
-                        adapter.a.e(position, 1);
+                        adapter.notifyItemRangeRemoved(position, 1);
                     }
                     // The later rows' header positions, the section's and the day's totals change
                     // too: the day is shown again as saved.
@@ -463,9 +462,9 @@ public final class SwipeActionCallback extends u0_2 {
             case 4 : {
                 CustomMealLibraryAdapter adapter = (CustomMealLibraryAdapter) this.adapter;
 
-                int position = viewHolder.d();
+                int position = viewHolder.getAdapterPosition();
 
-                adapter.e(position);
+                adapter.notifyItemChanged(position);
                 // Every item in this list must be a FoodItem3, or the cast throws.
                 FoodItem3 item = (FoodItem3) adapter.items.get(position);
                 adapter.fragment.confirmDeleteMeal(item);

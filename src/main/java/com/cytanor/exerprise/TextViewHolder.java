@@ -1,12 +1,13 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 /**
  * Each holder looks up its R.id.textView once, when it is created.
  */
-public final class TextViewHolder extends androidx.recyclerview.widget.k1_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView textView;
 

@@ -1,16 +1,16 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * Holds one timer row's views, looked up once when the row view is created so rebinding skips
  * findViewById.
  */
-public final class TimerViewHolder extends k1_2 {
+public final class TimerViewHolder extends RecyclerView.ViewHolder {
     public final AppCompatTextView timerNameText;
     public final AppCompatTextView intervalsText;
     public final AppCompatTextView typeText;

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.ViewGroup;
 import androidx.core.content.ContextCompat;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -13,7 +14,7 @@ import util.AppUtils;
 /**
  * Shows one selectable row per program week.
  */
-public final class WeekSelectionAdapter extends androidx.recyclerview.widget.k0_2 {
+public final class WeekSelectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ProgramWorkouts activity;
     public final LayoutInflater inflater;
 
@@ -25,13 +26,13 @@ public final class WeekSelectionAdapter extends androidx.recyclerview.widget.k0_
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // program must hold a "p" array, with one row per entry.
         return activity.weekWorkoutsAdapter.program.optJSONArray("p").length();
     }
 
     @Override
-    public void i(androidx.recyclerview.widget.k1_2 viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         WeekViewHolder holder = (WeekViewHolder) viewHolder;
         TextView weekSelectText = holder.weekText;
         View selectLayout = holder.backgroundLayout;
@@ -50,11 +51,11 @@ public final class WeekSelectionAdapter extends androidx.recyclerview.widget.k0_
             selectLayout.setBackground(ContextCompat.getDrawable(programWorkouts, R.drawable.rounded_light_blue_background));
         }
         // Mode 4 of the shared click listener handles week taps.
-        holder.a.setOnClickListener(new ItemClickListener3(this, holder, i, 4));
+        holder.itemView.setOnClickListener(new ItemClickListener3(this, holder, i, 4));
     }
 
     @Override
-    public androidx.recyclerview.widget.k1_2 k(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new WeekViewHolder(inflater.inflate(R.layout.program_week_selection_row, recyclerView, false));
     }
 }

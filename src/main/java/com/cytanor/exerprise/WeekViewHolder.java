@@ -1,15 +1,15 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * ViewHolder for a week item.
  */
-public final class WeekViewHolder extends k1_2 {
+public final class WeekViewHolder extends RecyclerView.ViewHolder {
   public final ConstraintLayout backgroundLayout;
 
   public final TextView weekText;

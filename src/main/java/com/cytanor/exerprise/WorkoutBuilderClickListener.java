@@ -60,7 +60,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("r", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("r", builder.repsValue);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }//end reps changed
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -72,7 +72,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("s", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("s", builder.repsValue);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }//end reps changed
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -84,7 +84,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("rt", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("rt", builder.durationSeconds);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -96,7 +96,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("t", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).getJSONArray("e").getJSONObject(e).put("t", builder.durationSeconds);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -109,7 +109,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("cs", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("cs", builder.repsValue);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -120,7 +120,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("crt", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("crt", builder.durationSeconds);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -133,7 +133,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("t", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("t", builder.durationSeconds);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -146,7 +146,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("rt", builder.durationSeconds);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("rt", builder.durationSeconds);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -157,7 +157,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("s", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("s", builder.repsValue);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -169,7 +169,7 @@ public final class WorkoutBuilderClickListener implements View.OnClickListener {
                                 builder.pushUndoState();
                                 builder.adapter.workout.getJSONArray("w").getJSONObject(g).put("r", builder.repsValue);
                                 builder.workoutJson.getJSONArray("w").getJSONObject(g).put("r", builder.repsValue);
-                                builder.adapter.d();
+                                builder.adapter.notifyDataSetChanged();
                             }//end reps changed
                         } catch (JSONException e1) {
                             e1.printStackTrace();

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.appcompat.app.AlertDialog;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -7,10 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import androidx.fragment.app.u0_2;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 
 import com.google.gson.Gson;
 
@@ -26,9 +24,9 @@ import org.json.JSONObject;
  * SummaryAdapter. Every method casts target to the matching type, so a wrong pairing throws
  * ClassCastException on first use.
  */
-public final class WorkoutItemTouchCallback extends u0_2 {
+public final class WorkoutItemTouchCallback extends ItemTouchHelper.Callback {
     public final int callbackKind;
-    public final k0_2 target;
+    public final RecyclerView.Adapter target;
     /**
      * These hold where the current drag began and the last position it reached; -1 means no drag
      * is recorded. f sets both, and a resets both.
@@ -36,16 +34,16 @@ public final class WorkoutItemTouchCallback extends u0_2 {
     public int dragStartPosition = -1;
     public int dragEndPosition = -1;
 
-    public WorkoutItemTouchCallback(k0_2 target, int callbackKind) {
+    public WorkoutItemTouchCallback(RecyclerView.Adapter target, int callbackKind) {
         this.callbackKind = callbackKind;
         this.target = target;
     }
 
     @Override
-    public void a(RecyclerView recyclerView, k1_2 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         switch (callbackKind) {
             case 0: {
-                super.a(recyclerView, viewHolder);
+                super.clearView(recyclerView, viewHolder);
                 SetsRepsEditor target = (SetsRepsEditor) this.target;
                 String LOG_TAG = target.logTag;
                 if (dragStartPosition != -1 && dragEndPosition != -1) {
@@ -62,7 +60,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 return;
             }
             default: {
-                super.a(recyclerView, viewHolder);
+                super.clearView(recyclerView, viewHolder);
                 SummaryAdapter target = (SummaryAdapter) this.target;
                 String LOG_TAG = target.tag;
                 if (dragStartPosition != -1 && dragEndPosition != -1) {
@@ -111,21 +109,21 @@ public final class WorkoutItemTouchCallback extends u0_2 {
     }
 
     @Override
-    public int b(k1_2 viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Drag up and down, swipe to the left; fixed rows get no movement
-        int movableFlags = u0_2.d(3, 4);
-        int fixedFlags = u0_2.d(0, 0);
+        int movableFlags = makeMovementFlags(3, 4);
+        int fixedFlags = makeMovementFlags(0, 0);
         // Kind 0 fixes rows whose f is 1 or 2; other kinds fix only rows whose f is 1.
         switch (callbackKind) {
             case 0: {
-                int type = viewHolder.f;
+                int type = viewHolder.getItemViewType();
                 if (type == 1 || type == 2) {
                     return fixedFlags;
                 }
                 return movableFlags;
             }
             default: {
-                if (viewHolder.f == 1) {
+                if (viewHolder.getItemViewType() == 1) {
                     return fixedFlags;
                 }
                 return movableFlags;
@@ -134,11 +132,11 @@ public final class WorkoutItemTouchCallback extends u0_2 {
     }
 
     @Override
-    public boolean f(k1_2 viewHolder, k1_2 target1) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target1) {
         switch (callbackKind) {
             case 0: {
-                int fromPosition = viewHolder.d();
-                int toPosition = target1.d();
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target1.getAdapterPosition();
                 SetsRepsEditor target = (SetsRepsEditor) this.target;
                 if (dragStartPosition == -1) {
                     dragStartPosition = fromPosition;
@@ -147,7 +145,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 // This is set before the checks below, so a refused drop still becomes the drag
                 // end.
                 dragEndPosition = toPosition;
-                if (target1.f == 1 || target1.f == HEADER) {
+                if (target1.getItemViewType() == 1 || target1.getItemViewType() == HEADER) {
                     return false;
                 }
                 // Moves between groups depend on the types of both groups
@@ -165,10 +163,10 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                             if (startGroupType == targetGroupType) {
                                 // The helpers receive adapter positions, not group or exercise
                                 // indexes.
-                                SetsRepsEditor.moveExerciseToGroup(target, viewHolder.d(), target1.d());
+                                SetsRepsEditor.moveExerciseToGroup(target, viewHolder.getAdapterPosition(), target1.getAdapterPosition());
                             }
                             else if (targetGroupType == 2 || targetGroupType == 4 || targetGroupType == 5) {
-                                SetsRepsEditor.moveExerciseToAdjacentGroup(target, viewHolder.d(), target1.d());
+                                SetsRepsEditor.moveExerciseToAdjacentGroup(target, viewHolder.getAdapterPosition(), target1.getAdapterPosition());
                             }
                             else {
                                 return false;
@@ -177,7 +175,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                         else if (startGroupType == 2 || startGroupType == 4 || startGroupType == 5) {  // circuit, compound, superset
                             // Exercises from group types 2, 4 and 5 move through moveRow whatever
                             // the target group's type is.
-                            SetsRepsEditor.moveRow(target, viewHolder.d(), target1.d());
+                            SetsRepsEditor.moveRow(target, viewHolder.getAdapterPosition(), target1.getAdapterPosition());
                         }
                         else {
                             return false;
@@ -190,8 +188,8 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 }
                 else {
                     // Save state for undo of the move
-                    int startPosition = viewHolder.d();
-                    int targetPosition = target1.d();
+                    int startPosition = viewHolder.getAdapterPosition();
+                    int targetPosition = target1.getAdapterPosition();
                     // The undo state is pushed once per drag, and editing stays true until a
                     // clears it.
                     if (!target.editing) {
@@ -216,9 +214,9 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                                 .put("e", exercises);
                         // These calls run only after both JSON copies are updated. If the swap
                         // throws, they are skipped and true is still returned.
-                        target.f(startPosition, targetPosition);
-                        target.e(startPosition);
-                        target.e(targetPosition);
+                        target.notifyItemMoved(startPosition, targetPosition);
+                        target.notifyItemChanged(startPosition);
+                        target.notifyItemChanged(targetPosition);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -226,8 +224,8 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 return true;
             }
             default: {
-                int fromPosition = viewHolder.d();
-                int toPosition = target1.d();
+                int fromPosition = viewHolder.getAdapterPosition();
+                int toPosition = target1.getAdapterPosition();
                 if (dragStartPosition == -1) {
                     dragStartPosition = fromPosition;
                 }
@@ -237,7 +235,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 final boolean DRAG_FAILURE = false;
                 // Header positions block a drop only while muscle headers are shown.
                 if ((target.summary.showMuscleHeaders &&
-                        target.headerPositions.contains(target1.d()))) { // ignore headers
+                        target.headerPositions.contains(target1.getAdapterPosition()))) { // ignore headers
                     return DRAG_FAILURE;
                 }
 
@@ -261,8 +259,8 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                         }
                     }
                 }
-                int startPosition = viewHolder.d();
-                int targetPosition = target1.d();
+                int startPosition = viewHolder.getAdapterPosition();
+                int targetPosition = target1.getAdapterPosition();
 
                 // Save state for undo of the move
                 if (!target.flag) {
@@ -273,9 +271,9 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 // The list is swapped before target's f and e calls, which receive the same two
                 // positions.
                 Collections.swap(target.exercises, startPosition, targetPosition);
-                target.f(startPosition, targetPosition);
-                target.e(startPosition);
-                target.e(targetPosition);
+                target.notifyItemMoved(startPosition, targetPosition);
+                target.notifyItemChanged(startPosition);
+                target.notifyItemChanged(targetPosition);
 
                 return DRAG_SUCCESS;
             }
@@ -283,7 +281,7 @@ public final class WorkoutItemTouchCallback extends u0_2 {
     }
 
     @Override
-    public int c(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds, int totalSize, long msSinceStartScroll) {
+    public int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int viewSizeOutOfBounds, int totalSize, long msSinceStartScroll) {
         // In kind 0 the sizes and time are ignored: only the sign counts, so 37 gives 10, -37
         // gives -10 and 0 gives 0.
         switch (callbackKind) {
@@ -291,22 +289,22 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 // Scroll at a fixed speed in the direction of the overflow
                 return (int) Math.signum(viewSizeOutOfBounds) * 10;
             default:
-                return super.c(recyclerView, viewSize, viewSizeOutOfBounds, totalSize, msSinceStartScroll);
+                return super.interpolateOutOfBoundsScroll(recyclerView, viewSize, viewSizeOutOfBounds, totalSize, msSinceStartScroll);
         }
     }
 
     @Override
-    public void e(Canvas canvas, RecyclerView recyclerView, k1_2 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         switch (callbackKind) {
             case 0: {
                 int HEADER = 2;
-                if (viewHolder.f == 1 || viewHolder.f == HEADER) {
-                        super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                if (viewHolder.getItemViewType() == 1 || viewHolder.getItemViewType() == HEADER) {
+                        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                     return;
                 }
 
                 final int DELETE_RED = Color.parseColor("#f44336");
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 int itemHeight = itemView.getBottom() - itemView.getTop();
                 ColorDrawable background = new ColorDrawable();
                 background.setColor(DELETE_RED);
@@ -343,15 +341,15 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 target.deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
                 target.deleteIcon.draw(canvas);
                 
-                super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
             }
             default:
                 final int DELETE_RED100 = Color.parseColor("#f44336");
                 // Only rows whose f is not 1 get the background and icon; the superclass call runs
                 // for every row.
-                if (viewHolder.f != 1) {
-                    View itemView = viewHolder.a;
+                if (viewHolder.getItemViewType() != 1) {
+                    View itemView = viewHolder.itemView;
                     int itemHeight = itemView.getBottom() - itemView.getTop();
                     ColorDrawable background = new ColorDrawable();
                     background.setColor(DELETE_RED100);
@@ -379,39 +377,39 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                     target.deleteIcon.setBounds(iconLeft, iconTop, iconRight, iconBottom);
                     target.deleteIcon.draw(canvas);
                 }
-                super.e(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
                 return;
         }
     }
 
     @Override
-    public void g(RecyclerView recyclerView, k1_2 viewHolder, int fromPos, k1_2 target1, int toPos, int x, int y) {
+    public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target1, int toPos, int x, int y) {
         switch (callbackKind) {
             case 0: {
                 SetsRepsEditor target = (SetsRepsEditor) this.target;
                 String LOG_TAG = target.logTag;
-                super.g(recyclerView, viewHolder, fromPos, target1, toPos, x, y);
+                super.onMoved(recyclerView, viewHolder, fromPos, target1, toPos, x, y);
                 return;
             }
             default:
-                super.g(recyclerView, viewHolder, fromPos, target1, toPos, x, y);
+                super.onMoved(recyclerView, viewHolder, fromPos, target1, toPos, x, y);
                 return;
         }
     }
 
     @Override
-    public void h(k1_2 viewHolder) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         switch (callbackKind) {
             case 0: {
                 SetsRepsEditor target = (SetsRepsEditor) this.target;
                 String LOG_TAG = target.logTag;
                 int HEADER = 2;
                 // Rows whose f is 1 or 2 are never deleted.
-                if (viewHolder.f == 1 || viewHolder.f == HEADER) {
+                if (viewHolder.getItemViewType() == 1 || viewHolder.getItemViewType() == HEADER) {
                     return;
                 }
 
-                int position = viewHolder.d();
+                int position = viewHolder.getAdapterPosition();
                 Gson gSON = new Gson();
                 String serializedPositions = gSON.toJson(target.positionMap);
 
@@ -471,8 +469,8 @@ public final class WorkoutItemTouchCallback extends u0_2 {
                 SummaryAdapter target = (SummaryAdapter) this.target;
                 String LOG_TAG = target.tag;
                 // Rows whose f is 1 are kept; the others are deleted with no confirmation.
-                if (viewHolder.f != 1) {
-                    SummaryAdapter.deleteExercise(target, viewHolder.d());
+                if (viewHolder.getItemViewType() != 1) {
+                    SummaryAdapter.deleteExercise(target, viewHolder.getAdapterPosition());
                 }
         }
     }

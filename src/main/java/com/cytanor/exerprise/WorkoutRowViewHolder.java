@@ -1,16 +1,16 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * Holds one workout row's views, looked up once at construction so that binding does not repeat
  * findViewById.
  */
-public final class WorkoutRowViewHolder extends k1_2 {
+public final class WorkoutRowViewHolder extends RecyclerView.ViewHolder {
     public final TextView workoutName;
     public final TextView carbTitle, carbValue;
     public final TextView proteinTitle, proteinValue;

@@ -1210,7 +1210,7 @@ public class WorkoutSummary extends BaseActivity {
         new WorkoutSummaryWorker(this, 1).start();
         WorkoutSummaryAdapter2 adapter = programWorkoutAdapter;
         adapter.buildRows();
-        adapter.d();
+        adapter.notifyDataSetChanged();
         indicatorLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -1258,7 +1258,7 @@ public class WorkoutSummary extends BaseActivity {
         } else {
             adapter.clearInvalidCompoundFlags();
             adapter.updateSupersetState();
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -1280,7 +1280,7 @@ public class WorkoutSummary extends BaseActivity {
             reorderIcon.setVisibility(View.INVISIBLE);
             doneIcon.setVisibility(View.VISIBLE);
         }
-        summaryAdapter.d();
+        summaryAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1639,7 +1639,7 @@ public class WorkoutSummary extends BaseActivity {
                 premiumUser = Boolean.TRUE;
                 SummaryAdapter adapter = summaryAdapter;
                 adapter.isPro = true;
-                adapter.g(0, adapter.a());
+                adapter.notifyItemRangeChanged(0, adapter.getItemCount());
                 View bannerView = this.adView;
                 if (bannerView != null) {
                     if (bannerView.getVisibility() != View.GONE) {
@@ -2541,7 +2541,7 @@ public class WorkoutSummary extends BaseActivity {
 
                 WorkoutSummaryAdapter2 refreshed = programWorkoutAdapter;
                 refreshed.buildRows();
-                refreshed.d();
+                refreshed.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
             }

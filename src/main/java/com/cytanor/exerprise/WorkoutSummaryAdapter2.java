@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k0_2;
-import androidx.recyclerview.widget.k1_2;
 import androidx.recyclerview.widget.l_2;
 
 
@@ -28,7 +26,7 @@ import org.json.JSONObject;
 
 import util.AppUtils;
 
-public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwner {
+public final class WorkoutSummaryAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements l_2.HeaderOwner {
     public final WorkoutSummary context;
     public final LayoutInflater inflater;
     public final WorkoutSummary workoutSummary;
@@ -94,7 +92,7 @@ public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwne
                     ((ArrayList) workoutSummaryAdapter2.workoutSummary.exerciseIdMap.get(exerciseType)).remove(0);
                     ((ArrayList) workoutSummaryAdapter2.workoutSummary.exerciseIdMap.get(exerciseType)).add(string);
                     workoutSummaryAdapter2.buildRows();
-                    workoutSummaryAdapter2.d();
+                    workoutSummaryAdapter2.notifyDataSetChanged();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -195,17 +193,17 @@ public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwne
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return rows.size();
     }
 
     @Override
-    public final void i(k1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindRow((ExerciseViewHolder2) holder, position);
     }
 
     @Override
-    public final k1_2 k(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         LayoutInflater layoutInflater = inflater;
         int identifier;
         View view;
@@ -237,7 +235,7 @@ public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwne
     }
 
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         // Header rows hold only a workout index, so this check has to come before any read of
         // element 1; rows.get(position).get(1) on a header row would throw
         // IndexOutOfBoundsException.
@@ -291,8 +289,8 @@ public final class WorkoutSummaryAdapter2 extends k0_2 implements l_2.HeaderOwne
      */
     public final void bindRow(ExerciseViewHolder2 holder, int position) {
         int exerciseIndex = getExerciseIndex(position);
-        int itemViewType = c(position);
-        View itemView = holder.a;
+        int itemViewType = getItemViewType(position);
+        View itemView = holder.itemView;
         TextView nameText = holder.nameText;
         WorkoutSummary workoutSummary2 = this.workoutSummary;
         WorkoutSummary context2 = this.context;

@@ -30,7 +30,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                 if (workoutSummary.repsPicker.getValue() != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).getReps()) {
                     workoutSummary.summaryAdapter.saveHistory();
                     ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setReps(workoutSummary.repsPicker.getValue());
-                    workoutSummary.summaryAdapter.d();
+                    workoutSummary.summaryAdapter.notifyDataSetChanged();
                 }
                 workoutSummary.changeRepsLayout.setVisibility(4);
                 return;
@@ -39,7 +39,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                 if (workoutSummary.setsPicker.getValue() != ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).getSets()) {
                     workoutSummary.summaryAdapter.saveHistory();
                     ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setSets(workoutSummary.setsPicker.getValue());
-                    workoutSummary.summaryAdapter.d();
+                    workoutSummary.summaryAdapter.notifyDataSetChanged();
                 }
                 workoutSummary.changeSetsLayout.setVisibility(4);
                 return;
@@ -59,14 +59,14 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                                 .getRestTimeInSeconds()) {
                             workoutSummary.summaryAdapter.saveHistory();
                             ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setRestTimeInSeconds(restTime);
-                            workoutSummary.summaryAdapter.d();
+                            workoutSummary.summaryAdapter.notifyDataSetChanged();
                             // Only the per-set path refreshes the displayed total time.
                             workoutSummary.updateExpectedTimeText();
                         }
                     } else if (restTime != ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getStretchRestTime()) {
                         workoutSummary.summaryAdapter.saveHistory();
                         ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).setStretchRestTime(restTime);
-                        workoutSummary.summaryAdapter.d();
+                        workoutSummary.summaryAdapter.notifyDataSetChanged();
                         workoutSummary.summaryAdapter.updateStretchTotals();
                     }
                     workoutSummary.changeRestTimeLayout.setVisibility(4);
@@ -81,7 +81,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                     if (roundTime != ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).getStretchRoundTime()) {
                         workoutSummary.summaryAdapter.saveHistory();
                         ((SummaryExercise) workoutSummary.summaryAdapter.exercises.get(workoutSummary.pickerExerciseIndex)).setStretchRoundTime(roundTime);
-                        workoutSummary.summaryAdapter.d();
+                        workoutSummary.summaryAdapter.notifyDataSetChanged();
                         workoutSummary.summaryAdapter.updateStretchTotals();
                     }
                     workoutSummary.changeStretchRoundTimeLayout.setVisibility(4);

@@ -1,18 +1,18 @@
 package com.cytanor.exerprise;
 
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.recyclerview.widget.k1_2;
 
 /**
  * The row's views are looked up once when the holder is built; a layout missing one of these ids
  * leaves that field null.
  */
-public final class WorkoutViewHolder extends k1_2 {
+public final class WorkoutViewHolder extends RecyclerView.ViewHolder {
   public final AppCompatTextView muscleGroups;
   public final Button graphButton;
   public final ConstraintLayout graphIconLayout;

@@ -70,7 +70,7 @@ public class FoodDetailScreensTest {
         assertEquals("Apple", text(screen, R.id.tvMealTitle));
         assertEquals("52", text(screen, R.id.tvCalories));
         assertEquals("for 100g", text(screen, R.id.tvNutritionServing));
-        assertEquals(screen.ingredient.getNutrientsDic().size(), screen.nutritionAdapter.a());
+        assertEquals(screen.ingredient.getNutrientsDic().size(), screen.nutritionAdapter.getItemCount());
         // A typed amount is fetched when the field is left
         screen.amountEdit.requestFocus();
         screen.amountEdit.setText("150");
@@ -97,7 +97,7 @@ public class FoodDetailScreensTest {
     public void productScalesItsServingAndIsSaved() throws Exception {
         ProductsDetailActivity screen = Robolectric.buildActivity(ProductsDetailActivity.class, result(R.id.btnProducts, "bar")).setup().get();
         String calories = text(screen, R.id.tvCalories);
-        assertTrue(screen.nutritionAdapter.a() > 0);
+        assertTrue(screen.nutritionAdapter.getItemCount() > 0);
         click(screen.amountMultiplierText);
         screen.quantityPicker.setValue(2);
         click(screen.findViewById(R.id.quantityDarkBackgroundLayout));
@@ -122,7 +122,7 @@ public class FoodDetailScreensTest {
     @Test
     public void recipeShowsItsStepsAndIsSaved() throws Exception {
         APIRecipeDetailActivity screen = Robolectric.buildActivity(APIRecipeDetailActivity.class, result(R.id.btnRecipes, "oats")).setup().get();
-        assertTrue(screen.directionsAdapter.a() > 0);
+        assertTrue(screen.directionsAdapter.getItemCount() > 0);
         assertTrue(text(screen, R.id.tvIngredients).length() > 0);
         DocumentSnapshot food = save(screen).getDocuments().get(0);
         assertEquals(2L, ((Number) food.get("sourceType")).longValue());
@@ -142,7 +142,7 @@ public class FoodDetailScreensTest {
     @Test
     public void menuItemShowsItsNutrientsAndIsSaved() throws Exception {
         APIRestaurantDetailActivity screen = Robolectric.buildActivity(APIRestaurantDetailActivity.class, result(R.id.btnMenuItems, "sandwich")).setup().get();
-        assertEquals(screen.ingredientDetail.getNutrientsDic().size(), screen.nutritionAdapter.a());
+        assertEquals(screen.ingredientDetail.getNutrientsDic().size(), screen.nutritionAdapter.getItemCount());
         assertEquals("Grilled Chicken Sandwich", text(screen, R.id.tvMealTitle));
         click(screen.amountMultiplier);
         screen.fractionPicker.setValue(5);

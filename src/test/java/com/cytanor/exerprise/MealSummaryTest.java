@@ -86,7 +86,7 @@ public class MealSummaryTest {
         assertEquals(MealSummary.class.getName(), plan.getComponent().getClassName());
         open(plan);
         assertEquals(View.VISIBLE, summary.bottomLayout.getVisibility());
-        assertTrue(summary.mealPlan.a() > 1);
+        assertTrue(summary.mealPlan.getItemCount() > 1);
     }
 
     @Test
@@ -133,7 +133,7 @@ public class MealSummaryTest {
         RecipeDetails details = Robolectric.buildActivity(RecipeDetails.class, recipe).setup().get();
         MealDetail meal = MealDatabase.getInstance(context).getMealById(String.valueOf(mealId));
         assertEquals(meal.name, text(details.getWindow().getDecorView(), R.id.tvMealTitle));
-        assertEquals(meal.directions.split("\n").length, details.directionsAdapter.a());
+        assertEquals(meal.directions.split("\n").length, details.directionsAdapter.getItemCount());
     }
 
     private void save() throws InterruptedException {
@@ -168,7 +168,7 @@ public class MealSummaryTest {
         main.savedMealsAction(null);
         ShadowLooper.idleMainLooper();
         MealSavesFragment saves = (MealSavesFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertEquals(3, saves.adapter.a());
+        assertEquals(3, saves.adapter.getItemCount());
         View third = FragmentHost.row(saves.recyclerView, 2);
         assertEquals(View.VISIBLE, third.findViewById(R.id.lockLayout).getVisibility());
         click(third);

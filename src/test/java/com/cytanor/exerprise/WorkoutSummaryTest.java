@@ -179,7 +179,7 @@ public class WorkoutSummaryTest {
     @Test
     public void savedWorkoutShowsItsExercisesInOrder() {
         WorkoutSummary summary = launch(saved());
-        assertEquals(5, summary.summaryAdapter.a());
+        assertEquals(5, summary.summaryAdapter.getItemCount());
         assertEquals("Push Up", name(summary, 1));
         assertEquals("Wide Push Up", name(summary, 2));
         assertEquals("Superman", name(summary, 4));
@@ -246,12 +246,12 @@ public class WorkoutSummaryTest {
         ItemTouchHelper.Callback swipe = summary.summaryAdapter.touchCallback;
         swipe.onSwiped(holder(summary, 2), ItemTouchHelper.LEFT);
         idle();
-        assertEquals(4, summary.summaryAdapter.a());
+        assertEquals(4, summary.summaryAdapter.getItemCount());
         assertEquals("Superman", name(summary, 3));
         swipe.onSwiped(holder(summary, 1), ItemTouchHelper.LEFT);
-        assertEquals(3, summary.summaryAdapter.a());
+        assertEquals(3, summary.summaryAdapter.getItemCount());
         swipe.onSwiped(holder(summary, 2), ItemTouchHelper.LEFT);
-        assertEquals(3, summary.summaryAdapter.a());
+        assertEquals(3, summary.summaryAdapter.getItemCount());
         assertEquals("Deletion Failed", title(dialog()));
     }
 
@@ -374,7 +374,7 @@ public class WorkoutSummaryTest {
         idle();
         SummaryAdapter adapter = summary.summaryAdapter;
         assertFalse(summary.showMuscleHeaders);
-        assertEquals(4, adapter.a());
+        assertEquals(4, adapter.getItemCount());
         assertEquals(3, adapter.exercises.get(0).getCompoundSetFlag());
         assertEquals(4, adapter.exercises.get(1).getCompoundSetFlag());
     }
@@ -613,7 +613,7 @@ public class WorkoutSummaryTest {
         summary.compoundSetButton.performClick();
         idle();
         summary.summaryAdapter.touchCallback.onSwiped(holder(summary, 0), ItemTouchHelper.LEFT);
-        assertEquals(3, summary.summaryAdapter.a());
+        assertEquals(3, summary.summaryAdapter.getItemCount());
         assertEquals(0, summary.summaryAdapter.exercises.get(0).getCompoundSetFlag());
     }
 
@@ -661,7 +661,7 @@ public class WorkoutSummaryTest {
         ((ViewGroup) summary.shuffleLayout).getChildAt(0).performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         // Generated as from the main screen: 7 exercises under 2 headers in place of the link's 3
-        assertEquals(9, summary.summaryAdapter.a());
+        assertEquals(9, summary.summaryAdapter.getItemCount());
         String first = text(holder(summary, 0).itemView, R.id.textView);
         summary.reorderIcon.performClick();
         holder(summary, 0).itemView.performClick();
