@@ -3,7 +3,6 @@ package app.tracking;
 import android.content.Context;
 
 import com.cytanor.exerprise.NetworkCallRunnable;
-import com.google.android.material.datepicker.f_2;
 import com.google.firebase.auth.FirebaseAuth;
 
 import com.android.volley.RequestQueue;
@@ -50,7 +49,7 @@ public abstract class AnalyticsHelper {
 		else {
 			premium = "false";
 		}
-		String json2 = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"properties\": {\"$email\": \"", escapeJson(email), "\", \"premium\":\"", premium, "\" }}");
+		String json2 = "{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"properties\": {\"$email\": \"" + escapeJson(email) + "\", \"premium\":\"" + premium + "\" }}";
 		MediaType.parse("application/json");
 		RequestBody body2 = RequestBody.create(MediaType.parse("application/json"), json2);
 		Request.Builder workoutSettings2 = new Request.Builder();
@@ -84,7 +83,7 @@ public abstract class AnalyticsHelper {
 		// Nothing is sent while f is null; otherwise the email comes from its profile.
 		if (FirebaseAuth.getInstance().f != null) {
 			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
-			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"", escapeJson(event), "\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"}}");
+			String json = "{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"" + escapeJson(event) + "\", \"customer_properties\": {\"$email\": \"" + escapeJson(email) + "\"}}";
 			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 			Request.Builder workoutSettings = new Request.Builder();
 			workoutSettings.url("https://a.klaviyo.com/api/track");
@@ -103,7 +102,7 @@ public abstract class AnalyticsHelper {
 	public static void trackPurchase(String plan) {
 		if (FirebaseAuth.getInstance().f != null) {
 			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
-			String json = f_2.i("{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"StartedPurchase\", \"customer_properties\": {\"$email\": \"", escapeJson(email), "\"},\"properties\": {\"plan\":\"", escapeJson(plan), "\" }}");
+			String json = "{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"StartedPurchase\", \"customer_properties\": {\"$email\": \"" + escapeJson(email) + "\"},\"properties\": {\"plan\":\"" + escapeJson(plan) + "\" }}";
 			MediaType.parse("application/json");
 			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
 			Request.Builder workoutSettings = new Request.Builder();

@@ -133,7 +133,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                             // ordinal is never below 1 here, so this and the size check never
                             // throw.
                             if (ordinal < 0) {
-                                throw new IllegalArgumentException(com.google.android.material.datepicker.f_2.e("Requested element count ", ordinal, " is less than zero.").toString());
+                                throw new IllegalArgumentException("Requested element count " + ordinal + " is less than zero.");
                             }
                             // Equals the first day's ordinal, 0..6. Zero (a Monday-first locale)
                             // leaves firstDays empty.
@@ -142,7 +142,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                                 size = 0;
                             }
                             if (size < 0) {
-                                throw new IllegalArgumentException(com.google.android.material.datepicker.f_2.e("Requested element count ", size, " is less than zero.").toString());
+                                throw new IllegalArgumentException("Requested element count " + size + " is less than zero.");
                             }
                             // Days before the locale's first day of the week
                             List firstDays;

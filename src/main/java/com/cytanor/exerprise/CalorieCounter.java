@@ -540,7 +540,7 @@ public class CalorieCounter extends base.BaseActivity {
         BigDecimal bigDecimal = new BigDecimal(String.valueOf(s));
         int whole = bigDecimal.intValue();
         double fraction = bigDecimal.subtract(new BigDecimal(whole)).doubleValue();
-        StringBuilder serving = com.google.android.material.datepicker.f_2.l((whole > 0) ? Integer.toString(whole) : "");
+        StringBuilder serving = new StringBuilder((whole > 0) ? Integer.toString(whole) : "");
         // The fraction has to equal one of the fractionValues entries to find a label. For
         // example, 2.5 gives whole 2 and index 5, so "2½", and 0.25 gives "" plus "¼", so "¼".
         int digit = Arrays.asList(fractionValues).indexOf(fraction);

@@ -116,7 +116,7 @@ public final class CalorieMealAdapter extends RecyclerView.Adapter<RecyclerView.
                 mealImageView.setImageBitmap(thumbBitmap);
             } else if (flatItem.index == Constants.customMealType) {
                 if (!detail.imageName.equals("")) {
-                    Bitmap customMealThumbBitmap = BitmapFactory.decodeFile(com.google.android.material.datepicker.f_2.m(calorieCounter.getExternalFilesDir(Constants.customMealImageDir).getAbsolutePath(), "/").append(detail.imageName).toString());
+                    Bitmap customMealThumbBitmap = BitmapFactory.decodeFile(new StringBuilder(calorieCounter.getExternalFilesDir(Constants.customMealImageDir).getAbsolutePath()).append("/").append(detail.imageName).toString());
                     if (customMealThumbBitmap != null) {
                         mealImageView.setImageBitmap(customMealThumbBitmap);
                     } else {
@@ -332,9 +332,9 @@ public final class CalorieMealAdapter extends RecyclerView.Adapter<RecyclerView.
                             do {
                                 String mealName = cursor.getString(0);
                                 String mealImage = cursor.getString(1);
-                                Double carbs = androidx.activity.result.d_2.g(cursor, 2, 1000.0);
-                                Double protein = androidx.activity.result.d_2.g(cursor, 3, 1000.0);
-                                Double fat = androidx.activity.result.d_2.g(cursor, 4, 1000.0);
+                                Double carbs = cursor.getDouble(2) / 1000.0;
+                                Double protein = cursor.getDouble(3) / 1000.0;
+                                Double fat = cursor.getDouble(4) / 1000.0;
                                 Double calories = cursor.getDouble(5);
                                 customMealDetail = new MealDetail(mealName, mealImage, carbs, protein, fat, calories, 0, 0, 1, "", "", "", "");
                             } while (cursor.moveToNext());

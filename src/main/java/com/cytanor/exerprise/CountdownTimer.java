@@ -57,12 +57,10 @@ public final class CountdownTimer extends PausableTimer {
             case 0:
                 String alarm =
                         String.format(Locale.US, "%02d:%02d",
-                                androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L,
-                                        TimeUnit.MILLISECONDS
-                                                .toMinutes(millisUntilFinished)),
-                                androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L,
-                                        TimeUnit.MILLISECONDS
-                                                .toSeconds(millisUntilFinished)));
+                                (TimeUnit.MILLISECONDS
+                                                .toMinutes(millisUntilFinished)) % TimeUnit.HOURS.toMinutes(1L),
+                                (TimeUnit.MILLISECONDS
+                                                .toSeconds(millisUntilFinished)) % TimeUnit.MINUTES.toSeconds(1L));
                 this.screen.totalTimeText
                         .setText(alarm);
                 break;
@@ -78,12 +76,10 @@ public final class CountdownTimer extends PausableTimer {
                         String.format(Locale.US, "%02d:%02d:%02d",
                                 TimeUnit.MILLISECONDS
                                         .toHours(millisUntilFinished),
-                                androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L,
-                                        TimeUnit.MILLISECONDS
-                                                .toMinutes(millisUntilFinished)),
-                                androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L,
-                                        TimeUnit.MILLISECONDS
-                                                .toSeconds(millisUntilFinished)));
+                                (TimeUnit.MILLISECONDS
+                                                .toMinutes(millisUntilFinished)) % TimeUnit.HOURS.toMinutes(1L),
+                                (TimeUnit.MILLISECONDS
+                                                .toSeconds(millisUntilFinished)) % TimeUnit.MINUTES.toSeconds(1L));
                 this.screen.totalTimeText
                         .setText(time);
                 break;

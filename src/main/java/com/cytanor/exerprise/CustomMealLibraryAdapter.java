@@ -121,7 +121,7 @@ public final class CustomMealLibraryAdapter extends RecyclerView.Adapter<Recycle
             double fractionPart = multiplierDecimal.subtract(new BigDecimal(wholePart)).doubleValue();
             // The whole number is shown only when it is above zero, so 0.5 shows just its fraction
             // label.
-            StringBuilder fractionBuilder = com.google.android.material.datepicker.f_2.l(wholePart > 0
+            StringBuilder fractionBuilder = new StringBuilder(wholePart > 0
                     ? Integer.toString(wholePart) : "");
             // fractionLabels is indexed by the fraction's position in fractionValues, so the two
             // arrays must stay aligned. The fraction must match an entry exactly.

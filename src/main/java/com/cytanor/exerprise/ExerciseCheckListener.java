@@ -39,7 +39,7 @@ public final class ExerciseCheckListener implements android.widget.AdapterView.O
                             // Removing by value drops only the first equal entry from the
                             // selection list.
                             this.activity.dynamicWarmUpStretches.remove(adapter.items.get(position));
-                        } else if (position > ((Integer) com.google.android.material.datepicker.f_2.d(adapter.headerPositions, 1)).intValue()) {
+                        } else if (position > ((Integer) adapter.headerPositions.get(adapter.headerPositions.size() - 1)).intValue()) {
                             this.activity.staticCoolDownStretches.remove(adapter.items.get(position));
                         } else {
                             this.activity.selectedMuscleGroupStrings.remove(adapter.items.get(position));
@@ -49,7 +49,7 @@ public final class ExerciseCheckListener implements android.widget.AdapterView.O
                         adapter.checkedStates[position] = true;
                         if (position < ((Integer) adapter.headerPositions.get(1)).intValue()) {
                             this.activity.dynamicWarmUpStretches.add((String) adapter.items.get(position));
-                        } else if (position > ((Integer) com.google.android.material.datepicker.f_2.d(adapter.headerPositions, 1)).intValue()) {
+                        } else if (position > ((Integer) adapter.headerPositions.get(adapter.headerPositions.size() - 1)).intValue()) {
                             this.activity.staticCoolDownStretches.add((String) adapter.items.get(position));
                         } else {
                             this.activity.selectedMuscleGroupStrings.add((String) adapter.items.get(position));

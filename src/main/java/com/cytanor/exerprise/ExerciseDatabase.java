@@ -5,9 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteClosable;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.activity.result.d_2;
 
-import com.google.android.material.datepicker.f_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -101,8 +99,8 @@ public final class ExerciseDatabase {
                 sb.append(", ");
                 sb.append(this.mirrorColumn);
                 sb.append(", ");
-                f_2.t(sb, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.imageColumn, "='");
-                String query = f_2.k(sb, image, "'");
+                sb.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.imageColumn).append("='");
+                String query = sb.append(image).append("'").toString();
                 SQLiteDatabase database = this.database;
                 // This stays null when no row matches, so a missing image yields a null entry at
                 // its position. When several rows match, the last one wins.
@@ -232,25 +230,25 @@ public final class ExerciseDatabase {
             // TIMEONLY='FALSE' appears only in this branch, so the other branch also returns
             // time-only exercises.
             if (isWorkoutAll) {
-                StringBuilder sb = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-                f_2.t(sb, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-                f_2.t(sb, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
+                StringBuilder sb = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+                sb.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+                sb.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
                 sb.append(group);
                 sb.append("' AND ");
-                f_2.t(sb, this.timeOnlyColumn, "='FALSE' AND ", this.typeColumn, "='0' AND ");
-                f_2.t(sb, this.equipmentColumn, " IN (", equipment, ") AND (");
-                f_2.t(sb, this.extraEquipmentColumn, " IN (", gym, ") OR ");
-                f_2.t(sb, this.extraEquipmentColumn, " IS NULL) AND ", this.imageColumn, " NOT IN (");
-                query = f_2.k(sb, excluded, ") ORDER BY NAME ASC");
+                sb.append(this.timeOnlyColumn).append("='FALSE' AND ").append(this.typeColumn).append("='0' AND ");
+                sb.append(this.equipmentColumn).append(" IN (").append(equipment).append(") AND (");
+                sb.append(this.extraEquipmentColumn).append(" IN (").append(gym).append(") OR ");
+                sb.append(this.extraEquipmentColumn).append(" IS NULL) AND ").append(this.imageColumn).append(" NOT IN (");
+                query = sb.append(excluded).append(") ORDER BY NAME ASC").toString();
             } else {
-                StringBuilder sb = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-                f_2.t(sb, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-                f_2.t(sb, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-                f_2.t(sb, group, "' AND ", this.typeColumn, "='0' AND ");
-                f_2.t(sb, this.equipmentColumn, " IN (", equipment, ") AND (");
-                f_2.t(sb, this.extraEquipmentColumn, " IN (", gym, ") OR ");
-                f_2.t(sb, this.extraEquipmentColumn, " IS NULL) AND ", this.imageColumn, " NOT IN (");
-                query = f_2.k(sb, excluded, ") ORDER BY NAME ASC");
+                StringBuilder sb = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+                sb.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+                sb.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+                sb.append(group).append("' AND ").append(this.typeColumn).append("='0' AND ");
+                sb.append(this.equipmentColumn).append(" IN (").append(equipment).append(") AND (");
+                sb.append(this.extraEquipmentColumn).append(" IN (").append(gym).append(") OR ");
+                sb.append(this.extraEquipmentColumn).append(" IS NULL) AND ").append(this.imageColumn).append(" NOT IN (");
+                query = sb.append(excluded).append(") ORDER BY NAME ASC").toString();
             }
             Cursor cursor = this.database.rawQuery(query, null);
             if (cursor.moveToFirst()) {
@@ -281,7 +279,7 @@ public final class ExerciseDatabase {
         String group = (String) AppConstants.muscleGroupNames.get(dataPosition);
         ArrayList result = new ArrayList<>();
         // Quotes the single selection for the IN list, so Dumbbell becomes 'Dumbbell'.
-        String equipmentSelectionIn = d_2.o("'", equipmentSelection, "'");
+        String equipmentSelectionIn = "'" + equipmentSelection + "'";
         // This is a case-insensitive substring test, so any selection containing "gym" switches to
         // the gym queries.
         boolean isGym = equipmentSelection.toLowerCase().contains("gym");
@@ -290,13 +288,13 @@ public final class ExerciseDatabase {
         StringBuilder sb = new StringBuilder("SELECT ");
         sb.append(this.imageColumn);
         sb.append(" FROM 'EXERCISE' WHERE ");
-        f_2.t(sb, this.muscleGroupColumn, "='", group, "' AND ");
-        f_2.t(sb, this.equipmentColumn, " IN (", equipmentSelectionIn, ") AND (");
+        sb.append(this.muscleGroupColumn).append("='").append(group).append("' AND ");
+        sb.append(this.equipmentColumn).append(" IN (").append(equipmentSelectionIn).append(") AND (");
         String query = sb.append(this.extraEquipmentColumn).append(" IN ('') OR ").append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
         // The gym query drops both the chosen equipment and the EXTRA_EQUIPMENT filter. It takes
         // every exercise of the group whose equipment is not Bodyweight.
         if (isGym) {
-            query = d_2.t("SELECT ", this.imageColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='").append(group)
+            query = new StringBuilder("SELECT ").append(this.imageColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='").append(group)
                     .append("' AND ").append(this.equipmentColumn).append(" NOT IN ('Bodyweight') ORDER BY NAME ASC").toString();
         }
         Cursor cursor = this.database.rawQuery(query, null);
@@ -310,13 +308,13 @@ public final class ExerciseDatabase {
         List list = AppConstants.muscleGroupNames;
         // Bodyweight exercises are appended after the equipment ones
         if (!equipmentSelectionIn.contains("Bodyweight")) {
-            StringBuilder bodyweightBuilder = d_2.t("SELECT ", this.imageColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-            f_2.t(bodyweightBuilder, group, "' AND ", this.equipmentColumn, " IN ('Bodyweight') AND (");
+            StringBuilder bodyweightBuilder = new StringBuilder("SELECT ").append(this.imageColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+            bodyweightBuilder.append(group).append("' AND ").append(this.equipmentColumn).append(" IN ('Bodyweight') AND (");
             String restrictedQuery = bodyweightBuilder.append(this.extraEquipmentColumn).append(" IN ('') OR ").append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC")
                     .toString();
             // In gym mode the Bodyweight query also drops the EXTRA_EQUIPMENT filter.
             String bodyweightQuery = isGym
-                    ? d_2.t("SELECT ", this.imageColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='").append(group)
+                    ? new StringBuilder("SELECT ").append(this.imageColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='").append(group)
                     .append("' AND ").append(this.equipmentColumn).append(" IN ('Bodyweight') ORDER BY NAME ASC").toString() : restrictedQuery;
             ArrayList bodyweightExercises = new ArrayList<>();
             Cursor bodyweightCursor = this.database.rawQuery(bodyweightQuery, null);
@@ -397,21 +395,19 @@ public final class ExerciseDatabase {
             boolean onlyTime = timeOnly;
             String query;
             if (onlyTime) {
-                StringBuilder sb = d_2.t("SELECT COUNT(", this.imageColumn,
-                        ") AS 'Exercises' FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
+                StringBuilder sb = new StringBuilder("SELECT COUNT(").append(this.imageColumn).append(") AS 'Exercises' FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
                 sb.append(group);
                 sb.append("' AND ");
-                f_2.t(sb, this.timeOnlyColumn, "='FALSE' AND ", this.typeColumn, "='0' AND ");
-                f_2.t(sb, this.equipmentColumn, " IN (", equipment, ") AND (");
-                f_2.t(sb, this.extraEquipmentColumn, " IN (", gym, ") OR ");
-                query = f_2.k(sb, this.extraEquipmentColumn, " IS NULL)");
+                sb.append(this.timeOnlyColumn).append("='FALSE' AND ").append(this.typeColumn).append("='0' AND ");
+                sb.append(this.equipmentColumn).append(" IN (").append(equipment).append(") AND (");
+                sb.append(this.extraEquipmentColumn).append(" IN (").append(gym).append(") OR ");
+                query = sb.append(this.extraEquipmentColumn).append(" IS NULL)").toString();
             } else {
-                StringBuilder sb = d_2.t("SELECT COUNT(", this.imageColumn,
-                        ") AS 'Exercises' FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-                f_2.t(sb, group, "' AND ", this.typeColumn, "='0' AND ");
-                f_2.t(sb, this.equipmentColumn, " IN (", equipment, ") AND (");
-                f_2.t(sb, this.extraEquipmentColumn, " IN (", gym, ") OR ");
-                query = f_2.k(sb, this.extraEquipmentColumn, " IS NULL)");
+                StringBuilder sb = new StringBuilder("SELECT COUNT(").append(this.imageColumn).append(") AS 'Exercises' FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+                sb.append(group).append("' AND ").append(this.typeColumn).append("='0' AND ");
+                sb.append(this.equipmentColumn).append(" IN (").append(equipment).append(") AND (");
+                sb.append(this.extraEquipmentColumn).append(" IN (").append(gym).append(") OR ");
+                query = sb.append(this.extraEquipmentColumn).append(" IS NULL)").toString();
             }
             Cursor cursor = this.database.rawQuery(query, null);
             int count;
@@ -439,8 +435,8 @@ public final class ExerciseDatabase {
         ArrayList result = new ArrayList<>();
         ExerciseDatabase exerciseDatabase = getInstance(this.context);
         exerciseDatabase.openDatabase();
-        String query = f_2.k(new StringBuilder("SELECT ").append(this.imageColumn)
-                .append(" FROM 'EXERCISE' WHERE "), this.mirrorColumn, "='TRUE'");
+        String query = new StringBuilder("SELECT ").append(this.imageColumn)
+                .append(" FROM 'EXERCISE' WHERE ").append(this.mirrorColumn).append("='TRUE'").toString();
         Cursor cursor = this.database.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
@@ -460,8 +456,7 @@ public final class ExerciseDatabase {
         HashMap hashMap = new HashMap<>();
         ExerciseDatabase exerciseDatabase = getInstance(this.context);
         exerciseDatabase.openDatabase();
-        String query = f_2.k(new StringBuilder("SELECT ").append(this.imageColumn).append(", "), this.muscleGroupColumn,
-                " FROM 'EXERCISE'");
+        String query = new StringBuilder("SELECT ").append(this.imageColumn).append(", ").append(this.muscleGroupColumn).append(" FROM 'EXERCISE'").toString();
         Cursor cursor = this.database.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
@@ -523,8 +518,7 @@ public final class ExerciseDatabase {
         HashMap hashMap = new HashMap<>();
         ExerciseDatabase exerciseDatabase = getInstance(this.context);
         exerciseDatabase.openDatabase();
-        String query = f_2.k(new StringBuilder("SELECT ").append(this.imageColumn).append(", "), this.nameColumn,
-                " FROM 'EXERCISE'");
+        String query = new StringBuilder("SELECT ").append(this.imageColumn).append(", ").append(this.nameColumn).append(" FROM 'EXERCISE'").toString();
         Cursor cursor = this.database.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
@@ -597,16 +591,16 @@ public final class ExerciseDatabase {
             sb.append(", ");
             sb.append(this.premiumColumn);
             sb.append(" FROM 'EXERCISE' WHERE ");
-            f_2.t(sb, this.muscleGroupColumn, "='", group, "' AND ");
+            sb.append(this.muscleGroupColumn).append("='").append(group).append("' AND ");
             sb.append(this.typeColumn);
             sb.append("='");
             // The int is written as quoted text, so 2 becomes TYPE='2'.
             sb.append(type);
             sb.append("' AND ");
-            f_2.t(sb, this.equipmentColumn, " IN (", equipment, ") AND (");
-            f_2.t(sb, this.extraEquipmentColumn, " IN (", gym, ") OR ");
-            f_2.t(sb, this.extraEquipmentColumn, " IS NULL) AND ", this.imageColumn, " NOT IN (");
-            String query = f_2.k(sb, excluded, ") ORDER BY NAME ASC");
+            sb.append(this.equipmentColumn).append(" IN (").append(equipment).append(") AND (");
+            sb.append(this.extraEquipmentColumn).append(" IN (").append(gym).append(") OR ");
+            sb.append(this.extraEquipmentColumn).append(" IS NULL) AND ").append(this.imageColumn).append(" NOT IN (");
+            String query = sb.append(excluded).append(") ORDER BY NAME ASC").toString();
             Cursor cursor = this.database.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 do {
@@ -753,39 +747,39 @@ public final class ExerciseDatabase {
         query.append(", ");
         query.append(this.premiumColumn);
         query.append(" FROM 'EXERCISE' WHERE ");
-        f_2.t(query, this.muscleGroupColumn, "='", groupName, "' AND ");
+        query.append(this.muscleGroupColumn).append("='").append(groupName).append("' AND ");
         query.append(this.typeColumn);
         query.append("='");
         query.append(type);
         query.append("' AND ");
-        f_2.t(query, this.equipmentColumn, " IN (", equipmentList, ") AND (");
-        f_2.t(query, this.extraEquipmentColumn, " IN (", gymPrefix, ") OR ");
-        String queryString = f_2.k(query, this.extraEquipmentColumn, " IS NULL) ORDER BY NAME ASC");
+        query.append(this.equipmentColumn).append(" IN (").append(equipmentList).append(") AND (");
+        query.append(this.extraEquipmentColumn).append(" IN (").append(gymPrefix).append(") OR ");
+        String queryString = query.append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
         // The base query above is used only when mode matches neither branch.
         if (mode == this.modeFree) {
-            StringBuilder sb = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-            f_2.t(sb, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-            f_2.t(sb, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-            f_2.t(sb, groupName, "' AND ", this.premiumColumn, "='FALSE' AND ");
+            StringBuilder sb = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+            sb.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+            sb.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+            sb.append(groupName).append("' AND ").append(this.premiumColumn).append("='FALSE' AND ");
             sb.append(this.typeColumn);
             sb.append("='");
             sb.append(type);
             sb.append("' AND ");
-            f_2.t(sb, this.equipmentColumn, " IN (", equipmentList, ") AND (");
-            f_2.t(sb, this.extraEquipmentColumn, " IN (", gymPrefix, ") OR ");
-            queryString = f_2.k(sb, this.extraEquipmentColumn, " IS NULL) ORDER BY NAME ASC");
+            sb.append(this.equipmentColumn).append(" IN (").append(equipmentList).append(") AND (");
+            sb.append(this.extraEquipmentColumn).append(" IN (").append(gymPrefix).append(") OR ");
+            queryString = sb.append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
         } else if (mode == this.modePremium) {
-            StringBuilder sb = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-            f_2.t(sb, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-            f_2.t(sb, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-            f_2.t(sb, groupName, "' AND ", this.premiumColumn, "='TRUE' AND ");
+            StringBuilder sb = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+            sb.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+            sb.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+            sb.append(groupName).append("' AND ").append(this.premiumColumn).append("='TRUE' AND ");
             sb.append(this.typeColumn);
             sb.append("='");
             sb.append(type);
             sb.append("' AND ");
-            f_2.t(sb, this.equipmentColumn, " IN (", equipmentList, ") AND (");
-            f_2.t(sb, this.extraEquipmentColumn, " IN (", gymPrefix, ") OR ");
-            queryString = f_2.k(sb, this.extraEquipmentColumn, " IS NULL) ORDER BY NAME ASC");
+            sb.append(this.equipmentColumn).append(" IN (").append(equipmentList).append(") AND (");
+            sb.append(this.extraEquipmentColumn).append(" IN (").append(gymPrefix).append(") OR ");
+            queryString = sb.append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
         }
         Cursor cursor = this.database.rawQuery(queryString, null);
         if (cursor.moveToFirst()) {
@@ -813,57 +807,57 @@ public final class ExerciseDatabase {
         String equipmentList = this.bodyweightGroups.contains(groupName) && !rawEquipmentList.contains("Bodyweight") ? rawEquipmentList.concat(",'Bodyweight'") : rawEquipmentList;
         String query;
         if (isSuperset) {
-            StringBuilder sb = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-            f_2.t(sb, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-            f_2.t(sb, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
+            StringBuilder sb = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+            sb.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+            sb.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
             sb.append(groupName);
             sb.append("' AND ");
-            f_2.t(sb, this.timeOnlyColumn, "='FALSE' AND ", this.typeColumn, "='0' AND ");
-            f_2.t(sb, this.equipmentColumn, " IN (", equipmentList, ") AND (");
-            f_2.t(sb, this.extraEquipmentColumn, " IN (", gymPrefix, ") OR ");
-            query = f_2.k(sb, this.extraEquipmentColumn, " IS NULL) ORDER BY NAME ASC");
+            sb.append(this.timeOnlyColumn).append("='FALSE' AND ").append(this.typeColumn).append("='0' AND ");
+            sb.append(this.equipmentColumn).append(" IN (").append(equipmentList).append(") AND (");
+            sb.append(this.extraEquipmentColumn).append(" IN (").append(gymPrefix).append(") OR ");
+            query = sb.append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
             if (mode == this.modeFree) {
-                StringBuilder sb2 = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-                f_2.t(sb2, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-                f_2.t(sb2, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-                f_2.t(sb2, groupName, "' AND ", this.timeOnlyColumn, "='FALSE' AND ");
-                f_2.t(sb2, this.premiumColumn, "='FALSE' AND ", this.typeColumn, "='0' AND ");
-                f_2.t(sb2, this.equipmentColumn, " IN (", equipmentList, ") AND (");
-                f_2.t(sb2, this.extraEquipmentColumn, " IN (", gymPrefix, ") OR ");
-                query = f_2.k(sb2, this.extraEquipmentColumn, " IS NULL) ORDER BY NAME ASC");
+                StringBuilder sb2 = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+                sb2.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+                sb2.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+                sb2.append(groupName).append("' AND ").append(this.timeOnlyColumn).append("='FALSE' AND ");
+                sb2.append(this.premiumColumn).append("='FALSE' AND ").append(this.typeColumn).append("='0' AND ");
+                sb2.append(this.equipmentColumn).append(" IN (").append(equipmentList).append(") AND (");
+                sb2.append(this.extraEquipmentColumn).append(" IN (").append(gymPrefix).append(") OR ");
+                query = sb2.append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
             } else if (mode == this.modePremium) {
-                StringBuilder sb2 = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-                f_2.t(sb2, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-                f_2.t(sb2, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-                f_2.t(sb2, groupName, "' AND ", this.timeOnlyColumn, "='FALSE' AND ");
-                f_2.t(sb2, this.premiumColumn, "='TRUE' AND ", this.typeColumn, "='0' AND ");
-                f_2.t(sb2, this.equipmentColumn, " IN (", equipmentList, ") AND (");
-                f_2.t(sb2, this.extraEquipmentColumn, " IN (", gymPrefix, ") OR ");
-                query = f_2.k(sb2, this.extraEquipmentColumn, " IS NULL) ORDER BY NAME ASC");
+                StringBuilder sb2 = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+                sb2.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+                sb2.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+                sb2.append(groupName).append("' AND ").append(this.timeOnlyColumn).append("='FALSE' AND ");
+                sb2.append(this.premiumColumn).append("='TRUE' AND ").append(this.typeColumn).append("='0' AND ");
+                sb2.append(this.equipmentColumn).append(" IN (").append(equipmentList).append(") AND (");
+                sb2.append(this.extraEquipmentColumn).append(" IN (").append(gymPrefix).append(") OR ");
+                query = sb2.append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
             }
         } else {
-            StringBuilder sb = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-            f_2.t(sb, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-            f_2.t(sb, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-            f_2.t(sb, groupName, "' AND ", this.typeColumn, "='0' AND ");
-            f_2.t(sb, this.equipmentColumn, " IN (", equipmentList, ") AND (");
-            f_2.t(sb, this.extraEquipmentColumn, " IN (", gymPrefix, ") OR ");
-            query = f_2.k(sb, this.extraEquipmentColumn, " IS NULL) ORDER BY NAME ASC");
+            StringBuilder sb = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+            sb.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+            sb.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+            sb.append(groupName).append("' AND ").append(this.typeColumn).append("='0' AND ");
+            sb.append(this.equipmentColumn).append(" IN (").append(equipmentList).append(") AND (");
+            sb.append(this.extraEquipmentColumn).append(" IN (").append(gymPrefix).append(") OR ");
+            query = sb.append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
             if (mode == this.modeFree) {
-                StringBuilder sb2 = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-                f_2.t(sb2, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-                f_2.t(sb2, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-                f_2.t(sb2, groupName, "' AND ", this.premiumColumn, "='FALSE' AND ");
-                f_2.t(sb2, this.typeColumn, "='0' AND ", this.equipmentColumn, " IN (");
-                f_2.t(sb2, equipmentList, ") AND (", this.extraEquipmentColumn, " IN (");
+                StringBuilder sb2 = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+                sb2.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+                sb2.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+                sb2.append(groupName).append("' AND ").append(this.premiumColumn).append("='FALSE' AND ");
+                sb2.append(this.typeColumn).append("='0' AND ").append(this.equipmentColumn).append(" IN (");
+                sb2.append(equipmentList).append(") AND (").append(this.extraEquipmentColumn).append(" IN (");
                 query = sb2.append(gymPrefix).append(") OR ").append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
             } else if (mode == this.modePremium) {
-                StringBuilder sb2 = d_2.t("SELECT ", this.nameColumn, ", ", this.imageColumn, ", ");
-                f_2.t(sb2, this.equipmentColumn, ", ", this.mirrorColumn, ", ");
-                f_2.t(sb2, this.premiumColumn, " FROM 'EXERCISE' WHERE ", this.muscleGroupColumn, "='");
-                f_2.t(sb2, groupName, "' AND ", this.premiumColumn, "='TRUE' AND ");
-                f_2.t(sb2, this.typeColumn, "='0' AND ", this.equipmentColumn, " IN (");
-                f_2.t(sb2, equipmentList, ") AND (", this.extraEquipmentColumn, " IN (");
+                StringBuilder sb2 = new StringBuilder("SELECT ").append(this.nameColumn).append(", ").append(this.imageColumn).append(", ");
+                sb2.append(this.equipmentColumn).append(", ").append(this.mirrorColumn).append(", ");
+                sb2.append(this.premiumColumn).append(" FROM 'EXERCISE' WHERE ").append(this.muscleGroupColumn).append("='");
+                sb2.append(groupName).append("' AND ").append(this.premiumColumn).append("='TRUE' AND ");
+                sb2.append(this.typeColumn).append("='0' AND ").append(this.equipmentColumn).append(" IN (");
+                sb2.append(equipmentList).append(") AND (").append(this.extraEquipmentColumn).append(" IN (");
                 query = sb2.append(gymPrefix).append(") OR ").append(this.extraEquipmentColumn).append(" IS NULL) ORDER BY NAME ASC").toString();
             }
         }

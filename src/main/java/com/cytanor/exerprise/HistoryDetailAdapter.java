@@ -68,9 +68,9 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             TimeUnit timeUnit = TimeUnit.MILLISECONDS;
             long restMillis = currentSet.restSeconds * 1000;
             long toMinutes = timeUnit.toMinutes(restMillis);
-            timeArgs[0] = androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, toMinutes);
+            timeArgs[0] = toMinutes % TimeUnit.HOURS.toMinutes(1L);
             long toSeconds = timeUnit.toSeconds(restMillis);
-            timeArgs[1] = androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, toSeconds);
+            timeArgs[1] = toSeconds % TimeUnit.MINUTES.toSeconds(1L);
             restTimeText.setText(String.format(Locale.US, "%02d:%02d", timeArgs));
             restLabelText.setVisibility(0);
         }

@@ -71,7 +71,7 @@ public final class IntervalCountDownTimer extends PausableTimer {
         // Modes 1 to 3 ignore ticks.
         switch (mode) {
             case 0: {
-                settings.tempoRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                settings.tempoRoundsText.setText(String.format(Locale.US, "%d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % TimeUnit.MINUTES.toSeconds(1L)));
                 ExerciseListFragment.announceCountdown(settings, millisUntilFinished);
                 break;
             }
@@ -80,12 +80,12 @@ public final class IntervalCountDownTimer extends PausableTimer {
             case 3:
                 break;
             case 4: {
-                settings.intervalRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                settings.intervalRoundsText.setText(String.format(Locale.US, "%d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % TimeUnit.MINUTES.toSeconds(1L)));
                 ExerciseListFragment.announceCountdown(settings, millisUntilFinished);
                 break;
             }
             default: {
-                settings.tabataRoundsText.setText(String.format(Locale.US, "%d", androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished))));
+                settings.tabataRoundsText.setText(String.format(Locale.US, "%d", TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) % TimeUnit.MINUTES.toSeconds(1L)));
                 ExerciseListFragment.announceCountdown(settings, millisUntilFinished);
                 break;
             }

@@ -521,9 +521,9 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         if (cursor.moveToFirst()) {
             do {
                 localCustomMeals.add(new FoodItem3(cursor.getString(0), cursor.getString(1), cursor.getString(2),
-                        androidx.activity.result.d_2.g(cursor, 3, 1000.0),
-                        androidx.activity.result.d_2.g(cursor, 4, 1000.0),
-                        androidx.activity.result.d_2.g(cursor, 5, 1000.0), Double.valueOf(cursor.getDouble(6)), 0, 0,
+                        cursor.getDouble(3) / 1000.0,
+                        cursor.getDouble(4) / 1000.0,
+                        cursor.getDouble(5) / 1000.0, Double.valueOf(cursor.getDouble(6)), 0, 0,
                         0.0, 0.0, "", new ArrayList()));
             } while (cursor.moveToNext());
         }
@@ -603,7 +603,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         // "abc" gives ".../abc.jpg". This is not the camera file at photoPath, because
         // createTempFile adds random digits to the prefix, so both files exist until photoPath is
         // deleted after the save.
-        String imageFileLocation = com.google.android.material.datepicker.f_2.k(com.google.android.material.datepicker.f_2.m(getActivity().getExternalFilesDir(Constants.IMAGES_DIR).getAbsolutePath(), "/"), photoName, ".jpg");
+        String imageFileLocation = new StringBuilder(getActivity().getExternalFilesDir(Constants.IMAGES_DIR).getAbsolutePath()).append("/").append(photoName).append(".jpg").toString();
         File file = new File(imageFileLocation);
 
         OutputStream fOut = new FileOutputStream(file);
@@ -633,7 +633,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 // Builds the product URL from the barcode, e.g. "12345" gives
                 // ".../api/v0/product/12345.json".
-                final String url = androidx.activity.result.d_2.o("https://world.openfoodfacts.org/api/v0/product/", upc, ".json");
+                final String url = "https://world.openfoodfacts.org/api/v0/product/" + upc + ".json";
 
                 com.android.volley.toolbox.JsonObjectRequest jsObjRequest = new com.android.volley.toolbox.JsonObjectRequest(url,new FoodLookupCallback(this,0), new FoodLookupCallback2(this,0));
 
@@ -727,7 +727,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                         // croppedImage was set true above, so IMAGE receives photoName plus
                         // ".jpg", e.g. "abc.jpg". This is a name relative to the images directory,
                         // not a full path.
-                        photo = com.google.android.material.datepicker.f_2.k(new StringBuilder(), photoName, ".jpg");
+                        photo = new StringBuilder().append(photoName).append(".jpg").toString();
 
                     }
 
@@ -882,7 +882,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         }
 
-        String deletedPath = com.google.android.material.datepicker.f_2.k(com.google.android.material.datepicker.f_2.m(getActivity().getExternalFilesDir(Constants.IMAGES_DIR).getAbsolutePath(), "/"), filename, "");
+        String deletedPath = new StringBuilder(getActivity().getExternalFilesDir(Constants.IMAGES_DIR).getAbsolutePath()).append("/").append(filename).append("").toString();
         File deletedFile = new File(deletedPath);
 
         if (deletedFile.exists()) {

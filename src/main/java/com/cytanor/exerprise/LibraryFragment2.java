@@ -360,7 +360,7 @@ public class LibraryFragment2 extends Fragment implements
             // exactly that before parsing.
             String obj = libraryFragment2.weightEditText.getText().toString();
             if (!obj.contains(AppUtils.getWeightUnit(libraryFragment2.getActivity()))) {
-                libraryFragment2.weightEditText.setText(com.google.android.material.datepicker.f_2.m(obj, " ").append(AppUtils.getWeightUnit(libraryFragment2.getActivity())).toString());
+                libraryFragment2.weightEditText.setText(new StringBuilder(obj).append(" ").append(AppUtils.getWeightUnit(libraryFragment2.getActivity())).toString());
             }
         }
         libraryFragment2.weightEditText.clearFocus();

@@ -70,7 +70,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Task;
-import com.google.android.material.datepicker.f_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -446,7 +445,7 @@ public class MaiA extends base.BaseActivity {
         if (isSignUp) {
             mainActivity.showSignUpError("Error creating user: " + errorMessage);
         } else {
-            String errorMsg = f_2.x("Error signing in: ", errorMessage);
+            String errorMsg = "Error signing in: " + errorMessage;
             mainActivity.isSigningIn = false;
             mainActivity.signInErrorText.setText(errorMsg);
             mainActivity.signInErrorText.setVisibility(View.VISIBLE);
@@ -888,8 +887,8 @@ public class MaiA extends base.BaseActivity {
      * stream is closed even if compress throws.
      */
     public final void saveProfileBitmap(Bitmap bitmap) throws IOException {
-        String filePath = f_2.k(f_2.m(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
-                .getAbsolutePath(), "/"), AppConstants.PROFILE_PIC_NAME, ".jpg");
+        String filePath = (new StringBuilder(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
+                .getAbsolutePath()).append("/")).append(AppConstants.PROFILE_PIC_NAME).append(".jpg").toString();
         File file = new File(filePath);
         OutputStream fos = new FileOutputStream(file);
 
@@ -1158,7 +1157,7 @@ public class MaiA extends base.BaseActivity {
                 closeBottomMenu();
             } else {
                 menuAnimating = true;
-                androidx.activity.result.d_2.c(menuLayout, 1.0F, 500L)
+                menuLayout.animate().alpha(1.0F).setDuration(500L)
                         .setListener(new AnimationEndListener(this, 0));
 
                 menuUpArrow.animate().alpha(0.0f).setDuration(500L);
@@ -1406,17 +1405,11 @@ public class MaiA extends base.BaseActivity {
         helpMode = 0;
 
         helpItems = new ArrayList<>();
-        androidx.activity.result.d_2.w("Muscle Groups", "Choose the muscle groups you want to work out.",
-                helpItems);
-        androidx.activity.result.d_2.w("Equipments", "Select the equipment you have available to use.", helpItems);
-        androidx.activity.result.d_2.w("Workout Type", "Pick your workout preference of sets/reps or time intervals.",
-                helpItems);
-        androidx.activity.result.d_2.w("Workout Length",
-                "For interval based workouts, choose your workout length. For set/rep based workouts, we will calculate the workout length for you.",
-                helpItems);
-        androidx.activity.result.d_2.w("Hit Generate My Workout",
-                "Generate a random workout based off your customized settings. You can preview and make changes to your workout in Workout Summary.",
-                helpItems);
+        helpItems.add(new StringPair("Muscle Groups", "Choose the muscle groups you want to work out."));
+        helpItems.add(new StringPair("Equipments", "Select the equipment you have available to use."));
+        helpItems.add(new StringPair("Workout Type", "Pick your workout preference of sets/reps or time intervals."));
+        helpItems.add(new StringPair("Workout Length", "For interval based workouts, choose your workout length. For set/rep based workouts, we will calculate the workout length for you."));
+        helpItems.add(new StringPair("Hit Generate My Workout", "Generate a random workout based off your customized settings. You can preview and make changes to your workout in Workout Summary."));
 
         addHighlightOverlay(muscleCard);
         showHelpCard(muscleCard, 0);
@@ -1638,10 +1631,10 @@ public class MaiA extends base.BaseActivity {
                 missing = missing.concat("- Equipments\n");
             }
             if (!timeIntervalsChosen) {
-                missing = f_2.g(missing, "- Time Intervals\n");
+                missing = missing + "- Time Intervals\n";
             }
             if (!workoutLengthChosen) {
-                missing = f_2.g(missing, "- Workout Length\n");
+                missing = missing + "- Workout Length\n";
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -2033,8 +2026,8 @@ public class MaiA extends base.BaseActivity {
     }
 
     public final void deleteProfilePhoto() {
-        String filePath = f_2.k(f_2.m(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
-                .getAbsolutePath(), "/"), AppConstants.PROFILE_PIC_NAME, ".jpg");
+        String filePath = (new StringBuilder(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
+                .getAbsolutePath()).append("/")).append(AppConstants.PROFILE_PIC_NAME).append(".jpg").toString();
         File file = new File(filePath);
         if (file.exists()) {
             file.delete();
@@ -2144,7 +2137,7 @@ public class MaiA extends base.BaseActivity {
     public final void closeBottomMenu() {
         if (menuOpen && !menuAnimating) {
             menuAnimating = true;
-            androidx.activity.result.d_2.c(menuLayout, 0.0F, 500L)
+            menuLayout.animate().alpha(0.0F).setDuration(500L)
                     .setListener(new AnimationEndListener(this, 1));
 
             menuUpArrow.animate().alpha(1.0f).setDuration(500L);
@@ -2219,8 +2212,8 @@ public class MaiA extends base.BaseActivity {
         } else if (requestCode == 1178 && resultCode == -1) {
             Uri selectedImageUri = data.getData();
 
-            String outputPath = f_2.k(f_2.m(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
-                    .getAbsolutePath(), "/"), AppConstants.PROFILE_PIC_NAME, ".jpg");
+            String outputPath = (new StringBuilder(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
+                    .getAbsolutePath()).append("/")).append(AppConstants.PROFILE_PIC_NAME).append(".jpg").toString();
 
             // Gallery images are cropped straight into the profile picture file.
             UCrop.of(selectedImageUri, Uri.fromFile(new File(outputPath))).withAspectRatio(1.0f, 1.0f)
@@ -2817,8 +2810,8 @@ public class MaiA extends base.BaseActivity {
             TextView profileBodyFat = profileBodyFatEdit;
             profileBodyFat.setText(prefs.getString(AppConstants.KEY_PROFILE_BODY_FAT, ""));
 
-            Bitmap profileBitmap = BitmapFactory.decodeFile(f_2.m(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
-                    .getAbsolutePath(), "/").append(AppConstants.PROFILE_PIC_NAME).append(".jpg").toString());
+            Bitmap profileBitmap = BitmapFactory.decodeFile(new StringBuilder(getExternalFilesDir(AppConstants.PROFILE_PIC_DIR)
+                    .getAbsolutePath()).append("/").append(AppConstants.PROFILE_PIC_NAME).append(".jpg").toString());
             if (profileBitmap != null) {
                 profileImage.setImageBitmap(profileBitmap);
                 takePicButton.setText("");
@@ -2870,17 +2863,11 @@ public class MaiA extends base.BaseActivity {
                 helpMode = 1;
 
                 helpItems = new ArrayList<>();
-                androidx.activity.result.d_2.w("Caloric Maintenance",
-                        "Input your stats and we will determine your caloric maintenance.", helpItems);
-                androidx.activity.result.d_2.w("Goal Calories",
-                        "Select your goal to establish your daily total calories.", helpItems);
-                androidx.activity.result.d_2.w("Macro Nutrients", "Choose your carb, protein and fat percentages.",
-                        helpItems);
-                androidx.activity.result.d_2.w("Meals Per Day", "Decide how many meals per day you want to eat.",
-                        helpItems);
-                androidx.activity.result.d_2.w("Hit Generate My Meals",
-                        "Get a full optimal meal plan randomly generated for you based off your customized settings.",
-                        helpItems);
+                helpItems.add(new StringPair("Caloric Maintenance", "Input your stats and we will determine your caloric maintenance."));
+                helpItems.add(new StringPair("Goal Calories", "Select your goal to establish your daily total calories."));
+                helpItems.add(new StringPair("Macro Nutrients", "Choose your carb, protein and fat percentages."));
+                helpItems.add(new StringPair("Meals Per Day", "Decide how many meals per day you want to eat."));
+                helpItems.add(new StringPair("Hit Generate My Meals", "Get a full optimal meal plan randomly generated for you based off your customized settings."));
 
                 CardView caloricCard = findViewById(R.id.caloricMaintenanceCardView);
                 addHighlightOverlay(caloricCard);
@@ -3081,7 +3068,7 @@ public class MaiA extends base.BaseActivity {
 
     public final void dismissHelpOverlay() {
         updateHelpIcon();
-        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L)
+        walkthroughLayout.animate().alpha(0.0F).setDuration(200L)
                 .setListener(new AnimationEndListener(this, 2));
     }
 
@@ -3326,7 +3313,7 @@ public class MaiA extends base.BaseActivity {
             String signUpEmail = signUpEmailEdit.getText().toString().trim();
             String signUpPassword = signUpPasswordEdit.getText().toString().trim();
 
-            String fullName = f_2.h(firstName, " ", lastName);
+            String fullName = firstName + " " + lastName;
             signUpPopup.setVisibility(View.INVISIBLE);
             isSigningIn = true;
 
@@ -3606,9 +3593,9 @@ public class MaiA extends base.BaseActivity {
         if (hours > 0) {
             if (minutes > 0) {
                 summaryText = new StringBuilder()
-                        .append(hours > 1 ? androidx.activity.result.d_2.i(hours, new StringBuilder(), " HOURS")
-                                : androidx.activity.result.d_2.i(hours, new StringBuilder(), " HOUR"))
-                        .append(minutes > 1 ? androidx.activity.result.d_2.i(minutes, new StringBuilder(" "), " MINUTES")
+                        .append(hours > 1 ? new StringBuilder().append(hours).append(" HOURS").toString()
+                                : new StringBuilder().append(hours).append(" HOUR").toString())
+                        .append(minutes > 1 ? new StringBuilder(" ").append(minutes).append(" MINUTES").toString()
                                 : " 1 MINUTE").toString();
             } else {
                 StringBuilder summaryBuilder = new StringBuilder();
@@ -3622,9 +3609,9 @@ public class MaiA extends base.BaseActivity {
             }
         } else if (seconds > 0) {
             summaryText = new StringBuilder()
-                    .append(minutes > 1 ? androidx.activity.result.d_2.i(minutes, new StringBuilder(), " MINUTES")
-                            : androidx.activity.result.d_2.i(minutes, new StringBuilder(), " MINUTE"))
-                    .append(seconds > 1 ? androidx.activity.result.d_2.i(seconds, new StringBuilder(" "), " SECONDS")
+                    .append(minutes > 1 ? new StringBuilder().append(minutes).append(" MINUTES").toString()
+                            : new StringBuilder().append(minutes).append(" MINUTE").toString())
+                    .append(seconds > 1 ? new StringBuilder(" ").append(seconds).append(" SECONDS").toString()
                             : " 1 SECOND").toString();
         } else {
             StringBuilder summaryBuilder = new StringBuilder();

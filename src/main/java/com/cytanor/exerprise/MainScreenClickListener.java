@@ -58,13 +58,13 @@ public final class MainScreenClickListener
                 requestCode = MaiA.INITIAL_VALUE;
                 // Modes 3 and 4 dismiss the premium popup the same way. Only mode 4 also logs the
                 // tap and opens the premium screen.
-                ViewPropertyAnimator animation = androidx.activity.result.d_2.c(this.activity.premiumPopupLayout, 0.0F, 500L);
+                ViewPropertyAnimator animation = this.activity.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L);
                 animation.setListener(new AnimationEndListener(this.activity, 4));
                 break;
 
             case 4:
                 requestCode = MaiA.INITIAL_VALUE;
-                animation = androidx.activity.result.d_2.c(this.activity.premiumPopupLayout, 0.0F, 500L);
+                animation = this.activity.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L);
                 animation.setListener(new AnimationEndListener(this.activity, 4));
                 AnalyticsHelper.trackEvent(AppConstants.PREMIUM_POPUP_TAP);
                 this.activity.openPremiumFragment();
@@ -91,7 +91,7 @@ public final class MainScreenClickListener
                 break;
 
             case 9:
-                ViewPropertyAnimator animation2 = androidx.activity.result.d_2.c(this.activity.walkthroughLayout, 0.0F, 200L);
+                ViewPropertyAnimator animation2 = this.activity.walkthroughLayout.animate().alpha(0.0F).setDuration(200L);
                 animation2.setListener(new AnimationEndListener(this.activity, 3));
                 break;
 
@@ -106,7 +106,7 @@ public final class MainScreenClickListener
                 // Every mode above 10 lands here. helpStep is advanced before the animation
                 // starts.
                 this.activity.helpStep++;
-                animation2 = androidx.activity.result.d_2.c(this.activity.walkthroughLayout, 0.0F, 200L);
+                animation2 = this.activity.walkthroughLayout.animate().alpha(0.0F).setDuration(200L);
                 animation2.setListener(new AnimationEndListener2(this.activity, 0));
                 break;
         }

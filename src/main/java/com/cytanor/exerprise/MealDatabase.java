@@ -62,8 +62,8 @@ public final class MealDatabase {
                 // Cursor indexes must follow the SELECT column order above. TYPE at index 6 is
                 // skipped, so PREP_TIME starts at 7.
                 mealDetail=new MealDetail(cursor.getString(0), cursor.getString(1),
-                        androidx.activity.result.d_2.g(cursor, 2, 1000.0), androidx.activity.result.d_2.g(cursor, 3, 1000.0),
-                        androidx.activity.result.d_2.g(cursor, 4, 1000.0), cursor.getDouble(5),
+                        cursor.getDouble(2) / 1000.0, cursor.getDouble(3) / 1000.0,
+                        cursor.getDouble(4) / 1000.0, cursor.getDouble(5),
                         cursor.getInt(7), cursor.getInt(8), cursor.getInt(9), cursor.getString(10), cursor.getString(11),
                         cursor.getString(12), cursor.getString(13));
             } while (cursor.moveToNext());
@@ -87,8 +87,8 @@ public final class MealDatabase {
         if (cursor.moveToFirst()) {
             do {
                 meals.add(new FoodItem2(/*id=*/cursor.getInt(0), /*name=*/cursor.getString(1),
-                        /*image=*/cursor.getString(2), /*carbs=*/androidx.activity.result.d_2.g(cursor, 3, 1000.0),
-                        /*proteins=*/androidx.activity.result.d_2.g(cursor, 4, 1000.0), /*fats=*/androidx.activity.result.d_2.g(cursor, 5, 1000.0),
+                        /*image=*/cursor.getString(2), /*carbs=*/(cursor.getDouble(3) / 1000.0),
+                        /*proteins=*/(cursor.getDouble(4) / 1000.0), /*fats=*/(cursor.getDouble(5) / 1000.0),
                         /*calories=*/cursor.getInt(6)));
             } while (cursor.moveToNext());
         }

@@ -49,7 +49,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
     switch (listener.action) {
       case 0:
         int requestCodeOnClose = LibraryFragment.DEFAULT_VALUE;
-        androidx.activity.result.d_2.c(owner.premiumPopupLayout, 0.0F, 500L)
+        owner.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L)
                 .setListener(new androidx.appcompat.widget
                         .d_2(owner, 5));
         return;
@@ -64,7 +64,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
         // and opens the premium screen for a MaiA or CalorieCounter host. Other hosts only get the
         // event.
         int requestCodeOnUpgrade = LibraryFragment.DEFAULT_VALUE;
-        androidx.activity.result.d_2.c(owner.premiumPopupLayout, 0.0F, 500L)
+        owner.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L)
                 .setListener(new androidx.appcompat.widget
                         .d_2(owner, 5));
         AnalyticsHelper.trackEvent(AppConstants.MEAL_PREMIUM_EVENT);

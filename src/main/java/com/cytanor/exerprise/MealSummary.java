@@ -322,8 +322,7 @@ public class MealSummary extends base.BaseActivity {
     for (int i = 0; i < mealPlanIds.size(); i++) {
       int mealId = ((MealEntry) mealPlanIds.get(i)).id;
       Double amount = (Double) mealPlanAmounts.get(i);
-      String query = com.google.android.material.datepicker.f_2.e("SELECT NAME, IMAGE, CARBS, PROTEINS, FATS, CALORIES, TYPE FROM 'MEALS' WHERE ID='",
-        mealId, "'");
+      String query = "SELECT NAME, IMAGE, CARBS, PROTEINS, FATS, CALORIES, TYPE FROM 'MEALS' WHERE ID='" + mealId + "'";
       FoodItem item = null;
       Cursor cursor = database.database.rawQuery(query, null);
       // If several rows match the ID, the last one is kept. If none match, null is still added so
@@ -331,9 +330,9 @@ public class MealSummary extends base.BaseActivity {
       if (cursor.moveToFirst()) {
         do {
           item = new FoodItem(mealId, cursor.getString(0), cursor.getString(1),
-            androidx.activity.result.d_2.g(cursor, 2, 1000.0),
-            androidx.activity.result.d_2.g(cursor, 3, 1000.0),
-            androidx.activity.result.d_2.g(cursor, 4, 1000.0), cursor.getInt(5), cursor.getInt(6), amount);
+            cursor.getDouble(2) / 1000.0,
+            cursor.getDouble(3) / 1000.0,
+            cursor.getDouble(4) / 1000.0, cursor.getInt(5), cursor.getInt(6), amount);
         } while (cursor.moveToNext());
       }
       cursor.close();
@@ -482,9 +481,9 @@ public class MealSummary extends base.BaseActivity {
         // evaluateCombination reads the values by position.
         map.put(cursor.getInt(0), new ArrayList<Double>() {
           {
-            add(androidx.activity.result.d_2.g(cursor, 1, 1000.0));
-            add(androidx.activity.result.d_2.g(cursor, 2, 1000.0));
-            add(androidx.activity.result.d_2.g(cursor, 3, 1000.0));
+            add(cursor.getDouble(1) / 1000.0);
+            add(cursor.getDouble(2) / 1000.0);
+            add(cursor.getDouble(3) / 1000.0);
           }
         });
       } while (cursor.moveToNext());
@@ -505,9 +504,9 @@ public class MealSummary extends base.BaseActivity {
         Integer mealId = cursor.getInt(0);
         // These calories set the serving bounds in searchMealPlans and the totals in showProgress.
         map.put(mealId,
-          new MealEntry(mealId, androidx.activity.result.d_2.g(cursor, 1, 1000.0),
-            androidx.activity.result.d_2.g(cursor, 2, 1000.0),
-            androidx.activity.result.d_2.g(cursor, 3, 1000.0), cursor.getInt(4)));
+          new MealEntry(mealId, cursor.getDouble(1) / 1000.0,
+            cursor.getDouble(2) / 1000.0,
+            cursor.getDouble(3) / 1000.0, cursor.getInt(4)));
       } while (cursor.moveToNext());
     }
     cursor.close();
@@ -973,15 +972,14 @@ public class MealSummary extends base.BaseActivity {
     instance.openDatabase();
     for (int i = 0; i < bestMealIds.size(); i++) {
       int mealId = (Integer) bestMealIds.get(i);
-      String query = com.google.android.material.datepicker.f_2.e("SELECT CARBS, PROTEINS, FATS, CALORIES FROM 'MEALS' WHERE ID='",
-        mealId, "'");
+      String query = "SELECT CARBS, PROTEINS, FATS, CALORIES FROM 'MEALS' WHERE ID='" + mealId + "'";
       MealEntry entry = null;
       Cursor cursor = database.database.rawQuery(query, null);
       if (cursor.moveToFirst()) {
         do {
-          Double carbs = androidx.activity.result.d_2.g(cursor, 0, 1000.0);
-          Double proteins = androidx.activity.result.d_2.g(cursor, 1, 1000.0);
-          Double fats = androidx.activity.result.d_2.g(cursor, 2, 1000.0);
+          Double carbs = cursor.getDouble(0) / 1000.0;
+          Double proteins = cursor.getDouble(1) / 1000.0;
+          Double fats = cursor.getDouble(2) / 1000.0;
           int calories = cursor.getInt(3);
           entry = new MealEntry(mealId, carbs, proteins, fats, calories);
         } while (cursor.moveToNext());

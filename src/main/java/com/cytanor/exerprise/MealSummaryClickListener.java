@@ -24,12 +24,12 @@ public final class MealSummaryClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 summary = this.summary;
-                androidx.activity.result.d_2.c(summary.premiumPopupLayout, 0.0f, 500L)
+                summary.premiumPopupLayout.animate().alpha(0.0f).setDuration(500L)
                         .setListener(new androidx.appcompat.widget.d_2(summary, 2));
                 break;
             default:
                 summary = this.summary;
-                androidx.activity.result.d_2.c(summary.premiumPopupLayout, 0.0f, 500L)
+                summary.premiumPopupLayout.animate().alpha(0.0f).setDuration(500L)
                         .setListener(new androidx.appcompat.widget.d_2(summary, 2));
                 AnalyticsHelper.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
                 PromoCodeFragment premiumFragment = new PromoCodeFragment();

@@ -93,15 +93,15 @@ public final class ProgramWorkoutAdapter
             long duration = durationMinutes;
             Object[] args = new Object[3];
             args[0] = minutes.toHours(duration);
-            args[1] = androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, duration);
-            args[2] = androidx.activity.result.d_2.y(minutes, 1L, minutes.toSeconds(duration));
+            args[1] = duration % TimeUnit.HOURS.toMinutes(1L);
+            args[2] = minutes.toSeconds(duration) % minutes.toSeconds(1L);
             formattedTime = String.format(Locale.US, "%02d:%02d:%02d", args);
         } else {
             long duration = durationMinutes;
             Object[] args = new Object[2];
-            args[0] = androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, duration);
+            args[0] = duration % TimeUnit.HOURS.toMinutes(1L);
             TimeUnit minutes = TimeUnit.MINUTES;
-            args[1] = androidx.activity.result.d_2.y(minutes, 1L, minutes.toSeconds(duration));
+            args[1] = minutes.toSeconds(duration) % minutes.toSeconds(1L);
             formattedTime = String.format(Locale.US, "%02d:%02d", args);
         }
         TextView totalTime = programWorkoutViewHolder.totalTime;

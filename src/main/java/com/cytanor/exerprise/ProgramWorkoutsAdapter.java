@@ -70,12 +70,12 @@ public final class ProgramWorkoutsAdapter extends RecyclerView.Adapter<RecyclerV
         // it.
         if (seconds >= 3600) {
             return String.format(Locale.US, "%02d:%02d:%02d", TimeUnit.SECONDS.toHours(seconds),
-                    androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.SECONDS.toMinutes(seconds)),
-                    androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, seconds));
+                    TimeUnit.SECONDS.toMinutes(seconds) % TimeUnit.HOURS.toMinutes(1L),
+                    seconds % TimeUnit.MINUTES.toSeconds(1L));
         }
         return String.format(Locale.US, "%02d:%02d",
-                androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.SECONDS.toMinutes(seconds)),
-                androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, seconds));
+                TimeUnit.SECONDS.toMinutes(seconds) % TimeUnit.HOURS.toMinutes(1L),
+                seconds % TimeUnit.MINUTES.toSeconds(1L));
     }
 
     @Override

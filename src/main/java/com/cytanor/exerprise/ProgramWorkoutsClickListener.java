@@ -24,10 +24,10 @@ public final class ProgramWorkoutsClickListener implements View.OnClickListener 
     public final void onClick(View v) {
         switch (this.actionKind) {
             case 0:
-                androidx.activity.result.d_2.c(this.workouts.premiumPopupLayout, 0.0f, 500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
+                this.workouts.premiumPopupLayout.animate().alpha(0.0f).setDuration(500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
                 return;
             default:
-                androidx.activity.result.d_2.c(this.workouts.premiumPopupLayout, 0.0f, 500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
+                this.workouts.premiumPopupLayout.animate().alpha(0.0f).setDuration(500L).setListener(new androidx.appcompat.widget.d_2(this.workouts, 3));
                 AnalyticsHelper.trackEvent(AppConstants.EVENT_PREMIUM_VIEW);
                 PromoCodeFragment premiumFragment = new PromoCodeFragment();
                 FragmentManager fragmentManager = this.workouts.getSupportFragmentManager();

@@ -403,15 +403,13 @@ public final class SavesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (workoutLength >= 60) {
                 time = String.format(Locale.US, "%02d:%02d:%02d",
                         TimeUnit.MINUTES.toHours((long) workoutLength),
-                        androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, (long) workoutLength),
-                        androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L,
-                                TimeUnit.MINUTES.toSeconds((long) workoutLength))
+                        ((long) workoutLength) % TimeUnit.HOURS.toMinutes(1L),
+                        TimeUnit.MINUTES.toSeconds((long) workoutLength) % TimeUnit.MINUTES.toSeconds(1L)
                 );
             } else {
                 time = String.format(Locale.US, "%02d:%02d",
-                        androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, (long) workoutLength),
-                        androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L,
-                                TimeUnit.MINUTES.toSeconds((long) workoutLength))
+                        ((long) workoutLength) % TimeUnit.HOURS.toMinutes(1L),
+                        TimeUnit.MINUTES.toSeconds((long) workoutLength) % TimeUnit.MINUTES.toSeconds(1L)
                 );
             }
 

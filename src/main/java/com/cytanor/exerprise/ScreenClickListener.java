@@ -80,12 +80,12 @@ public final class ScreenClickListener implements View.OnClickListener {
                 int i3 = LibraryFragment2.defaultIndex;
                 // Cases 4 and 5 run the same 500 ms animation on premiumPopupLayout with the same
                 // listener.
-                ViewPropertyAnimator slideDownAnim = androidx.activity.result.d_2.c(fragment.premiumPopupLayout, 0.0f, 500L);
+                ViewPropertyAnimator slideDownAnim = fragment.premiumPopupLayout.animate().alpha(0.0f).setDuration(500L);
                 slideDownAnim.setListener(new androidx.appcompat.widget.d_2(fragment, 4));
                 return;
             case 5:
                 int i4 = LibraryFragment2.defaultIndex;
-                ViewPropertyAnimator slideDownAnim2 = androidx.activity.result.d_2.c(fragment.premiumPopupLayout, 0.0f, 500L);
+                ViewPropertyAnimator slideDownAnim2 = fragment.premiumPopupLayout.animate().alpha(0.0f).setDuration(500L);
                 slideDownAnim2.setListener(new androidx.appcompat.widget.d_2(fragment, 4));
                 // Unlike case 4, case 5 also tracks the library screen and tries to open the
                 // premium screen.

@@ -1188,7 +1188,7 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
             builder.workoutName = exerciseId;
             WorkoutBuilder activity = editor.activity;
             int identifier = activity.getResources()
-                    .getIdentifier(com.google.android.material.datepicker.f_2.x("vid", exerciseId), "raw", activity.getPackageName());
+                    .getIdentifier("vid" + exerciseId, "raw", activity.getPackageName());
             String videoUri = "android.resource://" + activity.getPackageName() + "/" + identifier;
             builder.playerView.setVideoURI(Uri.parse(videoUri));
             builder.playerView.setVisibility(0);

@@ -1369,7 +1369,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
                 }
-                newSetsRepsList.add((ArrayList<SummaryExerciseSetsReps>) com.google.android.material.datepicker.f_2.d(summary.setsRepsLists, 1));
+                newSetsRepsList.add((ArrayList<SummaryExerciseSetsReps>) summary.setsRepsLists.get(summary.setsRepsLists.size() - 1));
                 summary.setsRepsLists = newSetsRepsList;
             }
 
@@ -1392,7 +1392,7 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
                             newSetsRepsList.get(0).addAll(summary.setsRepsLists.get(i));
                         }
                     }
-                    newSetsRepsList.add((ArrayList<SummaryExerciseSetsReps>) com.google.android.material.datepicker.f_2.d(summary.setsRepsLists, 1));
+                    newSetsRepsList.add((ArrayList<SummaryExerciseSetsReps>) summary.setsRepsLists.get(summary.setsRepsLists.size() - 1));
                     summary.setsRepsLists = newSetsRepsList;
                 }
             }

@@ -80,7 +80,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
                 adapter.deleteIconWidth = adapter.deleteIconHeight;
 
                 // Vertically centred in the row
-                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.deleteIconHeight, 2, itemView.getTop());
+                int deleteIconTop = (height - adapter.deleteIconHeight) / 2 + itemView.getTop();
 
                 float margin = 5;
                 // A 5dp margin, truncated toward zero: 10 px at density 2.0.
@@ -115,7 +115,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
                 adapter.deleteIconWidth = adapter.deleteIconHeight;
 
                 // Vertically centred in the row
-                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.deleteIconHeight, 2, itemView.getTop());
+                int deleteIconTop = (height - adapter.deleteIconHeight) / 2 + itemView.getTop();
 
                 float margin = 5;
                 int scaledMargin = (int) (margin * scale);
@@ -145,7 +145,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
                 adapter.iconWidth = adapter.iconHeight;
 
                 // Vertically centred in the row
-                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.iconHeight, 2, itemView.getTop());
+                int deleteIconTop = (height - adapter.iconHeight) / 2 + itemView.getTop();
 
                 float margin = 5;
                 int scaledMargin = (int) (margin * scale);
@@ -177,7 +177,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
                 adapter.iconWidth = adapter.iconHeight;
 
                 // Vertically centred in the row
-                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.iconHeight, 2, itemView.getTop());
+                int deleteIconTop = (height - adapter.iconHeight) / 2 + itemView.getTop();
 
                 float margin = 5;
                 int scaledMargin = (int) (margin * scale);
@@ -207,7 +207,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
                 adapter.deleteIconWidth = adapter.deleteIconHeight;
 
                 // Vertically centred in the row
-                int deleteIconTop = androidx.activity.result.d_2.a(height, adapter.deleteIconHeight, 2, itemView.getTop());
+                int deleteIconTop = (height - adapter.deleteIconHeight) / 2 + itemView.getTop();
 
                 float margin = 5;
                 int scaledMargin = (int) (margin * scale);

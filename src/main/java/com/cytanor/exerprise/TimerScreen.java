@@ -559,8 +559,8 @@ public class TimerScreen extends AppCompatActivity {
             if (overwrite) {
                 fileName = screen.savedFileId;
             }
-            String filePath = com.google.android.material.datepicker.f_2.h(screen.getExternalFilesDir(AppConstants.SAVED_WORKOUTS_DIR)
-                    .getAbsolutePath(), "/", fileName);
+            String filePath = (screen.getExternalFilesDir(AppConstants.SAVED_WORKOUTS_DIR)
+                    .getAbsolutePath()) + "/" + fileName;
             if (!screen.writeToFile(screen.dayJson.toString(), filePath)) {
                 screen.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
@@ -755,8 +755,8 @@ public class TimerScreen extends AppCompatActivity {
                                 }
                             } else {
                                 screen.activeTimeText.setText(String.format(Locale.US, "%02d:%02d",
-                                        androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(millis)),
-                                        androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millis))));
+                                        TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1L),
+                                        TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1L)));
                             }
                         } else if (millis > (screen.restTime - 1) * 1000) {
                             screen.activeTimeText.setText("REST");
@@ -767,8 +767,8 @@ public class TimerScreen extends AppCompatActivity {
                             }
                         } else {
                             screen.activeTimeText.setText(String.format(Locale.US, "%02d:%02d",
-                                    androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(millis)),
-                                    androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millis))));
+                                    TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1L),
+                                    TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1L)));
                         }
                     } else if (millis > (exercise.getStretchRestTime() - 1) * 1000) {
                         screen.activeTimeText.setText("REST");
@@ -779,8 +779,8 @@ public class TimerScreen extends AppCompatActivity {
                         }
                     } else {
                         screen.activeTimeText.setText(String.format(Locale.US, "%02d:%02d",
-                                androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(millis)),
-                                androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millis))));
+                                TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1L),
+                                TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1L)));
                     }
                     // The 3-2-1 cues are spoken regardless of which label was chosen above.
                     if (millis >= 3000L && millis < 4000L) {
@@ -847,8 +847,8 @@ public class TimerScreen extends AppCompatActivity {
                             }
                         } else {
                             screen.activeTimeText.setText(String.format(Locale.US, "%02d:%02d",
-                                    androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(millis)),
-                                    androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millis))));
+                                    TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1L),
+                                    TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1L)));
                         }
                     } else {
                         // The half-time window is the one second starting at roundTime / 2
@@ -875,8 +875,8 @@ public class TimerScreen extends AppCompatActivity {
                             }
                         }
                         screen.activeTimeText.setText(String.format(Locale.US, "%02d:%02d",
-                                androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(millis)),
-                                androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(millis))));
+                                TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1L),
+                                TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1L)));
                         if (millis >= 3000L && millis < 4000L) {
                             if (millis > 4000 - warnWindow) {
                                 screen.speakCue("3");
@@ -1331,7 +1331,7 @@ public class TimerScreen extends AppCompatActivity {
             // The unit is appended once, so "62.5" becomes "62.5 KG" with the current unit.
             // saveWeightLog strips it again.
             if (!weightText.contains(AppUtils.getWeightUnit(this))) {
-                this.weightInput.setText(com.google.android.material.datepicker.f_2.m(weightText, " ").append(AppUtils.getWeightUnit(this)).toString());
+                this.weightInput.setText(new StringBuilder(weightText).append(" ").append(AppUtils.getWeightUnit(this)).toString());
             }
         }
         this.weightInput.clearFocus();
@@ -1423,7 +1423,7 @@ public class TimerScreen extends AppCompatActivity {
         // File layout is {"c": {"<weekIndex>": [dayIndex, ...]}}. Completing week 0 day 2 twice
         // still leaves a single 2 in its array.
         String fileName = WorkoutDatabase.getInstanceType3(this).getProgramImage(programId);
-        String filePath = com.google.android.material.datepicker.f_2.h(getExternalFilesDir(AppConstants.PROGRAMS_DIR).getAbsolutePath(), "/", fileName);
+        String filePath = getExternalFilesDir(AppConstants.PROGRAMS_DIR).getAbsolutePath() + "/" + fileName;
         File inputFile = new File(filePath);
         if (inputFile.exists()) {
             try {
@@ -1487,7 +1487,7 @@ public class TimerScreen extends AppCompatActivity {
             }
         }
         // The workout log file is overwritten with {"p": fileName}, the program last trained.
-        String workoutLogPath = com.google.android.material.datepicker.f_2.m(getExternalFilesDir(AppConstants.WORKOUT_LOG_DIR).getAbsolutePath(), "/")
+        String workoutLogPath = new StringBuilder(getExternalFilesDir(AppConstants.WORKOUT_LOG_DIR).getAbsolutePath()).append("/")
                 .append(AppConstants.WORKOUT_LOG_FILE).toString();
         JSONObject nameObject = new JSONObject();
         try {
@@ -1784,7 +1784,7 @@ public class TimerScreen extends AppCompatActivity {
         playerView.setBackgroundColor(-1);
         currentVideoName = imgName;
         int resourceID = getResources()
-                .getIdentifier(com.google.android.material.datepicker.f_2.x("vid", imgName), "raw", getPackageName());
+                .getIdentifier("vid" + imgName, "raw", getPackageName());
         String videoPath = "android.resource://" + getPackageName() + "/" + resourceID;
         playerView.setVideoURI(Uri.parse(videoPath));
         playerView.setVisibility(View.VISIBLE);
@@ -2538,15 +2538,15 @@ public class TimerScreen extends AppCompatActivity {
             long duration = time;
             String text = String.format(Locale.US, "%02d:%02d:%02d",
                     TimeUnit.MILLISECONDS.toHours(duration),
-                    androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(duration)),
-                    androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(duration)));
+                    TimeUnit.MILLISECONDS.toMinutes(duration) % TimeUnit.HOURS.toMinutes(1L),
+                    TimeUnit.MILLISECONDS.toSeconds(duration) % TimeUnit.MINUTES.toSeconds(1L));
             totalTimeText.setText(text);
             this.secondaryCountdown = new CountdownTimer(this, duration, warnWindow, 5);
         } else {
             long duration = time;
             String text = String.format(Locale.US, "%02d:%02d",
-                    androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(duration)),
-                    androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(duration)));
+                    TimeUnit.MILLISECONDS.toMinutes(duration) % TimeUnit.HOURS.toMinutes(1L),
+                    TimeUnit.MILLISECONDS.toSeconds(duration) % TimeUnit.MINUTES.toSeconds(1L));
             totalTimeText.setText(text);
             this.secondaryCountdown = new CountdownTimer(this, duration, warnWindow, 0);
         }
@@ -2607,7 +2607,7 @@ public class TimerScreen extends AppCompatActivity {
         // Rounded percentage, so 12 of 30 done gives 40. Only week keys 0 to numberOfWeeks - 1 are
         // counted.
         int progressPercentage = Math.round((float) progressCount / scheduledWorkouts * 100.0F);
-        String filePath = com.google.android.material.datepicker.f_2.h(getExternalFilesDir(AppConstants.PROGRESS_DIR).getAbsolutePath(), "/", fileName);
+        String filePath = getExternalFilesDir(AppConstants.PROGRESS_DIR).getAbsolutePath() + "/" + fileName;
         JSONObject jsonObject = new JSONObject();
         try {
             // Overwrites the progress file with the percentage and the week and day just
@@ -2640,7 +2640,7 @@ public class TimerScreen extends AppCompatActivity {
                     remainingTimeSeconds = exercise.getStretchRestTime() + withRound;
                 }
             }
-            SummaryExercise lastExercise = (SummaryExercise) com.google.android.material.datepicker.f_2.w(exerciseList, -1);
+            SummaryExercise lastExercise = (SummaryExercise) exerciseList.get(exerciseList.size() - 1);
             int exerciseType = lastExercise.getExerciseType();
             result = remainingTimeSeconds - (exerciseType == 0 ? this.restTime : lastExercise.getStretchRestTime());
         } else {
@@ -2830,7 +2830,7 @@ public class TimerScreen extends AppCompatActivity {
     }
 
     public final File createImageFile() throws IOException {
-        photoFileName = androidx.activity.result.d_2.o("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()), "_");
+        photoFileName = "JPEG_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + "_";
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // createTempFile inserts random digits before ".jpg", so photoFileName is only the prefix
         // of the real name. currentPhotoPath holds the full path.
@@ -3076,8 +3076,8 @@ public class TimerScreen extends AppCompatActivity {
         // updateLogInputs hides both log inputs for these.
         StringBuilder queryBuilder = new StringBuilder("SELECT ").append(exerciseDatabase.imageColumn).append(" FROM 'EXERCISE' WHERE ");
         String filterColumn = exerciseDatabase.typeColumn;
-        String query = com.google.android.material.datepicker.f_2.j(queryBuilder.append(filterColumn).append("='").append("1")
-                .append("' OR ").append(filterColumn).append("='"), "2", "'");
+        String query = (queryBuilder.append(filterColumn).append("='").append("1")
+                .append("' OR ").append(filterColumn).append("='")).append("2").append("'").toString();
         Cursor cursor = exerciseDatabase.database.rawQuery(query, null);
         if (cursor.moveToFirst()) {
             do {
@@ -3176,7 +3176,7 @@ public class TimerScreen extends AppCompatActivity {
                         totalTime = exercise.getStretchRestTime() + withRound;
                     }
                 }
-                SummaryExercise lastExercise = (SummaryExercise) com.google.android.material.datepicker.f_2.w(exerciseList, -1);
+                SummaryExercise lastExercise = (SummaryExercise) exerciseList.get(exerciseList.size() - 1);
                 if (lastExercise.getExerciseType() == 0) {
                     totalTime -= restTime;
                 } else {
@@ -3560,7 +3560,7 @@ public class TimerScreen extends AppCompatActivity {
                 if (hasWarmUp() && ((ArrayList) summaryExercises.get(0)).size() > 0) {
                     groupCount--;
                 }
-                if (hasCoolDown() && ((ArrayList) com.google.android.material.datepicker.f_2.d(summaryExercises, 1)).size() > 0) {
+                if (hasCoolDown() && ((ArrayList) summaryExercises.get(summaryExercises.size() - 1)).size() > 0) {
                     groupCount--;
                 }
                 int exerciseCount = numberOfExercises;
@@ -3588,8 +3588,8 @@ public class TimerScreen extends AppCompatActivity {
                 if (i == 0 && hasWarmUp() && ((ArrayList) summaryExercises.get(0)).size() > 0) {
                     exerciseList.addAll((Collection) groups.get(0));
                 } else if (i == groups.size() - 1 && hasCoolDown()
-                        && ((ArrayList) com.google.android.material.datepicker.f_2.d(summaryExercises, 1)).size() > 0) {
-                    exerciseList.addAll((Collection) com.google.android.material.datepicker.f_2.d(groups, 1));
+                        && ((ArrayList) summaryExercises.get(summaryExercises.size() - 1)).size() > 0) {
+                    exerciseList.addAll((Collection) groups.get(groups.size() - 1));
                 } else {
                     // Cycle through the group's exercises until its share is filled
                     for (int j = 1; j <= ((Integer) exercisesPerGroupCounts.get(i)).intValue(); j++) {
@@ -3614,8 +3614,8 @@ public class TimerScreen extends AppCompatActivity {
                     exerciseList.addAll((Collection) groups.get(0));
                     setsRepsItems.addAll((Collection) setsRepsGroups.get(0));
                 } else if (i == groups.size() - 1 && hasCoolDown()
-                        && ((ArrayList) com.google.android.material.datepicker.f_2.d(summaryExercises, 1)).size() > 0) {
-                    exerciseList.addAll((Collection) com.google.android.material.datepicker.f_2.d(groups, 1));
+                        && ((ArrayList) summaryExercises.get(summaryExercises.size() - 1)).size() > 0) {
+                    exerciseList.addAll((Collection) groups.get(groups.size() - 1));
                     setsRepsItems.addAll((Collection) setsRepsGroups.get(setsRepsGroups.size() - 1));
                 } else {
                     // In sets-and-reps mode every exercise appears once and is paired with the
@@ -3702,8 +3702,8 @@ public class TimerScreen extends AppCompatActivity {
             }
             long duration = progressMillis;
             return String.format(Locale.US, "%02d:%02d",
-                    androidx.activity.result.d_2.h(TimeUnit.HOURS, 1L, TimeUnit.MILLISECONDS.toMinutes(duration)),
-                    androidx.activity.result.d_2.y(TimeUnit.MINUTES, 1L, TimeUnit.MILLISECONDS.toSeconds(duration)));
+                    TimeUnit.MILLISECONDS.toMinutes(duration) % TimeUnit.HOURS.toMinutes(1L),
+                    TimeUnit.MILLISECONDS.toSeconds(duration) % TimeUnit.MINUTES.toSeconds(1L));
         }
         try {
             int seconds = exerciseJson.getJSONObject(currentExerciseIndex).getInt("t");
@@ -3740,9 +3740,9 @@ public class TimerScreen extends AppCompatActivity {
             reps = ((SummaryExerciseSetsReps) setsRepsItems.get(currentExerciseIndex + 1)).getReps();
         }
         if (reps == 1) {
-            return androidx.activity.result.d_2.i(reps, new StringBuilder(), " REP");
+            return new StringBuilder().append(reps).append(" REP").toString();
         }
-        return androidx.activity.result.d_2.i(reps, new StringBuilder(), " REPS");
+        return new StringBuilder().append(reps).append(" REPS").toString();
     }
 
     public final String getSetText() {

@@ -22,8 +22,7 @@ public final class UploadSuccessListener implements OnFailureListener {
         TimerScreen timerScreen = this.screen;
         String TAG = timerScreen.tag;
         e.getLocalizedMessage();
-        String file = com.google.android.material.datepicker.f_2.k(
-                new StringBuilder(), this.fileName, ".jpg");
+        String file = new StringBuilder().append(this.fileName).append(".jpg").toString();
         timerScreen.saveSelfieAsync(this.bitmap, file);
     }
 }

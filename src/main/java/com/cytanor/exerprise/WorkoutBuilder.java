@@ -1098,7 +1098,7 @@ public class WorkoutBuilder extends BaseActivity {
      */
     public final void restoreLastState() {
         if (undoStack.size() > 0) {
-            JSONObject lastState = (JSONObject) com.google.android.material.datepicker.f_2.w(undoStack, -1);
+            JSONObject lastState = (JSONObject) undoStack.get(undoStack.size() - 1);
             // Drops the entry just taken, so repeated undos walk back one step at a time.
             undoStack.remove(undoStack.size() - 1);
             try {

@@ -571,7 +571,7 @@ public final class WorkoutDatabase {
             do {
                 // CARB, PROTEIN and FAT each go through the same call with 1000.0, while CALORIES
                 // is read directly as an int.
-                arrayList.add(new MealSaveEntry(cursor.getString(0), cursor.getString(1), androidx.activity.result.d_2.g(cursor, 2, 1000.0), androidx.activity.result.d_2.g(cursor, 3, 1000.0), androidx.activity.result.d_2.g(cursor, 4, 1000.0), Integer.valueOf(cursor.getInt(5))));
+                arrayList.add(new MealSaveEntry(cursor.getString(0), cursor.getString(1), cursor.getDouble(2) / 1000.0, cursor.getDouble(3) / 1000.0, cursor.getDouble(4) / 1000.0, Integer.valueOf(cursor.getInt(5))));
             } while (cursor.moveToNext());
         }
         cursor.close();

@@ -1135,7 +1135,7 @@ public class WorkoutSummary extends BaseActivity {
      */
     public final void nextHelpStep() {
         helpStepIndex++;
-        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new AnimationEndListener2(this, 1));
+        walkthroughLayout.animate().alpha(0.0F).setDuration(200L).setListener(new AnimationEndListener2(this, 1));
     }
 
     public void backPressed(View v) {
@@ -1949,7 +1949,7 @@ public class WorkoutSummary extends BaseActivity {
                             exercisesWithoutStaticSelection.remove(exercisesWithoutStaticSelection.size() - 1);
                             summaryExercisesRemainder.addAll(exerciseDatabase.getExercisesForGroups(exercisesWithoutStaticSelection, muscleGroups, equipments, extraEquipments, setsAndRepsMode, showMuscleHeaders));
                         }
-                        summaryExercisesRemainder.addAll(exerciseDatabase.getExercisesByType((ArrayList) com.google.android.material.datepicker.f_2.d(summaryExercises, 1), staticCoolDownMuscleGroups, equipments, extraEquipments, exerciseDatabase.modeExtra));
+                        summaryExercisesRemainder.addAll(exerciseDatabase.getExercisesByType((ArrayList) summaryExercises.get(summaryExercises.size() - 1), staticCoolDownMuscleGroups, equipments, extraEquipments, exerciseDatabase.modeExtra));
                     } else if (stretchingType == 3) {
                         remainder.addAll(exerciseDatabase.getExercisesByType((ArrayList) summaryExercises.get(0), dynamicWarmUpMuscleGroups, equipments, extraEquipments, exerciseDatabase.modeBasic));
                         if (!muscleGroups.isEmpty()) {
@@ -1958,7 +1958,7 @@ public class WorkoutSummary extends BaseActivity {
                             exercisesWithoutExtraStretchingSelections.remove(exercisesWithoutExtraStretchingSelections.size() - 1);
                             summaryExercisesRemainder.addAll(exerciseDatabase.getExercisesForGroups(exercisesWithoutExtraStretchingSelections, muscleGroups, equipments, extraEquipments, setsAndRepsMode, showMuscleHeaders));
                         }
-                        summaryExercisesRemainder.addAll(exerciseDatabase.getExercisesByType((ArrayList) com.google.android.material.datepicker.f_2.d(summaryExercises, 1), staticCoolDownMuscleGroups, equipments, extraEquipments, exerciseDatabase.modeExtra));
+                        summaryExercisesRemainder.addAll(exerciseDatabase.getExercisesByType((ArrayList) summaryExercises.get(summaryExercises.size() - 1), staticCoolDownMuscleGroups, equipments, extraEquipments, exerciseDatabase.modeExtra));
                     }
                 }
             }
@@ -2078,26 +2078,19 @@ public class WorkoutSummary extends BaseActivity {
 
                 walkthroughLayout.setVisibility(View.VISIBLE);
                 helpStepIndex = 1;
-                androidx.activity.result.d_2.w("Exercise Preview", "Tap on exercise picture to see video preview.",
-                        helpSteps = new ArrayList<>());
-                androidx.activity.result.d_2.w("Alternate Exercise", "Tap to choose an alternate exercise.", helpSteps);
-                androidx.activity.result.d_2.w("Delete Exercise", "Swipe left to delete an exercise.", helpSteps);
-                androidx.activity.result.d_2.w("Edit Mode",
-                        "Tap this button to turn on Edit Mode. Edit Mode lets you customize your workout even more!",
-                        helpSteps);
-                androidx.activity.result.d_2.w("Reorder Muscle Groups", "Tap headers to reorder muscle groups.", helpSteps);
-                androidx.activity.result.d_2.w("Reorder Exercises", "Hold and drag to reorder exercises.", helpSteps);
-                androidx.activity.result.d_2.w("Change Reps, Sets, and Time",
-                        "Tap to change reps, sets, and rest time.", helpSteps);
-                androidx.activity.result.d_2.w("Build Compound and Supersets",
-                        "Check exercises to create compound sets and supersets.", helpSteps);
-                androidx.activity.result.d_2.w("Undo", "Made a mistake? Tap this buton to undo last step.", helpSteps);
-                androidx.activity.result.d_2.w("Save Workout", "Tap to save workout.", helpSteps);
-                androidx.activity.result.d_2.w("Share Workout",
-                        "Tap to share workout with your friends and family. This smart link will let them open this workout in Exerprise on their device.",
-                        helpSteps);
-                androidx.activity.result.d_2.w("Workout Duration", "This shows total expected workout time.", helpSteps);
-                androidx.activity.result.d_2.w("Start Workout", "Tap this Play button to start your workout!", helpSteps);
+                (helpSteps = new ArrayList<>()).add(new StringPair("Exercise Preview", "Tap on exercise picture to see video preview."));
+                helpSteps.add(new StringPair("Alternate Exercise", "Tap to choose an alternate exercise."));
+                helpSteps.add(new StringPair("Delete Exercise", "Swipe left to delete an exercise."));
+                helpSteps.add(new StringPair("Edit Mode", "Tap this button to turn on Edit Mode. Edit Mode lets you customize your workout even more!"));
+                helpSteps.add(new StringPair("Reorder Muscle Groups", "Tap headers to reorder muscle groups."));
+                helpSteps.add(new StringPair("Reorder Exercises", "Hold and drag to reorder exercises."));
+                helpSteps.add(new StringPair("Change Reps, Sets, and Time", "Tap to change reps, sets, and rest time."));
+                helpSteps.add(new StringPair("Build Compound and Supersets", "Check exercises to create compound sets and supersets."));
+                helpSteps.add(new StringPair("Undo", "Made a mistake? Tap this buton to undo last step."));
+                helpSteps.add(new StringPair("Save Workout", "Tap to save workout."));
+                helpSteps.add(new StringPair("Share Workout", "Tap to share workout with your friends and family. This smart link will let them open this workout in Exerprise on their device."));
+                helpSteps.add(new StringPair("Workout Duration", "This shows total expected workout time."));
+                helpSteps.add(new StringPair("Start Workout", "Tap this Play button to start your workout!"));
                 helpStepCount = helpSteps.size();
                 prepareHelpStep();
 
@@ -2125,22 +2118,17 @@ public class WorkoutSummary extends BaseActivity {
 
                 walkthroughLayout.setVisibility(View.VISIBLE);
                 helpStepIndex = 1;
-                androidx.activity.result.d_2.w("Exercise Preview", "Tap on exercise picture to see video preview.",
-                        helpSteps = new ArrayList<>());
-                androidx.activity.result.d_2.w("Alternate Exercise", "Tap to choose an alternate exercise.", helpSteps);
-                androidx.activity.result.d_2.w("Delete Exercise", "Swipe left to delete an exercise.", helpSteps);
-                androidx.activity.result.d_2.w("Edit Mode",
-                        "Tap this button to turn on Edit Mode. Edit Mode lets you customize your workout even more!",
-                        helpSteps);
-                androidx.activity.result.d_2.w("Reorder Muscle Groups", "Tap headers to reorder muscle groups.", helpSteps);
-                androidx.activity.result.d_2.w("Reorder Exercises", "Hold and drag to reorder exercises.", helpSteps);
-                androidx.activity.result.d_2.w("Undo", "Made a mistake? Tap this buton to undo last step.", helpSteps);
-                androidx.activity.result.d_2.w("Save Workout", "Tap to save workout.", helpSteps);
-                androidx.activity.result.d_2.w("Share Workout",
-                        "Tap to share workout with your friends and family. This smart link will let them open this workout in Exerprise on their device.",
-                        helpSteps);
-                androidx.activity.result.d_2.w("Workout Duration", "This shows total expected workout time.", helpSteps);
-                androidx.activity.result.d_2.w("Start Workout", "Tap this Play button to start your workout!", helpSteps);
+                (helpSteps = new ArrayList<>()).add(new StringPair("Exercise Preview", "Tap on exercise picture to see video preview."));
+                helpSteps.add(new StringPair("Alternate Exercise", "Tap to choose an alternate exercise."));
+                helpSteps.add(new StringPair("Delete Exercise", "Swipe left to delete an exercise."));
+                helpSteps.add(new StringPair("Edit Mode", "Tap this button to turn on Edit Mode. Edit Mode lets you customize your workout even more!"));
+                helpSteps.add(new StringPair("Reorder Muscle Groups", "Tap headers to reorder muscle groups."));
+                helpSteps.add(new StringPair("Reorder Exercises", "Hold and drag to reorder exercises."));
+                helpSteps.add(new StringPair("Undo", "Made a mistake? Tap this buton to undo last step."));
+                helpSteps.add(new StringPair("Save Workout", "Tap to save workout."));
+                helpSteps.add(new StringPair("Share Workout", "Tap to share workout with your friends and family. This smart link will let them open this workout in Exerprise on their device."));
+                helpSteps.add(new StringPair("Workout Duration", "This shows total expected workout time."));
+                helpSteps.add(new StringPair("Start Workout", "Tap this Play button to start your workout!"));
                 helpStepCount = helpSteps.size();
                 prepareHelpStep();
 
@@ -2241,7 +2229,7 @@ public class WorkoutSummary extends BaseActivity {
         } else {
             undoLayout.setVisibility(View.INVISIBLE);
         }
-        androidx.activity.result.d_2.c(walkthroughLayout, 0.0F, 200L).setListener(new WorkoutSummaryAnimatorListener(this, 0));
+        walkthroughLayout.animate().alpha(0.0F).setDuration(200L).setListener(new WorkoutSummaryAnimatorListener(this, 0));
     }
 
     public void saveClicked(View v) {
@@ -2387,7 +2375,7 @@ public class WorkoutSummary extends BaseActivity {
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(0)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(0)).getRestTimeInSeconds(), mexType));
                     }
                     if (extraFlag && flagExtra1 == 1) {
-                        int itemValue = ((Integer) com.google.android.material.datepicker.f_2.d(repsType1, 1)).intValue();
+                        int itemValue = ((Integer) repsType1.get(repsType1.size() - 1)).intValue();
                         if (mexType != 0) itemValue = pickRepsOrTime(mexType, (WorkoutType) workoutTypes.get(0));
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(0)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(0)).getRestTimeInSeconds(), mexType));
                     }
@@ -2398,7 +2386,7 @@ public class WorkoutSummary extends BaseActivity {
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(1)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(1)).getRestTimeInSeconds(), mexType));
                     }
                     if (extraFlag && flagExtra1 == 2) {
-                        int itemValue = ((Integer) com.google.android.material.datepicker.f_2.d(repsType2, 1)).intValue();
+                        int itemValue = ((Integer) repsType2.get(repsType2.size() - 1)).intValue();
                         if (mexType != 0) itemValue = pickRepsOrTime(mexType, (WorkoutType) workoutTypes.get(1));
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(1)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(1)).getRestTimeInSeconds(), mexType));
                     }
@@ -2451,7 +2439,7 @@ public class WorkoutSummary extends BaseActivity {
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(0)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(0)).getRestTimeInSeconds(), mexType));
                     }
                     if (extraFlag && flagList2.contains(1)) {
-                        int itemValue = ((Integer) com.google.android.material.datepicker.f_2.d(repsType2, 1)).intValue();
+                        int itemValue = ((Integer) repsType2.get(repsType2.size() - 1)).intValue();
                         if (mexType != 0) itemValue = pickRepsOrTime(mexType, (WorkoutType) workoutTypes.get(0));
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(0)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(0)).getRestTimeInSeconds(), mexType));
                     }
@@ -2462,7 +2450,7 @@ public class WorkoutSummary extends BaseActivity {
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(1)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(1)).getRestTimeInSeconds(), mexType));
                     }
                     if (extraFlag && flagList2.contains(2)) {
-                        int itemValue = ((Integer) com.google.android.material.datepicker.f_2.d(repsType3, 1)).intValue();
+                        int itemValue = ((Integer) repsType3.get(repsType3.size() - 1)).intValue();
                         if (mexType != 0) itemValue = pickRepsOrTime(mexType, (WorkoutType) workoutTypes.get(1));
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(1)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(1)).getRestTimeInSeconds(), mexType));
                     }
@@ -2473,7 +2461,7 @@ public class WorkoutSummary extends BaseActivity {
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(2)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(2)).getRestTimeInSeconds(), mexType));
                     }
                     if (extraFlag && flagList2.contains(3)) {
-                        int itemValue = ((Integer) com.google.android.material.datepicker.f_2.d(repsType4, 1)).intValue();
+                        int itemValue = ((Integer) repsType4.get(repsType4.size() - 1)).intValue();
                         if (mexType != 0) itemValue = pickRepsOrTime(mexType, (WorkoutType) workoutTypes.get(2));
                         setsRepsListsForMuscleGroup.add(new SummaryExerciseSetsReps(((WorkoutType) workoutTypes.get(2)).getSets(), itemValue, ((WorkoutType) workoutTypes.get(2)).getRestTimeInSeconds(), mexType));
                     }
@@ -2500,7 +2488,7 @@ public class WorkoutSummary extends BaseActivity {
         if (hasCoolDownStretching()) {
             ArrayList coolDownStretchingList = new ArrayList();
             ArrayList coolDownStretchingSetIteration = new ArrayList();
-            for (int i = 0; i < ((ArrayList) com.google.android.material.datepicker.f_2.w(summaryExercises, -1)).size(); i++) {
+            for (int i = 0; i < ((ArrayList) summaryExercises.get(summaryExercises.size() - 1)).size(); i++) {
                 coolDownStretchingSetIteration.add(zero);
                 coolDownStretchingList.add(new SummaryExerciseSetsReps(0, 0, 0, 0));
             }

@@ -98,7 +98,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
             case 5:
                 {
                     int code = WorkoutSummary.defaultZeroValue;
-                    androidx.activity.result.d_2.c(workoutSummary.premiumPopupLayout, 0.0F, 500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
+                    workoutSummary.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
                     return;
                 }
             // Does the same as action 5, then logs the summary event and opens the post-workout
@@ -106,7 +106,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
             case 6:
                 {
                     int code = WorkoutSummary.defaultZeroValue;
-                    androidx.activity.result.d_2.c(workoutSummary.premiumPopupLayout, 0.0F, 500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
+                    workoutSummary.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
                     AnalyticsHelper.trackEvent(Constants.SUMMARY_EVENT);
                     workoutSummary.showSubscriptionScreen();
                     return;
@@ -114,7 +114,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
             case 7:
                 {
                     // Uses the tooltip view, a 200 ms duration and animator listener action 1.
-                    androidx.activity.result.d_2.c(workoutSummary.walkthroughLayout, 0.0F, 200L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 1));
+                    workoutSummary.walkthroughLayout.animate().alpha(0.0F).setDuration(200L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 1));
                     return;
                 }
             default:

@@ -352,13 +352,13 @@ public final class WorkoutSummaryWorker extends Thread {
                 // Restores the rows, groups, header flag, muscle groups and header positions from
                 // the adapter's history lists. The sets/reps lists are restored only in
                 // sets-and-reps mode. After that, the last round is removed.
-                summary.summaryAdapter.exercises = (ArrayList) com.google.android.material.datepicker.f_2.d(summary.summaryAdapter.historyExercises, 1);
-                summary.summaryAdapter.groupedExercises = (ArrayList) com.google.android.material.datepicker.f_2.d(summary.summaryAdapter.historyGroups, 1);
-                summary.showMuscleHeaders = (Boolean) com.google.android.material.datepicker.f_2.d(summary.summaryAdapter.historyFlags, 1);
-                summary.muscleGroups = (ArrayList) com.google.android.material.datepicker.f_2.d(summary.summaryAdapter.historyMuscles, 1);
-                summary.summaryAdapter.headerPositions = (ArrayList) com.google.android.material.datepicker.f_2.d(summary.summaryAdapter.historyHeaders, 1);
+                summary.summaryAdapter.exercises = (ArrayList) summary.summaryAdapter.historyExercises.get(summary.summaryAdapter.historyExercises.size() - 1);
+                summary.summaryAdapter.groupedExercises = (ArrayList) summary.summaryAdapter.historyGroups.get(summary.summaryAdapter.historyGroups.size() - 1);
+                summary.showMuscleHeaders = (Boolean) summary.summaryAdapter.historyFlags.get(summary.summaryAdapter.historyFlags.size() - 1);
+                summary.muscleGroups = (ArrayList) summary.summaryAdapter.historyMuscles.get(summary.summaryAdapter.historyMuscles.size() - 1);
+                summary.summaryAdapter.headerPositions = (ArrayList) summary.summaryAdapter.historyHeaders.get(summary.summaryAdapter.historyHeaders.size() - 1);
                 if (summary.setsAndRepsMode) {
-                    summary.setsRepsLists = (ArrayList) com.google.android.material.datepicker.f_2.d(summary.summaryAdapter.historySets, 1);
+                    summary.setsRepsLists = (ArrayList) summary.summaryAdapter.historySets.get(summary.summaryAdapter.historySets.size() - 1);
                 }
                 WorkoutSummary.removeLastHistoryEntry(summary);
                 summary.runOnUiThread(new BackgroundTask2(this, 1));

@@ -399,8 +399,7 @@ public class IngredientDetailActivity extends BaseActivity {
         double fraction = decimal.subtract(new BigDecimal(quantity)).doubleValue();
         // The whole part is left out when zero and a zero fraction maps to the empty symbol, so
         // 0.5 shows "x½", 3.0 shows "x3" and 2.375 shows "x2⅜".
-        amtMultiplierQuantity += com.google.android.material.datepicker.f_2.l(quantity > 0 ? Integer.toString(quantity) : ""
-        ).append(fractionSymbols[Arrays.asList(fractionValues).indexOf(fraction)]).toString();
+        amtMultiplierQuantity += new StringBuilder(quantity > 0 ? Integer.toString(quantity) : "").append(fractionSymbols[Arrays.asList(fractionValues).indexOf(fraction)]).toString();
         //---
 
         amountMultiplierText.setText(amtMultiplierQuantity);
