@@ -122,14 +122,14 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                             // the current month.
                             YearMonth minusMonths = now.minusMonths(100);
                             DayOfWeek dayOfWeek = WeekFields.of(Locale.getDefault()).getFirstDayOfWeek();
-                            d8.a_2.f(dayOfWeek, "of(Locale.getDefault()).firstDayOfWeek");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dayOfWeek, "of(Locale.getDefault()).firstDayOfWeek");
                             // DayOfWeek ordinals run from MONDAY = 0 to SUNDAY = 6, so this is
                             // always between 1 and 7. With a Sunday-first locale it is 1: lastDays
                             // is [SUNDAY] and firstDays is MONDAY..SATURDAY.
                             int ordinal = 7 - dayOfWeek.ordinal();
                             DayOfWeek[] values = DayOfWeek.values();
                             // Days from the locale's first day of the week to the end of the enum
-                            Collection lastDays = (Collection) kotlin.collections.n_2.k0(ordinal, values);
+                            Collection lastDays = kotlin.collections.ArraysKt.takeLast(values, ordinal);
                             // ordinal is never below 1 here, so this and the size check never
                             // throw.
                             if (ordinal < 0) {
@@ -149,7 +149,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                             if (size == 0) {
                                 firstDays = Collections.emptyList();
                             } else if (size >= values.length) {
-                                firstDays = kotlin.collections.n_2.n0(values);
+                                firstDays = kotlin.collections.ArraysKt.toMutableList(values);
                             } else if (size != 1) {
                                 ArrayList arrayList = new ArrayList(size);
                                 firstDays = arrayList;
@@ -161,16 +161,16 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                                     }
                                 }
                             } else {
-                                firstDays = d8.a_2.x(values[0]);
+                                firstDays = kotlin.collections.CollectionsKt.listOf(values[0]);
                             }
-                            ArrayList daysOfWeek = kotlin.collections.l_2.Y((Iterable) lastDays, firstDays);
+                            ArrayList daysOfWeek = (ArrayList) kotlin.collections.CollectionsKt.plus(lastDays, (Iterable) firstDays);
                             CalendarView calendarView = sweatySelfieArchive.calendarView;
                             // Whatever day ends up first in daysOfWeek becomes the calendar's
                             // first day of the week.
                             DayOfWeek dayOfWeek2 = (DayOfWeek) daysOfWeek.get(0);
                             calendarView.getClass();
-                            d8.a_2.g(minusMonths, "startMonth");
-                            d8.a_2.g(dayOfWeek2, "firstDayOfWeek");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(minusMonths, "startMonth");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dayOfWeek2, "firstDayOfWeek");
                             // Always true because the start is 100 months before now, so the throw
                             // below is not reached.
                             if (now.compareTo(minusMonths) >= 0) {
