@@ -1,19 +1,16 @@
 package g8;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.zxing.integration.android.IntentIntegrator;
-import com.google.zxing.integration.android.IntentResult;
 
 import java.util.HashMap;
 
 /**
  * zxing's IntentIntegrator under the short names the app uses: the fields its scan code reads (a
- * activity, b target fragment, c extras, d capture activity, e request code) and a(...), which
- * parses a scan result.
+ * activity, b target fragment, c extras, d capture activity, e request code).
  */
 public final class a_2 {
     public final Activity a;
@@ -24,9 +21,5 @@ public final class a_2 {
 
     public a_2(Activity activity) {
         a = activity;
-    }
-
-    public static IntentResult a(int requestCode, int resultCode, Intent data) {
-        return IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
     }
 }

@@ -623,7 +623,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         // When this returns non-null, its contents are taken as the scanned barcode, and the camera
         // and crop branches below are not reached.
-        com.google.zxing.integration.android.IntentResult result = g8.a_2.a(requestCode, resultCode, data);
+        com.google.zxing.integration.android.IntentResult result = com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
 
         if (result != null) {
 

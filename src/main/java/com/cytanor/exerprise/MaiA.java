@@ -2153,7 +2153,7 @@ public class MaiA extends base.BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A non-null result here ends handling before super is called.
-        if (g8.a_2.a(requestCode, resultCode, data) != null) {
+        if (com.google.zxing.integration.android.IntentIntegrator.parseActivityResult(requestCode, resultCode, data) != null) {
             return;
         }
 
