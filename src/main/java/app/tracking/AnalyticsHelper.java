@@ -81,7 +81,7 @@ public abstract class AnalyticsHelper {
 
 	public static void trackEvent(String event) {
 		// Nothing is sent while f is null; otherwise the email comes from its profile.
-		if (FirebaseAuth.getInstance().f != null) {
+		if (FirebaseAuth.getInstance().getCurrentUser() != null) {
 			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = "{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"" + escapeJson(event) + "\", \"customer_properties\": {\"$email\": \"" + escapeJson(email) + "\"}}";
 			RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
@@ -100,7 +100,7 @@ public abstract class AnalyticsHelper {
 	 * Reports a StartedPurchase event carrying the escaped plan name.
 	 */
 	public static void trackPurchase(String plan) {
-		if (FirebaseAuth.getInstance().f != null) {
+		if (FirebaseAuth.getInstance().getCurrentUser() != null) {
 			String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
 			String json = "{\"token\": \"YOUR_KLAVIYO_PUBLIC_KEY\", \"event\": \"StartedPurchase\", \"customer_properties\": {\"$email\": \"" + escapeJson(email) + "\"},\"properties\": {\"plan\":\"" + escapeJson(plan) + "\" }}";
 			MediaType.parse("application/json");

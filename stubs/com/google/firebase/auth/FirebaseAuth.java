@@ -1,6 +1,6 @@
 // Stand-in for Firebase Authentication's FirebaseAuth, which is not served here. Accounts (email and
 // password, or a Google id token) are kept locally for the running app; results come back through
-// real Tasks. The public field f is the current user, as the callers read it.
+// real Tasks.
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
@@ -15,8 +15,8 @@ import java.util.UUID;
 
 public class FirebaseAuth {
     /** The signed-in user, or null. */
-    public r5.h_2 f;
-    private final Map<String, s5.g0_2> accountsByEmail = new HashMap<>();
+    private FirebaseUser currentUser;
+    private final Map<String, FirebaseUser> accountsByEmail = new HashMap<>();
     private final Map<String, String> passwords = new HashMap<>();
 
     public static FirebaseAuth getInstance() {
@@ -24,7 +24,7 @@ public class FirebaseAuth {
     }
 
     public FirebaseUser getCurrentUser() {
-        return f;
+        return currentUser;
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
@@ -38,7 +38,7 @@ public class FirebaseAuth {
         if (accountsByEmail.containsKey(key)) {
             return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
         }
-        s5.g0_2 user = new s5.g0_2(newUid(), email.trim(), "password");
+        FirebaseUser user = new FirebaseUser(newUid(), email.trim(), "password");
         accountsByEmail.put(key, user);
         passwords.put(key, password);
         return signedIn(user);
@@ -46,7 +46,7 @@ public class FirebaseAuth {
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
         String key = key(email);
-        s5.g0_2 user = accountsByEmail.get(key);
+        FirebaseUser user = accountsByEmail.get(key);
         if (user == null) {
             return Tasks.forException(new FirebaseAuthInvalidUserException("There is no user record corresponding to this email."));
         }
@@ -63,9 +63,9 @@ public class FirebaseAuth {
         if (email == null) {
             return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The supplied credential is malformed."));
         }
-        s5.g0_2 user = accountsByEmail.get(key(email));
+        FirebaseUser user = accountsByEmail.get(key(email));
         if (user == null) {
-            user = new s5.g0_2(newUid(), email, credential.getProvider());
+            user = new FirebaseUser(newUid(), email, credential.getProvider());
             accountsByEmail.put(key(email), user);
         } else if (!user.providers.contains(credential.getProvider())) {
             user.providers.add(credential.getProvider());
@@ -74,7 +74,7 @@ public class FirebaseAuth {
     }
 
     public Task<SignInMethodQueryResult> fetchSignInMethodsForEmail(String email) {
-        s5.g0_2 user = accountsByEmail.get(key(email));
+        FirebaseUser user = accountsByEmail.get(key(email));
         List<String> methods = user == null ? new ArrayList<>() : new ArrayList<>(user.providers);
         return Tasks.forResult(new SignInMethodQueryResult(methods));
     }
@@ -88,11 +88,11 @@ public class FirebaseAuth {
     }
 
     public void signOut() {
-        f = null;
+        currentUser = null;
     }
 
-    private Task<AuthResult> signedIn(s5.g0_2 user) {
-        f = user;
+    private Task<AuthResult> signedIn(FirebaseUser user) {
+        currentUser = user;
         return Tasks.forResult(new AuthResult());
     }
 

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,14 +40,12 @@ public class AboutFragment extends Fragment {
         header.getLayoutParams().height = header.getLayoutParams().height + AppUtils.getStatusBarHeight(getActivity());
         AppCompatTextView tvTitle = rootView.findViewById(R.id.tvTitle);
         tvTitle.setTypeface(AppUtils.getTypeface(getActivity()));
-        r5.h_2 user = auth.f;
+        FirebaseUser user = auth.getCurrentUser();
         // The lookup runs only for a signed-in user. Source.SERVER skips the local cache, so the
         // read fails when offline instead of returning cached data.
         if (user != null) {
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-            s5.g0_2 userRecord = ((s5.g0_2) user);
-            String uid = userRecord.b.e;
-            firestore.a(getString(R.string.Promo)).h(userRecord.b.e).get(Source.SERVER)
+            firestore.a(getString(R.string.Promo)).h(user.getEmail()).get(Source.SERVER)
                     .addOnCompleteListener(new CallbackListener(2, this,  user));
         }
     }

@@ -63,7 +63,7 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
                         ((MaiA) activity).signOutUser();
                         // After sign-out, the accounts layout is shown if f is still set and
                         // hidden otherwise.
-                        if (FirebaseAuth.getInstance().f != null) {
+                        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                             host.accountsLayout.setVisibility(View.VISIBLE);
                         } else {
                             host.accountsLayout.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
 
@@ -33,9 +34,9 @@ public final class AuthCompleteListener implements OnCompleteListener {
         switch (mode) {
             case 0: {
                 if (task.isSuccessful()) {
-                    r5.h_2 currentUser = loginScreen.firebaseAuth.f;
+                    FirebaseUser currentUser = loginScreen.firebaseAuth.getCurrentUser();
                     loginScreen.isSigningIn = false;
-                    loginScreen.onUserLoggedIn(((s5.g0_2) currentUser).b.a);
+                    loginScreen.onUserLoggedIn(currentUser.getUid());
                     loginScreen.loadProfileFromFirestore();
                     // Visibility 4 is View.INVISIBLE. If the large signup background is hidden,
                     // only the sign-in panels are closed; otherwise the signup screen is closed

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import androidx.fragment.app.FragmentTransaction;
 import com.google.gson.Gson;
 import androidx.appcompat.app.AlertDialog;
@@ -435,10 +436,10 @@ public class CalorieCounter extends base.BaseActivity {
         // meals load at once and the indicator is hidden.
         indicatorLayout.setVisibility(View.VISIBLE);
         foodsByMeal = new HashMap<>();
-        r5.h_2 currentUser = FirebaseAuth.getInstance().f;
+        FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
             FirebaseFirestore db = FirebaseFirestore.b();
-            String uid = ((s5.g0_2) currentUser).b.a;
+            String uid = currentUser.getUid();
             // This reads the signed-in user's "foods" collection, and TaskCompletionHandler
             // handles what comes next.
             db.a("users").h(uid).a("foods").b().a().addOnCompleteListener(new TaskCompletionHandler(this, 0));

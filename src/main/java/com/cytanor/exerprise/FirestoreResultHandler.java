@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
@@ -59,8 +60,8 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                         }
                         boolean useKg;
                         FirebaseFirestore db;
-                        s5.g0_2 currentUser = (s5.g0_2) fragment.firebaseAuth.f;
-                        String uid = currentUser.b.a;
+                        FirebaseUser currentUser = fragment.firebaseAuth.getCurrentUser();
+                        String uid = currentUser.getUid();
                         db = FirebaseFirestore.getInstance();
                         String exercise = fragment.selectedExercise;
                         // editedSet.index must be a valid position in the stored list. That

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -20,11 +21,11 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
     public final void refreshLogState() {
         switch (mode) {
             case 0: {
-                r5.h_2 currentUser = screen.auth.f;
+                FirebaseUser currentUser = screen.auth.getCurrentUser();
                 // Without a signed-in user there is no log to fetch, so the indicator is just
                 // hidden.
                 if (currentUser != null) {
-                    String userId = ((s5.g0_2) currentUser).b.a;
+                    String userId = currentUser.getUid();
                     FirebaseFirestore firestore = FirebaseFirestore.b();
                     String logId = screen.getCurrentExerciseId();
                     com.google.firebase.firestore.g_2 logDocument = firestore.a("users").h(userId).a("logs").h(logId);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.ContentValues;
@@ -534,12 +535,12 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         customMeals.addAll(localCustomMeals);
 
-        final r5.h_2 user = FirebaseAuth.getInstance().f;
+        final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         if (user != null) {
 
             FirebaseFirestore db2 = FirebaseFirestore.b();
-            String uid = ((s5.g0_2) user).b.a;
+            String uid = user.getUid();
             // The query path is built from "users", the signed-in user's id and "foods".
             db2.a("users")
                     .h(uid)

@@ -390,7 +390,7 @@ public class LibraryFragment2 extends Fragment implements
      */
     public void btnHistoryAction(View view) {
         if (ensureInternet()) {
-            if (firebaseAuth.f != null) {
+            if (firebaseAuth.getCurrentUser() != null) {
                 sessionsByDate = new HashMap();
                 logEntries = new ArrayList();
                 String uid = firebaseAuth.getCurrentUser().getUid();

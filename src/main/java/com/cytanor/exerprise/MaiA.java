@@ -749,7 +749,7 @@ public class MaiA extends base.BaseActivity {
     }
 
     public final void loadProfileFromFirestore() {
-        String userId = ((s5.g0_2) firebaseAuth.f).b.a;
+        String userId = firebaseAuth.getCurrentUser().getUid();
         FirebaseFirestore.b().a("users").h(userId).b().addOnCompleteListener(new ProfileLoadListener(this, 1));
     }
 
@@ -1052,7 +1052,7 @@ public class MaiA extends base.BaseActivity {
     public final void toggleProfilePanel() {
         if (profilePopup.getVisibility() == View.VISIBLE) {
             hideSignInPanels();
-        } else if (FirebaseAuth.getInstance().f != null) {
+        } else if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             showProfileView();
         } else {
             signInErrorText.setText("");
@@ -1482,7 +1482,7 @@ public class MaiA extends base.BaseActivity {
         String modifiedName = archivedFile.getName().replace(".jpg", "");
 
         com.google.firebase.storage.i_2 userRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
-                .a("users/" + ((s5.g0_2) firebaseAuth.f).b.a + "/SSArchive");
+                .a("users/" + firebaseAuth.getCurrentUser().getUid() + "/SSArchive");
 
         // A non-numeric name throws NumberFormatException, which the try block in
         // scanSelfieArchive catches.
@@ -2751,10 +2751,10 @@ public class MaiA extends base.BaseActivity {
         // When signed in, this loads the Firestore profile, sends an "Open" tracking event on a
         // background thread and passes the email on. When signed out, it shows the large sign-up
         // screen and resets the login, promo and switch flags.
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             loadProfileFromFirestore();
 
-            String email = ((s5.g0_2) FirebaseAuth.getInstance().f).b.e;
+            String email = FirebaseAuth.getInstance().getCurrentUser().getEmail();
             okhttp3.OkHttpClient klaviyoClient = new okhttp3.OkHttpClient();
 
             String profileJson = "";
@@ -2783,7 +2783,7 @@ public class MaiA extends base.BaseActivity {
             okhttp3.Request request = requestBuilder.build();
             new Thread(new NetworkCallRunnable(klaviyoClient, request, 1)).start();
 
-            app.tracking.AnalyticsHelper.identifyProfile(this, ((s5.g0_2) FirebaseAuth.getInstance().f).b.e);
+            app.tracking.AnalyticsHelper.identifyProfile(this, FirebaseAuth.getInstance().getCurrentUser().getEmail());
         } else {
             largeSignupWhiteBackground.setVisibility(View.VISIBLE);
             largeSignupTopLayout.setVisibility(View.VISIBLE);
@@ -3034,7 +3034,7 @@ public class MaiA extends base.BaseActivity {
         }
 
         // archiveScanning stops a second scan from starting while one is running.
-        if (firebaseAuth.f != null && !archiveScanning) {
+        if (firebaseAuth.getCurrentUser() != null && !archiveScanning) {
             scanSelfieArchive();
         }
     }

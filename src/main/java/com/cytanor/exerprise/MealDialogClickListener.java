@@ -384,7 +384,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
       case 14:
         // The database search opens only while f is set. Otherwise a sign-in message is shown and
         // the sheet stays open.
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
 
           // Show the food database search
           owner.apiDatabaseView.setVisibility(View.VISIBLE);

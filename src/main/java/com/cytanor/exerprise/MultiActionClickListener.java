@@ -154,7 +154,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     frag.indicatorLayout.setVisibility(View.VISIBLE);
 
                     FirebaseFirestore foodsdb = FirebaseFirestore.b();
-                    String userId = ((s5.g0_2) FirebaseAuth.getInstance().f).b.a;
+                    String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // Document path users/<current user id>/foods/<foodKey>; a signed-in user is
                     // required.
                     com.google.firebase.firestore.g_2 foodRef = foodsdb.a("users").h(userId).a("foods").h(savedFoodItem.foodKey);

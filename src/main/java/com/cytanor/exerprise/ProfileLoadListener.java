@@ -61,7 +61,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
                             // including unboxing a null value, stores false.
                             if ((Boolean) result.h(Boolean.class, "promo")) {
                                 final String uid2 =
-                                        ((s5.g0_2) owner.firebaseAuth.f).b.a;
+                                        owner.firebaseAuth.getCurrentUser().getUid();
                                 final FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.b();
                                 final com.google.firebase.firestore.g_2 streakRef2 = firebaseFirestore2.a("Promo").h(uid2);
                                 streakRef2.b().addOnCompleteListener(new ProfileLoadListener(owner, 2));

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import android.view.View;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -24,10 +25,10 @@ public final class SaveLogSuccessListener implements OnSuccessListener<Void> {
         Double newValue = value;
         boolean newFlag = flag;
         // A null auth.f means nobody is signed in, and then only the log indicator is hidden.
-        r5.h_2 signedInCacheSnapshot = screen.auth.f;
+        FirebaseUser signedInCacheSnapshot = screen.auth.getCurrentUser();
         if (signedInCacheSnapshot != null) { //signed in; save latest log
             FirebaseFirestore db=FirebaseFirestore.b();
-            String userUid=((s5.g0_2) signedInCacheSnapshot).b.a;//uid of signed in user
+            String userUid=signedInCacheSnapshot.getUid();//uid of signed in user
             String imageRef=screen.getCurrentExerciseId();
             com.google.firebase.firestore.g_2 logRef= db.a("users").h(userUid).a("logs").h(imageRef);
             // Despite its name, this holds getCurrentReps and is passed on unchanged.

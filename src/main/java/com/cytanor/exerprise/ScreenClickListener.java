@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -46,11 +47,11 @@ public final class ScreenClickListener implements View.OnClickListener {
                 boolean dataChanged = !String.valueOf(fragment.notesEditText.getText()).equals(fragment.editedSet.notes) || fragment.editedSet.reps != fragment.getReps() || fragment.editedSet.weight != fragment.getWeight();
 
                 if (dataChanged) {
-                    r5.h_2 containerSnapshot = fragment.firebaseAuth.f;
+                    FirebaseUser containerSnapshot = fragment.firebaseAuth.getCurrentUser();
                     // With no signed-in user there is no uid for the document path, so nothing is
                     // written.
                     if (containerSnapshot != null) {
-                        String firebaseUid = ((s5.g0_2) containerSnapshot).b.a;
+                        String firebaseUid = containerSnapshot.getUid();
 
 
                         FirebaseFirestore firestore = FirebaseFirestore.b();

@@ -90,7 +90,7 @@ public class SettingsFragment extends Fragment implements AdapterView.OnItemSele
 
         accountsLayout = view.findViewById(R.id.accountsLayout);
         // The accounts section shows only when f on the auth instance is non-null.
-        if (FirebaseAuth.getInstance().f != null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             accountsLayout.setVisibility(View.VISIBLE);
         } else {
             accountsLayout.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.auth.FirebaseUser;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -52,10 +53,10 @@ public final class TimerClickListener implements View.OnClickListener {
         // The write needs both a connection and a signed-in user; without them the notes popup
         // still closes.
         if (screen.ensureInternet()) {
-          r5.h_2 containerSnapshot = screen.auth
-                  .f;
+          FirebaseUser containerSnapshot = screen.auth
+                  .getCurrentUser();
           if (containerSnapshot != null) {
-            String firebaseUid = ((s5.g0_2) containerSnapshot).b.a;
+            String firebaseUid = containerSnapshot.getUid();
             // The path is users/{uid}/logs/{exercise image key}/{logDate}/{logId}, so logDate and
             // logId must name the entry being edited.
             FirebaseFirestore firestore = FirebaseFirestore.b();
@@ -97,10 +98,10 @@ public final class TimerClickListener implements View.OnClickListener {
         // edits have been made.
         /////////////////////////
         if (workoutChanged) {
-          r5.h_2 containerSnapshot = screen.auth
-                  .f;
+          FirebaseUser containerSnapshot = screen.auth
+                  .getCurrentUser();
           if (containerSnapshot != null) {
-            String firebaseUid = ((s5.g0_2) containerSnapshot).b.a;
+            String firebaseUid = containerSnapshot.getUid();
             FirebaseFirestore firestore = FirebaseFirestore.b();
             // The path is users/{uid}/logs/{historyWorkoutKey}/{historyTargetId}/{entry id} taken
             // from editedSet.

@@ -43,7 +43,6 @@ import java.text.DecimalFormat;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import s5.g0_2;
 
 import util.AppUtils;
 
@@ -322,7 +321,7 @@ public class IngredientDetailActivity extends BaseActivity {
             //---setup the query
             FirebaseFirestore db = FirebaseFirestore.b();
             FirebaseAuth auth = FirebaseAuth.getInstance();
-            String userID = ((g0_2) auth.f).b.a;
+            String userID = auth.getCurrentUser().getUid();
             c_2 userRef = db.a("users").h(userID).a("foods");
             // Filters on sourceType 1 and this ingredient's id, matching the "sourceType" and
             // "sourceDBid" fields put into foodData.
