@@ -8,8 +8,8 @@ import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.firestore.w_2;
-import com.google.firebase.firestore.y_2;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.SetOptions;
 
 import base.BaseActivity;
 
@@ -29,10 +29,10 @@ import restaurantsearch.RestaurantDetailFailureListener;
 public final class FoodQueryCompleteListener implements OnCompleteListener {
     public final int mode;
     public final BaseActivity activity;
-    public final com.google.firebase.firestore.c_2 db;
+    public final com.google.firebase.firestore.CollectionReference db;
     public final Map data;
 
-    public FoodQueryCompleteListener(BaseActivity animationTarget, com.google.firebase.firestore.c_2 collection, HashMap hashMap, int i) {
+    public FoodQueryCompleteListener(BaseActivity animationTarget, com.google.firebase.firestore.CollectionReference collection, HashMap hashMap, int i) {
         this.mode = i;
         this.activity = animationTarget;
         this.db = collection;
@@ -44,9 +44,9 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
      */
     @Override
     public final void onComplete(Task task) {
-        y_2 options = y_2.d;
+        SetOptions options = SetOptions.merge();
         int i = this.mode;
-        com.google.firebase.firestore.c_2 collection = this.db;
+        com.google.firebase.firestore.CollectionReference collection = this.db;
         Map map = this.data;
         BaseActivity animationTarget = this.activity;
         switch (i) {
@@ -54,7 +54,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                 int index = 0;
                 // A failed query shows the error and hides the indicator; nothing is written.
                 if (task.isSuccessful()) {
-                    w_2 snapshot = (w_2) task.getResult();
+                    QuerySnapshot snapshot = (QuerySnapshot) task.getResult();
                     if (snapshot.size() > 0) {
                         IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
                         String tag = ingredientDetailActivity.logTag;
@@ -62,10 +62,10 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         // Every matching document gets the same map, so duplicates found by the
                         // query all end up holding identical data.
                         while (index < snapshot.size()) {
-                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
+                            String documentId = ((com.google.firebase.firestore.DocumentSnapshot) snapshot.getDocuments().get(index)).getId();
                             // Each update passes its own document id to the success listener.
                             // Failures use mode 0, which keeps them apart from add failures.
-                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(3, this, documentId)).addOnFailureListener(new IngredientDetailFailureListener(this, 0));
+                            collection.document(documentId).set(map, options).addOnSuccessListener(new ArchiveLoadListener(3, this, documentId)).addOnFailureListener(new IngredientDetailFailureListener(this, 0));
                             index++;
                         }
                     } else {
@@ -74,7 +74,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         util.AppUtils.formatName(ingredientDetailActivity.ingredient.getName());
                         // Failures here use mode 1. Success code 4 belongs to the ingredient
                         // screen, as ArchiveLoadListener code 3 does above.
-                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 4)).addOnFailureListener(new IngredientDetailFailureListener(this, 1));
+                        collection.add(map).addOnSuccessListener(new ArchiveSuccessListener(this, 4)).addOnFailureListener(new IngredientDetailFailureListener(this, 1));
                     }
                 } else {
                     IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
@@ -91,21 +91,21 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
             case 1: {
                 int index = 0;
                 if (task.isSuccessful()) {
-                    w_2 snapshot = (w_2) task.getResult();
+                    QuerySnapshot snapshot = (QuerySnapshot) task.getResult();
                     if (snapshot.size() > 0) {
                         ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
                         String tag = productsDetailActivity.logTag;
                         util.AppUtils.formatName(productsDetailActivity.productDetail.getName());
                         while (index < snapshot.size()) {
-                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
-                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(4, this, documentId)).addOnFailureListener(new ProductDetailFailureListener(this, 0));
+                            String documentId = ((com.google.firebase.firestore.DocumentSnapshot) snapshot.getDocuments().get(index)).getId();
+                            collection.document(documentId).set(map, options).addOnSuccessListener(new ArchiveLoadListener(4, this, documentId)).addOnFailureListener(new ProductDetailFailureListener(this, 0));
                             index++;
                         }
                     } else {
                         ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
                         String tag = productsDetailActivity.logTag;
                         util.AppUtils.formatName(productsDetailActivity.productDetail.getName());
-                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 5)).addOnFailureListener(new ProductDetailFailureListener(this, 1));
+                        collection.add(map).addOnSuccessListener(new ArchiveSuccessListener(this, 5)).addOnFailureListener(new ProductDetailFailureListener(this, 1));
                     }
                 } else {
                     ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
@@ -122,21 +122,21 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
             case 2: {
                 int index = 0;
                 if (task.isSuccessful()) {
-                    w_2 snapshot = (w_2) task.getResult();
+                    QuerySnapshot snapshot = (QuerySnapshot) task.getResult();
                     if (snapshot.size() > 0) {
                         APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
                         String tag = aPIRecipeDetailActivity.logTag;
                         Objects.toString(aPIRecipeDetailActivity.mealTitleView.getText());
                         while (index < snapshot.size()) {
-                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
-                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(5, this, documentId)).addOnFailureListener(new RecipeFailureListener(this, 0));
+                            String documentId = ((com.google.firebase.firestore.DocumentSnapshot) snapshot.getDocuments().get(index)).getId();
+                            collection.document(documentId).set(map, options).addOnSuccessListener(new ArchiveLoadListener(5, this, documentId)).addOnFailureListener(new RecipeFailureListener(this, 0));
                             index++;
                         }
                     } else {
                         APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
                         String tag = aPIRecipeDetailActivity.logTag;
                         Objects.toString(aPIRecipeDetailActivity.mealTitleView.getText());
-                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 6)).addOnFailureListener(new RecipeFailureListener(this, 1));
+                        collection.add(map).addOnSuccessListener(new ArchiveSuccessListener(this, 6)).addOnFailureListener(new RecipeFailureListener(this, 1));
                     }
                 } else {
                     APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
@@ -153,21 +153,21 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
             default: {
                 int index = 0;
                 if (task.isSuccessful()) {
-                    w_2 snapshot = (w_2) task.getResult();
+                    QuerySnapshot snapshot = (QuerySnapshot) task.getResult();
                     if (snapshot.size() > 0) {
                         APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
                         String tag = aPIRestaurantDetailActivity.screenTag;
                         util.AppUtils.formatName(aPIRestaurantDetailActivity.ingredientDetail.getName());
                         while (index < snapshot.size()) {
-                            String documentId = ((com.google.firebase.firestore.h_2) snapshot.f().get(index)).g();
-                            collection.h(documentId).d(map, options).addOnSuccessListener(new ArchiveLoadListener(6, this, documentId)).addOnFailureListener(new RestaurantDetailFailureListener(this, 0));
+                            String documentId = ((com.google.firebase.firestore.DocumentSnapshot) snapshot.getDocuments().get(index)).getId();
+                            collection.document(documentId).set(map, options).addOnSuccessListener(new ArchiveLoadListener(6, this, documentId)).addOnFailureListener(new RestaurantDetailFailureListener(this, 0));
                             index++;
                         }
                     } else {
                         APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
                         String tag = aPIRestaurantDetailActivity.screenTag;
                         util.AppUtils.formatName(aPIRestaurantDetailActivity.ingredientDetail.getName());
-                        collection.g(map).addOnSuccessListener(new ArchiveSuccessListener(this, 7)).addOnFailureListener(new RestaurantDetailFailureListener(this, 1));
+                        collection.add(map).addOnSuccessListener(new ArchiveSuccessListener(this, 7)).addOnFailureListener(new RestaurantDetailFailureListener(this, 1));
                     }
                 } else {
                     APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;

@@ -16,7 +16,7 @@ public class CollectionReference extends Query {
     }
 
     public DocumentReference document(String id) {
-        return new g_2(firestore, path + "/" + id);
+        return new DocumentReference(firestore, path + "/" + id);
     }
 
     /** A new document with a generated 20-character id. */

@@ -22,12 +22,12 @@ public class DocumentReference {
     }
 
     public CollectionReference collection(String name) {
-        return new c_2(firestore, path + "/" + name);
+        return new CollectionReference(firestore, path + "/" + name);
     }
 
     public Task<DocumentSnapshot> get() {
         Map<String, Object> data = firestore.documents.get(path);
-        return Tasks.forResult(new h_2(path, data == null ? null : Values.copyMap(data)));
+        return Tasks.forResult(new DocumentSnapshot(path, data == null ? null : Values.copyMap(data)));
     }
 
     /** The local store is the server here, so every source reads the same documents. */

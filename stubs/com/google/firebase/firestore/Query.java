@@ -1,6 +1,5 @@
 // Stand-in for Cloud Firestore's Query, which is not served here: equality filters over the direct
-// documents of one collection, ordered by document id. a() and f(value, field) are the obfuscated
-// names of get() and whereEqualTo(field, value) that the callers use.
+// documents of one collection, ordered by document id.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
@@ -27,10 +26,6 @@ public class Query {
         return new Query(firestore, path, more);
     }
 
-    public Query f(Object value, String field) {
-        return whereEqualTo(field, value);
-    }
-
     public Task<QuerySnapshot> get() {
         List<QueryDocumentSnapshot> found = new ArrayList<>();
         String prefix = path + "/";
@@ -48,10 +43,6 @@ public class Query {
                 found.add(doc);
             }
         }
-        return Tasks.forResult(new w_2(found));
-    }
-
-    public Task<QuerySnapshot> a() {
-        return get();
+        return Tasks.forResult(new QuerySnapshot(found));
     }
 }

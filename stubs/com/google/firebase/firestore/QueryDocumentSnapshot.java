@@ -4,7 +4,7 @@ package com.google.firebase.firestore;
 
 import java.util.Map;
 
-public class QueryDocumentSnapshot extends h_2 {
+public class QueryDocumentSnapshot extends DocumentSnapshot {
     QueryDocumentSnapshot(String path, Map<String, Object> data) {
         super(path, data);
     }

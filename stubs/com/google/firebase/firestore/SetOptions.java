@@ -1,9 +1,8 @@
-// Stand-in for Cloud Firestore's SetOptions, which is not served here. d is the obfuscated name of
-// the merge() options that the callers pass.
+// Stand-in for Cloud Firestore's SetOptions, which is not served here.
 package com.google.firebase.firestore;
 
 public class SetOptions {
-    public static final SetOptions d = new SetOptions(true);
+    private static final SetOptions MERGE = new SetOptions(true);
     final boolean merge;
 
     SetOptions(boolean merge) {
@@ -11,6 +10,6 @@ public class SetOptions {
     }
 
     public static SetOptions merge() {
-        return d;
+        return MERGE;
     }
 }

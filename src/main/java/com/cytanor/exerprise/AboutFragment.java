@@ -45,7 +45,7 @@ public class AboutFragment extends Fragment {
         // read fails when offline instead of returning cached data.
         if (user != null) {
             FirebaseFirestore firestore = FirebaseFirestore.getInstance();
-            firestore.a(getString(R.string.Promo)).h(user.getEmail()).get(Source.SERVER)
+            firestore.collection(getString(R.string.Promo)).document(user.getEmail()).get(Source.SERVER)
                     .addOnCompleteListener(new CallbackListener(2, this,  user));
         }
     }

@@ -7,7 +7,7 @@ import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.firestore.g_2;
+import com.google.firebase.firestore.DocumentReference;
 
 import app.foodsearch.FoodQueryCompleteListener;
 import util.AppUtils;
@@ -86,7 +86,7 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
      * kind decides which detail activity p.activity is cast to; an activity of another type throws
      * ClassCastException.
      */
-    public final void handleFoodSaved(g_2 reference) {
+    public final void handleFoodSaved(DocumentReference reference) {
         switch (kind) {
             case 4:
                 FoodQueryCompleteListener p0 = (FoodQueryCompleteListener) target;
@@ -143,7 +143,7 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
     }
 
     /**
-     * result is used only by the food kinds, and there it must be a g_2.
+     * result is used only by the food kinds, and there it must be a DocumentReference.
      */
     @Override
     public final void onSuccess(Object result) {
@@ -161,16 +161,16 @@ public final class ArchiveSuccessListener implements OnSuccessListener {
                 handleVoidResult();
                 break;
             case 4:
-                handleFoodSaved((g_2) result);
+                handleFoodSaved((DocumentReference) result);
                 break;
             case 5:
-                handleFoodSaved((g_2) result);
+                handleFoodSaved((DocumentReference) result);
                 break;
             case 6:
-                handleFoodSaved((g_2) result);
+                handleFoodSaved((DocumentReference) result);
                 break;
             default:
-                handleFoodSaved((g_2) result);
+                handleFoodSaved((DocumentReference) result);
                 break;
         }
     }

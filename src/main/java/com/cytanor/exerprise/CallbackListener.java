@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.firestore.SetOptions;
 import android.content.Context;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -72,22 +73,22 @@ public final class CallbackListener implements OnCompleteListener {
             case 1:
                 TimerScreen context = (TimerScreen) screen;
                 if (task.isSuccessful()) {
-                    com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
+                    com.google.firebase.firestore.DocumentSnapshot result = (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
                     Map<String, Object> data = new HashMap<>();
                     // When result.b() is true, the entry under context.logDate is read and
                     // rewritten. Otherwise, or if reading it fails, a new map holding only "n" set
                     // to true is written under that key.
-                    if (result.b()) {
-                        Objects.toString(result.f());
+                    if (result.exists()) {
+                        Objects.toString(result.getData());
                         try {
-                            data = (Map<String, Object>) result.d(context.logDate);
+                            data = (Map<String, Object>) result.get(context.logDate);
                             Objects.toString(data);
                             // An existing "n" value is kept as it is; true is added only when the
                             // key is missing.
                             if (!data.containsKey("n"))
                                 data.put("n", Boolean.TRUE);
 
-                            ((com.google.firebase.firestore.g_2) payload).e(data, context.logDate, new Object[0])
+                            ((com.google.firebase.firestore.DocumentReference) payload).update(context.logDate, data, new Object[0])
                                     .addOnSuccessListener(new TimerResetListener(this, 0))
                                     .addOnFailureListener(new TimerFailureListener(this, 0));
                         } catch(Exception e) {
@@ -99,7 +100,7 @@ public final class CallbackListener implements OnCompleteListener {
                             data.put("n", Boolean.TRUE);
                             Map<String, Object> whole = new HashMap<>();
                             whole.put(context.logDate, data);
-                            ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
+                            ((com.google.firebase.firestore.DocumentReference) payload).set(whole, SetOptions.merge())
                                     .addOnSuccessListener(new TimerResetListener(this, 1))
                                     .addOnFailureListener(new TimerFailureListener(this, 1));
                         }
@@ -109,7 +110,7 @@ public final class CallbackListener implements OnCompleteListener {
                         data.put("n", Boolean.TRUE);
                         Map<String, Object> whole = new HashMap<>();
                         whole.put(context.logDate, data);
-                        ((com.google.firebase.firestore.g_2) payload).d(whole, com.google.firebase.firestore.y_2.d)
+                        ((com.google.firebase.firestore.DocumentReference) payload).set(whole, SetOptions.merge())
                                 .addOnSuccessListener(new TimerResetListener(this, 2))
                                 .addOnFailureListener(new TimerFailureListener(this, 2));
                     }
@@ -119,12 +120,12 @@ public final class CallbackListener implements OnCompleteListener {
             case 2:
                 AboutFragment Af = (AboutFragment) screen;
                 if (task.isSuccessful()) {
-                    com.google.firebase.firestore.h_2 result = (com.google.firebase.firestore.h_2) task.getResult();
-                    if (result.b()) {
-                        Objects.toString(result.f());
+                    com.google.firebase.firestore.DocumentSnapshot result = (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
+                    if (result.exists()) {
+                        Objects.toString(result.getData());
 
                         // A null "active" value counts as inactive, the same as false.
-                        final Boolean data = (Boolean) result.h(Boolean.class, "active");
+                        final Boolean data = (Boolean) result.get("active", Boolean.class);
                         final Context ctx = Af.getContext();
                         if (data != null && data) {
                             // The dialog and the analytics event are produced only while
@@ -179,10 +180,10 @@ public final class CallbackListener implements OnCompleteListener {
                 PromoCodeFragment Pf = (PromoCodeFragment) screen;
 
                 if (task.isSuccessful()) {
-                    com.google.firebase.firestore.h_2 doc = (com.google.firebase.firestore.h_2) task.getResult();
+                    com.google.firebase.firestore.DocumentSnapshot doc = (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
 
-                    if (doc.b()) {
-                        Objects.toString(doc.f());
+                    if (doc.exists()) {
+                        Objects.toString(doc.getData());
                         // The code is stored only once the document is found, and before the
                         // prices are refreshed with it.
                         Pf.promoCode = (String) payload;

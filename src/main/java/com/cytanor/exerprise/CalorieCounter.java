@@ -438,11 +438,11 @@ public class CalorieCounter extends base.BaseActivity {
         foodsByMeal = new HashMap<>();
         FirebaseUser currentUser = FirebaseAuth.getInstance().getCurrentUser();
         if (currentUser != null) {
-            FirebaseFirestore db = FirebaseFirestore.b();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             String uid = currentUser.getUid();
             // This reads the signed-in user's "foods" collection, and TaskCompletionHandler
             // handles what comes next.
-            db.a("users").h(uid).a("foods").b().a().addOnCompleteListener(new TaskCompletionHandler(this, 0));
+            db.collection("users").document(uid).collection("foods").get().addOnCompleteListener(new TaskCompletionHandler(this, 0));
         } else {
             loadMeals();
             indicatorLayout.setVisibility(View.INVISIBLE);

@@ -97,7 +97,7 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                 .document(exercise)
                                 .collection(fragment.selectedDate)
                                 .document(fragment.editedSet.key)
-                                .set(printdata1, SetOptions.d)
+                                .set(printdata1, SetOptions.merge())
                                 .addOnSuccessListener(new ArchiveSuccessListener(fragment, 3))
                                 .addOnFailureListener(new FailureHandler(fragment, 6));
                     }

@@ -26,12 +26,12 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                 // hidden.
                 if (currentUser != null) {
                     String userId = currentUser.getUid();
-                    FirebaseFirestore firestore = FirebaseFirestore.b();
+                    FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                     String logId = screen.getCurrentExerciseId();
-                    com.google.firebase.firestore.g_2 logDocument = firestore.a("users").h(userId).a("logs").h(logId);
+                    com.google.firebase.firestore.DocumentReference logDocument = firestore.collection("users").document(userId).collection("logs").document(logId);
                     // The fetched document and its reference are handed to CallbackListener in
                     // mode 1.
-                    logDocument.b().addOnCompleteListener(new CallbackListener(1, screen, logDocument));
+                    logDocument.get().addOnCompleteListener(new CallbackListener(1, screen, logDocument));
                 } else {
                     screen.logIndicatorLayout.setVisibility(4);
                 }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.firestore.SetOptions;
 import android.view.View;
 
 import com.google.android.gms.tasks.Task;
@@ -20,9 +21,9 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
     public final Double weight;
     public final boolean metric;
     public final int reps;
-    public final com.google.firebase.firestore.g_2 documentRef;
+    public final com.google.firebase.firestore.DocumentReference documentRef;
 
-    public HistoryUpdateListener(final TimerScreen screen, final Double weight,  final boolean metric, final int reps, final com.google.firebase.firestore.g_2 documentRef) {
+    public HistoryUpdateListener(final TimerScreen screen, final Double weight,  final boolean metric, final int reps, final com.google.firebase.firestore.DocumentReference documentRef) {
         this.screen = screen;
         this.weight = weight;
         this.metric = metric;
@@ -34,15 +35,15 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
     @Override
     public void onComplete(final Task task) {
         if (task.isSuccessful()) {
-            final com.google.firebase.firestore.h_2 result =
-                    (com.google.firebase.firestore.h_2) task.getResult();
+            final com.google.firebase.firestore.DocumentSnapshot result =
+                    (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
             final Map<String, Object> result1 = new HashMap<>();
-            if (result.b()) {
+            if (result.exists()) {
                 final String tag = screen.tag;
-                Objects.toString(result.f());
+                Objects.toString(result.getData());
                 try {
                     // dayMap may be null here; that case is handled in the else branch below.
-                    Map<String, Object> dayMap = (Map<String, Object>) result.d(screen.logDate);
+                    Map<String, Object> dayMap = (Map<String, Object>) result.get(screen.logDate);
                     Objects.toString(dayMap);
                     if (dayMap != null && dayMap.containsKey("w")) {
                         // A weight already in "w" is neither added nor moved to the front, and "k"
@@ -94,7 +95,7 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
                             dayMap.put("r", new ArrayList<>(Arrays.asList(reps)));
                     }
                     // The document exists, so only the logDate field is written back.
-                    documentRef.e(dayMap, screen.logDate, new Object[0])
+                    documentRef.update(screen.logDate, dayMap, new Object[0])
                             .addOnSuccessListener(new com.cytanor.exerprise.HideSpinnerOnSuccessListener(this, 0))
                             .addOnFailureListener(new com.cytanor.exerprise.DocumentFailureListener(this, 0));
                 } catch (Exception e) {
@@ -114,7 +115,7 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
                     weightsMap.put("r", new ArrayList<>(Arrays.asList(reps)));
                 final Map<String, Object> map = new HashMap<>();
                 map.put(screen.logDate, weightsMap);
-                documentRef.d(map, com.google.firebase.firestore.y_2.d)
+                documentRef.set(map, SetOptions.merge())
                         .addOnSuccessListener(new com.cytanor.exerprise.HideSpinnerOnSuccessListener(this, 1))
                         .addOnFailureListener(new com.cytanor.exerprise.DocumentFailureListener(this, 1));
             }

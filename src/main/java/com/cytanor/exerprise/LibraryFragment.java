@@ -539,14 +539,14 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         if (user != null) {
 
-            FirebaseFirestore db2 = FirebaseFirestore.b();
+            FirebaseFirestore db2 = FirebaseFirestore.getInstance();
             String uid = user.getUid();
             // The query path is built from "users", the signed-in user's id and "foods".
-            db2.a("users")
-                    .h(uid)
-                    .a("foods")
-                    .b()
-                    .a().addOnCompleteListener(new TaskCompletionHandler(this,1));
+            db2.collection("users")
+                    .document(uid)
+                    .collection("foods")
+                    
+                    .get().addOnCompleteListener(new TaskCompletionHandler(this,1));
 
         } else {
 

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.firestore.SetOptions;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
@@ -502,13 +503,13 @@ public class MaiA extends base.BaseActivity {
      */
     public static void saveNewUserProfile(MaiA mainActivity, String userId, String firstName,
                                           String lastName, String email, String fullName) {
-        FirebaseFirestore db = FirebaseFirestore.b();
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
 
         HashMap profile = new HashMap<>();
         profile.put("fName", firstName);
         profile.put("lName", lastName);
 
-        db.a("users").h(userId).d(profile, com.google.firebase.firestore.y_2.d)
+        db.collection("users").document(userId).set(profile, SetOptions.merge())
                 .addOnSuccessListener(new ArchiveLoadListener(0, mainActivity, userId))
                 .addOnFailureListener(new DocumentFailureLogListener(mainActivity, 0));
 
@@ -750,7 +751,7 @@ public class MaiA extends base.BaseActivity {
 
     public final void loadProfileFromFirestore() {
         String userId = firebaseAuth.getCurrentUser().getUid();
-        FirebaseFirestore.b().a("users").h(userId).b().addOnCompleteListener(new ProfileLoadListener(this, 1));
+        FirebaseFirestore.getInstance().collection("users").document(userId).get().addOnCompleteListener(new ProfileLoadListener(this, 1));
     }
 
     public final void openCalorieCounterDeepLink(JSONObject payload) {

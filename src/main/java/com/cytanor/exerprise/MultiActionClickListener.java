@@ -153,11 +153,11 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     // receive the fragment and the food item.
                     frag.indicatorLayout.setVisibility(View.VISIBLE);
 
-                    FirebaseFirestore foodsdb = FirebaseFirestore.b();
+                    FirebaseFirestore foodsdb = FirebaseFirestore.getInstance();
                     String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
                     // Document path users/<current user id>/foods/<foodKey>; a signed-in user is
                     // required.
-                    com.google.firebase.firestore.g_2 foodRef = foodsdb.a("users").h(userId).a("foods").h(savedFoodItem.foodKey);
+                    com.google.firebase.firestore.DocumentReference foodRef = foodsdb.collection("users").document(userId).collection("foods").document(savedFoodItem.foodKey);
 
                     foodRef.delete()
                             .addOnSuccessListener(new ArchiveLoadListener(2, frag, savedFoodItem))
@@ -174,8 +174,8 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 // just above is hidden again. Any other code is looked up as a document id in
                 // CustomCodes.
                 if (!code.isEmpty()) {
-                    com.google.firebase.firestore.g_2 codeRef = FirebaseFirestore.b().a("CustomCodes").h(code);
-                    codeRef.b().addOnCompleteListener(new CallbackListener(3, frag, code));
+                    com.google.firebase.firestore.DocumentReference codeRef = FirebaseFirestore.getInstance().collection("CustomCodes").document(code);
+                    codeRef.get().addOnCompleteListener(new CallbackListener(3, frag, code));
                 } else {
                     frag.showErrorDialog("That's an invalid code.");
                     frag.indicatorLayout.setVisibility(View.INVISIBLE);

@@ -33,18 +33,18 @@ public final class ProfileLoadListener implements OnCompleteListener {
             break;
             case 1:
                 if (task.isSuccessful()) {
-                    final com.google.firebase.firestore.h_2 result =
-                            (com.google.firebase.firestore.h_2) task.getResult();
-                    if (result.b()) {
+                    final com.google.firebase.firestore.DocumentSnapshot result =
+                            (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
+                    if (result.exists()) {
                         final String tag = owner.logTag;
-                        Objects.toString(result.f());
+                        Objects.toString(result.getData());
                         try {
-                            firstNameStr = Objects.toString(result.h(String.class, "fName"), "");
+                            firstNameStr = Objects.toString(result.get("fName", String.class), "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try {
-                            lastNameStr = Objects.toString(result.h(String.class, "lName"), "");
+                            lastNameStr = Objects.toString(result.get("lName", String.class), "");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -59,12 +59,12 @@ public final class ProfileLoadListener implements OnCompleteListener {
                             // A true promo does not set the preference here; a second read of
                             // Promo/uid, handled in mode 2, sets it. False, or any exception
                             // including unboxing a null value, stores false.
-                            if ((Boolean) result.h(Boolean.class, "promo")) {
+                            if ((Boolean) result.get("promo", Boolean.class)) {
                                 final String uid2 =
                                         owner.firebaseAuth.getCurrentUser().getUid();
-                                final FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.b();
-                                final com.google.firebase.firestore.g_2 streakRef2 = firebaseFirestore2.a("Promo").h(uid2);
-                                streakRef2.b().addOnCompleteListener(new ProfileLoadListener(owner, 2));
+                                final FirebaseFirestore firebaseFirestore2 = FirebaseFirestore.getInstance();
+                                final com.google.firebase.firestore.DocumentReference streakRef2 = firebaseFirestore2.collection("Promo").document(uid2);
+                                streakRef2.get().addOnCompleteListener(new ProfileLoadListener(owner, 2));
                             }
                             else {
                                 owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
@@ -75,7 +75,7 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         }
                         try {
                             // Any exception while reading pSwitch stores false.
-                            if ((Boolean) result.h(Boolean.class, "pSwitch")) {
+                            if ((Boolean) result.get("pSwitch", Boolean.class)) {
                                 owner.prefs.edit().putBoolean(owner.getString(R.string.prefPSwitchKey), true).apply();
                             }
                             else {
@@ -100,13 +100,13 @@ public final class ProfileLoadListener implements OnCompleteListener {
                 // The promo preference becomes true only when the Promo document exists and its
                 // flag is true. A missing document, failed task or bad value all store false.
                 if (task.isSuccessful()) {
-                    final com.google.firebase.firestore.h_2 result =
-                            (com.google.firebase.firestore.h_2) task.getResult();
-                    if (result.b()) {
+                    final com.google.firebase.firestore.DocumentSnapshot result =
+                            (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
+                    if (result.exists()) {
                         final String tag = owner.logTag;
-                        Objects.toString(result.f());
+                        Objects.toString(result.getData());
                         try {
-                            if ((Boolean) result.h(Boolean.class, "promo")) {
+                            if ((Boolean) result.get("promo", Boolean.class)) {
                                 owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), true).apply();
                             }
                             else {

@@ -27,15 +27,15 @@ public final class SaveLogSuccessListener implements OnSuccessListener<Void> {
         // A null auth.f means nobody is signed in, and then only the log indicator is hidden.
         FirebaseUser signedInCacheSnapshot = screen.auth.getCurrentUser();
         if (signedInCacheSnapshot != null) { //signed in; save latest log
-            FirebaseFirestore db=FirebaseFirestore.b();
+            FirebaseFirestore db=FirebaseFirestore.getInstance();
             String userUid=signedInCacheSnapshot.getUid();//uid of signed in user
             String imageRef=screen.getCurrentExerciseId();
-            com.google.firebase.firestore.g_2 logRef= db.a("users").h(userUid).a("logs").h(imageRef);
+            com.google.firebase.firestore.DocumentReference logRef= db.collection("users").document(userUid).collection("logs").document(imageRef);
             // Despite its name, this holds getCurrentReps and is passed on unchanged.
             int lastWeightSetting=screen.getCurrentReps();
             // The document id is the exercise image key, so each user has one log document per
             // exercise.
-            logRef.b().addOnCompleteListener(new HistoryUpdateListener(screen, newValue, newFlag, lastWeightSetting, logRef));
+            logRef.get().addOnCompleteListener(new HistoryUpdateListener(screen, newValue, newFlag, lastWeightSetting, logRef));
         } else {
             screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
         }//end signedInCacheSnapshot != null

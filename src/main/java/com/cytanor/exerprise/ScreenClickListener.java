@@ -54,26 +54,26 @@ public final class ScreenClickListener implements View.OnClickListener {
                         String firebaseUid = containerSnapshot.getUid();
 
 
-                        FirebaseFirestore firestore = FirebaseFirestore.b();
+                        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                         String exerciseKey = fragment.selectedExercise;
                         Objects.toString(fragment.editedSet);
                         ItemState logEntry = fragment.editedSet;
 
                         // The path is users/{uid}/logs/{selectedExercise}/{selectedDate}/{entry
                         // id}, so all three keys must be set before this runs.
-                        com.google.firebase.firestore.g_2 docRef = firestore
-                                .a("users")
-                                .h(firebaseUid)
-                                .a("logs")
-                                .h(exerciseKey)
-                                .a(fragment.selectedDate)
-                                .h(logEntry.key);
+                        com.google.firebase.firestore.DocumentReference docRef = firestore
+                                .collection("users")
+                                .document(firebaseUid)
+                                .collection("logs")
+                                .document(exerciseKey)
+                                .collection(fragment.selectedDate)
+                                .document(logEntry.key);
 
                         // The indicator is shown before the request starts so it covers the whole
                         // time the task is running.
                         fragment.logIndicatorLayout.setVisibility(View.VISIBLE);
 
-                        docRef.b().addOnCompleteListener(new FirestoreResultHandler(fragment, 0));
+                        docRef.get().addOnCompleteListener(new FirestoreResultHandler(fragment, 0));
                     }
                 }
                 return;

@@ -59,22 +59,22 @@ public final class TimerClickListener implements View.OnClickListener {
             String firebaseUid = containerSnapshot.getUid();
             // The path is users/{uid}/logs/{exercise image key}/{logDate}/{logId}, so logDate and
             // logId must name the entry being edited.
-            FirebaseFirestore firestore = FirebaseFirestore.b();
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             // Build the database reference.
             String myExerciseKey = screen.getCurrentExerciseId();
             // Reference to the log entry document.
-            com.google.firebase.firestore.g_2 docRef = firestore
-                    .a("users")
-                    .h(firebaseUid)
-                    .a("logs")
-                    .h(myExerciseKey)
-                    .a(screen.logDate)
-                    .h(screen.logId);
+            com.google.firebase.firestore.DocumentReference docRef = firestore
+                    .collection("users")
+                    .document(firebaseUid)
+                    .collection("logs")
+                    .document(myExerciseKey)
+                    .collection(screen.logDate)
+                    .document(screen.logId);
             // The indicator is shown before the request starts; TimerTaskListener kind 3 receives
             // the completion.
             screen.logIndicatorLayout.setVisibility(View.VISIBLE);
 
-            docRef.b().addOnCompleteListener(new TimerTaskListener(screen, 3));
+            docRef.get().addOnCompleteListener(new TimerTaskListener(screen, 3));
           }
         }
         break;
@@ -102,24 +102,24 @@ public final class TimerClickListener implements View.OnClickListener {
                   .getCurrentUser();
           if (containerSnapshot != null) {
             String firebaseUid = containerSnapshot.getUid();
-            FirebaseFirestore firestore = FirebaseFirestore.b();
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             // The path is users/{uid}/logs/{historyWorkoutKey}/{historyTargetId}/{entry id} taken
             // from editedSet.
             String myWorkOutKey = screen.historyWorkoutKey;
             Objects.toString(screen.editedSet);
             // Reference to the log entry document.
-            com.google.firebase.firestore.g_2 docRef = firestore
-                    .a("users")
-                    .h(firebaseUid)
-                    .a("logs")
-                    .h(myWorkOutKey)
-                    .a(screen.historyTargetId)
-                    .h(screen.editedSet.key);
+            com.google.firebase.firestore.DocumentReference docRef = firestore
+                    .collection("users")
+                    .document(firebaseUid)
+                    .collection("logs")
+                    .document(myWorkOutKey)
+                    .collection(screen.historyTargetId)
+                    .document(screen.editedSet.key);
             screen.logIndicatorLayout
                     .setVisibility(View.VISIBLE);
 
             // Completion goes to TimerTaskListener kind 6, separate from the notes path's kind 3.
-            docRef.b().addOnCompleteListener(new TimerTaskListener(screen, 6));
+            docRef.get().addOnCompleteListener(new TimerTaskListener(screen, 6));
           }
         }
     }

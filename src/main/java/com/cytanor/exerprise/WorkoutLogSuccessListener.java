@@ -26,12 +26,12 @@ public final class WorkoutLogSuccessListener implements OnSuccessListener {
         // Without a signed-in record the indicator is hidden and nothing is fetched.
         if (userRecord != null) {
             String uid = userRecord.getUid();
-            FirebaseFirestore firestore = FirebaseFirestore.b();
+            FirebaseFirestore firestore = FirebaseFirestore.getInstance();
             String documentId = screen.getCurrentExerciseId();
             // Path is users/{uid}/logs/{image key}, so the exercise image key serves as the
             // document id.
-            com.google.firebase.firestore.g_2 logReference = firestore.a("users").h(uid).a("logs").h(documentId);
-            logReference.b().addOnCompleteListener(new WorkoutLogCompleteListener(screen, this.index, logReference));
+            com.google.firebase.firestore.DocumentReference logReference = firestore.collection("users").document(uid).collection("logs").document(documentId);
+            logReference.get().addOnCompleteListener(new WorkoutLogCompleteListener(screen, this.index, logReference));
         } else {
             screen.logIndicatorLayout.setVisibility(4);
         }

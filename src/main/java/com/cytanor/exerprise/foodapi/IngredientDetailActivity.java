@@ -25,7 +25,7 @@ import com.cytanor.exerprise.MultiListAdapter;
 import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.c_2;
+import com.google.firebase.firestore.CollectionReference;
 
 import base.BaseActivity;
 
@@ -319,13 +319,13 @@ public class IngredientDetailActivity extends BaseActivity {
             foodData.put("possibleUnits",ingredient.getPossibleUnits());
 
             //---setup the query
-            FirebaseFirestore db = FirebaseFirestore.b();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             FirebaseAuth auth = FirebaseAuth.getInstance();
             String userID = auth.getCurrentUser().getUid();
-            c_2 userRef = db.a("users").h(userID).a("foods");
+            CollectionReference userRef = db.collection("users").document(userID).collection("foods");
             // Filters on sourceType 1 and this ingredient's id, matching the "sourceType" and
             // "sourceDBid" fields put into foodData.
-            userRef.f(1,"sourceType").f(ingredient.getId(),"sourceDBid").a()
+            userRef.whereEqualTo("sourceType", 1).whereEqualTo("sourceDBid", ingredient.getId()).get()
                     .addOnCompleteListener(new FoodQueryCompleteListener(this,userRef,foodData,0));
         }
     }

@@ -29,7 +29,7 @@ import com.cytanor.exerprise.MultiListAdapter;
 import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.c_2;
+import com.google.firebase.firestore.CollectionReference;
 
 
 import listeners.ActivityClickListener;
@@ -145,13 +145,13 @@ public class ProductsDetailActivity extends BaseActivity {
             meal.put("possibleUnits", productDetail.getPossibleUnits());
 
             //check if food already exists
-            FirebaseFirestore firestoreDB = FirebaseFirestore.b();
+            FirebaseFirestore firestoreDB = FirebaseFirestore.getInstance();
             String userId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            final c_2 foodRef = firestoreDB.a("users").h(userId).a("foods");
+            final CollectionReference foodRef = firestoreDB.collection("users").document(userId).collection("foods");
 
-            foodRef.f(3, "sourceType")
-                    .f(productDetail.getId(), "sourceDBid")
-                    .a().addOnCompleteListener(new FoodQueryCompleteListener(this, foodRef, meal, 1));
+            foodRef.whereEqualTo("sourceType", 3)
+                    .whereEqualTo("sourceDBid", productDetail.getId())
+                    .get().addOnCompleteListener(new FoodQueryCompleteListener(this, foodRef, meal, 1));
         }
     }
 

@@ -30,7 +30,7 @@ import util.AppUtils;
 import com.cytanor.exerprise.R;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.c_2;
+import com.google.firebase.firestore.CollectionReference;
 
 import com.android.volley.RequestQueue;
 
@@ -100,13 +100,13 @@ public class APIRecipeDetailActivity extends BaseActivity {
             ArrayList<String> units = new ArrayList<>(Arrays.asList("serving"));
             food.put("possibleUnits", units);
 
-            FirebaseFirestore db = FirebaseFirestore.b();
+            FirebaseFirestore db = FirebaseFirestore.getInstance();
             String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-            c_2 foodsReference = db.a("users").h(uid).a("foods");
+            CollectionReference foodsReference = db.collection("users").document(uid).collection("foods");
             // The query receives the same sourceType 2 and recipe id that were written into the
             // food map. The listener is handed the same map, reference and sourceType, so these
             // values must change together.
-            foodsReference.f(2, "sourceType").f(AppUtils.jsonInt("id", recipeJson), "sourceDBid").a().addOnCompleteListener(new FoodQueryCompleteListener(this, foodsReference, food, 2));
+            foodsReference.whereEqualTo("sourceType", 2).whereEqualTo("sourceDBid", AppUtils.jsonInt("id", recipeJson)).get().addOnCompleteListener(new FoodQueryCompleteListener(this, foodsReference, food, 2));
         }
     }
 

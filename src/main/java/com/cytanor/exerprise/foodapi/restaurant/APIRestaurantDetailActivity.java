@@ -336,13 +336,13 @@ public class APIRestaurantDetailActivity extends BaseActivity {
 
             String userId = auth.getCurrentUser().getUid();
 
-            com.google.firebase.firestore.c_2 collection =
-                    db.a("users").h(userId).a("foods");
+            com.google.firebase.firestore.CollectionReference collection =
+                    db.collection("users").document(userId).collection("foods");
             // Look for an already saved food from the same source before adding it
             collection
-                    .f(4, "sourceType")
-                    .f(ingredientDetail.getId(), "sourceDBid")
-                    .a().addOnCompleteListener(new FoodQueryCompleteListener(this, collection, foodData, 3));
+                    .whereEqualTo("sourceType", 4)
+                    .whereEqualTo("sourceDBid", ingredientDetail.getId())
+                    .get().addOnCompleteListener(new FoodQueryCompleteListener(this, collection, foodData, 3));
         }
     }
 
