@@ -9,7 +9,7 @@ public class FirebaseFunctions {
     }
 
     public static FirebaseFunctions getInstance() {
-        return FirebaseApp.getInstance().get(FirebaseFunctions.class, y6.f_2::new);
+        return FirebaseApp.getInstance().get(FirebaseFunctions.class, FirebaseFunctions::new);
     }
 
     public HttpsCallableReference getHttpsCallable(String name) {

@@ -1,5 +1,4 @@
 // Stand-in for Cloud Functions for Firebase's HttpsCallableReference, which is not served here.
-// o(data) is the obfuscated name of call(data) that the callers use.
 package com.google.firebase.functions;
 
 import com.google.android.gms.tasks.Task;
@@ -20,9 +19,5 @@ public class HttpsCallableReference {
         } catch (FirebaseFunctionsException e) {
             return Tasks.forException(e);
         }
-    }
-
-    public Task<HttpsCallableResult> o(Object data) {
-        return call(data);
     }
 }

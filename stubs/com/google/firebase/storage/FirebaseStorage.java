@@ -18,7 +18,7 @@ public class FirebaseStorage {
         return app.get(FirebaseStorage.class, () -> new FirebaseStorage(new File(app.getApplicationContext().getFilesDir(), "firebase-storage")));
     }
 
-    public i_2 getReference() {
-        return new i_2(this, "");
+    public StorageReference getReference() {
+        return new StorageReference(this, "");
     }
 }

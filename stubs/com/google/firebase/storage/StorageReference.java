@@ -32,7 +32,7 @@ public class StorageReference {
                 joined.append(joined.length() == 0 ? "" : "/").append(part);
             }
         }
-        return new i_2(storage, joined.toString());
+        return new StorageReference(storage, joined.toString());
     }
 
     public String getName() {
@@ -49,9 +49,9 @@ public class StorageReference {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         } catch (IOException e) {
-            return new q_2(Tasks.forException(new StorageException(e.getMessage())));
+            return new UploadTask(Tasks.forException(new StorageException(e.getMessage())));
         }
-        return new q_2(Tasks.forResult(new u_2()));
+        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
     }
 
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {

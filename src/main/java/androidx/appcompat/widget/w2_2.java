@@ -81,10 +81,10 @@ public final class w2_2 implements View.OnClickListener, DialogInterface.OnClick
         String label = ((TextLabel) row.parent.holder.entries.get(row.parent.index)).label;
         Date date = new Date(Long.parseLong(label) * 1000L);
         String year = archive.yearFormat.format(date), month = archive.monthFormat.format(date);
-        com.google.firebase.storage.i_2 folder = archive.storageRef.a(year + "/" + month);
+        com.google.firebase.storage.StorageReference folder = archive.storageRef.child(year + "/" + month);
         archive.indicatorLayout.setVisibility(View.VISIBLE);
         StorageUploadSuccessListener thumbDelete = new StorageUploadSuccessListener(archive, label, year, month,
-                folder.a("Thumb").a(label + ".jpg"), row.parent.index, date);
-        folder.a(label + ".jpg").delete().addOnSuccessListener(thumbDelete).addOnFailureListener(new FailureHandler(thumbDelete, 4));
+                folder.child("Thumb").child(label + ".jpg"), row.parent.index, date);
+        folder.child(label + ".jpg").delete().addOnSuccessListener(thumbDelete).addOnFailureListener(new FailureHandler(thumbDelete, 4));
     }
 }

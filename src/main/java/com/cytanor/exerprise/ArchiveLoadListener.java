@@ -193,11 +193,11 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                     // Names must read as decimal epoch seconds once ".jpg" is removed, e.g.
                     // "1700000000.jpg" gives 1700000000000 ms. A non-numeric name throws outside
                     // the try and ends the loop.
-                    com.google.firebase.storage.i_2 storageItem = (com.google.firebase.storage.i_2) it.next();
+                    com.google.firebase.storage.StorageReference storageItem = (com.google.firebase.storage.StorageReference) it.next();
                     SweatySelfieArchive sweatySelfieArchive2 = (SweatySelfieArchive) obj2;
                     String str2 = sweatySelfieArchive2.logTag;
-                    storageItem.b();
-                    String replace = storageItem.b().replace(".jpg", "");
+                    storageItem.getName();
+                    String replace = storageItem.getName().replace(".jpg", "");
                     Date date = new Date(Long.parseLong(replace) * 1000);
                     // The key is the formatted day, so photos from the same day share one
                     // DayPhotos entry.

@@ -73,7 +73,7 @@ public final class CalendarDayBinder implements CalendarCellBinder {
                 // storage.
                 if (((DayPhotos) archive.thumbnailCache.get(key)).label.equals("")) {
                     // No cached URL: ask storage for the thumbnail's URL
-                    com.google.firebase.storage.i_2 ref = archive.storageRef.a(calendarDay.getDate().format(archive.yearFormatter) + "/" + calendarDay.getDate().format(archive.monthFormatter) + "/Thumb").a((String) ((DayPhotos) archive.thumbnailCache.get(key)).photos.get(0) + ".jpg");
+                    com.google.firebase.storage.StorageReference ref = archive.storageRef.child(calendarDay.getDate().format(archive.yearFormatter) + "/" + calendarDay.getDate().format(archive.monthFormatter) + "/Thumb").child((String) ((DayPhotos) archive.thumbnailCache.get(key)).photos.get(0) + ".jpg");
                     progressBar.setVisibility(View.VISIBLE);
                     ref.getDownloadUrl().addOnSuccessListener(new StorageSuccessHandler(this, key, imageView, progressBar, 1))
                             .addOnFailureListener(new FailureHandler(this, 3));

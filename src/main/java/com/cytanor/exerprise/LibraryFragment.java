@@ -176,7 +176,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
     public String notes = "";
 
     public com.android.volley.RequestQueue requestQueue;
-    public y6.f_2 functionsClient;
+    public com.google.firebase.functions.FirebaseFunctions functionsClient;
 
     public Boolean premium;
     public ArrayList pendingItems;
@@ -463,7 +463,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         // The cloud functions client and request queue are created last. searchByTab and the fetch
         // methods depend on them, so those must not run before onViewCreated has finished.
-        functionsClient = y6.f_2.c();
+        functionsClient = com.google.firebase.functions.FirebaseFunctions.getInstance();
         requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getActivity().getApplicationContext());
 
     }
@@ -930,8 +930,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 hashMap.put("text", searchQuery);
                 fragment.functionsClient
-                        .b("searchFood")
-                        .o(hashMap)
+                        .getHttpsCallable("searchFood")
+                        .call(hashMap)
                         .continueWith(new IngredientSearchContinuation(fragment,searchQuery,0))
                         .addOnCompleteListener(new FunctionsCompleteListener(fragment));
 
@@ -956,8 +956,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 hashMap2.put("text", searchQuery);
                 fragment.functionsClient
-                        .b("searchRecipe")
-                        .o(hashMap2)
+                        .getHttpsCallable("searchRecipe")
+                        .call(hashMap2)
                         .continueWith(new IngredientSearchContinuation(fragment,searchQuery,1))
                         .addOnCompleteListener(new FunctionCallCompleteListener2(fragment));
 
@@ -981,8 +981,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 hashMap3.put("text", searchQuery);
                 fragment.functionsClient
-                        .b("searchProduct")
-                        .o(hashMap3)
+                        .getHttpsCallable("searchProduct")
+                        .call(hashMap3)
                         .continueWith(new IngredientSearchContinuation(fragment,searchQuery,2))
                         .addOnCompleteListener(new FunctionsCompleteListener2(fragment));
 
@@ -1006,8 +1006,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
                 hashMap4.put("text", searchQuery);
                 fragment.functionsClient
-                        .b("searchMenu")
-                        .o(hashMap4)
+                        .getHttpsCallable("searchMenu")
+                        .call(hashMap4)
                         .continueWith(new IngredientSearchContinuation(fragment,searchQuery,3))
                         .addOnCompleteListener(new FunctionCompleteListener(fragment));
 
@@ -1065,8 +1065,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
         hashMap.put("amount", 100);
         hashMap.put("unit", "g");
         functionsClient
-                .b("getIngredient")
-                .o(hashMap)
+                .getHttpsCallable("getIngredient")
+                .call(hashMap)
                 .continueWith(new FoodLookupCallback2(this,2))
                 .addOnCompleteListener(new IngredientDetailCompleteListener(this));
 
@@ -1082,8 +1082,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         hashMap.put("id", id);
         functionsClient
-                .b("getRecipe")
-                .o(hashMap)
+                .getHttpsCallable("getRecipe")
+                .call(hashMap)
                 .continueWith(new FoodLookupCallback(this,1))
                 .addOnCompleteListener(new RecipeDetailCompleteListener(LibraryFragment.this));
 
@@ -1097,8 +1097,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         hashMap.put("id", id);
         functionsClient
-                .b("getProduct")
-                .o(hashMap)
+                .getHttpsCallable("getProduct")
+                .call(hashMap)
                 .continueWith(new FoodLookupCallback2(this,1))
                 .addOnCompleteListener(new ProductDetailLoadListener(LibraryFragment.this));
 
@@ -1113,8 +1113,8 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         hashMap.put("id", id);
         functionsClient
-                .b("getMenuItem")
-                .o(hashMap)
+                .getHttpsCallable("getMenuItem")
+                .call(hashMap)
                 .continueWith(new FoodLookupCallback2(this,2))
                 .addOnCompleteListener(new RestaurantDetailTaskListener(LibraryFragment.this));
 

@@ -1482,8 +1482,8 @@ public class MaiA extends base.BaseActivity {
 
         String modifiedName = archivedFile.getName().replace(".jpg", "");
 
-        com.google.firebase.storage.i_2 userRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
-                .a("users/" + firebaseAuth.getCurrentUser().getUid() + "/SSArchive");
+        com.google.firebase.storage.StorageReference userRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference()
+                .child("users/" + firebaseAuth.getCurrentUser().getUid() + "/SSArchive");
 
         // A non-numeric name throws NumberFormatException, which the try block in
         // scanSelfieArchive catches.
@@ -1491,12 +1491,12 @@ public class MaiA extends base.BaseActivity {
 
         DateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.ENGLISH);
         DateFormat monthFormat = new SimpleDateFormat("MM", Locale.ENGLISH);
-        com.google.firebase.storage.i_2 datedRef =
-                userRef.a(yearFormat.format(uploadDate) + "/" + monthFormat.format(uploadDate));
+        com.google.firebase.storage.StorageReference datedRef =
+                userRef.child(yearFormat.format(uploadDate) + "/" + monthFormat.format(uploadDate));
 
-        com.google.firebase.storage.i_2 archiveRef = datedRef.a("Thumb");
-        com.google.firebase.storage.i_2 fullRef = datedRef.a(modifiedName + ".jpg");
-        com.google.firebase.storage.i_2 thumbRef = archiveRef.a(modifiedName + ".jpg");
+        com.google.firebase.storage.StorageReference archiveRef = datedRef.child("Thumb");
+        com.google.firebase.storage.StorageReference fullRef = datedRef.child(modifiedName + ".jpg");
+        com.google.firebase.storage.StorageReference thumbRef = archiveRef.child(modifiedName + ".jpg");
 
         Bitmap originalBitmap = BitmapFactory.decodeFile(archivedFile.getAbsolutePath());
 
@@ -1505,7 +1505,7 @@ public class MaiA extends base.BaseActivity {
         // receives the bitmap, the thumbnail reference and the file.
         originalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteOut);
 
-        com.google.firebase.storage.q_2 uploadTask = fullRef.d(byteOut.toByteArray());
+        com.google.firebase.storage.UploadTask uploadTask = fullRef.putBytes(byteOut.toByteArray());
 
         DocumentFailureLogListener failureListener = new DocumentFailureLogListener(this, 1);
         Preconditions.checkNotNull(failureListener);

@@ -344,7 +344,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
             hashMap.put("id", item.servings);
             hashMap.put("amount", requestAmount);
             hashMap.put("unit", selectedUnit);
-            listener.fragment.functionsClient.b("getIngredient").o(hashMap)
+            listener.fragment.functionsClient.getHttpsCallable("getIngredient").call(hashMap)
                     .continueWith(new FoodLookupCallback(listener.fragment, 3))
                     .addOnCompleteListener(new FunctionCallCompleteListener(listener.fragment));
           }

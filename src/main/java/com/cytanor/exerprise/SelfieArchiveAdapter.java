@@ -57,9 +57,9 @@ public final class SelfieArchiveAdapter extends RecyclerView.Adapter<RecyclerVie
             // NumberFormatException.
             Date date 										= new Date(Long.parseLong(((TextLabel) entries.get(i)).label) * 1000L);
             // The storage path is year/month/label.jpg, taken from the label's date.
-            com.google.firebase.storage.i_2 folderRef 		= archive.storageRef.a(archive.yearFormat.format(date)
+            com.google.firebase.storage.StorageReference folderRef 		= archive.storageRef.child(archive.yearFormat.format(date)
                                                                 + "/" + archive.monthFormat.format(date));
-            com.google.firebase.storage.i_2 storageRef 		= folderRef.a(((TextLabel) entries.get( i )).label + ".jpg");
+            com.google.firebase.storage.StorageReference storageRef 		= folderRef.child(((TextLabel) entries.get( i )).label + ".jpg");
 
             folderRef.toString();
             storageRef.toString();

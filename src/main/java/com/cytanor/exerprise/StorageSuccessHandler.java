@@ -31,10 +31,10 @@ public final class StorageSuccessHandler implements OnSuccessListener {
         public final void onSuccess(Object result) {
             switch(this.mode) {
                 case 0:
-                    com.google.firebase.storage.u_2 taskSnapshot = (com.google.firebase.storage.u_2) result;
+                    com.google.firebase.storage.UploadTask.TaskSnapshot taskSnapshot = (com.google.firebase.storage.UploadTask.TaskSnapshot) result;
                     MaiA fsAuth = (MaiA) this.owner;
                     Bitmap shrunkBitmap = (Bitmap) this.payload;
-                    com.google.firebase.storage.i_2 userStorage = (com.google.firebase.storage.i_2) this.storageRef;
+                    com.google.firebase.storage.StorageReference userStorage = (com.google.firebase.storage.StorageReference) this.storageRef;
                     String s = fsAuth.logTag;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     int bmWidth = shrunkBitmap.getWidth(), bmHeight = shrunkBitmap.getHeight();
@@ -53,7 +53,7 @@ public final class StorageSuccessHandler implements OnSuccessListener {
                     // The scaled bitmap is encoded as JPEG at quality 100 before the upload below.
                     shrunkBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] imageData = baos.toByteArray();
-                    com.google.firebase.storage.q_2 finalUpload = userStorage.d(imageData);
+                    com.google.firebase.storage.UploadTask finalUpload = userStorage.putBytes(imageData);
                     FailureHandler failureHandler = new FailureHandler(this, 0);
                     Preconditions.checkNotNull(failureHandler);
                     finalUpload.addOnFailureListener(failureHandler);

@@ -9,7 +9,7 @@ public final class StorageUploadSuccessListener implements OnSuccessListener {
 
     public final SweatySelfieArchive archive;
     public final String path;
-    public final com.google.firebase.storage.i_2 reference;
+    public final com.google.firebase.storage.StorageReference reference;
     public final int index;
     public final Date timestamp;
 
@@ -20,7 +20,7 @@ public final class StorageUploadSuccessListener implements OnSuccessListener {
                                         String path,
                                         String ignoredFirst,
                                         String ignoredSecond,
-                                        com.google.firebase.storage.i_2 reference,
+                                        com.google.firebase.storage.StorageReference reference,
                                         int index,
                                         Date timestamp) {
         this.archive = archive;
@@ -33,7 +33,7 @@ public final class StorageUploadSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object o) {
         String tag = this.archive.logTag;
-        com.google.firebase.storage.i_2 ref = this.reference;
+        com.google.firebase.storage.StorageReference ref = this.reference;
         // After the first delete succeeds, this reference is deleted too. This listener is handed
         // to both follow-up listeners.
         // Success goes to ArchiveSuccessListener with kind 1 and failure to FailureHandler with mode

@@ -34,7 +34,7 @@ import java.util.Locale;
 
 public class SweatySelfieArchive extends base.BaseActivity {
     public final String logTag = "SSAR";
-    public com.google.firebase.storage.i_2 storageRef;
+    public com.google.firebase.storage.StorageReference storageRef;
     /**
      * Keyed by the day string that CalendarDayBinder passes on. StorageSuccessHandler expects an
      * entry to already exist for that key.
@@ -107,7 +107,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
         // The storage layout is yyyy/MM/Thumb under the user's archive folder.
         String year_ = yearFormat.format(target), month_ = monthFormat.format(target);
         currentMonth = month_;
-        com.google.firebase.storage.i_2 storageRef2 = storageRef.a(year_ + "/" + month_).a(
+        com.google.firebase.storage.StorageReference storageRef2 = storageRef.child(year_ + "/" + month_).child(
                 "Thumb");
         storageRef2.listAll().addOnSuccessListener(new ArchiveLoadListener(1, this, target)
                      ).addOnFailureListener(new FailureHandler(this, 2));
@@ -188,7 +188,7 @@ public class SweatySelfieArchive extends base.BaseActivity {
         monthYearFormat = new SimpleDateFormat("MMM-yy", Locale.ENGLISH);
         String userID = FirebaseAuth.getInstance().getCurrentUser().getUid();
         // All archive paths below are rooted in this user's folder.
-        storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().a("users/" + userID + "/SSArchive");
+        storageRef = com.google.firebase.storage.FirebaseStorage.getInstance().getReference().child("users/" + userID + "/SSArchive");
         imageLoader = app.tracking.AnalyticsHelper.startDispatcher(this.getApplicationContext());
         indicatorLayout = findViewById(R.id.indicatorLayout);
         calendarView = findViewById(R.id.customCalendarView);

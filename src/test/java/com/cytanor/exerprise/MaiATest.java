@@ -230,10 +230,10 @@ public class MaiATest {
         MaiA main = start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         String month = new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(sec * 1000));
-        com.google.firebase.storage.i_2 folder = FirebaseStorage.getInstance().getReference()
-                .a("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/SSArchive/" + month);
-        assertTrue(folder.a(sec + ".jpg").getBytes(1 << 24).isSuccessful());
-        assertTrue(folder.a("Thumb").a(sec + ".jpg").getBytes(1 << 24).isSuccessful());
+        com.google.firebase.storage.StorageReference folder = FirebaseStorage.getInstance().getReference()
+                .child("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/SSArchive/" + month);
+        assertTrue(folder.child(sec + ".jpg").getBytes(1 << 24).isSuccessful());
+        assertTrue(folder.child("Thumb").child(sec + ".jpg").getBytes(1 << 24).isSuccessful());
         assertTrue(!archived.exists());
         assertEquals(View.INVISIBLE, main.selfieUploadLayout.getVisibility());
     }

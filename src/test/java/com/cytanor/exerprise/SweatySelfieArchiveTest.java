@@ -66,12 +66,12 @@ public class SweatySelfieArchiveTest {
     }
 
     /** A selfie and its thumbnail stored the way the selfie upload writes them. */
-    com.google.firebase.storage.i_2 upload(long sec) {
+    com.google.firebase.storage.StorageReference upload(long sec) {
         byte[] jpeg = jpeg(40, 60);
-        com.google.firebase.storage.i_2 dated = FirebaseStorage.getInstance().getReference().a("users/" + uid
+        com.google.firebase.storage.StorageReference dated = FirebaseStorage.getInstance().getReference().child("users/" + uid
                 + "/SSArchive/" + new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(sec * 1000)));
-        dated.a("Thumb").a(sec + ".jpg").d(jpeg);
-        dated.a(sec + ".jpg").d(jpeg);
+        dated.child("Thumb").child(sec + ".jpg").putBytes(jpeg);
+        dated.child(sec + ".jpg").putBytes(jpeg);
         return dated;
     }
 
@@ -159,7 +159,7 @@ public class SweatySelfieArchiveTest {
     @Test
     public void aDayListsItsSelfiesNewestFirstToShareSaveAndDelete() {
         upload(now - 1);
-        com.google.firebase.storage.i_2 dated = upload(now);
+        com.google.firebase.storage.StorageReference dated = upload(now);
         SweatySelfieArchive archive = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
         int today = LocalDate.now().getDayOfMonth();
         waitFor(() -> marked(archive, today));
@@ -186,8 +186,8 @@ public class SweatySelfieArchiveTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> archive.adapter.getItemCount() == 1);
         assertEquals("Selfie deleted successfully.", message(ShadowDialog.getLatestDialog()));
-        assertFalse(dated.a(now + ".jpg").getDownloadUrl().isSuccessful());
-        assertFalse(dated.a("Thumb").a(now + ".jpg").getDownloadUrl().isSuccessful());
+        assertFalse(dated.child(now + ".jpg").getDownloadUrl().isSuccessful());
+        assertFalse(dated.child("Thumb").child(now + ".jpg").getDownloadUrl().isSuccessful());
         assertEquals(String.valueOf(now - 1), ((TextLabel) archive.adapter.entries.get(0)).label);
         archive.selfieLayout.performClick();
         assertEquals(View.INVISIBLE, archive.selfieLayout.getVisibility());
@@ -224,14 +224,14 @@ public class SweatySelfieArchiveTest {
 
     @Test
     public void aFailedDeleteSaysSoAndDeletingTheLastSelfieEmptiesTheDay() {
-        com.google.firebase.storage.i_2 dated = upload(now);
+        com.google.firebase.storage.StorageReference dated = upload(now);
         SweatySelfieArchive archive = Robolectric.buildActivity(SweatySelfieArchive.class).setup().get();
         int today = LocalDate.now().getDayOfMonth();
         waitFor(() -> marked(archive, today));
         cell(archive, today).findViewById(R.id.borderLayout).performClick();
         waitFor(() -> row(archive, 0) != null && row(archive, 0).bottomLayout.getVisibility() == View.VISIBLE);
 
-        dated.a(now + ".jpg").delete();
+        dated.child(now + ".jpg").delete();
         row(archive, 0).deleteButton.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> message(ShadowDialog.getLatestDialog()).equals("Error deleting selfie. Please try again."));
@@ -256,9 +256,9 @@ public class SweatySelfieArchiveTest {
         }
         MaiA main = Robolectric.buildActivity(MaiA.class).setup().get();
         waitFor(() -> !local.exists());
-        com.google.firebase.storage.i_2 dated = FirebaseStorage.getInstance().getReference().a("users/" + uid
+        com.google.firebase.storage.StorageReference dated = FirebaseStorage.getInstance().getReference().child("users/" + uid
                 + "/SSArchive/" + new SimpleDateFormat("yyyy/MM", Locale.ENGLISH).format(new Date(now * 1000)));
-        byte[] thumb = dated.a("Thumb").a(now + ".jpg").getBytes(1 << 20).getResult();
+        byte[] thumb = dated.child("Thumb").child(now + ".jpg").getBytes(1 << 20).getResult();
         assertEquals(250, android.graphics.BitmapFactory.decodeByteArray(thumb, 0, thumb.length).getHeight());
 
         main.onProfileClicked(null);

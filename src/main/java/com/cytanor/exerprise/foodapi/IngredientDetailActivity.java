@@ -1,5 +1,6 @@
 package com.cytanor.exerprise.foodapi;
 
+import com.google.firebase.functions.FirebaseFunctions;
 import android.graphics.Bitmap;
 import com.android.volley.toolbox.ImageRequest;
 import com.google.gson.Gson;
@@ -46,7 +47,6 @@ import java.util.HashMap;
 
 import util.AppUtils;
 
-import y6.f_2;
 
 /**
  * Shows one ingredient passed in as JSON, lets the amount and unit be changed and refetched
@@ -103,7 +103,7 @@ public class IngredientDetailActivity extends BaseActivity {
     public double multiplier = 1;
 
     //-----server stuff
-    public f_2 functions;
+    public FirebaseFunctions functions;
 
     public final String logTag = "IDA";
 
@@ -280,7 +280,7 @@ public class IngredientDetailActivity extends BaseActivity {
         nutritionRecycler.setLayoutManager(linearLayoutManager);
         nutritionRecycler.setAdapter(nutritionAdapter);
         //----server stuff----
-        functions = f_2.c();
+        functions = FirebaseFunctions.getInstance();
     }
 
     public void backPressed(View view) {
@@ -346,8 +346,8 @@ public class IngredientDetailActivity extends BaseActivity {
         data2.put("unit",unit);
 
         functions
-                .b("getIngredient")
-                .o(data2)
+                .getHttpsCallable("getIngredient")
+                .call(data2)
                 .continueWith(new app.dispatch.TaggedDelegate(this,18))
                 .addOnCompleteListener(new ServerCallCompleteListener(this));
         //==================================
