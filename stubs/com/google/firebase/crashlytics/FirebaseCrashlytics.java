@@ -3,7 +3,7 @@
 package com.google.firebase.crashlytics;
 
 public class FirebaseCrashlytics {
-    private static final FirebaseCrashlytics instance = new v5.d_2();
+    private static final FirebaseCrashlytics instance = new FirebaseCrashlytics();
 
     public static FirebaseCrashlytics getInstance() {
         return instance;

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.firestore.SetOptions;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.fragment.app.FragmentTransaction;
@@ -273,7 +274,7 @@ public class MaiA extends base.BaseActivity {
     public Boolean workoutLengthChosen;
     public boolean navItemPending;
     public int roundCount;
-    public final v5.d_2 logger;
+    public final FirebaseCrashlytics logger;
     public final MaiDataListener billingListener;
     public boolean takingSelfie;
     public Fragment pendingFragment;
@@ -372,7 +373,7 @@ public class MaiA extends base.BaseActivity {
         workoutLengthChosen = timeIntervalsChosen = Boolean.FALSE;
         navItemPending = false;
         roundCount = 1;
-        logger = v5.d_2.a();
+        logger = FirebaseCrashlytics.getInstance();
         billingListener = new MaiDataListener(this);
         takingSelfie = false;
         pendingFragment = null;
@@ -2704,7 +2705,7 @@ public class MaiA extends base.BaseActivity {
                         .getStringExtra(getString(R.string.referringParamsKey)));
                 deeplinkJson.toString();
                 String referringLink = deeplinkJson.optString(getString(R.string.bncKeyreferring_link), "");
-                logger.b("RLINK: " + referringLink);
+                logger.log("RLINK: " + referringLink);
 
                 // "deepto" selects the target. "workout" and "meal" are loaded on a background
                 // thread while the progress indicator shows, and "premium" is ignored for

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.appcompat.app.AlertDialog;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteClosable;
@@ -120,7 +121,7 @@ public class MealSummary extends base.BaseActivity {
   // Formats gram and calorie values
   public final DecimalFormat gramFormat = new DecimalFormat("0.#");
   // Used to log data
-  public final v5.d_2 logger = v5.d_2.a();
+  public final FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
   // Stored meal name passed in the intent
   public String storedMealName = "";
   public final Gson gson = new Gson();
@@ -1187,15 +1188,15 @@ public class MealSummary extends base.BaseActivity {
       this.savedMultiplier = bundle.getString("multiplierFromSave");
     }
     // Log the bundle information
-    logger.b("FSM: " + this.fromSavedMeal);
-    logger.b("GCAL: " + this.goalCalories);
-    logger.b("GC: " + this.targetCarbs);
-    logger.b("GP: " + this.targetProtein);
-    logger.b("GF: " + this.targetFat);
-    logger.b("UM: " + this.mealCount);
-    logger.b("SMID: " + this.savedMealId);
-    logger.b("MIDS: " + this.savedMealIds);
-    logger.b("MULFS: " + this.savedMultiplier);
+    logger.log("FSM: " + this.fromSavedMeal);
+    logger.log("GCAL: " + this.goalCalories);
+    logger.log("GC: " + this.targetCarbs);
+    logger.log("GP: " + this.targetProtein);
+    logger.log("GF: " + this.targetFat);
+    logger.log("UM: " + this.mealCount);
+    logger.log("SMID: " + this.savedMealId);
+    logger.log("MIDS: " + this.savedMealIds);
+    logger.log("MULFS: " + this.savedMultiplier);
     // Set the bottom bar to hidden while meal plan is being generated
     this.bottomLayout.setVisibility(View.INVISIBLE);
     // Show the goal calories and macros
