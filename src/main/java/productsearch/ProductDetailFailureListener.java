@@ -1,5 +1,6 @@
 package productsearch;
 
+import android.view.View;
 import app.foodsearch.FoodQueryCompleteListener;
 
 import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
@@ -22,6 +23,6 @@ public final class ProductDetailFailureListener implements OnFailureListener {
     public void onFailure(Exception exc) {
         ProductsDetailActivity activity = (ProductsDetailActivity) owner.activity;
         ProductsDetailActivity.showErrorDialog(activity, exc.getLocalizedMessage());
-        activity.indicatorLayout.setVisibility(4);
+        activity.indicatorLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package restaurantsearch;
 
+import android.view.View;
 import app.foodsearch.FoodQueryCompleteListener;
 
 import com.cytanor.exerprise.foodapi.restaurant.APIRestaurantDetailActivity;
@@ -22,6 +23,6 @@ public final class RestaurantDetailFailureListener implements OnFailureListener 
     public void onFailure(Exception exc) {
         APIRestaurantDetailActivity activity = (APIRestaurantDetailActivity) owner.activity;
         APIRestaurantDetailActivity.showError(activity, exc.getLocalizedMessage());
-        activity.indicatorLayout.setVisibility(4);
+        activity.indicatorLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -64,8 +64,8 @@ public final class b_2 implements Runnable {
             case 11:
                 {
                     DeepLinkRunnable launcher = (DeepLinkRunnable) b;
-                    // 4 is View.INVISIBLE, so the indicator keeps its space in the layout.
-                    launcher.activity.indicatorLayout.setVisibility(4);
+                    // INVISIBLE: the indicator keeps its space in the layout.
+                    launcher.activity.indicatorLayout.setVisibility(View.INVISIBLE);
                     launcher.activity.closeAllPanels();
                     MaiA activity = launcher.activity;
                     activity.startActivity(activity.mealSummaryIntent);
@@ -77,7 +77,7 @@ public final class b_2 implements Runnable {
             case 12:
                 {
                     DeepLinkRunnable launcher = (DeepLinkRunnable) b;
-                    launcher.activity.indicatorLayout.setVisibility(4);
+                    launcher.activity.indicatorLayout.setVisibility(View.INVISIBLE);
                     launcher.activity.closeAllPanels();
                     MaiA activity = launcher.activity;
                     activity.startActivity(activity.workoutSummaryIntent);
@@ -133,7 +133,7 @@ public final class b_2 implements Runnable {
             case 15:
                 {
                     MealSummaryTask task = (MealSummaryTask) b;
-                    task.mealSummary.indicatorLayout.setVisibility(4);
+                    task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary summary = task.mealSummary;
                     ArrayList mealSlots = summary.mealSlots;
                     ArrayList mealTitles = summary.mealTitles;
@@ -148,28 +148,28 @@ public final class b_2 implements Runnable {
                     MealSummary scrollOwner = task.mealSummary;
                     scrollOwner.mealSummaryList.setOnScrollListener(scrollOwner.mealPlan.dataObserver);
                     task.mealSummary.updateTotals();
-                    task.mealSummary.bottomLayout.setVisibility(0);
-                    task.mealSummary.indicatorLayout.setVisibility(4);
+                    task.mealSummary.bottomLayout.setVisibility(View.VISIBLE);
+                    task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 16:
                 {
                     androidx.appcompat.widget.j_2 task = (androidx.appcompat.widget.j_2) b;
-                    ((MealSummary) task.c).indicatorLayout.setVisibility(4);
+                    ((MealSummary) task.c).indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary.showSavedMealDialog((MealSummary) task.c, "Meal Plan saved successfully.");
                     return;
                 }
             case 17:
                 {
                     MealSummaryTask task = (MealSummaryTask) b;
-                    task.mealSummary.indicatorLayout.setVisibility(4);
+                    task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary.showSavedMealDialog(task.mealSummary, "Meal Plan updated successfully.");
                     return;
                 }
             case 18:
                 {
                     MealSummaryTask task = (MealSummaryTask) b;
-                    task.mealSummary.indicatorLayout.setVisibility(4);
+                    task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary summary = task.mealSummary;
                     AlertDialog.Builder builder = new AlertDialog.Builder(summary);
                     builder.setTitle("Share Meal Plan");
@@ -187,7 +187,7 @@ public final class b_2 implements Runnable {
             case 19:
                 {
                     MealSummaryTask task = (MealSummaryTask) b;
-                    task.mealSummary.indicatorLayout.setVisibility(4);
+                    task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary summary = task.mealSummary;
                     if (summary.fromSavedMeal) {
                         // serializeMeals() runs first so the comparison uses the current plan. A
@@ -214,12 +214,12 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 20:
-                ((TimerScreen) ((tasks.ImageSaveTask) b).host).uploadSelfieLayout.setVisibility(4);
+                ((TimerScreen) ((tasks.ImageSaveTask) b).host).uploadSelfieLayout.setVisibility(View.INVISIBLE);
                 return;
             case 21:
                 {
                     BackgroundTask task = (BackgroundTask) b;
-                    ((WorkoutBuilder) task.host).indicatorLayout.setVisibility(4);
+                    ((WorkoutBuilder) task.host).indicatorLayout.setVisibility(View.INVISIBLE);
                     // Nothing is launched when the expanded workout is empty; only the indicator
                     // is hidden.
                     if (((WorkoutBuilder) task.host).expandedWorkout.length() > 0) {
@@ -289,7 +289,7 @@ public final class b_2 implements Runnable {
             case 23:
                 {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
-                    worker.summary.indicatorLayout.setVisibility(4);
+                    worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     // The timer opens only when there is at least one exercise.
                     if (worker.summary.exerciseJsonArray.length() > 0) {
                         WorkoutSummary.openTimerScreen(worker.summary);
@@ -302,13 +302,13 @@ public final class b_2 implements Runnable {
                     WorkoutSummaryAdapter2 adapter = worker.summary.programWorkoutAdapter;
                     adapter.buildRows();
                     adapter.notifyDataSetChanged();
-                    worker.summary.indicatorLayout.setVisibility(4);
+                    worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 25:
                 {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
-                    worker.summary.indicatorLayout.setVisibility(4);
+                    worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     // A saved workout gets either the overwrite dialog or the no-changes dialog. A
                     // new one goes through trySaveWorkout first.
                     if (worker.summary.fromSavedWorkout) {
@@ -337,21 +337,21 @@ public final class b_2 implements Runnable {
             case 26:
                 {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
-                    worker.summary.indicatorLayout.setVisibility(4);
+                    worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     WorkoutSummary.showWorkoutSavedDialog(worker.summary, "Workout updated successfully.");
                     return;
                 }
             case 27:
                 {
                     SummarySaveThread saveThread = (SummarySaveThread) b;
-                    saveThread.summary.indicatorLayout.setVisibility(4);
+                    saveThread.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     WorkoutSummary.showWorkoutSavedDialog(saveThread.summary, "Workout saved successfully.");
                     return;
                 }
             case 28:
                 {
                     WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
-                    worker.summary.indicatorLayout.setVisibility(4);
+                    worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     WorkoutSummary summary = worker.summary;
                     AlertDialog.Builder builder = new AlertDialog.Builder(summary);
                     builder.setTitle("Share Workout");

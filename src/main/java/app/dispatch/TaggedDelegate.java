@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.view.View;
 import android.content.Intent;
 import android.util.Log;
 
@@ -66,24 +67,24 @@ public final class TaggedDelegate
     @Override
     public void onShareLinkDialogDismissed() {
         switch (this.tag) {
-            // Tags 12, 13, 14 and 16 hide the indicator with INVISIBLE (4), which keeps its layout
+            // Tags 12, 13, 14 and 16 hide the indicator with INVISIBLE, which keeps its layout
             // space. Other tags do nothing.
             case 12:
-                ((CalorieCounter) this.target).indicatorLayout.setVisibility(4);
+                ((CalorieCounter) this.target).indicatorLayout.setVisibility(View.INVISIBLE);
                 break;
             case 13:
-                ((MealSummary) this.target).indicatorLayout.setVisibility(4);
+                ((MealSummary) this.target).indicatorLayout.setVisibility(View.INVISIBLE);
                 break;
             case 14:
                 // Program shares hand in ProgramWorkouts; workout shares hand in WorkoutSummary.
                 if (this.target instanceof WorkoutSummary) {
-                    ((WorkoutSummary) this.target).indicatorLayout.setVisibility(4);
+                    ((WorkoutSummary) this.target).indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
                 }
-                ((ProgramWorkouts) this.target).indicatorLayout.setVisibility(4);
+                ((ProgramWorkouts) this.target).indicatorLayout.setVisibility(View.INVISIBLE);
                 break;
             case 16:
-                ((WorkoutBuilder) this.target).indicatorLayout.setVisibility(4);
+                ((WorkoutBuilder) this.target).indicatorLayout.setVisibility(View.INVISIBLE);
                 break;
         }
     }

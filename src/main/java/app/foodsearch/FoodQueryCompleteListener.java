@@ -1,5 +1,6 @@
 package app.foodsearch;
 
+import android.view.View;
 import com.cytanor.exerprise.ArchiveLoadListener;
 import com.cytanor.exerprise.ArchiveSuccessListener;
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
@@ -81,7 +82,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                     String tag = ingredientDetailActivity.logTag;
                     task.getException();
                     IngredientDetailActivity.showError(ingredientDetailActivity, task.getException().getLocalizedMessage());
-                    ingredientDetailActivity.indicatorLayout.setVisibility(4);
+                    ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;
@@ -112,7 +113,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                     String tag = productsDetailActivity.logTag;
                     task.getException();
                     ProductsDetailActivity.showErrorDialog(productsDetailActivity, task.getException().getLocalizedMessage());
-                    productsDetailActivity.indicatorLayout.setVisibility(4);
+                    productsDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;
@@ -143,7 +144,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                     String tag = aPIRecipeDetailActivity.logTag;
                     task.getException();
                     APIRecipeDetailActivity.showErrorDialog(aPIRecipeDetailActivity, task.getException().getLocalizedMessage());
-                    aPIRecipeDetailActivity.indicatorLayout.setVisibility(4);
+                    aPIRecipeDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;
@@ -174,7 +175,7 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                     String tag = aPIRestaurantDetailActivity.screenTag;
                     task.getException();
                     APIRestaurantDetailActivity.showError(aPIRestaurantDetailActivity, task.getException().getLocalizedMessage());
-                    aPIRestaurantDetailActivity.indicatorLayout.setVisibility(4);
+                    aPIRestaurantDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.foodsearch;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
@@ -31,6 +32,6 @@ public final class ImageLoadListener implements Response.ErrorListener, Response
         IngredientDetailActivity ingredientDetailActivity = this.activity;
         String tag = ingredientDetailActivity.logTag;
         ingredientDetailActivity.mealImage.setImageBitmap(bitmap);
-        ingredientDetailActivity.mealImage.setVisibility(0);
+        ingredientDetailActivity.mealImage.setVisibility(View.VISIBLE);
     }
 }

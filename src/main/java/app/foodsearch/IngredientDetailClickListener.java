@@ -41,13 +41,13 @@ public final class IngredientDetailClickListener implements View.OnClickListener
                         ingredientDetailActivity.unitPicker.setValue(possibleUnits.indexOf(ingredientDetailActivity.ingredient.getUnit()));
                     }
                 }
-                ingredientDetailActivity.changeMultiplierLayout.setVisibility(0);
-                ingredientDetailActivity.unitPickerLayout.setVisibility(0);
-                ingredientDetailActivity.multiplierPickerLayout.setVisibility(4);
+                ingredientDetailActivity.changeMultiplierLayout.setVisibility(View.VISIBLE);
+                ingredientDetailActivity.unitPickerLayout.setVisibility(View.VISIBLE);
+                ingredientDetailActivity.multiplierPickerLayout.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 // Apply the picked multiplier or unit
-                if (ingredientDetailActivity.unitPickerLayout.getVisibility() == 4) {
+                if (ingredientDetailActivity.unitPickerLayout.getVisibility() == View.INVISIBLE) {
                     ingredientDetailActivity.quantityPicker.getValue();
                     ingredientDetailActivity.fractionPicker.getValue();
                     Double.parseDouble(ingredientDetailActivity.quantityValues[ingredientDetailActivity.quantityPicker.getValue()]);
@@ -75,7 +75,7 @@ public final class IngredientDetailClickListener implements View.OnClickListener
                         ingredientDetailActivity.fetchIngredientDetail();
                     }
                 }
-                ingredientDetailActivity.changeMultiplierLayout.setVisibility(4);
+                ingredientDetailActivity.changeMultiplierLayout.setVisibility(View.INVISIBLE);
                 return;
             default:
                 // Show the multiplier pickers preset to the current amount
@@ -90,9 +90,9 @@ public final class IngredientDetailClickListener implements View.OnClickListener
                 // Whole part and fraction are found by exact equality in quantityValues and
                 // fractionValues.
                 ingredientDetailActivity.fractionPicker.setValue(Arrays.asList(ingredientDetailActivity.fractionValues).indexOf(Double.valueOf(doubleValue)));
-                ingredientDetailActivity.changeMultiplierLayout.setVisibility(0);
-                ingredientDetailActivity.unitPickerLayout.setVisibility(4);
-                ingredientDetailActivity.multiplierPickerLayout.setVisibility(0);
+                ingredientDetailActivity.changeMultiplierLayout.setVisibility(View.VISIBLE);
+                ingredientDetailActivity.unitPickerLayout.setVisibility(View.INVISIBLE);
+                ingredientDetailActivity.multiplierPickerLayout.setVisibility(View.VISIBLE);
                 return;
         }
     }

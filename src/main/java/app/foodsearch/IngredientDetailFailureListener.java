@@ -1,5 +1,6 @@
 package app.foodsearch;
 
+import android.view.View;
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -28,7 +29,7 @@ public final class IngredientDetailFailureListener implements OnFailureListener 
                 exc.toString();
                 IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) foodQueryCompleteListener.activity;
                 IngredientDetailActivity.showError(ingredientDetailActivity, exc.getLocalizedMessage());
-                ingredientDetailActivity.indicatorLayout.setVisibility(4);
+                ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
@@ -36,7 +37,7 @@ public final class IngredientDetailFailureListener implements OnFailureListener 
                 exc.toString();
                 IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) foodQueryCompleteListener.activity;
                 IngredientDetailActivity.showError(ingredientDetailActivity, exc.getLocalizedMessage());
-                ingredientDetailActivity.indicatorLayout.setVisibility(4);
+                ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
         }

@@ -129,11 +129,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The last row has no divider
                 if (position == meals.size() - 1) {
                     view = mealViewHolder.divider;
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     break;
                 } else {
                     view = mealViewHolder.divider;
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     break;
                 }
             case 1:
@@ -154,11 +154,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The last row has no divider, as above.
                 if (position == products.size() - 1) {
                     view = productViewHolder.divider;
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     break;
                 } else {
                     view = productViewHolder.divider;
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     break;
                 }
             case 2:
@@ -179,11 +179,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 restaurantViewHolder.itemView.setOnClickListener(clickListener);
                 if (position == restaurants.size() - 1) {
                     view = restaurantViewHolder.divider;
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     break;
                 } else {
                     view = restaurantViewHolder.divider;
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     break;
                 }
             default:

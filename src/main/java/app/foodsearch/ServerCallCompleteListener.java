@@ -1,5 +1,6 @@
 package app.foodsearch;
 
+import android.view.View;
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -34,13 +35,13 @@ public final class ServerCallCompleteListener implements OnCompleteListener {
                 // here.
                 String detailMessage = (String) details;
             }
-            ingredientDetailActivity.indicatorLayout.setVisibility(4);
+            ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
             return;
         }
         String tag = ingredientDetailActivity.logTag;
         // Views are updated first, then the adapter is told, and the indicator hides last.
         ingredientDetailActivity.updateViews();
         ingredientDetailActivity.nutritionAdapter.notifyDataSetChanged();
-        ingredientDetailActivity.indicatorLayout.setVisibility(4);
+        ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package recipe.ui;
 
+import android.view.View;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
 import com.google.android.gms.tasks.OnFailureListener;
 
@@ -29,15 +30,15 @@ public final class RecipeFailureListener implements OnFailureListener {
                 exc.toString();
                 APIRecipeDetailActivity detailActivity = (APIRecipeDetailActivity) foodQueryCompleteListener.activity;
                 APIRecipeDetailActivity.showErrorDialog(detailActivity, exc.getLocalizedMessage());
-                // 4 is View.INVISIBLE, so the indicator keeps its layout space while hidden.
-                detailActivity.indicatorLayout.setVisibility(4);
+                // INVISIBLE: the indicator keeps its layout space while hidden.
+                detailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             default:
                 String defaultLogTag = ((APIRecipeDetailActivity) foodQueryCompleteListener.activity).logTag;
                 exc.toString();
                 APIRecipeDetailActivity defaultActivity = (APIRecipeDetailActivity) foodQueryCompleteListener.activity;
                 APIRecipeDetailActivity.showErrorDialog(defaultActivity, exc.getLocalizedMessage());
-                defaultActivity.indicatorLayout.setVisibility(4);
+                defaultActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package recipe.ui;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
@@ -27,7 +28,7 @@ public final class RecipeImageCallback implements Response.Listener, Response.Er
         APIRecipeDetailActivity detailActivity = this.activity;
         String logTag = detailActivity.logTag;
         detailActivity.mealImageView.setImageBitmap(bitmap);
-        // 0 is View.VISIBLE. The image view is shown only once a bitmap has arrived.
-        detailActivity.mealImageView.setVisibility(0);
+        // The image view is shown only once a bitmap has arrived.
+        detailActivity.mealImageView.setVisibility(View.VISIBLE);
     }
 }

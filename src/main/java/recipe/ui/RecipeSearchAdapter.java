@@ -1,5 +1,6 @@
 package recipe.ui;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import com.android.volley.toolbox.ImageRequest;
@@ -101,9 +102,9 @@ public final class RecipeSearchAdapter extends RecyclerView.Adapter {
         // The last row hides its divider. Every other row must set it back to visible, because
         // holders are reused across positions.
         if (position == arrayList.size() - 1) {
-            recipeViewHolder.divider.setVisibility(4);
+            recipeViewHolder.divider.setVisibility(View.INVISIBLE);
         } else {
-            recipeViewHolder.divider.setVisibility(0);
+            recipeViewHolder.divider.setVisibility(View.VISIBLE);
         }
     }
 

@@ -109,7 +109,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 String uid = user.getUid();
                                 FirebaseFirestore firestore = FirebaseFirestore.getInstance();
                                 String logId = detailFragment.selectedExercise;
-                                detailFragment.logIndicatorLayout.setVisibility(0);
+                                detailFragment.logIndicatorLayout.setVisibility(View.VISIBLE);
                                 // users/{uid}/logs/{logId}/{date}
                                 firestore.collection("users").document(uid).collection("logs").document(logId)
                                         .collection(date).get()
@@ -143,14 +143,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     // indexOf yields -1 when the value is not in the picker's list.
                     counter.quantityPicker.setValue(Arrays.asList(counter.quantityLabels).indexOf(Integer.toString(wholePart)));
                     counter.fractionPicker.setValue(Arrays.asList(counter.fractionValues).indexOf(fraction));
-                    counter.changeQuantityLayout.setVisibility(0);
+                    counter.changeQuantityLayout.setVisibility(View.VISIBLE);
                 }
                 return;
             }
             case 3: {
                 MealSummaryAdapter summaryAdapter = (MealSummaryAdapter) adapter;
                 MealSummary mealSummary = summaryAdapter.summary;
-                mealSummary.indicatorLayout.setVisibility(0);
+                mealSummary.indicatorLayout.setVisibility(View.VISIBLE);
                 // Progress is reset to 0 on every API level before the work starts.
                 if (Build.VERSION.SDK_INT >= 24) {
                     mealSummary.progressBar.setProgress((int) 0.0, true);

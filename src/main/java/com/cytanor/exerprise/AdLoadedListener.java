@@ -53,8 +53,8 @@ public final class AdLoadedListener extends AdListener {
                 }
 
                 owner2.adContainer.addView(owner2.adView);
-                // 0 is View.VISIBLE, so visibility is only changed when the container is hidden.
-                if (owner2.adContainer.getVisibility() != 0) {
+                // Visibility is only changed when the container is hidden.
+                if (owner2.adContainer.getVisibility() != View.VISIBLE) {
                      owner2.adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -62,7 +62,7 @@ public final class AdLoadedListener extends AdListener {
                 aTP owner3 = (aTP)this.owner;
                 String policyTag = owner3.logTag;
                 // In mode 2 the ad view is already in the layout; only its visibility changes.
-                if (owner3.adView.getVisibility() != 0) {
+                if (owner3.adView.getVisibility() != View.VISIBLE) {
                     owner3.adView.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -73,7 +73,7 @@ public final class AdLoadedListener extends AdListener {
                 }
 
                 owner4.adContainer.addView(owner4.adView);
-                if (owner4.adContainer.getVisibility() != 0) {
+                if (owner4.adContainer.getVisibility() != View.VISIBLE) {
                     owner4.adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -84,7 +84,7 @@ public final class AdLoadedListener extends AdListener {
                 }
 
                 owner5.adContainer.addView(owner5.adView);
-                if (owner5.adContainer.getVisibility() != 0) {
+                if (owner5.adContainer.getVisibility() != View.VISIBLE) {
                     owner5.adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -95,7 +95,7 @@ public final class AdLoadedListener extends AdListener {
                 }
 
                 owner6.adContainer.addView(owner6.adView);
-                if (owner6.adContainer.getVisibility() != 0) {
+                if (owner6.adContainer.getVisibility() != View.VISIBLE) {
                     owner6.adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -106,7 +106,7 @@ public final class AdLoadedListener extends AdListener {
                 }
 
                 owner7.adContainer.addView(owner7.bannerAdView);
-                if (owner7.adContainer.getVisibility() != 0) {
+                if (owner7.adContainer.getVisibility() != View.VISIBLE) {
                     owner7.adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -117,7 +117,7 @@ public final class AdLoadedListener extends AdListener {
                 }
 
                 owner8.adContainer.addView(owner8.adView);
-                if (owner8.adContainer.getVisibility() != 0) {
+                if (owner8.adContainer.getVisibility() != View.VISIBLE) {
                     owner8.adContainer.setVisibility(View.VISIBLE);
                 }
                 break;
@@ -128,7 +128,7 @@ public final class AdLoadedListener extends AdListener {
                 }
 
                 owner9.adContainer.addView(owner9.bannerAd);
-                if (owner9.adContainer.getVisibility() != 0) {
+                if (owner9.adContainer.getVisibility() != View.VISIBLE) {
                     owner9.adContainer.setVisibility(View.VISIBLE);
                 }
         }

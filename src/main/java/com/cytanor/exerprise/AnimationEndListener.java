@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -27,18 +28,18 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 return;
             case 1:
                 // Mode 1: the menu is hidden and both flags are cleared.
-                activity.menuLayout.setVisibility(4);
+                activity.menuLayout.setVisibility(View.INVISIBLE);
                 activity.menuOpen = false;
                 activity.menuAnimating = false;
                 return;
             case 2:
-                activity.walkthroughLayout.setVisibility(4);
+                activity.walkthroughLayout.setVisibility(View.INVISIBLE);
                 // Alpha is reset to 1 so the layout is opaque the next time it is shown.
                 activity.walkthroughLayout.setAlpha(1.0f);
                 activity.walkthroughLayout.removeAllViews();
                 return;
             case 3:
-                activity.walkthroughLayout.setVisibility(4);
+                activity.walkthroughLayout.setVisibility(View.INVISIBLE);
                 activity.walkthroughLayout.setAlpha(1.0f);
                 // Mode 3 is like mode 2, but shows the help overlay before the walkthrough views
                 // are cleared.
@@ -47,7 +48,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 return;
             default:
                 // Every other mode hides the premium popup and restores its alpha.
-                activity.premiumPopupLayout.setVisibility(4);
+                activity.premiumPopupLayout.setVisibility(View.INVISIBLE);
                 activity.premiumPopupLayout.setAlpha(1.0f);
                 return;
         }

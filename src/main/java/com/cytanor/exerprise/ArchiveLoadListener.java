@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import com.cytanor.exerprise.foodapi.IngredientDetailActivity;
 import com.cytanor.exerprise.foodapi.products.ProductsDetailActivity;
 import com.cytanor.exerprise.foodapi.recipe.APIRecipeDetailActivity;
@@ -64,28 +65,28 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                 IngredientDetailActivity.showFoodSavedDialog((IngredientDetailActivity) foodQueryCompleteListener.activity);
                 IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) foodQueryCompleteListener.activity;
                 String str2 = ingredientDetailActivity.logTag;
-                ingredientDetailActivity.indicatorLayout.setVisibility(4);
+                ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             case 4:
                 FoodQueryCompleteListener foodQueryCompleteListener2 = (FoodQueryCompleteListener) this.target;
                 ProductsDetailActivity.showFoodSavedDialog((ProductsDetailActivity) foodQueryCompleteListener2.activity);
                 ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) foodQueryCompleteListener2.activity;
                 String str3 = productsDetailActivity.logTag;
-                productsDetailActivity.indicatorLayout.setVisibility(4);
+                productsDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             case 5:
                 FoodQueryCompleteListener foodQueryCompleteListener3 = (FoodQueryCompleteListener) this.target;
                 APIRecipeDetailActivity.showSuccessDialog((APIRecipeDetailActivity) foodQueryCompleteListener3.activity);
                 APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) foodQueryCompleteListener3.activity;
                 String str4 = aPIRecipeDetailActivity.logTag;
-                aPIRecipeDetailActivity.indicatorLayout.setVisibility(4);
+                aPIRecipeDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             default:
                 FoodQueryCompleteListener foodQueryCompleteListener4 = (FoodQueryCompleteListener) this.target;
                 APIRestaurantDetailActivity.showSaveSuccess((APIRestaurantDetailActivity) foodQueryCompleteListener4.activity);
                 APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) foodQueryCompleteListener4.activity;
                 String str5 = aPIRestaurantDetailActivity.screenTag;
-                aPIRestaurantDetailActivity.indicatorLayout.setVisibility(4);
+                aPIRestaurantDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
         }
     }
@@ -111,7 +112,7 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                         SweatySelfieArchive sweatySelfieArchive = (SweatySelfieArchive) obj2;
                         String str = sweatySelfieArchive.logTag;
                         sweatySelfieArchive.thumbnailCache.toString();
-                        sweatySelfieArchive.indicatorLayout.setVisibility(4);
+                        sweatySelfieArchive.indicatorLayout.setVisibility(View.INVISIBLE);
                         // The first load builds the calendar and sets busy. Later loads only
                         // scroll to the month of the Date in extra.
                         if (!sweatySelfieArchive.busy) {

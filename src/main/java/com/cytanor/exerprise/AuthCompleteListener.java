@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import com.google.firebase.auth.FirebaseUser;
 import androidx.appcompat.app.AlertDialog;
 import android.util.Log;
@@ -38,10 +39,10 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     loginScreen.isSigningIn = false;
                     loginScreen.onUserLoggedIn(currentUser.getUid());
                     loginScreen.loadProfileFromFirestore();
-                    // Visibility 4 is View.INVISIBLE. If the large signup background is hidden,
+                    // If the large signup background is hidden,
                     // only the sign-in panels are closed; otherwise the signup screen is closed
                     // and the signed-in views are refreshed.
-                    if (loginScreen.largeSignupWhiteBackground.getVisibility() == 4) {
+                    if (loginScreen.largeSignupWhiteBackground.getVisibility() == View.INVISIBLE) {
                         loginScreen.hideSignInPanels();
                     } else {
                         loginScreen.btnLargeSignupPopupCloseAction(null);
@@ -80,9 +81,9 @@ public final class AuthCompleteListener implements OnCompleteListener {
                 return;
             }
             default: {
-                // Visibility 0 is View.VISIBLE. The popup is restored and isSigningIn is cleared
+                // The popup is restored and isSigningIn is cleared
                 // whatever the outcome, before either dialog opens.
-                loginScreen.signInPopup.setVisibility(0);
+                loginScreen.signInPopup.setVisibility(View.VISIBLE);
                 loginScreen.isSigningIn = false;
                 if (task.isSuccessful()) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(loginScreen);

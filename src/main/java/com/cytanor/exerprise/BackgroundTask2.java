@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import tasks.AdapterRunnable;
@@ -48,33 +49,33 @@ public final class BackgroundTask2 implements Runnable {
                     worker.summary.summaryAdapter.updateSupersetState();
                 }
                 worker.summary.summaryAdapter.updateStretchTotals();
-                // The undo row is VISIBLE (0) only while there is history. INVISIBLE (4) hides it
+                // The undo row is VISIBLE only while there is history. INVISIBLE hides it
                 // but keeps its space in the layout.
                 if (worker.summary.summaryAdapter.historyExercises.size() > 0) {
-                    worker.summary.undoLayout.setVisibility(0);
+                    worker.summary.undoLayout.setVisibility(View.VISIBLE);
                 } else {
-                    worker.summary.undoLayout.setVisibility(4);
+                    worker.summary.undoLayout.setVisibility(View.INVISIBLE);
                 }
                 worker.summary.summaryAdapter.notifyDataSetChanged();
                 WorkoutSummary currentSummary = worker.summary;
                 // With muscle headers on, the header copy is shown and its text refreshed.
                 // Otherwise it is only hidden.
                 if (currentSummary.showMuscleHeaders) {
-                    currentSummary.headerCopyLayout.setVisibility(0);
+                    currentSummary.headerCopyLayout.setVisibility(View.VISIBLE);
                     SummaryAdapter summaryAdapter = worker.summary.summaryAdapter;
                     summaryAdapter.updateHeaderText(summaryAdapter.layoutManager.findFirstVisibleItemPosition());
                     return;
                 }
-                currentSummary.headerCopyLayout.setVisibility(4);
+                currentSummary.headerCopyLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             case 2: {
                 WorkoutSummaryWorker worker = (WorkoutSummaryWorker) obj;
                 if (worker.summary.summaryAdapter.historyExercises.size() > 0) {
-                    worker.summary.undoLayout.setVisibility(0);
+                    worker.summary.undoLayout.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    worker.summary.undoLayout.setVisibility(4);
+                    worker.summary.undoLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
             }
@@ -84,9 +85,9 @@ public final class BackgroundTask2 implements Runnable {
                 // The adapter is attached first. Then the details layouts are shown and the
                 // activity indicator is hidden.
                 libraryFragment.exerciseSessionsList.setAdapter(libraryFragment.sessionListAdapter);
-                ((LibraryFragment2) holder.c).workoutDetailsDarkLayout.setVisibility(0);
-                ((LibraryFragment2) holder.c).workoutDetailsLayout.setVisibility(0);
-                ((LibraryFragment2) holder.c).graphActivityIndicatorLayout.setVisibility(4);
+                ((LibraryFragment2) holder.c).workoutDetailsDarkLayout.setVisibility(View.VISIBLE);
+                ((LibraryFragment2) holder.c).workoutDetailsLayout.setVisibility(View.VISIBLE);
+                ((LibraryFragment2) holder.c).graphActivityIndicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             case 4:
@@ -109,16 +110,16 @@ public final class BackgroundTask2 implements Runnable {
                 androidx.appcompat.widget.j_2 holder = (androidx.appcompat.widget.j_2) obj;
                 SavesFragment savesFragment = (SavesFragment) holder.c;
                 savesFragment.workoutSessionsList.setAdapter(savesFragment.sessionsAdapter);
-                ((SavesFragment) holder.c).workoutDetailsDarkLayout.setVisibility(0);
-                ((SavesFragment) holder.c).workoutDetailsLayout.setVisibility(0);
-                ((SavesFragment) holder.c).graphActivityIndicatorLayout.setVisibility(4);
+                ((SavesFragment) holder.c).workoutDetailsDarkLayout.setVisibility(View.VISIBLE);
+                ((SavesFragment) holder.c).workoutDetailsLayout.setVisibility(View.VISIBLE);
+                ((SavesFragment) holder.c).graphActivityIndicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             case 7: {
                 MealSummaryAdapter mealSummaryAdapter = ((AdapterRunnable) obj).target;
                 mealSummaryAdapter.notifyDataSetChanged();
                 mealSummaryAdapter.summary.updateTotals();
-                mealSummaryAdapter.summary.indicatorLayout.setVisibility(4);
+                mealSummaryAdapter.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
         }

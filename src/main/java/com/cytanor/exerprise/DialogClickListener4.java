@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -71,7 +72,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                         exerciseListFragment.tabataRestText.setText("");
                         exerciseListFragment.tabataRoundsText.setText("");
                         exerciseListFragment.tabataProgressBar.setProgress(0);
-                        exerciseListFragment.tabataLayout.setVisibility(0);
+                        exerciseListFragment.tabataLayout.setVisibility(View.VISIBLE);
                         exerciseListFragment.startTabata();
                         ExerciseListFragment.incrementWorkoutCount(exerciseListFragment);
                         return;
@@ -95,9 +96,9 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                     exerciseListFragment.stopwatchViewsInitialized = true;
                 }
                 exerciseListFragment.reloadSavedTimers();
-                exerciseListFragment.stopwatchLayout.setVisibility(0);
-                exerciseListFragment.stopwatchPauseImage.setVisibility(4);
-                exerciseListFragment.stopwatchPlayImage.setVisibility(0);
+                exerciseListFragment.stopwatchLayout.setVisibility(View.VISIBLE);
+                exerciseListFragment.stopwatchPauseImage.setVisibility(View.INVISIBLE);
+                exerciseListFragment.stopwatchPlayImage.setVisibility(View.VISIBLE);
                 // The chronometer ends paused with its base at now and timeWhenStopped 0, so play
                 // starts it from zero with the play icon showing.
                 ElapsedTimeTextView chronometer = exerciseListFragment.stopwatchChronometer;
@@ -148,7 +149,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 exerciseListFragment.savedSettings = exerciseListFragment.savedTimerStore.getTimer(exerciseListFragment.savedTimerName);
                 // From here on the timer counts as a saved one being edited.
                 exerciseListFragment.editingSavedTimer = true;
-                exerciseListFragment.tempoSaveLayout.setVisibility(4);
+                exerciseListFragment.tempoSaveLayout.setVisibility(View.INVISIBLE);
                 exerciseListFragment.showTimerSavedDialog("Timer saved successfully.");
                 dialogInterface.cancel();
                 return;
@@ -188,7 +189,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
                 databaseHelper.releaseDatabase();
                 exerciseListFragment.savedSettings = exerciseListFragment.savedTimerStore.getTimer(exerciseListFragment.savedTimerName);
                 exerciseListFragment.editingSavedTimer = true;
-                exerciseListFragment.intervalSaveLayout.setVisibility(4);
+                exerciseListFragment.intervalSaveLayout.setVisibility(View.INVISIBLE);
                 exerciseListFragment.showTimerSavedDialog("Timer saved successfully.");
                 dialogInterface.cancel();
                 return;

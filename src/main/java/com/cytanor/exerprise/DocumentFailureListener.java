@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -19,18 +20,18 @@ public final class DocumentFailureListener implements OnFailureListener {
 
     @Override // com.google.android.gms.tasks.OnFailureListener
     public final void onFailure(Exception exc) {
-        // Both cases set logIndicatorLayout to INVISIBLE (4), so it is not left showing after a failed
+        // Both cases set logIndicatorLayout to INVISIBLE, so it is not left showing after a failed
         // write.
         int i = this.n;
         HistoryUpdateListener listener = this.weightLog;
         switch (i) {
             case 0:
                 Log.w(listener.screen.tag, "Error updating document", exc);
-                listener.screen.logIndicatorLayout.setVisibility(4);
+                listener.screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             default:
                 Log.w(listener.screen.tag, "logWeightNow: Error writing document", exc);
-                listener.screen.logIndicatorLayout.setVisibility(4);
+                listener.screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 return;
         }
     }

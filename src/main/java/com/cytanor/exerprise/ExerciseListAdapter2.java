@@ -132,7 +132,7 @@ public final class ExerciseListAdapter2 extends BaseAdapter {
             rowViews.imageView.setImageBitmap(AppUtils.loadAssetBitmap(ws, "Thumbs/" + listItem.duration + ".jpg"));
             // This is reset on every bind because a recycled view keeps the visibility from its
             // previous row.
-            rowViews.expandLayout.setVisibility(4);
+            rowViews.expandLayout.setVisibility(View.INVISIBLE);
             WorkoutSummary owner = this.owner;
             if (owner.selectedCardioExercises.contains(listItem.duration)) {
                 rowViews.checkBox.setChecked(true);
@@ -142,21 +142,21 @@ public final class ExerciseListAdapter2 extends BaseAdapter {
                 // disabledLayout; checked rows never do.
                 boolean isDefault = owner.selectedCardioExercises.size() < owner.lastSummaryIndex;
                 if (!isDefault) {
-                    rowViews.expandLayout.setVisibility(0);
+                    rowViews.expandLayout.setVisibility(View.VISIBLE);
                 }
             }
             // lockLayout shows only when the user is not subscribed and the item is enabled.
             if (!this.imperial && listItem.enabled) {
-                rowViews.contentLayout.setVisibility(0);
+                rowViews.contentLayout.setVisibility(View.VISIBLE);
             } else {
-                rowViews.contentLayout.setVisibility(4);
+                rowViews.contentLayout.setVisibility(View.INVISIBLE);
             }
             // No divider is drawn above a header or after the last row.
             boolean contains = headers.contains(i + 1);
             if (!contains && i != this.items.size() - 1) {
-                rowViews.dividerView.setVisibility(0);
+                rowViews.dividerView.setVisibility(View.VISIBLE);
             } else {
-                rowViews.dividerView.setVisibility(4);
+                rowViews.dividerView.setVisibility(View.INVISIBLE);
             }
             // A new listener on each bind holds this row's item and holder, not those of the
             // view's earlier row.

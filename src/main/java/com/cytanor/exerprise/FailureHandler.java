@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -37,8 +38,7 @@ public final class FailureHandler implements OnFailureListener {
          SweatySelfieArchive archive = (SweatySelfieArchive)this.target;
          logTag = archive.logTag;
          exception.getLocalizedMessage();
-         // 4 is View.INVISIBLE.
-         archive.indicatorLayout.setVisibility(4);
+         archive.indicatorLayout.setVisibility(View.INVISIBLE);
          break;
       case 3:
          CalendarDayBinder binder = (CalendarDayBinder)this.target;
@@ -48,7 +48,7 @@ public final class FailureHandler implements OnFailureListener {
       case 4:
          StorageUploadSuccessListener deleteListener = (StorageUploadSuccessListener)this.target;
          logTag = deleteListener.archive.logTag;
-         deleteListener.archive.indicatorLayout.setVisibility(4);
+         deleteListener.archive.indicatorLayout.setVisibility(View.INVISIBLE);
          // Of all modes, only a failed delete shows the user an alert.
          AppUtils.showAlertDialog(deleteListener.archive, "Error", "Error deleting selfie. Please try again.", Boolean.TRUE);
          break;
@@ -63,7 +63,7 @@ public final class FailureHandler implements OnFailureListener {
       case 6:
          int requestCode = LibraryFragment2.defaultIndex;
          Log.w("fEL", "storeValuesNow: Error writing document", exception);
-         ((LibraryFragment2)target).logIndicatorLayout.setVisibility(4);
+         ((LibraryFragment2)target).logIndicatorLayout.setVisibility(View.INVISIBLE);
          break;
       }
 

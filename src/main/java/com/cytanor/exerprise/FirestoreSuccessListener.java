@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -33,13 +34,13 @@ public final class FirestoreSuccessListener implements OnSuccessListener {
                     // mode 1.
                     logDocument.get().addOnCompleteListener(new CallbackListener(1, screen, logDocument));
                 } else {
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
             }
             default: {
                 screen.loadHistory(screen.historyTargetId);
-                screen.logIndicatorLayout.setVisibility(4);
+                screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
         }

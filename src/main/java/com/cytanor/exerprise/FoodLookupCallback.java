@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import com.cytanor.exerprise.foodapi.APIingredientDetail;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
@@ -206,8 +207,8 @@ public final class FoodLookupCallback implements Response.Listener, Continuation
                         ((FoodItem3) screen.customMealAdapter.items.get(screen.selectedIndex)).calories = screen.getNutrientValue(nutrients, "Calories");
                         ((FoodItem3) screen.customMealAdapter.items.get(screen.selectedIndex)).unit = servingUnit;
                         screen.customMealAdapter.notifyItemChanged(screen.selectedIndex);
-                        // 4 is View.INVISIBLE: the indicator stays in the layout but is hidden.
-                        screen.indicatorLayout.setVisibility(4);
+                        // INVISIBLE: the indicator stays in the layout but is hidden.
+                        screen.indicatorLayout.setVisibility(View.INVISIBLE);
                     } catch (JSONException e) {
                         e.toString();
                     }

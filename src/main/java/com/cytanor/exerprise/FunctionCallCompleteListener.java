@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.functions.FirebaseFunctionsException;
@@ -14,7 +15,7 @@ public final class FunctionCallCompleteListener implements OnCompleteListener {
 
   @Override
   public final void onComplete(Task task) {
-    // 4 is View.INVISIBLE; both branches hide the owner's indicator, so success and failure end in
+    // Both branches hide the owner's indicator, so success and failure end in
     // the same state.
     if (!task.isSuccessful()) {
       int i = LibraryFragment.DEFAULT_VALUE;
@@ -29,10 +30,10 @@ public final class FunctionCallCompleteListener implements OnCompleteListener {
         String s2 = localFirebaseFunctionsException.getLocalizedMessage();
         String strMsg = (String) localObject;
       }
-      owner.indicatorLayout.setVisibility(4);
+      owner.indicatorLayout.setVisibility(View.INVISIBLE);
       return;
     }
     int i = LibraryFragment.DEFAULT_VALUE;
-    owner.indicatorLayout.setVisibility(4);
+    owner.indicatorLayout.setVisibility(View.INVISIBLE);
   }
 }

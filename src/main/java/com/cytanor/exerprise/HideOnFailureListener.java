@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -22,13 +23,13 @@ public final class HideOnFailureListener implements OnFailureListener {
         switch(kind) {
             case 0:
                 Log.w(owner.activity.logTag, "Error updating document", exc);
-                // 4 is View.INVISIBLE, so the layout keeps its space while hidden.
-                owner.activity.macrosLayout.setVisibility(4);
+                // INVISIBLE: the layout keeps its space while hidden.
+                owner.activity.macrosLayout.setVisibility(View.INVISIBLE);
                 break;
             default:
                 LogWriteCompleteListener logWriteCompleteListener = this.owner;
                 Log.w(logWriteCompleteListener.activity.logTag, "logWeightNow: Error writing document", exc);
-                logWriteCompleteListener.activity.macrosLayout.setVisibility(4);
+                logWriteCompleteListener.activity.macrosLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
@@ -11,7 +12,7 @@ public final class HideSpinnerOnSuccessListener implements OnSuccessListener {
     public final HistoryUpdateListener owner;
 
     /**
-     * Both kind values do the same thing. The layout is set INVISIBLE (4), so it keeps its space
+     * Both kind values do the same thing. The layout is set INVISIBLE, so it keeps its space
      * in the layout instead of collapsing.
      */
     public final void hideSpinner() {
@@ -20,12 +21,12 @@ public final class HideSpinnerOnSuccessListener implements OnSuccessListener {
         switch (kind) {
             case 0: {
                 TimerScreen owner = fragment.screen;
-                owner.logIndicatorLayout.setVisibility(4);
+                owner.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
             default: {
                 TimerScreen tScreen = fragment.screen;
-                tScreen.logIndicatorLayout.setVisibility(4);
+                tScreen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 return;
             }
         }

@@ -57,9 +57,9 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         TextView restTimeText = holder.restView;
         restTimeText.setText("");
         View restLabelText = holder.restLabelView;
-        // 4 is View.INVISIBLE, so the view keeps its space. Rows are recycled, so each view is
+        // INVISIBLE: the view keeps its space. Rows are recycled, so each view is
         // reset on every bind.
-        restLabelText.setVisibility(4);
+        restLabelText.setVisibility(View.INVISIBLE);
 
         // Rest time is read from the sets field, in seconds, and shown zero padded.
         if (currentSet.restSeconds > 0) {
@@ -72,11 +72,11 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
             long toSeconds = timeUnit.toSeconds(restMillis);
             timeArgs[1] = toSeconds % TimeUnit.MINUTES.toSeconds(1L);
             restTimeText.setText(String.format(Locale.US, "%02d:%02d", timeArgs));
-            restLabelText.setVisibility(0);
+            restLabelText.setVisibility(View.VISIBLE);
         }
         else {
             restTimeText.setText("");
-            restLabelText.setVisibility(4);
+            restLabelText.setVisibility(View.INVISIBLE);
         }
 
         TextView repsText = holder.repsView;
@@ -85,11 +85,11 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
         // Zero or negative reps, and likewise weight below, show blank with the label hidden.
         if (currentSet.reps > 0) {
             repsText.setText(String.valueOf(currentSet.reps));
-            repsLabelText.setVisibility(0);
+            repsLabelText.setVisibility(View.VISIBLE);
         }
         else {
             repsText.setText("");
-            repsLabelText.setVisibility(4);
+            repsLabelText.setVisibility(View.INVISIBLE);
         }
 
         double userWeight = currentSet.weight;
@@ -97,11 +97,11 @@ public final class HistoryDetailAdapter extends RecyclerView.Adapter<RecyclerVie
 
         if (userWeight > 0) {
             weightText.setText(decimalFormat.format(userWeight));
-            unitText.setVisibility(0);
+            unitText.setVisibility(View.VISIBLE);
         }
         else {
             weightText.setText("");
-            unitText.setVisibility(4);
+            unitText.setVisibility(View.INVISIBLE);
         }
 
         TextView notesDisplay = holder.notesView;

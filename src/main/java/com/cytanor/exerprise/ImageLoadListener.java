@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -34,7 +35,7 @@ public final class ImageLoadListener implements com.android.volley.Response.List
         // storageRef must hold the ImageView and extra the ProgressBar of the owning handler.
         Object obj2 = storageSuccessHandler.storageRef;
         ((ImageView) obj2).setImageBitmap(bitmap);
-        ((ImageView) obj2).setVisibility(0);
-        ((ProgressBar) storageSuccessHandler.extra).setVisibility(4);
+        ((ImageView) obj2).setVisibility(View.VISIBLE);
+        ((ProgressBar) storageSuccessHandler.extra).setVisibility(View.INVISIBLE);
     }
 }

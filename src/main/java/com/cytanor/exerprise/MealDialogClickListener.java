@@ -88,9 +88,9 @@ public final class MealDialogClickListener implements View.OnClickListener {
         owner.customSearchView.setIconified(false);
         return;
       case 5:
-        // 4 is View.INVISIBLE. The form is hidden and photoName.jpg in IMAGE_DIRECTORY is deleted
+        // The form is hidden and photoName.jpg in IMAGE_DIRECTORY is deleted
         // if it exists. An empty photoName skips the file entirely.
-        owner.popUpLayout.setVisibility(4);
+        owner.popUpLayout.setVisibility(View.INVISIBLE);
         if (!owner.photoName.equals("")) {
           File file = new File(owner.getActivity().getExternalFilesDir(AppConstants.IMAGE_DIRECTORY).getAbsolutePath() + "/" + owner.photoName + ".jpg");
           if (file.exists()) {
@@ -210,7 +210,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
             updateHelper.db.update("CUSTOM_MEALS", values2, "ID=?", new String[]{Integer.toString(editIdNumber)});
             updateHelper.releaseDatabase();
             owner.showFoodSavedDialog("Food saved successfully.");
-            owner.popUpLayout.setVisibility(4);
+            owner.popUpLayout.setVisibility(View.INVISIBLE);
             owner.loadCustomMeals();
             return;
           }
@@ -254,7 +254,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
           insertHelper.db.insert("CUSTOM_MEALS", null, values4);
           insertHelper.releaseDatabase();
           owner.showFoodSavedDialog("Food saved successfully.");
-          owner.popUpLayout.setVisibility(4);
+          owner.popUpLayout.setVisibility(View.INVISIBLE);
           owner.loadCustomMeals();
           // Only a newly added meal also rebuilds the category list.
           owner.setupCategoryList();
@@ -302,9 +302,9 @@ public final class MealDialogClickListener implements View.OnClickListener {
         return;
       case 11:
         LibraryFragment libraryFragment = owner;
-        // 4 is View.INVISIBLE. A hidden unit picker means the quantity pickers are confirmed;
+        // A hidden unit picker means the quantity pickers are confirmed;
         // otherwise the chosen unit is.
-        if (libraryFragment.unitPickerLayout.getVisibility() == 4) {
+        if (libraryFragment.unitPickerLayout.getVisibility() == View.INVISIBLE) {
           int quantityIndex = owner.quantityPicker.getValue();
           int fractionIndex = owner.fractionPicker.getValue();
           Double quantityValue = Double.parseDouble(owner.quantityLabels[owner.quantityPicker.getValue()]);
@@ -356,7 +356,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
         // Opens a blank form with isEditMode false, so saving through action 6 inserts a new row.
         LibraryFragment.clearCustomForm(owner);
         owner.isEditing = false;
-        owner.popUpLayout.setVisibility(0);
+        owner.popUpLayout.setVisibility(View.VISIBLE);
         owner.chartHelper.dismiss();
         return;
       case 13:

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.content.ContentValues;
 
 import androidx.activity.b_2;
@@ -204,10 +205,10 @@ public final class MealSummaryTask implements Runnable
             }
             case 4:
             {
-                // 4 is View.INVISIBLE; the views keep their space in the layout.
-                mealSummary.indicatorBottomLayout.setVisibility(4);
-                mealSummary.indicatorMessage.setVisibility(4);
-                mealSummary.indicatorYesButton.setVisibility(4);
+                // INVISIBLE: the views keep their space in the layout.
+                mealSummary.indicatorBottomLayout.setVisibility(View.INVISIBLE);
+                mealSummary.indicatorMessage.setVisibility(View.INVISIBLE);
+                mealSummary.indicatorYesButton.setVisibility(View.INVISIBLE);
                 mealSummary.timeoutShown = false;
                 break;
             }

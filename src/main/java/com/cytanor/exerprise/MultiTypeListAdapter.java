@@ -124,12 +124,12 @@ public final class MultiTypeListAdapter extends BaseAdapter {
         } else {
           cachedHolder.footerText.setText(Integer.toString(sessionTotal) + " WORKOUT");
         }
-        // The last row hides its divider (4 is INVISIBLE, 0 is VISIBLE); both branches are set
+        // The last row hides its divider; both branches are set
         // because a recycled view may come from the last position.
         if (position == ((ArrayList) data).size() - 1) {
-          cachedHolder.rowView.setVisibility(4);
+          cachedHolder.rowView.setVisibility(View.INVISIBLE);
         } else {
-          cachedHolder.rowView.setVisibility(0);
+          cachedHolder.rowView.setVisibility(View.VISIBLE);
         }
         break;
       case 1:
@@ -165,9 +165,9 @@ public final class MultiTypeListAdapter extends BaseAdapter {
           sessionRowHolder.footerText.setText(Integer.toString(sessionTotal2) + " SESSION");
         }
         if (position == ((ArrayList) data).size() - 1) {
-          sessionRowHolder.rowView.setVisibility(4);
+          sessionRowHolder.rowView.setVisibility(View.INVISIBLE);
         } else {
-          sessionRowHolder.rowView.setVisibility(0);
+          sessionRowHolder.rowView.setVisibility(View.VISIBLE);
         }
         break;
       default:

@@ -125,21 +125,21 @@ public final class ProgramWorkoutAdapter
         boolean locked = !this.premium && this.programWorkouts.programId.intValue() != 1;
         View lockLayout = programWorkoutViewHolder.lockLayout;
         if (locked) {
-            lockLayout.setVisibility(0);
+            lockLayout.setVisibility(View.VISIBLE);
         } else {
-            // 4 is INVISIBLE, which keeps the row's space, and 0 is VISIBLE.
-            lockLayout.setVisibility(4);
+            // INVISIBLE keeps the row's space.
+            lockLayout.setVisibility(View.INVISIBLE);
         }
         ImageView checkImage = programWorkoutViewHolder.checkImage;
         // Hidden first because holders are reused. Only positions listed under "c" then "0" in the
         // progress JSON show the check.
-        checkImage.setVisibility(4);
+        checkImage.setVisibility(View.INVISIBLE);
         try {
             // Missing keys leave the check hidden. Malformed JSON is logged and also leaves it
             // hidden.
             if (this.json.has("c") && this.json.getJSONObject("c").has("0")
                     && AppUtils.jsonArrayToList(this.json.getJSONObject("c").getJSONArray("0")).contains(position)) {
-                checkImage.setVisibility(0);
+                checkImage.setVisibility(View.VISIBLE);
             }
         } catch (JSONException jSONException) {
             jSONException.printStackTrace();

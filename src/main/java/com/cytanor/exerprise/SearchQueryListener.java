@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.widget.SearchView;
 
 import androidx.fragment.app.Fragment;
@@ -29,12 +30,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 if (str.isEmpty()) {
                     LibraryFragment libraryFragment = (LibraryFragment) fragment;
                     libraryFragment.categoryAdapter.resetItems();
-                    libraryFragment.mealTypeSpinner.setVisibility(0);
-                    libraryFragment.downImgView.setVisibility(0);
+                    libraryFragment.mealTypeSpinner.setVisibility(View.VISIBLE);
+                    libraryFragment.downImgView.setVisibility(View.VISIBLE);
                 } else {
                     LibraryFragment libraryFragment2 = (LibraryFragment) fragment;
-                    libraryFragment2.mealTypeSpinner.setVisibility(4);
-                    libraryFragment2.downImgView.setVisibility(4);
+                    libraryFragment2.mealTypeSpinner.setVisibility(View.INVISIBLE);
+                    libraryFragment2.downImgView.setVisibility(View.INVISIBLE);
                     libraryFragment2.categoryAdapter.filterItems(str);
                 }
                 // Returning false leaves the SearchView's own default handling in place.
@@ -57,12 +58,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 if (str.isEmpty()) {
                     LibraryFragment2 libraryFragment22 = (LibraryFragment2) fragment;
                     libraryFragment22.selectionListAdapter.resetFilter();
-                    libraryFragment22.spinner.setVisibility(0);
-                    libraryFragment22.downImageView.setVisibility(0);
+                    libraryFragment22.spinner.setVisibility(View.VISIBLE);
+                    libraryFragment22.downImageView.setVisibility(View.VISIBLE);
                 } else {
                     LibraryFragment2 libraryFragment3 = (LibraryFragment2) fragment;
-                    libraryFragment3.spinner.setVisibility(4);
-                    libraryFragment3.downImageView.setVisibility(4);
+                    libraryFragment3.spinner.setVisibility(View.INVISIBLE);
+                    libraryFragment3.downImageView.setVisibility(View.INVISIBLE);
                     libraryFragment3.selectionListAdapter.filter(str);
                 }
                 return false;
@@ -81,12 +82,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 if (str2.isEmpty()) {
                     LibraryFragment libraryFragment2 = (LibraryFragment) fragment;
                     libraryFragment2.categoryAdapter.resetItems();
-                    libraryFragment2.mealTypeSpinner.setVisibility(0);
-                    libraryFragment2.downImgView.setVisibility(0);
+                    libraryFragment2.mealTypeSpinner.setVisibility(View.VISIBLE);
+                    libraryFragment2.downImgView.setVisibility(View.VISIBLE);
                 } else {
                     LibraryFragment libraryFragment3 = (LibraryFragment) fragment;
-                    libraryFragment3.mealTypeSpinner.setVisibility(4);
-                    libraryFragment3.downImgView.setVisibility(4);
+                    libraryFragment3.mealTypeSpinner.setVisibility(View.INVISIBLE);
+                    libraryFragment3.downImgView.setVisibility(View.INVISIBLE);
                     libraryFragment3.categoryAdapter.filterItems(str2);
                 }
                 return false;
@@ -109,12 +110,12 @@ public final class SearchQueryListener implements SearchView.OnQueryTextListener
                 if (str2.isEmpty()) {
                     LibraryFragment2 libraryFragment22 = (LibraryFragment2) fragment;
                     libraryFragment22.selectionListAdapter.resetFilter();
-                    libraryFragment22.spinner.setVisibility(0);
-                    libraryFragment22.downImageView.setVisibility(0);
+                    libraryFragment22.spinner.setVisibility(View.VISIBLE);
+                    libraryFragment22.downImageView.setVisibility(View.VISIBLE);
                 } else {
                     LibraryFragment2 libraryFragment4 = (LibraryFragment2) fragment;
-                    libraryFragment4.spinner.setVisibility(4);
-                    libraryFragment4.downImageView.setVisibility(4);
+                    libraryFragment4.spinner.setVisibility(View.INVISIBLE);
+                    libraryFragment4.downImageView.setVisibility(View.INVISIBLE);
                     libraryFragment4.selectionListAdapter.filter(str2);
                 }
                 return false;

@@ -600,11 +600,10 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                 } else if (groupTypeValue == 4 || groupTypeValue == 5) {
                     bindCardioRow(row, position);
                 } else {
-                    // Visibility 4 is View.INVISIBLE, which keeps the view's space; 0 is
-                    // View.VISIBLE.
-                    topLinkImage.setVisibility(4);
-                    imageView.setVisibility(4);
-                    view.setVisibility(0);
+                    // INVISIBLE keeps the view's space.
+                    topLinkImage.setVisibility(View.INVISIBLE);
+                    imageView.setVisibility(View.INVISIBLE);
+                    view.setVisibility(View.VISIBLE);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -635,15 +634,15 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                     // summary.
                     if (circuitRowType == 3) {
                         if (exerciseIndex == 0) {
-                            upArrow.setVisibility(4);
-                            bottomArrow.setVisibility(0);
+                            upArrow.setVisibility(View.INVISIBLE);
+                            bottomArrow.setVisibility(View.VISIBLE);
                         } else {
-                            upArrow.setVisibility(0);
-                            bottomArrow.setVisibility(0);
+                            upArrow.setVisibility(View.VISIBLE);
+                            bottomArrow.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        upArrow.setVisibility(0);
-                        bottomArrow.setVisibility(4);
+                        upArrow.setVisibility(View.VISIBLE);
+                        bottomArrow.setVisibility(View.INVISIBLE);
 
                         try {
                             // The whole summary is upper-cased after formatting, including the
@@ -674,7 +673,7 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
 
-                    row.compoundSetText.setVisibility(4);
+                    row.compoundSetText.setVisibility(View.INVISIBLE);
 
                     try {
                         JSONObject currentExercise = workout.getJSONArray("w").getJSONObject(groupIndex).getJSONArray("e").getJSONObject(exerciseIndex);
@@ -697,8 +696,8 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
 
                         WorkoutBuilderClickListener2 restClick = new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 5);
                         row.restText.setOnClickListener(restClick);
-                        row.backgroundView.setVisibility(0);
-                        textView2.setVisibility(0);
+                        row.backgroundView.setVisibility(View.VISIBLE);
+                        textView2.setVisibility(View.VISIBLE);
 
                         // "r" may be a string or a number. The string "0" shows AMRAP, and other
                         // strings get " REPS" appended. Numbers above 1 show "N REPS" and any
@@ -719,9 +718,9 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                             row.repsText.setOnClickListener(new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 7));
                         }
 
-                        row.setsText.setVisibility(4);
+                        row.setsText.setVisibility(View.INVISIBLE);
                         row.setsText.setText("");
-                        row.checkBox.setVisibility(4);
+                        row.checkBox.setVisibility(View.INVISIBLE);
                         // The number shown is 1-based.
                         textView.setText("" + (exerciseIndex + 1));
 
@@ -731,9 +730,9 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                         SetsRepsClickListener altClick = new SetsRepsClickListener(this, categoryType, exerciseIndex, groupIndex, 1);
                         row.altButton.setOnClickListener(altClick);
 
-                        topLinkImage.setVisibility(4);
-                        imageView.setVisibility(4);
-                        view.setVisibility(4);
+                        topLinkImage.setVisibility(View.INVISIBLE);
+                        imageView.setVisibility(View.INVISIBLE);
+                        view.setVisibility(View.INVISIBLE);
                         applyTextColors(row);
 
                     } catch (JSONException e) {
@@ -868,9 +867,9 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
             Integer muscleGroup = (Integer) builder.exerciseCategoryMap.get(exercise.getString("i"));
             muscleGroupsText.setText(((String) AppConstants.muscleGroupNames.get(muscleGroup.intValue())).toUpperCase());
             muscleGroupsText.setTypeface(AppUtils.labelTypeface(activity));
-            muscleGroupsText.setVisibility(0);
-            compoundSetText.setVisibility(4);
-            holder.backgroundView.setVisibility(0);
+            muscleGroupsText.setVisibility(View.VISIBLE);
+            compoundSetText.setVisibility(View.INVISIBLE);
+            holder.backgroundView.setVisibility(View.VISIBLE);
 
             ImageView bottomImage = holder.bottomLinkImage;
             ImageView topImage = holder.topLinkImage;
@@ -882,11 +881,11 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                 restText.setText("");
                 repsText.setText("");
                 setsText.setText("");
-                restText.setVisibility(4);
-                setsText.setVisibility(4);
-                repsText.setVisibility(4);
-                topImage.setVisibility(4);
-                bottomImage.setVisibility(0);
+                restText.setVisibility(View.INVISIBLE);
+                setsText.setVisibility(View.INVISIBLE);
+                repsText.setVisibility(View.INVISIBLE);
+                topImage.setVisibility(View.INVISIBLE);
+                bottomImage.setVisibility(View.VISIBLE);
             } else {
                 repsText.setTypeface(AppUtils.labelTypeface(activity));
                 setsText.setTypeface(AppUtils.labelTypeface(activity));
@@ -913,20 +912,20 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                 int sets = group.getInt("s");
                 String setLabel = sets > 1 ? sets + " SETS" : sets + " SET";
                 setsText.setText(setLabel);
-                topImage.setVisibility(0);
-                bottomImage.setVisibility(4);
-                compoundSetText.setVisibility(0);
+                topImage.setVisibility(View.VISIBLE);
+                bottomImage.setVisibility(View.INVISIBLE);
+                compoundSetText.setVisibility(View.VISIBLE);
                 compoundSetText.setText(group.getString("n").toUpperCase());
                 compoundSetText.setTypeface(AppUtils.labelTypeface(activity));
-                restText.setVisibility(0);
-                setsText.setVisibility(0);
-                repsText.setVisibility(0);
+                restText.setVisibility(View.VISIBLE);
+                setsText.setVisibility(View.VISIBLE);
+                repsText.setVisibility(View.VISIBLE);
             }
 
-            holder.checkBox.setVisibility(4);
+            holder.checkBox.setVisibility(View.INVISIBLE);
             updateSelectionBadge(holder.alternateImage, muscleGroup);
             holder.altButton.setOnClickListener(new SetsRepsClickListener(this, muscleGroup, exerciseIndex, groupIndex, 0));
-            holder.divider.setVisibility(4);
+            holder.divider.setVisibility(View.INVISIBLE);
             applyTextColors(holder);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -938,10 +937,10 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
      * uses.
      */
     public final void updateSelectionBadge(ImageView badgeView, int categoryId) {
-        badgeView.setVisibility(4);
+        badgeView.setVisibility(View.INVISIBLE);
         WorkoutBuilder builder = this.builder;
         if (builder.exercisesByCategory.containsKey(categoryId) && ((ArrayList) builder.exercisesByCategory.get(categoryId)).size() > 0) {
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1081,9 +1080,9 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
         setsText.setTypeface(AppUtils.labelTypeface(activity));
         TextView restText = holder.restText;
         restText.setTypeface(AppUtils.labelTypeface(activity));
-        restText.setVisibility(4);
-        setsText.setVisibility(4);
-        repsText.setVisibility(4);
+        restText.setVisibility(View.INVISIBLE);
+        setsText.setVisibility(View.INVISIBLE);
+        repsText.setVisibility(View.INVISIBLE);
         int groupIndex = groupIndexOf(position);
         int exerciseIndex = exerciseIndexOf(position);
 
@@ -1099,10 +1098,10 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
             muscleGroupsText.setTypeface(AppUtils.labelTypeface(activity));
             int restSeconds = exercise.getInt("rt");
             restText.setText(restSeconds > 0 ? AppUtils.formatTime(restSeconds) : "0:00");
-            restText.setVisibility(0);
+            restText.setVisibility(View.VISIBLE);
             restText.setOnClickListener(new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 8));
-            holder.backgroundView.setVisibility(4);
-            muscleGroupsText.setVisibility(0);
+            holder.backgroundView.setVisibility(View.INVISIBLE);
+            muscleGroupsText.setVisibility(View.VISIBLE);
 
             if (exercise.has("r")) {
                 if (exercise.get("r") instanceof String) {
@@ -1112,34 +1111,34 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                     int reps = exercise.getInt("r");
                     repsText.setText(reps > 1 ? reps + " REPS" : reps + " REP");
                 }
-                repsText.setVisibility(0);
+                repsText.setVisibility(View.VISIBLE);
                 repsText.setOnClickListener(new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 9));
                 int sets = exercise.getInt("s");
                 setsText.setText(sets > 1 ? sets + " SETS" : sets + " SET");
-                setsText.setVisibility(0);
+                setsText.setVisibility(View.VISIBLE);
                 setsText.setOnClickListener(new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 10));
             } else {
                 repsText.setText(AppUtils.formatTime(exercise.getInt("t")));
                 repsText.setOnClickListener(new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 11));
-                repsText.setVisibility(0);
+                repsText.setVisibility(View.VISIBLE);
                 setsText.setText("");
                 // A timed exercise shows sets only if it has "s", while reps-based ones require
                 // "s".
                 if (exercise.has("s")) {
                     int sets = exercise.getInt("s");
                     setsText.setText(sets > 1 ? sets + " SETS" : sets + " SET");
-                    setsText.setVisibility(0);
+                    setsText.setVisibility(View.VISIBLE);
                 }
                 setsText.setOnClickListener(new WorkoutBuilderClickListener2(this, exerciseIndex, groupIndex, 12));
             }
 
-            holder.checkBox.setVisibility(4);
+            holder.checkBox.setVisibility(View.INVISIBLE);
             updateSelectionBadge(holder.alternateImage, muscleGroup);
             holder.altButton.setOnClickListener(new SetsRepsClickListener(this, muscleGroup, exerciseIndex, groupIndex, 2));
-            holder.compoundSetText.setVisibility(4);
-            holder.topLinkImage.setVisibility(4);
-            holder.bottomLinkImage.setVisibility(4);
-            holder.divider.setVisibility(0);
+            holder.compoundSetText.setVisibility(View.INVISIBLE);
+            holder.topLinkImage.setVisibility(View.INVISIBLE);
+            holder.bottomLinkImage.setVisibility(View.INVISIBLE);
+            holder.divider.setVisibility(View.VISIBLE);
             applyTextColors(holder);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -1191,8 +1190,8 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                     .getIdentifier("vid" + exerciseId, "raw", activity.getPackageName());
             String videoUri = "android.resource://" + activity.getPackageName() + "/" + identifier;
             builder.playerView.setVideoURI(Uri.parse(videoUri));
-            builder.playerView.setVisibility(0);
-            builder.playerLayout.setVisibility(0);
+            builder.playerView.setVisibility(View.VISIBLE);
+            builder.playerLayout.setVisibility(View.VISIBLE);
             builder.playerView.start();
         }
     }

@@ -20,7 +20,7 @@ public final class SummaryClickListener implements View.OnClickListener {
         SummaryAdapter summaryAdapter = this.owner;
         switch (i) {
             case 0:
-                summaryAdapter.reorderLayout.setVisibility(4);
+                summaryAdapter.reorderLayout.setVisibility(View.INVISIBLE);
                 return;
             case 1:
                 WorkoutSummary workoutSummary = summaryAdapter.summary;
@@ -29,7 +29,7 @@ public final class SummaryClickListener implements View.OnClickListener {
                 if (!workoutSummary.editModeEnabled || !workoutSummary.showMuscleHeaders || workoutSummary.muscleGroups.isEmpty()) {
                     return;
                 }
-                summaryAdapter.reorderLayout.setVisibility(0);
+                summaryAdapter.reorderLayout.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;

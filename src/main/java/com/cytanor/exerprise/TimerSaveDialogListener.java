@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.widget.EditText;
@@ -56,9 +57,9 @@ public final class TimerSaveDialogListener implements DialogInterface.OnClickLis
                 // From here on, the timer screen treats the current settings as a saved timer that
                 // is being edited.
                 dialog.editingSavedTimer = true;
-                // Visibility 4 is View.INVISIBLE, which hides the save panel before the
+                // INVISIBLE hides the save panel before the
                 // confirmation shows.
-                dialog.tempoSaveLayout.setVisibility(4);
+                dialog.tempoSaveLayout.setVisibility(View.INVISIBLE);
                 dialog.showTimerSavedDialog("Timer saved successfully.");
                 return;
             }
@@ -85,9 +86,9 @@ public final class TimerSaveDialogListener implements DialogInterface.OnClickLis
                 dialog.savedTimerName = timerId;
                 dialog.savedSettings = dialog.savedTimerStore.getTimer(timerId);
                 dialog.editingSavedTimer = true;
-                // Visibility 4 is View.INVISIBLE, which hides the interval save panel before the
+                // INVISIBLE hides the interval save panel before the
                 // confirmation shows.
-                dialog.intervalSaveLayout.setVisibility(4);
+                dialog.intervalSaveLayout.setVisibility(View.INVISIBLE);
                 dialog.showTimerSavedDialog("Timer saved successfully.");
                 return;
             }

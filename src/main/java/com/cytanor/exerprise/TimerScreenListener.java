@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import session.ErrorDetails;
 import session.SessionListener;
 
@@ -48,8 +49,8 @@ public final class TimerScreenListener implements Refresher, SessionListener
     @Override
     public void onFinished()
     {
-        // 4 is View.INVISIBLE. The other session callbacks are left empty.
-        screen.indicatorLayout.setVisibility(4);
+        // The other session callbacks are left empty.
+        screen.indicatorLayout.setVisibility(View.INVISIBLE);
     }
     @Override
     public void onStarted(){}

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -69,17 +70,17 @@ public final class TimerTaskListener implements OnCompleteListener {
                         }
                         screen.historyByDate.toString();
                         screen.historyEntries.toString();
-                        screen.historyPopupLayout.setVisibility(0);
+                        screen.historyPopupLayout.setVisibility(View.VISIBLE);
                         screen.historyTitleText.setText(screen.exerciseNameText.getText());
                         LinearLayoutManager manager = new LinearLayoutManager(screen);
                         screen.historyRecyclerView.setLayoutManager(manager);
-                        // The log list is hidden with INVISIBLE (4), not GONE, so it keeps its
+                        // The log list is hidden with INVISIBLE, not GONE, so it keeps its
                         // layout space while the history list shows.
-                        screen.historyDetailRecyclerView.setVisibility(4);
-                        screen.historyRecyclerView.setVisibility(0);
+                        screen.historyDetailRecyclerView.setVisibility(View.INVISIBLE);
+                        screen.historyRecyclerView.setVisibility(View.VISIBLE);
                         HistoryDatesAdapter adapter = new HistoryDatesAdapter(screen, screen, null, screen.historyByDate, screen.historyEntries);
                         screen.historyRecyclerView.setAdapter(adapter);
-                        screen.historyRecyclerView.setVisibility(0);
+                        screen.historyRecyclerView.setVisibility(View.VISIBLE);
                     } else {
                         String tag = screen.tag;
                         AlertDialog.Builder builder = new AlertDialog.Builder(screen);
@@ -163,15 +164,15 @@ public final class TimerTaskListener implements OnCompleteListener {
                         LinearLayoutManager manager = new LinearLayoutManager(screen);
                         screen.historyDetailRecyclerView.setLayoutManager(manager);
                         screen.historyDetailRecyclerView.setAdapter(adapter);
-                        screen.historyDetailRecyclerView.setVisibility(0);
-                        screen.historyRecyclerView.setVisibility(4);
+                        screen.historyDetailRecyclerView.setVisibility(View.VISIBLE);
+                        screen.historyRecyclerView.setVisibility(View.INVISIBLE);
                         // The loading view is hidden on both success and failure.
-                        screen.logIndicatorLayout.setVisibility(4);
+                        screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                         return;
                     }
                     String tag = screen.tag;
                     task.getException();
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 2:
@@ -195,7 +196,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
             case 3:
@@ -220,7 +221,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
             case 4:
@@ -287,11 +288,11 @@ public final class TimerTaskListener implements OnCompleteListener {
                     } else {
                         String tag = screen.tag;
                     }
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 } else {
                     String tag = screen.tag;
                     task.getException();
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
             case 5:
@@ -316,7 +317,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
             default:
@@ -370,7 +371,7 @@ public final class TimerTaskListener implements OnCompleteListener {
                 } else {
                     String tag = screen.tag;
                     task.getException();
-                    screen.logIndicatorLayout.setVisibility(4);
+                    screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
         }

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.media.MediaPlayer;
 
 /**
@@ -34,7 +35,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
                 // made transparent only once the first frame draws. Other codes return false.
                 if (i == 3) {
                     TimerScreen timerScreen = (TimerScreen) ((VideoPreparedListener) obj).target;
-                    timerScreen.whiteOverlay.setVisibility(4);
+                    timerScreen.whiteOverlay.setVisibility(View.INVISIBLE);
                     timerScreen.playerView.setBackgroundColor(0);
                     return true;
                 }
@@ -42,7 +43,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             case 2:
                 if (i == 3) {
                     WorkoutBuilder workoutBuilder = (WorkoutBuilder) ((VideoPreparedListener) obj).target;
-                    workoutBuilder.tempWhiteOverlay.setVisibility(4);
+                    workoutBuilder.tempWhiteOverlay.setVisibility(View.INVISIBLE);
                     workoutBuilder.playerView.setBackgroundColor(0);
                     return true;
                 }
@@ -50,14 +51,14 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             case 3:
                 if (i == 3) {
                     WorkoutSummary workoutSummary = (WorkoutSummary) ((VideoPreparedListener) obj).target;
-                    workoutSummary.tempWhiteOverlay.setVisibility(4);
+                    workoutSummary.tempWhiteOverlay.setVisibility(View.INVISIBLE);
                     workoutSummary.playerView.setBackgroundColor(0);
                     return true;
                 }
                 return z;
             default:
                 if (i == 3) {
-                    ((LibraryFragment2) ((VideoPreparedListener) obj).target).tempWhiteOverlay.setVisibility(4);
+                    ((LibraryFragment2) ((VideoPreparedListener) obj).target).tempWhiteOverlay.setVisibility(View.INVISIBLE);
                     return true;
                 }
                 return z;

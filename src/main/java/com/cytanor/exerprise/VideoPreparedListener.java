@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.media.MediaPlayer;
 import android.view.ViewGroup;
 import android.widget.MediaController;
@@ -101,7 +102,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                     layoutParams.height = screen.gymPlayerBackground.getHeight();
                 }
                 screen.playerView.setLayoutParams(layoutParams);
-                screen.whiteOverlay.setVisibility(0);
+                screen.whiteOverlay.setVisibility(View.VISIBLE);
                 // Looping and the info listener are set after the layout. The info listener gets
                 // this listener and the same action code.
                 mediaPlayer.setLooping(true);
@@ -145,8 +146,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 builder.textureBackground.setLayoutParams(layoutParams2);
                 builder.playerView.setLayoutParams(layoutParams);
                 builder.tempWhiteOverlay.setLayoutParams(layoutParams3);
-                builder.tempWhiteOverlay.setVisibility(0);
-                builder.textureBackground.setVisibility(0);
+                builder.tempWhiteOverlay.setVisibility(View.VISIBLE);
+                builder.textureBackground.setVisibility(View.VISIBLE);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setOnInfoListener(new VideoInfoListener(this, 2));
                 break;
@@ -183,8 +184,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 summary.textureBackgroundLayout.setLayoutParams(layoutParams4);
                 summary.playerView.setLayoutParams(layoutParams);
                 summary.tempWhiteOverlay.setLayoutParams(layoutParams5);
-                summary.tempWhiteOverlay.setVisibility(0);
-                summary.textureBackgroundLayout.setVisibility(0);
+                summary.tempWhiteOverlay.setVisibility(View.VISIBLE);
+                summary.textureBackgroundLayout.setVisibility(View.VISIBLE);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setOnInfoListener(new VideoInfoListener(this, 3));
                 break;
@@ -222,8 +223,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 fragment.textureBackground.setLayoutParams(layoutParams2);
                 fragment.videoPlayer.setLayoutParams(layoutParams);
                 fragment.tempWhiteOverlay.setLayoutParams(layoutParams3);
-                fragment.tempWhiteOverlay.setVisibility(0);
-                fragment.textureBackground.setVisibility(0);
+                fragment.tempWhiteOverlay.setVisibility(View.VISIBLE);
+                fragment.textureBackground.setVisibility(View.VISIBLE);
                 mediaPlayer.setLooping(true);
                 mediaPlayer.setOnInfoListener(new VideoInfoListener(this, 4));
                 break;

@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 
@@ -33,7 +34,7 @@ public final class WorkoutLogSuccessListener implements OnSuccessListener {
             com.google.firebase.firestore.DocumentReference logReference = firestore.collection("users").document(uid).collection("logs").document(documentId);
             logReference.get().addOnCompleteListener(new WorkoutLogCompleteListener(screen, this.index, logReference));
         } else {
-            screen.logIndicatorLayout.setVisibility(4);
+            screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
         }
     }
 }

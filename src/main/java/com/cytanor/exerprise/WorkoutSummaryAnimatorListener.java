@@ -1,5 +1,6 @@
 package com.cytanor.exerprise;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
@@ -24,18 +25,18 @@ public final class WorkoutSummaryAnimatorListener extends AnimatorListenerAdapte
             case 0:
                 // Hide first, then restore alpha to 1 so the layout is opaque the next time it is
                 // shown; the walkthrough's added views are dropped.
-                workoutSummary.walkthroughLayout.setVisibility(4);
+                workoutSummary.walkthroughLayout.setVisibility(View.INVISIBLE);
                 workoutSummary.walkthroughLayout.setAlpha(1.0f);
                 workoutSummary.walkthroughLayout.removeAllViews();
                 return;
             case 1:
-                workoutSummary.walkthroughLayout.setVisibility(4);
+                workoutSummary.walkthroughLayout.setVisibility(View.INVISIBLE);
                 workoutSummary.walkthroughLayout.setAlpha(1.0f);
                 workoutSummary.walkthroughLayout.removeAllViews();
                 workoutSummary.closeHelp();
                 return;
             default:
-                workoutSummary.premiumPopupLayout.setVisibility(4);
+                workoutSummary.premiumPopupLayout.setVisibility(View.INVISIBLE);
                 workoutSummary.premiumPopupLayout.setAlpha(1.0f);
                 return;
         }

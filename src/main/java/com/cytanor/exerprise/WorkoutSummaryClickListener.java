@@ -32,7 +32,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                     ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setReps(workoutSummary.repsPicker.getValue());
                     workoutSummary.summaryAdapter.notifyDataSetChanged();
                 }
-                workoutSummary.changeRepsLayout.setVisibility(4);
+                workoutSummary.changeRepsLayout.setVisibility(View.INVISIBLE);
                 return;
             // Same as the reps case, for the set count.
             case 1:
@@ -41,7 +41,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                     ((SummaryExerciseSetsReps) ((ArrayList) workoutSummary.setsRepsLists.get(workoutSummary.pickerGroupIndex)).get(workoutSummary.pickerSetIndex)).setSets(workoutSummary.setsPicker.getValue());
                     workoutSummary.summaryAdapter.notifyDataSetChanged();
                 }
-                workoutSummary.changeSetsLayout.setVisibility(4);
+                workoutSummary.changeSetsLayout.setVisibility(View.INVISIBLE);
                 return;
             case 2:
                 {
@@ -69,7 +69,7 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                         workoutSummary.summaryAdapter.notifyDataSetChanged();
                         workoutSummary.summaryAdapter.updateStretchTotals();
                     }
-                    workoutSummary.changeRestTimeLayout.setVisibility(4);
+                    workoutSummary.changeRestTimeLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 3:
@@ -84,16 +84,16 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                         workoutSummary.summaryAdapter.notifyDataSetChanged();
                         workoutSummary.summaryAdapter.updateStretchTotals();
                     }
-                    workoutSummary.changeStretchRoundTimeLayout.setVisibility(4);
+                    workoutSummary.changeStretchRoundTimeLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
             case 4:
-                workoutSummary.playerLayout.setVisibility(4);
-                workoutSummary.textureBackgroundLayout.setVisibility(4);
+                workoutSummary.playerLayout.setVisibility(View.INVISIBLE);
+                workoutSummary.textureBackgroundLayout.setVisibility(View.INVISIBLE);
                 workoutSummary.playerView.stopPlayback();
                 // -1 is ARGB 0xFFFFFFFF, opaque white.
                 workoutSummary.playerView.setBackgroundColor(-1);
-                workoutSummary.tempWhiteOverlay.setVisibility(4);
+                workoutSummary.tempWhiteOverlay.setVisibility(View.INVISIBLE);
                 return;
             case 5:
                 {
