@@ -80,7 +80,6 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                 } else {
                     IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
                     String tag = ingredientDetailActivity.logTag;
-                    task.getException();
                     IngredientDetailActivity.showError(ingredientDetailActivity, task.getException().getLocalizedMessage());
                     ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
@@ -111,7 +110,6 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                 } else {
                     ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
                     String tag = productsDetailActivity.logTag;
-                    task.getException();
                     ProductsDetailActivity.showErrorDialog(productsDetailActivity, task.getException().getLocalizedMessage());
                     productsDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
@@ -142,7 +140,6 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                 } else {
                     APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
                     String tag = aPIRecipeDetailActivity.logTag;
-                    task.getException();
                     APIRecipeDetailActivity.showErrorDialog(aPIRecipeDetailActivity, task.getException().getLocalizedMessage());
                     aPIRecipeDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
@@ -173,7 +170,6 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                 } else {
                     APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
                     String tag = aPIRestaurantDetailActivity.screenTag;
-                    task.getException();
                     APIRestaurantDetailActivity.showError(aPIRestaurantDetailActivity, task.getException().getLocalizedMessage());
                     aPIRestaurantDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;

@@ -58,7 +58,6 @@ public final class RecipeSearchAdapter extends RecyclerView.Adapter {
         try {
             return ((NutrientValue) recipeSummary.nutrients.get(name)).amount;
         } catch (Exception e) {
-            e.toString();
             return 0.0d;
         }
     }

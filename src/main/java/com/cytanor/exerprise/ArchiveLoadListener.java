@@ -223,7 +223,6 @@ public final class ArchiveLoadListener implements OnSuccessListener {
                         // Any exception replaces that day's list with just this photo, dropping
                         // ids gathered earlier.
                         sweatySelfieArchive2.thumbnailCache.put(format, new DayPhotos(new ArrayList(Arrays.asList(new String[]{replace}))));
-                        e.getLocalizedMessage();
                     }
                 }
             // Kinds 2 and up expect a Void result and only run dispatch.

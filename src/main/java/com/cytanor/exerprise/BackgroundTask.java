@@ -130,7 +130,6 @@ public final class BackgroundTask extends Thread {
           exception.printStackTrace();
         }
 
-        Objects.toString(jsonObject);
         try {
           // One total per week of "p" is appended to workoutList, in the same order as the weeks.
           for (int i = 0; i < jsonObject.getJSONArray("p").length(); i++) {

@@ -82,7 +82,6 @@ public final class CallbackListener implements OnCompleteListener {
                         Objects.toString(result.getData());
                         try {
                             data = (Map<String, Object>) result.get(context.logDate);
-                            Objects.toString(data);
                             // An existing "n" value is kept as it is; true is added only when the
                             // key is missing.
                             if (!data.containsKey("n"))
@@ -114,8 +113,7 @@ public final class CallbackListener implements OnCompleteListener {
                                 .addOnSuccessListener(new TimerResetListener(this, 2))
                                 .addOnFailureListener(new TimerFailureListener(this, 2));
                     }
-                } else
-                    task.getException();
+                }
                 break;
             case 2:
                 AboutFragment Af = (AboutFragment) screen;
@@ -173,7 +171,6 @@ public final class CallbackListener implements OnCompleteListener {
                                 .apply();
                     }
                 } else {
-                    task.getException();
                 }
                 break;
             case 3:
@@ -209,7 +206,6 @@ public final class CallbackListener implements OnCompleteListener {
                     Pf.indicatorLayout.setVisibility(View.INVISIBLE);
 
                 }else {
-                    task.getException();
                     Pf.showErrorDialog("Error validating code. Please check your internet connection and try again later.");
                     Pf.indicatorLayout.setVisibility(View.INVISIBLE);
                 }

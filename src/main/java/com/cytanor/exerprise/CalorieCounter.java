@@ -217,8 +217,6 @@ public class CalorieCounter extends base.BaseActivity {
             meals = (ArrayList) new Gson().fromJson(deepLinkParams.optString("calorieMeals", ""), new MealArrayListType().getType());
             CalorieDatabase.getInstance(this);
             sectionNames = (ArrayList) new Gson().fromJson(deepLinkParams.optString("sectionNames", ""), new StringListTypeToken3().getType());
-            Objects.toString(meals);
-            Objects.toString(sectionNames);
         }
 
         mealAdapter = new CalorieMealAdapter(meals, sectionNames, this, (TextView) findViewById(R.id.headerTextView));

@@ -100,7 +100,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
                 // previous list keeps its contents.
                 ArrayList<String> positions = new ArrayList();
                 builder.selectedExercises = positions;
-                Objects.toString(positions);
                 builder.applySelection();
                 builder.getSupportFragmentManager().popBackStack();
                 return;
@@ -112,7 +111,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             default: {
                 ArrayList<String> positions = new ArrayList();
                 builder.selectedExercises = positions;
-                Objects.toString(positions);
                 builder.applySelection();
                 builder.getSupportFragmentManager().popBackStack();
                 return;

@@ -26,24 +26,20 @@ public final class FailureHandler implements OnFailureListener {
       case 0:
          StorageSuccessHandler callback = (StorageSuccessHandler)this.target;
          String logTag = ((MaiA)callback.owner).logTag;
-         exception.getLocalizedMessage();
          ((MaiA)callback.owner).handleDocumentFailure();
          break;
       case 1:
          SelfieArchiveAdapter adapter = (SelfieArchiveAdapter)this.target;
          logTag = adapter.logTag;
-         exception.getLocalizedMessage();
          break;
       case 2:
          SweatySelfieArchive archive = (SweatySelfieArchive)this.target;
          logTag = archive.logTag;
-         exception.getLocalizedMessage();
          archive.indicatorLayout.setVisibility(View.INVISIBLE);
          break;
       case 3:
          CalendarDayBinder binder = (CalendarDayBinder)this.target;
          logTag = binder.archive.logTag;
-         exception.getLocalizedMessage();
          break;
       case 4:
          StorageUploadSuccessListener deleteListener = (StorageUploadSuccessListener)this.target;
@@ -55,7 +51,6 @@ public final class FailureHandler implements OnFailureListener {
       case 5:
          SelfieUploadListener uploadListener = (SelfieUploadListener)target;
          logTag = uploadListener.screen.tag;
-         exception.getLocalizedMessage();
          // A failed upload falls back to saveSelfieAsync with the thumbnail and the path plus
          // ".jpg".
          uploadListener.screen.saveSelfieAsync(uploadListener.thumbnail, uploadListener.path + ".jpg");

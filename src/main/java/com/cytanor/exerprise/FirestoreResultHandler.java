@@ -102,7 +102,6 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                 .addOnFailureListener(new FailureHandler(fragment, 6));
                     }
                 } else {
-                    task.getException();
                     fragment.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 break;
@@ -156,7 +155,6 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                         builder.create().show();
                     }
                 } else {
-                    task.getException();
                 }
                 break;
 
@@ -215,7 +213,6 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                                 fragment.historyItems.add(set);
                             }
                         } catch (Exception e) {
-                            e.toString();
                         }
                     }
                     // The adapter is built once, after every document has been read.
@@ -230,7 +227,6 @@ public final class FirestoreResultHandler implements OnCompleteListener {
                     // The indicator is hidden on both success and failure.
                     fragment.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    task.getException();
                     fragment.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
         }

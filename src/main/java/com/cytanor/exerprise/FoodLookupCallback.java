@@ -137,7 +137,6 @@ public final class FoodLookupCallback implements Response.Listener, Continuation
                     servingUnit = AppUtils.readString("unit", jsonobject.getJSONObject("servings"));
                     servingSize = AppUtils.readDouble("number", jsonobject.getJSONObject("servings"));
                 } catch (JSONException e) {
-                    e.toString();
                     servingSize = 0.0;
                 }
 
@@ -178,7 +177,6 @@ public final class FoodLookupCallback implements Response.Listener, Continuation
 
                         screen.hideIndicator();
                     } catch (JSONException e) {
-                        e.toString();
                     }
                 }
                 return "result";
@@ -210,7 +208,6 @@ public final class FoodLookupCallback implements Response.Listener, Continuation
                         // INVISIBLE: the indicator stays in the layout but is hidden.
                         screen.indicatorLayout.setVisibility(View.INVISIBLE);
                     } catch (JSONException e) {
-                        e.toString();
                     }
                 }
                 return "result";

@@ -79,7 +79,6 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                         // ".../productImages/12345-636x393.jpg".
                         imgUrl = "https://spoonacular.com/productImages/" + id + "-636x393." + response.getString("imageType");
                     } catch (JSONException e) {
-                        e.toString();
                     }
                 }
                 // If "servings" is missing, the first getJSONObject throws. All three serving
@@ -89,7 +88,6 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                     servingUnit = AppUtils.getJsonString("unit", response.getJSONObject("servings"));
                     servingNum = AppUtils.getJsonDouble("number", response.getJSONObject("servings"));
                 } catch (JSONException e) {
-                    e.toString();
                 }
                 if (response.has("nutrition")) {
                     try {
@@ -113,7 +111,6 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                         owner.productDetail = new APIProductDetail(id, title, imgUrl, units, servingSize, servingNum, 1.0, servingUnit, nutrients, calcProtein, calcFat, calcCarbs);
                         owner.hideIndicator();
                     } catch (JSONException e) {
-                        e.toString();
                     }
                 } else {
                     LibraryFragment.showErrorDialog(owner, "Failed to load product details. Please try again later.");
@@ -156,7 +153,6 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                 // leaves it empty.
                 imgUrl = "https://spoonacular.com/cdn/ingredients_500x500/" + response.getString("image");
             } catch (JSONException e) {
-                e.toString();
             }
         }
         if (response.has("possibleUnits")) {
@@ -166,7 +162,6 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                     units.add(unitsArray.getString(i));
                 }
             } catch (JSONException e) {
-                e.toString();
             }
         }
         unit = AppUtils.getJsonString("unit", response);
@@ -197,7 +192,6 @@ public final class FoodLookupCallback2 implements com.android.volley.Response.Er
                 }
                 return new APIingredientDetail(id, name, imgUrl, units, amount, multiplier, unit, nutrients, calcProtein, calcFat, calcCarbs);
             } catch (JSONException e) {
-                e.toString();
             }
         }
         return null;

@@ -44,7 +44,6 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
                 try {
                     // dayMap may be null here; that case is handled in the else branch below.
                     Map<String, Object> dayMap = (Map<String, Object>) result.get(screen.logDate);
-                    Objects.toString(dayMap);
                     if (dayMap != null && dayMap.containsKey("w")) {
                         // A weight already in "w" is neither added nor moved to the front, and "k"
                         // is then left alone, so "k" stays index-aligned with "w".
@@ -123,7 +122,6 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
         else {
             // A failed read writes nothing and hides the log indicator.
             final String tag = screen.tag;
-            task.getException();
             screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
         }
     }

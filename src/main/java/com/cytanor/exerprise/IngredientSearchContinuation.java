@@ -112,7 +112,6 @@ public final class IngredientSearchContinuation implements Continuation {
                         fragment.hideIndicator();
                     }
                 } catch (JSONException error) {
-                    error.toString();
                     fragment.hideIndicator();
                 }
                 return "result";
@@ -159,7 +158,6 @@ public final class IngredientSearchContinuation implements Continuation {
                                         }
                                     }
                                 } catch (JSONException error) {
-                                    error.toString();
                                 }
                             }
                             String displayName = AppUtils.capitalize(extractName);
@@ -174,7 +172,6 @@ public final class IngredientSearchContinuation implements Continuation {
                         fragment.hideIndicator();
                         fragment.recipeRecyclerView.setVisibility(View.VISIBLE);
                     } catch (JSONException error) {
-                        error.toString();
                         fragment.hideIndicator();
                     }
                 } else {
@@ -212,7 +209,6 @@ public final class IngredientSearchContinuation implements Continuation {
                         fragment.hideIndicator();
                     }
                 } catch (JSONException error) {
-                    error.toString();
                     fragment.hideIndicator();
                 }
                 return "result";
@@ -240,7 +236,6 @@ public final class IngredientSearchContinuation implements Continuation {
                                 AppUtils.getDouble("size", restaurantJsonObject.getJSONObject("servings"));
                                 AppUtils.getString("unit", restaurantJsonObject.getJSONObject("servings"));
                             } catch (JSONException error) {
-                                error.toString();
                             }
                             String upperCase3 = AppUtils.capitalize(extractName3);
                             // The chain name is capitalised like the title and becomes the fourth
@@ -256,7 +251,6 @@ public final class IngredientSearchContinuation implements Continuation {
                         fragment.hideIndicator();
                         fragment.restaurantRecyclerView.setVisibility(View.VISIBLE);
                     } catch (JSONException error) {
-                        error.toString();
                         fragment.hideIndicator();
                     }
                 } else {

@@ -38,7 +38,6 @@ public final class InputFocusListener implements View.OnFocusChangeListener {
             try {
                 d = Double.parseDouble(valueOf);
             } catch (NumberFormatException e) {
-                e.toString();
             }
             // A zero amount keeps the old values. The refresh redraws the row, replacing the typed
             // text.

@@ -1043,7 +1043,6 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
             } catch (Exception e) {
 
-                e.toString();
 
             }
 

@@ -674,7 +674,6 @@ public class MaiA extends base.BaseActivity {
                 dismissSelfieIndicator();
             }
         } catch (Exception e) {
-            e.getLocalizedMessage();
             archiveScanning = false;
         }
     }
@@ -3221,7 +3220,6 @@ public class MaiA extends base.BaseActivity {
                     new ArrayList<>(Arrays.asList(6, 7, 8, 9, 10, 11, 12))));
         }
 
-        Objects.toString(workoutTypes);
     }
 
     public void savedMealsAction(View view) {
@@ -3531,7 +3529,6 @@ public class MaiA extends base.BaseActivity {
         // assumes three.
         int muscleCount = muscleSelection.isEmpty() ? 3 : muscleSelection.size();
         ArrayList workoutTypes = this.workoutTypes;
-        Objects.toString(workoutTypes);
 
         // Each set is estimated as 30 seconds of work plus the type's rest time
         int secondsPerMuscle;

@@ -93,7 +93,6 @@ public final class ProfileLoadListener implements OnCompleteListener {
                 else {
                     // A failed read in mode 1 leaves every preference unchanged.
                     final String tag = owner.logTag;
-                    task.getException();
                 }
                 break;
             default:
@@ -124,7 +123,6 @@ public final class ProfileLoadListener implements OnCompleteListener {
                 }
                 else {
                     final String tag = owner.logTag;
-                    task.getException();
                     owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
                 }
                 break;

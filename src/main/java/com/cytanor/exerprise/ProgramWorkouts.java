@@ -101,7 +101,6 @@ public class ProgramWorkouts extends BaseActivity {
             e.printStackTrace();
         }
 
-        Objects.toString(entries);
         return entries;
     }
 

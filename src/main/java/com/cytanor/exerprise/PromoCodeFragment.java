@@ -189,7 +189,6 @@ public class PromoCodeFragment extends Fragment implements PurchasesUpdatedListe
 
       if (this.purchasePending && purchases != null) {
          for (Purchase purchase : (List<Purchase>) purchases) {
-            Objects.toString(purchase);
             if (!purchase.getProducts().contains(this.getString(R.string.skuTransform)) && !purchase.getProducts().contains(this.getString(R.string.skuNolimits)) && !purchase.getProducts().contains(this.getString(R.string.skuNeversettle)) && !purchase.getProducts().contains(this.getString(R.string.skuTransform2)) && !purchase.getProducts().contains(this.getString(R.string.skuNolimits2)) && !purchase.getProducts().contains(this.getString(R.string.skuNeversettle2)) && !purchase.getProducts().contains(this.getString(R.string.skuTransformAthlete)) && !purchase.getProducts().contains(this.getString(R.string.skuNolimitsAthlete)) && !purchase.getProducts().contains(this.getString(R.string.skuNeversettleAthlete))) {
                continue;
             }

@@ -70,7 +70,6 @@ public final class SelfieShareClickListener implements View.OnClickListener {
                     AppUtils.showAlert(imageResponseListener.parent.holder.archive, "Selfie Saved!", "Selfie Saved Successfully", true);
                 } catch (IOException ex) {
                     String tagged = imageResponseListener.parent.holder.logTag;
-                    ex.getLocalizedMessage();
                     AppUtils.showAlert(imageResponseListener.parent.holder.archive, "Error", ex.getLocalizedMessage(), true);
                 }
                 break;

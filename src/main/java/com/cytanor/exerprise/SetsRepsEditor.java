@@ -135,9 +135,7 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
 
         try {
             JSONArray groups = workout.getJSONArray("w");
-            Objects.toString(workout);
             Objects.toString(builder.workoutJson);
-            Objects.toString(groups);
 
             // Reached only when isLastRow reports an empty or missing workout. The lone row then
             // maps to group 0.
@@ -321,19 +319,16 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                     sourceExercises.remove(sourceExerciseIndex);
                     sourceExercises.toString();
 
-                    Objects.toString(workout);
                     Objects.toString(builder.workoutJson);
 
                     workout.getJSONArray("w").getJSONObject(destinationIndex).put("e", new JSONArray(destinationExercises.toString()));
                     builder.workoutJson.getJSONArray("w").getJSONObject(destinationIndex).put("e", new JSONArray(destinationExercises.toString()));
 
-                    Objects.toString(workout);
                     Objects.toString(builder.workoutJson);
 
                     workout.getJSONArray("w").getJSONObject(sourceGroupIndex).put("e", new JSONArray(sourceExercises.toString()));
                     builder.workoutJson.getJSONArray("w").getJSONObject(sourceGroupIndex).put("e", new JSONArray(sourceExercises.toString()));
 
-                    Objects.toString(workout);
                     Objects.toString(builder.workoutJson);
                 } else {
                     editor.extractExerciseToNewGroup(sourceExerciseIndex, sourceGroupIndex, destinationIndex);
@@ -370,19 +365,16 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                     sourceExercises.remove(sourceExerciseIndex);
                     sourceExercises.toString();
 
-                    Objects.toString(workout);
                     Objects.toString(builder.workoutJson);
 
                     workout.getJSONArray("w").getJSONObject(destinationIndex).put("e", new JSONArray(destinationExercises.toString()));
                     builder.workoutJson.getJSONArray("w").getJSONObject(destinationIndex).put("e", new JSONArray(destinationExercises.toString()));
 
-                    Objects.toString(workout);
                     Objects.toString(builder.workoutJson);
 
                     workout.getJSONArray("w").getJSONObject(sourceGroupIndex).put("e", new JSONArray(sourceExercises.toString()));
                     builder.workoutJson.getJSONArray("w").getJSONObject(sourceGroupIndex).put("e", new JSONArray(sourceExercises.toString()));
 
-                    Objects.toString(workout);
                     Objects.toString(builder.workoutJson);
                 } else {
                     editor.extractExerciseToNewGroup(sourceExerciseIndex, sourceGroupIndex, targetGroupIndex);
@@ -481,7 +473,6 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                     // The exercises are read from a fresh copy of workout, so the halves share no
                     // objects with either tree.
                     JSONArray targetGroupExercises = new JSONObject(workout.toString()).getJSONArray("w").getJSONObject(targetGroupIndex).getJSONArray("e");
-                    Objects.toString(targetGroupExercises);
 
                     JSONArray topExercises = new JSONArray();
                     for (int exerciseIndex = 0; exerciseIndex < targetExerciseIndex; exerciseIndex++) {
@@ -1049,7 +1040,6 @@ public final class SetsRepsEditor extends RecyclerView.Adapter<RecyclerView.View
                     groups.put(extraRow);
                     groups.toString();
                     workoutDescription.put("w", groups);
-                    Objects.toString(workoutDescription);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -130,7 +130,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (!muscleGroupsFromLists.equals(summary.muscleGroups)) {
                 Objects.toString(summary.muscleGroups);
                 summary.muscleGroups = muscleGroupsFromLists;
-                Objects.toString(muscleGroupsFromLists);
             }
         }
 

@@ -99,7 +99,6 @@ public final class TaskCompletionHandler implements OnCompleteListener {
                             try {
                                 units = (ArrayList) rawValue.get("possibleUnits");
                             } catch (Exception e) {
-                                e.toString();
                             }
                         }
                         FoodItem3 food = new FoodItem3(foodKey, name, img, carbs, protein, fat, calories, sourceType, sourceDbId, amount, amountMultiplier, unit, units);

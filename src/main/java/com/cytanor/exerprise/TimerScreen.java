@@ -381,7 +381,6 @@ public class TimerScreen extends AppCompatActivity {
             try {
                 weight = Double.parseDouble(weightString);
             } catch (NumberFormatException e) {
-                e.toString();
                 weight = 0.0;
             }
         } else {
@@ -509,7 +508,6 @@ public class TimerScreen extends AppCompatActivity {
         FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         String exerciseId = screen.getCurrentExerciseId();
         int occurrence = (Integer) screen.exerciseOccurrences.get(screen.currentExerciseIndex);
-        Objects.toString(list);
         int reps = screen.getCurrentReps();
         int size = list.size();
         String repsKey = screen.repsKey;
@@ -1170,7 +1168,6 @@ public class TimerScreen extends AppCompatActivity {
                 // returns 0.
                 return Integer.parseInt(editRepsInput.getText().toString().replace(" Reps", ""));
             } catch (NumberFormatException e) {
-                e.toString();
             }
         }
         return 0;
@@ -1182,7 +1179,6 @@ public class TimerScreen extends AppCompatActivity {
             try {
                 return Double.parseDouble(weightString);
             } catch (NumberFormatException e) {
-                e.toString();
             }
         }
         return 0.0;
@@ -1193,7 +1189,6 @@ public class TimerScreen extends AppCompatActivity {
             try {
                 return Integer.parseInt(repsInput.getText().toString().replace(" Reps", ""));
             } catch (NumberFormatException e) {
-                e.toString();
             }
         }
         return 0;
@@ -3135,10 +3130,6 @@ public class TimerScreen extends AppCompatActivity {
             dynamicWarmUpGroups = extras.getStringArrayList("selectedDynamicWarmUpStretchingMuscleGroups");
             coolDownGroups = extras.getStringArrayList("selectedStaticCoolDownStretchingMuscleGroups");
             storedWorkoutName = extras.getString("storedWorkoutName", "");
-            Objects.toString(summaryExerciseImages);
-            Objects.toString(muscleGroups);
-            Objects.toString(equipments);
-            Objects.toString(extraEquipments);
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.setPrettyPrinting();
             Gson gson = gsonBuilder.create();
@@ -3200,8 +3191,6 @@ public class TimerScreen extends AppCompatActivity {
                 dayJson = new JSONObject(extras.getString("dayJSON"));
                 exerciseJson = new JSONArray(extras.getString("exerciseJSON"));
                 weekIndex = extras.getInt("weekIndex");
-                Objects.toString(dayJson);
-                Objects.toString(exerciseJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -3216,8 +3205,6 @@ public class TimerScreen extends AppCompatActivity {
                     saveLayout.setVisibility(View.INVISIBLE);
                 }
                 exerciseJson = new JSONArray(extras.getString("exerciseJSON"));
-                Objects.toString(dayJson);
-                Objects.toString(exerciseJson);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -3292,7 +3279,6 @@ public class TimerScreen extends AppCompatActivity {
                     exerciseCounts.put(imageName, count);
                     exerciseOccurrences.add(Integer.valueOf(((Integer) exerciseCounts.get(imageName)).intValue() - 1));
                 } catch (JSONException e) {
-                    e.toString();
                 }
             }
         }
@@ -3763,7 +3749,6 @@ public class TimerScreen extends AppCompatActivity {
         try {
             return exerciseJson.getJSONObject(currentExerciseIndex).getString("i");
         } catch (JSONException e) {
-            e.toString();
             // A missing "i" gives an empty id, which becomes the Firestore document name.
             return "";
         }
@@ -3780,7 +3765,6 @@ public class TimerScreen extends AppCompatActivity {
         }
         try {
             JSONObject exerciseObject = exerciseJson.getJSONObject(currentExerciseIndex);
-            Objects.toString(exerciseObject);
             if (exerciseObject.has("r")) {
                 if (!(exerciseObject.get("r") instanceof String)) {
                     return exerciseObject.getInt("r");
@@ -3793,7 +3777,6 @@ public class TimerScreen extends AppCompatActivity {
             }
             return getLoggedReps();
         } catch (JSONException e) {
-            e.toString();
             return 0;
         }
     }
@@ -3815,7 +3798,6 @@ public class TimerScreen extends AppCompatActivity {
                 }
                 return 0;
             } catch (JSONException e) {
-                e.toString();
                 return 0;
             }
         }

@@ -92,7 +92,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                     }
                 } else {
                     String tag = screen.tag;
-                    task.getException();
                 }
                 return;
             // Builds one log entry per element of each document's entries array. An entry stores
@@ -156,7 +155,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                                     screen.historyDetails.add(entry);
                                 }
                             } catch (Exception e) {
-                                e.toString();
                             }
                         }
                         String tag = screen.tag;
@@ -171,7 +169,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                         return;
                     }
                     String tag = screen.tag;
-                    task.getException();
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -195,7 +192,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                     }
                 } else {
                     String tag = screen.tag;
-                    task.getException();
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -220,7 +216,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                     }
                 } else {
                     String tag = screen.tag;
-                    task.getException();
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -237,7 +232,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                         Objects.toString(result.getData());
                         try {
                             ArrayList list = (ArrayList) result.get(screen.setsKey);
-                            Objects.toString(list);
                             // The stored index for the current exercise selects the element to
                             // show. A missing mapping fails the unboxing and ends in the catch
                             // below.
@@ -291,7 +285,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 } else {
                     String tag = screen.tag;
-                    task.getException();
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -316,7 +309,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                     }
                 } else {
                     String tag = screen.tag;
-                    task.getException();
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -370,7 +362,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                     }
                 } else {
                     String tag = screen.tag;
-                    task.getException();
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;

@@ -21,7 +21,6 @@ public final class UploadSuccessListener implements OnFailureListener {
     public final void onFailure(Exception e) {
         TimerScreen timerScreen = this.screen;
         String TAG = timerScreen.tag;
-        e.getLocalizedMessage();
         String file = new StringBuilder().append(this.fileName).append(".jpg").toString();
         timerScreen.saveSelfieAsync(this.bitmap, file);
     }

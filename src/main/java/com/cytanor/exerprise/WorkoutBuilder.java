@@ -369,7 +369,6 @@ public class WorkoutBuilder extends BaseActivity {
             // an array. getJSONArray("w") then throws, and each caller takes its empty-workout
             // branch.
             workoutJson = workoutData;
-            Objects.toString(workoutData);
 
             // The baseline copy makes hasChanges false right after loading.
             try {
@@ -617,7 +616,6 @@ public class WorkoutBuilder extends BaseActivity {
                     }
                     newJsonArray.put(newIndex, group);
                 } catch (JSONException e) {
-                    e.toString();
                 }
             }
             else {
@@ -875,7 +873,6 @@ public class WorkoutBuilder extends BaseActivity {
         }
         else {
             selectedExercises = ((LibraryFragment2) getSupportFragmentManager().findFragmentByTag("TAG_fEL_FRAGMENT")).pendingSelections;
-            Objects.toString(selectedExercises);
             applySelection();
             getSupportFragmentManager().popBackStack();
         }

@@ -1150,7 +1150,6 @@ public class WorkoutSummary extends BaseActivity {
     public void chooseExerciseDoneAction(View view) {
         chooseCardioLayout.setVisibility(View.INVISIBLE);
         indicatorLayout.setVisibility(View.VISIBLE);
-        Objects.toString(selectedCardioExercises);
         int i = 0;
         try {
             for (; i < programWorkoutAdapter.plan.getJSONArray("w").length(); i++) {
@@ -1894,8 +1893,6 @@ public class WorkoutSummary extends BaseActivity {
                 }
             }
 
-            Objects.toString(dynamicWarmUpMuscleGroups);
-            Objects.toString(staticCoolDownMuscleGroups);
             logger.log("WUS: " + dynamicWarmUpMuscleGroups);
             logger.log("CDS: " + staticCoolDownMuscleGroups);
 
@@ -2622,7 +2619,6 @@ public class WorkoutSummary extends BaseActivity {
             if (containsCardio)
                 muscleGroups.add(getString(R.string.globalCardio));
 
-            Objects.toString(muscleGroups);
 
             ArrayList exerciseCounts = exerciseDatabase.countExercises(muscleGroups, equipments, extraEquipments, setsAndRepsMode);
 
@@ -2702,8 +2698,6 @@ public class WorkoutSummary extends BaseActivity {
                         adjustedSetCounts.set(i, exerciseSetCountPerMuscleGroup);
                     }
                 }
-                Objects.toString(exerciseSetCounts);
-                Objects.toString(adjustedSetCounts);
                 isGroupCountOK = true;
             }
 

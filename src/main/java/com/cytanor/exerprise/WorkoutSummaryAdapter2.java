@@ -637,8 +637,6 @@ public final class WorkoutSummaryAdapter2 extends RecyclerView.Adapter<RecyclerV
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Objects.toString(headerPositions);
-        Objects.toString(rows);
     }
 
     /**

@@ -362,7 +362,6 @@ public class IngredientDetailActivity extends BaseActivity {
         try {
             nutrientAmount = ingredient.getNutrientsDic().get(nutrientName).amount;
         } catch (Exception e) {
-            e.toString();
         }
         return nutrientAmount;
     }
@@ -379,7 +378,6 @@ public class IngredientDetailActivity extends BaseActivity {
                 nutrientUnit = temp;
             }
         } catch (Exception e) {
-            e.toString();
         }
         return nutrientUnit;
     }

@@ -134,7 +134,6 @@ public class APIRecipeDetailActivity extends BaseActivity {
             try {
                 return ((NutrientValue) n.get(key)).amount;
             }catch (Exception e){
-                e.toString();
                 return 0;
             }
         }
@@ -149,7 +148,6 @@ public class APIRecipeDetailActivity extends BaseActivity {
         try {
             return ((NutrientValue) nutrientMap.get(key)).amount;
         }catch (Exception e){
-            e.toString();
             return 0;
         }
     }
@@ -162,7 +160,6 @@ public class APIRecipeDetailActivity extends BaseActivity {
             try {
                 return ((NutrientValue) n.get(key)).unit;
             }catch (Exception e){
-                e.toString();
                 return "";
             }
         }
@@ -247,12 +244,10 @@ public class APIRecipeDetailActivity extends BaseActivity {
                 try {
                     recipeJson = new JSONObject(jsonText);
                 } catch (JSONException e) {
-                    e.toString();
                 }
             }
             if(extras.containsKey("recipeInstructionsJSON")){
                 ArrayList instr = (ArrayList) extras.getSerializable("recipeInstructionsJSON");
-                Objects.toString(instr);
                 instructions = instr;
             }
         }
@@ -342,7 +337,6 @@ public class APIRecipeDetailActivity extends BaseActivity {
                 carbStr += getNutrientUnit(nutrientMap, "Carbohydrates");
                 carbGramsView.setText(carbStr);
             }catch(JSONException e){
-                e.toString();
             }
         }
 
@@ -362,7 +356,6 @@ public class APIRecipeDetailActivity extends BaseActivity {
                     }
                 }
             }catch(JSONException e){
-                e.toString();
             }
         }
         ingredientsView.setText(ingrStr);
@@ -388,7 +381,6 @@ public class APIRecipeDetailActivity extends BaseActivity {
             weightStr = "for 1 serving(" + String.valueOf(weightVal) + weightUnit + ")";
 
         } catch (JSONException e) {
-            e.toString();
         }
         servingView.setText(weightStr);
         sourceView.setText("Source: S.A. Database");
@@ -412,7 +404,6 @@ public class APIRecipeDetailActivity extends BaseActivity {
             directionsList.setLayoutManager(linearLayoutManager);
             directionsList.setAdapter(directionsAdapter);
         }catch (JSONException e){
-            e.toString();
         }
     }
 }

@@ -407,7 +407,6 @@ public class APIRestaurantDetailActivity extends BaseActivity {
             NutrientValue nutrientValue = (NutrientValue) ingredientDetail.getNutrientsDic().get(nutrient);
             amount = nutrientValue.amount;
         } catch (Exception e) {
-            e.toString();
         }
         return amount;
     }
@@ -419,7 +418,6 @@ public class APIRestaurantDetailActivity extends BaseActivity {
             // The literal string "null" counts as no unit. Any failure returns "".
             unit = !nutrientValue.unit.equals("null") ? nutrientValue.unit : "";
         } catch (Exception e) {
-            e.toString();
         }
         return unit;
     }
