@@ -6,15 +6,14 @@ package g9;
 import android.app.Activity;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.Branch;
 
 public class a_2 extends BranchUniversalObject {
     public String a;
     public String c;
     public String d;
-    public BranchUniversalObject$CONTENT_INDEX_MODE t;
-    public BranchUniversalObject$CONTENT_INDEX_MODE w;
+    public BranchUniversalObject.CONTENT_INDEX_MODE t;
+    public BranchUniversalObject.CONTENT_INDEX_MODE w;
     public j9.b_2 s = new j9.b_2();
 
     public void b(Activity activity, j9.c_2 linkProperties, j9.d_2 style, Branch.BranchLinkShareListener listener) {

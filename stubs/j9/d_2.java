@@ -5,7 +5,7 @@ package j9;
 
 import android.graphics.drawable.Drawable;
 
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.SharingHelper;
 import io.branch.referral.util.ShareSheetStyle;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class d_2 extends ShareSheetStyle {
     public Drawable a;
     public String b;
-    public final ArrayList<SharingHelper$SHARE_WITH> h = preferredOptions;
+    public final ArrayList<SharingHelper.SHARE_WITH> h = preferredOptions;
     public boolean i;
     public String j;
 

@@ -2,13 +2,13 @@
 // caller uses: shareWithOptions is its name for the preferred channels.
 package linking;
 
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.SharingHelper;
 import io.branch.referral.util.ShareSheetStyle;
 
 import java.util.ArrayList;
 
 public class ShareSheetOptions extends ShareSheetStyle {
-    public final ArrayList<SharingHelper$SHARE_WITH> shareWithOptions = preferredOptions;
+    public final ArrayList<SharingHelper.SHARE_WITH> shareWithOptions = preferredOptions;
 
     public ShareSheetOptions(String messageTitle, String messageBody) {
         super(messageTitle, messageBody);

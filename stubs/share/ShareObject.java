@@ -5,7 +5,7 @@ package share;
 
 import android.app.Activity;
 
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
+import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.Branch;
 import io.branch.referral.util.LinkProperties;
 import io.branch.referral.util.ShareSheetStyle;

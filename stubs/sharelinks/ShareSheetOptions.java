@@ -2,13 +2,13 @@
 // caller uses: channels is its name for the preferred channels.
 package sharelinks;
 
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.SharingHelper;
 import io.branch.referral.util.ShareSheetStyle;
 
 import java.util.ArrayList;
 
 public class ShareSheetOptions extends ShareSheetStyle {
-    public final ArrayList<SharingHelper$SHARE_WITH> channels = preferredOptions;
+    public final ArrayList<SharingHelper.SHARE_WITH> channels = preferredOptions;
 
     public ShareSheetOptions(String messageTitle, String messageBody) {
         super(messageTitle, messageBody);

@@ -5,13 +5,12 @@ package sharing;
 import android.app.Activity;
 
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.referral.Branch;
 import io.branch.referral.util.LinkProperties;
 import io.branch.referral.util.ShareSheetStyle;
 
 public class ShareObject extends BranchUniversalObject {
-    public BranchUniversalObject$CONTENT_INDEX_MODE indexMode;
+    public BranchUniversalObject.CONTENT_INDEX_MODE indexMode;
 
     public void share(Activity activity, LinkProperties linkProperties, ShareSheetStyle style, Branch.BranchLinkShareListener listener) {
         if (indexMode != null) {

@@ -16,11 +16,15 @@ import io.branch.referral.util.ShareSheetStyle;
 import java.util.Map;
 
 public class BranchUniversalObject {
+    public enum CONTENT_INDEX_MODE {
+        PUBLIC
+    }
+
     public String canonicalIdentifier;
     public String title;
     public String contentDescription;
-    public BranchUniversalObject$CONTENT_INDEX_MODE contentIndexMode;
-    public BranchUniversalObject$CONTENT_INDEX_MODE localIndexMode;
+    public BranchUniversalObject.CONTENT_INDEX_MODE contentIndexMode;
+    public BranchUniversalObject.CONTENT_INDEX_MODE localIndexMode;
     public ContentMetadata metadata = new ContentMetadata();
 
     public String getShortUrl(Context context, LinkProperties linkProperties) {

@@ -5,7 +5,7 @@ package io.branch.referral.util;
 
 import android.graphics.drawable.Drawable;
 
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.SharingHelper;
 
 import java.util.ArrayList;
 
@@ -15,7 +15,7 @@ public class ShareSheetStyle {
     public Drawable icon;
     public Drawable moreOptionIcon;
     public String moreOptionText;
-    public final ArrayList<SharingHelper$SHARE_WITH> preferredOptions = new ArrayList<>();
+    public final ArrayList<SharingHelper.SHARE_WITH> preferredOptions = new ArrayList<>();
     public boolean fullWidthStyle;
     public String sharingTitle;
 

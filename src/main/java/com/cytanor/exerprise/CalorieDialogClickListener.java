@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 
 import app.dispatch.TaggedDelegate;
 
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.SharingHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,8 +76,8 @@ public final class CalorieDialogClickListener implements DialogInterface.OnClick
                     shareBranchUniversalObject.a = "FoodLog/" + System.currentTimeMillis() + "/" + UUID.randomUUID().toString();
                     shareBranchUniversalObject.c = "Exerprise Food Log";
                     shareBranchUniversalObject.d = "Food log created using Exerprise!";
-                    shareBranchUniversalObject.t = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
-                    shareBranchUniversalObject.w = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
+                    shareBranchUniversalObject.t = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                    shareBranchUniversalObject.w = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                     j9.b_2 shareMetadata = new j9.b_2();
                     HashMap customMetadata = shareMetadata.J;
                     customMetadata.put("screen", "CalorieCounter");
@@ -110,16 +110,16 @@ public final class CalorieDialogClickListener implements DialogInterface.OnClick
                     shareSheetStyle.a = ContextCompat.getDrawable(calorieCounter, android.R.drawable.ic_menu_search);
                     shareSheetStyle.b = "Show more";
                     ArrayList shareWithOptions = shareSheetStyle.h;
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.TWITTER);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.WHATS_APP);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.FACEBOOK_MESSENGER);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.INSTAGRAM);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.PINTEREST);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.SNAPCHAT);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.EMAIL);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.MESSAGE);
-                    shareWithOptions.add(SharingHelper$SHARE_WITH.HANGOUT);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.FACEBOOK);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.TWITTER);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.WHATS_APP);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.INSTAGRAM);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.PINTEREST);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.SNAPCHAT);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.EMAIL);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.MESSAGE);
+                    shareWithOptions.add(SharingHelper.SHARE_WITH.HANGOUT);
                     shareSheetStyle.i = true;
                     shareSheetStyle.j = "Share With";
                     shareBranchUniversalObject.b(calorieCounter, linkProperties, shareSheetStyle, new TaggedDelegate(calorieCounter, 12));

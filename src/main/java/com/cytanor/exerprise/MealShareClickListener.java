@@ -12,8 +12,8 @@ import sharelinks.ShareSheetOptions;
 
 import app.dispatch.TaggedDelegate;
 
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.SharingHelper;
 import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
@@ -95,8 +95,8 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
                     shareObject.title = "Exerprise Meal Plan";
                     shareObject.contentDescription = description;
                     // Both the local and the general index modes are set to public.
-                    shareObject.localIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
-                    shareObject.indexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
+                    shareObject.localIndexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                    shareObject.indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
 
                     ContentMetadata socialContent = new ContentMetadata();
                     socialContent.customMetadata.put("screen", "MealSummary");
@@ -134,16 +134,16 @@ public final class MealShareClickListener implements DialogInterface.OnClickList
 
 
                     // Listed channels are offered first.
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.FACEBOOK);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.TWITTER);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.WHATS_APP);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.FACEBOOK_MESSENGER);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.INSTAGRAM);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.PINTEREST);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.SNAPCHAT);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.EMAIL);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.MESSAGE);
-                    shareOptions.channels.add(SharingHelper$SHARE_WITH.HANGOUT);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.FACEBOOK);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.TWITTER);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.WHATS_APP);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.INSTAGRAM);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.PINTEREST);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.SNAPCHAT);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.EMAIL);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.MESSAGE);
+                    shareOptions.channels.add(SharingHelper.SHARE_WITH.HANGOUT);
 
 
 

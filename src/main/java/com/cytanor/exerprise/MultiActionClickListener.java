@@ -9,8 +9,8 @@ import android.widget.EditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
 
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.SharingHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,8 +76,8 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 branchUniversalObj.a = idBuilder.append(uuid.toString()).toString();
                 branchUniversalObj.c = "Exerprise Program";
                 branchUniversalObj.d = "Workout Program from Exerprise!";
-                branchUniversalObj.t = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
-                branchUniversalObj.w = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
+                branchUniversalObj.t = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                branchUniversalObj.w = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                 j9.b_2 metadata = new j9.b_2();
                 HashMap<String, String> metadataValues = metadata.J;
                 metadataValues.put("screen", "Program");
@@ -108,16 +108,16 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 shareOptions.a = ContextCompat.getDrawable(programScreen, android.R.drawable.ic_menu_search);
                 shareOptions.b = "Show more";
                 ArrayList platforms = shareOptions.h;
-                platforms.add(SharingHelper$SHARE_WITH.FACEBOOK);
-                platforms.add(SharingHelper$SHARE_WITH.TWITTER);
-                platforms.add(SharingHelper$SHARE_WITH.WHATS_APP);
-                platforms.add(SharingHelper$SHARE_WITH.FACEBOOK_MESSENGER);
-                platforms.add(SharingHelper$SHARE_WITH.INSTAGRAM);
-                platforms.add(SharingHelper$SHARE_WITH.PINTEREST);
-                platforms.add(SharingHelper$SHARE_WITH.SNAPCHAT);
-                platforms.add(SharingHelper$SHARE_WITH.EMAIL);
-                platforms.add(SharingHelper$SHARE_WITH.MESSAGE);
-                platforms.add(SharingHelper$SHARE_WITH.HANGOUT);
+                platforms.add(SharingHelper.SHARE_WITH.FACEBOOK);
+                platforms.add(SharingHelper.SHARE_WITH.TWITTER);
+                platforms.add(SharingHelper.SHARE_WITH.WHATS_APP);
+                platforms.add(SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+                platforms.add(SharingHelper.SHARE_WITH.INSTAGRAM);
+                platforms.add(SharingHelper.SHARE_WITH.PINTEREST);
+                platforms.add(SharingHelper.SHARE_WITH.SNAPCHAT);
+                platforms.add(SharingHelper.SHARE_WITH.EMAIL);
+                platforms.add(SharingHelper.SHARE_WITH.MESSAGE);
+                platforms.add(SharingHelper.SHARE_WITH.HANGOUT);
                 shareOptions.i = true;
                 shareOptions.j = "Share With";
                 branchUniversalObj.b(programScreen, linkProperties, shareOptions, new app.dispatch.TaggedDelegate(programScreen, 14));

@@ -22,7 +22,6 @@ import com.facebook.ads.AdSize;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.gms.ads.AdView;
 
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
 import io.branch.indexing.BranchUniversalObject;
 import io.branch.referral.util.LinkProperties;
 
@@ -67,7 +66,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
 
                 j9.b_2 contentMetadata = new j9.b_2();
                 ArrayList<String> keywords = new ArrayList<>();
-                BranchUniversalObject$CONTENT_INDEX_MODE indexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
+                BranchUniversalObject.CONTENT_INDEX_MODE indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
                 System.currentTimeMillis();
                 String canonicalIdentifier = getString(R.string.branchReferral);
                 contentMetadata.J.put(getString(R.string.referral), getString(R.string.True));

@@ -12,8 +12,8 @@ import linking.ShareSheetOptions;
 
 import app.dispatch.TaggedDelegate;
 
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.SharingHelper;
 import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 
@@ -65,8 +65,8 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     shareObject.canonicalIdentifier = "Workout/" + System.currentTimeMillis() + "/" + UUID.randomUUID().toString();
                     shareObject.title = "Exerprise Workout";
                     shareObject.contentDescription = "Workout built using Exerprise!";
-                    shareObject.localIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
-                    shareObject.contentIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
+                    shareObject.localIndexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                    shareObject.contentIndexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
 
                     ContentMetadata metadata = new ContentMetadata();
                     HashMap extras = metadata.customMetadata;
@@ -93,16 +93,16 @@ public final class WorkoutBuilderDialogListener implements DialogInterface.OnCli
                     sheetOpt.setIcon(ContextCompat.getDrawable(builder, android.R.drawable.ic_menu_send));
                     sheetOpt.moreOptionIcon = ContextCompat.getDrawable(builder, android.R.drawable.ic_menu_search);
                     sheetOpt.moreOptionText = "Show more";
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.TWITTER);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.WHATS_APP);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.FACEBOOK_MESSENGER);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.INSTAGRAM);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.PINTEREST);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.SNAPCHAT);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.EMAIL);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.MESSAGE);
-                    sheetOpt.shareWithOptions.add(SharingHelper$SHARE_WITH.HANGOUT);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.FACEBOOK);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.TWITTER);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.WHATS_APP);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.INSTAGRAM);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.PINTEREST);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.SNAPCHAT);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.EMAIL);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.MESSAGE);
+                    sheetOpt.shareWithOptions.add(SharingHelper.SHARE_WITH.HANGOUT);
 
                     sheetOpt.fullWidthStyle = true;
                     sheetOpt.sharingTitle = "Share With";

@@ -8,8 +8,7 @@ import com.google.gson.Gson;
 
 import androidx.core.content.ContextCompat;
 import io.branch.indexing.BranchUniversalObject;
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.referral.SharingHelper;
 import shareconfig.ShareLinkProperties;
 import shareconfig.ShareMetadata;
 import shareconfig.ShareSheetOptions;
@@ -79,7 +78,7 @@ public final class WorkoutShareClickListener
                 branchUniversalObject.canonicalIdentifier = "Workout/" + System.currentTimeMillis() + "/" + UUID.randomUUID().toString();
                 branchUniversalObject.title = "Exerprise Workout";
                 branchUniversalObject.contentDescription = messageText;
-                branchUniversalObject.localIndexMode = branchUniversalObject.contentIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
+                branchUniversalObject.localIndexMode = branchUniversalObject.contentIndexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
 
                 ShareMetadata metadata = new ShareMetadata();
                 HashMap customMetadata = metadata.customMetadata;
@@ -131,16 +130,16 @@ public final class WorkoutShareClickListener
                 shareSheetStyle.moreOptionIcon = ContextCompat.getDrawable(screen, android.R.drawable.ic_menu_search);
                 shareSheetStyle.moreOptionText = "Show more";
                 ArrayList preferredOptions = shareSheetStyle.preferredOptions;
-                preferredOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
-                preferredOptions.add(SharingHelper$SHARE_WITH.TWITTER);
-                preferredOptions.add(SharingHelper$SHARE_WITH.WHATS_APP);
-                preferredOptions.add(SharingHelper$SHARE_WITH.FACEBOOK_MESSENGER);
-                preferredOptions.add(SharingHelper$SHARE_WITH.INSTAGRAM);
-                preferredOptions.add(SharingHelper$SHARE_WITH.PINTEREST);
-                preferredOptions.add(SharingHelper$SHARE_WITH.SNAPCHAT);
-                preferredOptions.add(SharingHelper$SHARE_WITH.EMAIL);
-                preferredOptions.add(SharingHelper$SHARE_WITH.MESSAGE);
-                preferredOptions.add(SharingHelper$SHARE_WITH.HANGOUT);
+                preferredOptions.add(SharingHelper.SHARE_WITH.FACEBOOK);
+                preferredOptions.add(SharingHelper.SHARE_WITH.TWITTER);
+                preferredOptions.add(SharingHelper.SHARE_WITH.WHATS_APP);
+                preferredOptions.add(SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+                preferredOptions.add(SharingHelper.SHARE_WITH.INSTAGRAM);
+                preferredOptions.add(SharingHelper.SHARE_WITH.PINTEREST);
+                preferredOptions.add(SharingHelper.SHARE_WITH.SNAPCHAT);
+                preferredOptions.add(SharingHelper.SHARE_WITH.EMAIL);
+                preferredOptions.add(SharingHelper.SHARE_WITH.MESSAGE);
+                preferredOptions.add(SharingHelper.SHARE_WITH.HANGOUT);
                 shareSheetStyle.fullWidthStyle = true;
                 shareSheetStyle.title = "Share With";
 

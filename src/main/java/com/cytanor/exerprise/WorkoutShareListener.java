@@ -11,8 +11,8 @@ import util.AppUtils;
 
 import com.google.gson.Gson;
 
-import io.branch.indexing.BranchUniversalObject$CONTENT_INDEX_MODE;
-import io.branch.referral.SharingHelper$SHARE_WITH;
+import io.branch.indexing.BranchUniversalObject;
+import io.branch.referral.SharingHelper;
 import io.branch.referral.util.ContentMetadata;
 import io.branch.referral.util.LinkProperties;
 import io.branch.referral.util.ShareSheetStyle;
@@ -93,8 +93,8 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     buo.canonicalId = "Workout" + "/" + System.currentTimeMillis() + "/" + UUID.randomUUID().toString();
                     buo.title = "Exerprise Workout";
                     buo.description = workoutDescription;
-                    buo.indexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
-                    buo.localIndexMode = BranchUniversalObject$CONTENT_INDEX_MODE.PUBLIC;
+                    buo.indexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
+                    buo.localIndexMode = BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC;
 
                     final ContentMetadata contentMetadata = new ContentMetadata();
                     contentMetadata.customMetadata.put("screen", "WorkoutSummary");
@@ -138,16 +138,16 @@ public final class WorkoutShareListener implements DialogInterface.OnClickListen
                     shareSheetStyle.setIcon(ContextCompat.getDrawable(summary, android.R.drawable.ic_menu_send));
                     shareSheetStyle.moreOptionIcon = ContextCompat.getDrawable(summary, android.R.drawable.ic_menu_search);
                     shareSheetStyle.moreOptionText = "Show more";
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.FACEBOOK);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.TWITTER);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.WHATS_APP);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.FACEBOOK_MESSENGER);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.INSTAGRAM);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.PINTEREST);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.SNAPCHAT);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.EMAIL);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.MESSAGE);
-                    shareSheetStyle.preferredOptions.add(SharingHelper$SHARE_WITH.HANGOUT);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.FACEBOOK);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.TWITTER);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.WHATS_APP);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.FACEBOOK_MESSENGER);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.INSTAGRAM);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.PINTEREST);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.SNAPCHAT);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.EMAIL);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.MESSAGE);
+                    shareSheetStyle.preferredOptions.add(SharingHelper.SHARE_WITH.HANGOUT);
                     shareSheetStyle.fullWidthStyle = true;
                     shareSheetStyle.sharingTitle = "Share With";
 
