@@ -40,7 +40,7 @@ public final class w2_2 implements View.OnClickListener, DialogInterface.OnClick
     public final void onClick(View view) {
         switch (b) {
             case 1: {
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((ImageResponseListener) a).parent.holder.archive);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(((ImageResponseListener) a).parent.adapter.archive);
                 dialogBuilder.setTitle("Delete Selfie?");
                 dialogBuilder.setMessage("This selfie will be deleted from your archive.");
                 dialogBuilder.setPositiveButton("Delete", this);
@@ -77,8 +77,8 @@ public final class w2_2 implements View.OnClickListener, DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ImageResponseListener row = (ImageResponseListener) a;
-        SweatySelfieArchive archive = row.parent.holder.archive;
-        String label = ((TextLabel) row.parent.holder.entries.get(row.parent.index)).label;
+        SweatySelfieArchive archive = row.parent.adapter.archive;
+        String label = ((TextLabel) row.parent.adapter.entries.get(row.parent.index)).label;
         Date date = new Date(Long.parseLong(label) * 1000L);
         String year = archive.yearFormat.format(date), month = archive.monthFormat.format(date);
         com.google.firebase.storage.StorageReference folder = archive.storageRef.child(year + "/" + month);

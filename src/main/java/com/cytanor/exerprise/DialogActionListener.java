@@ -12,12 +12,12 @@ import app.tracking.AnalyticsHelper;
  */
 public final class DialogActionListener implements DialogInterface.OnClickListener {
 
-    public final SavesAdapter dialogFragment;
+    public final SavesAdapter adapter;
     public final int buttonAction;
 
-    public DialogActionListener(SavesAdapter dialogFragment, int buttonAction) {
+    public DialogActionListener(SavesAdapter adapter, int buttonAction) {
         this.buttonAction = buttonAction;
-        this.dialogFragment = dialogFragment;
+        this.adapter = adapter;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
         switch (buttonAction) {
             case 0:
                 //Subscribe
-                FragmentActivity activity = dialogFragment.fragment.getActivity();
+                FragmentActivity activity = adapter.fragment.getActivity();
                 AnalyticsHelper.trackEvent(AppConstants.SUBSCRIBE_EVENT);
                 // The instanceof check makes this a no-op when getActivity() returns null or the
                 // host is another activity.

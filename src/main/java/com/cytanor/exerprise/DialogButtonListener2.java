@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 public final class DialogButtonListener2 implements DialogInterface.OnClickListener {
 
     public final int buttonAction;
-    public final ClassesAdapter fragment;
+    public final ClassesAdapter adapter;
 
-    public DialogButtonListener2(ClassesAdapter fragment, int buttonAction) {
+    public DialogButtonListener2(ClassesAdapter adapter, int buttonAction) {
         this.buttonAction = buttonAction;
-        this.fragment = fragment;
+        this.adapter = adapter;
     }
 
     @Override
@@ -20,7 +20,7 @@ public final class DialogButtonListener2 implements DialogInterface.OnClickListe
         // other value just cancels the dialog.
         switch (buttonAction) {
             case 0:
-                FragmentActivity activity = fragment.fragment.getActivity();
+                FragmentActivity activity = adapter.fragment.getActivity();
 
                 if(activity instanceof MaiA){
                     ((MaiA) activity).openPremiumFragment();

@@ -13,13 +13,13 @@ import com.google.android.gms.tasks.OnSuccessListener;
  * for the image.
  */
 public final class DownloadUrlListener implements OnSuccessListener<Uri>{
-    public final SelfieArchiveAdapter holder;
+    public final SelfieArchiveAdapter adapter;
     public final SelfieViewHolder item;
     public final int index;
 
-    public DownloadUrlListener(SelfieArchiveAdapter holder, int index, SelfieViewHolder item)
+    public DownloadUrlListener(SelfieArchiveAdapter adapter, int index, SelfieViewHolder item)
     {
-        this.holder = holder;
+        this.adapter = adapter;
         this.index = index;
         this.item = item;
     }
@@ -27,16 +27,16 @@ public final class DownloadUrlListener implements OnSuccessListener<Uri>{
     @Override
     public void onSuccess(Uri downloadUri)
     {
-        String tag = holder.logTag;
+        String tag = adapter.logTag;
 
         downloadUri.toString();
         final String largeSelfieUrl = downloadUri.toString();
         // index must still point into holder.entries when this callback arrives.
-        ((TextLabel) holder.entries.get(index)).text = largeSelfieUrl;
+        ((TextLabel) adapter.entries.get(index)).text = largeSelfieUrl;
         // The same listener type is passed for both the response and the error callbacks.
         final ImageRequest imageRequest2 = new ImageRequest(largeSelfieUrl,
                 new ImageResponseListener(this, largeSelfieUrl), 0, 0, ImageView.ScaleType.CENTER_INSIDE, Bitmap.Config.ARGB_8888,
                 new ImageResponseListener(this, largeSelfieUrl));
-        holder.archive.imageLoader.add(imageRequest2);
+        adapter.archive.imageLoader.add(imageRequest2);
     }
 }

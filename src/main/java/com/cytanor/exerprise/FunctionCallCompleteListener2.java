@@ -5,8 +5,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.functions.FirebaseFunctionsException;
 
 public final class FunctionCallCompleteListener2 implements OnCompleteListener {
-    public FunctionCallCompleteListener2(LibraryFragment hostActivity) {
-        this.owner = hostActivity;
+    public FunctionCallCompleteListener2(LibraryFragment fragment) {
+        this.owner = fragment;
     }
 
     public final LibraryFragment owner;

@@ -7,13 +7,13 @@ import android.view.View;
  * source, and every branch dismisses the dialog.
  */
 public final class ItemClickListener2 implements View.OnClickListener {
-    public final LibraryFragment dialog;
+    public final LibraryFragment fragment;
     public final FoodItem3 item;
     public final int mode;
 
-    public ItemClickListener2(LibraryFragment dialog, FoodItem3 item, int mode) {
+    public ItemClickListener2(LibraryFragment fragment, FoodItem3 item, int mode) {
         this.mode = mode;
-        this.dialog = dialog;
+        this.fragment = fragment;
         this.item = item;
     }
 
@@ -21,7 +21,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
         case 0:
-            LibraryFragment editFragment = dialog;
+            LibraryFragment editFragment = fragment;
             editFragment.isEditing = true;
             // The form is cleared before filling so values from a previously shown item do not
             // remain.
@@ -37,23 +37,23 @@ public final class ItemClickListener2 implements View.OnClickListener {
             editFragment.optionsDialog.dismiss();
             return;
         case 1:
-            LibraryFragment foodAssistant = dialog;
+            LibraryFragment foodAssistant = fragment;
             foodAssistant.isEditing = true;
             // The selection is recorded before takePhoto starts.
             foodAssistant.id = item.foodKey;
             foodAssistant.previousImageName = item.brand;
             foodAssistant.takePhoto();
-            dialog.optionsDialog.dismiss();
+            fragment.optionsDialog.dismiss();
             return;
         case 2:
-            LibraryFragment foodJournalFragment = dialog;
+            LibraryFragment foodJournalFragment = fragment;
             foodJournalFragment.confirmDeleteMeal(item);
             foodJournalFragment.optionsDialog.dismiss();
             return;
         default:
             int src = item.origin;
             int servings = item.servings;
-            LibraryFragment sourceFragment = dialog;
+            LibraryFragment sourceFragment = fragment;
 
             // Origin 1 is an ingredient, 2 a recipe and 3 a product. Any other origin fetches
             // nothing, but the dialog is still dismissed.

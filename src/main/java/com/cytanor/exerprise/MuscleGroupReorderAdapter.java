@@ -20,16 +20,16 @@ public final class MuscleGroupReorderAdapter extends RecyclerView.Adapter<Recycl
     public final SwipeActionCallback swipeActionCallback;
     public final Context context;
     public final LayoutInflater inflater;
-    public final SummaryAdapter muscleGroupScreen;
+    public final SummaryAdapter summaryAdapter;
 
     /**
      * @param context           to inflate and style views
      * @param muscleGroupScreen the backing {@link SummaryAdapter}
      */
-    public MuscleGroupReorderAdapter(final Context context, final SummaryAdapter muscleGroupScreen) {
+    public MuscleGroupReorderAdapter(final Context context, final SummaryAdapter summaryAdapter) {
         swipeActionCallback = new SwipeActionCallback(this, 1, 5);
         this.context = context;
-        this.muscleGroupScreen = muscleGroupScreen;
+        this.summaryAdapter = summaryAdapter;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -37,14 +37,14 @@ public final class MuscleGroupReorderAdapter extends RecyclerView.Adapter<Recycl
     public final int getItemCount() {
         // Row count reads muscleGroups directly, and every entry must be a String for the cast
         // when binding.
-        return muscleGroupScreen.summary.muscleGroups.size();
+        return summaryAdapter.summary.muscleGroups.size();
     }
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int row) {
         // toUpperCase() without a Locale uses the device default locale, so casing can differ by
         // language.
-        final String muscleGroupName = ((String) muscleGroupScreen.summary.muscleGroups
+        final String muscleGroupName = ((String) summaryAdapter.summary.muscleGroups
                 .get(row)).toUpperCase();
         // The cast holds because k() creates only TextViewHolder instances.
         final TextViewHolder holder = (TextViewHolder) viewHolder;

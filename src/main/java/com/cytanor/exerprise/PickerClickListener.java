@@ -12,12 +12,12 @@ import java.util.Arrays;
  */
 public final class PickerClickListener implements View.OnClickListener {
     public final int kind;
-    public final CustomMealLibraryAdapter holder;
+    public final CustomMealLibraryAdapter adapter;
     public final int position;
 
-    public PickerClickListener(CustomMealLibraryAdapter holder, int position, int kind) {
+    public PickerClickListener(CustomMealLibraryAdapter adapter, int position, int kind) {
         this.kind = kind;
-        this.holder = holder;
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -25,7 +25,7 @@ public final class PickerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0: {
-                LibraryFragment fragment = this.holder.fragment;
+                LibraryFragment fragment = this.adapter.fragment;
                 fragment.selectedIndex = this.position;
 
                 // The item's values are copied into the fragment so later picker changes start
@@ -60,7 +60,7 @@ public final class PickerClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                LibraryFragment fragment = this.holder.fragment;
+                LibraryFragment fragment = this.adapter.fragment;
                 fragment.selectedIndex = this.position;
 
                 FoodItem3 foodItem = (FoodItem3) fragment.customMealAdapter.items.get(this.position);

@@ -36,8 +36,8 @@ public final class SelfieShareClickListener implements View.OnClickListener {
         String label;
         switch (i) {
             case 0:
-                SweatySelfieArchive selfieArchive = imageResponseListener.parent.holder.archive;
-                TextLabel entry = (TextLabel) imageResponseListener.parent.holder.entries.get(imageResponseListener.parent.index);
+                SweatySelfieArchive selfieArchive = imageResponseListener.parent.adapter.archive;
+                TextLabel entry = (TextLabel) imageResponseListener.parent.adapter.entries.get(imageResponseListener.parent.index);
                 label = entry.label;
                 try {
                     // Saving comes before the intent is built, because the intent reads pendingUri
@@ -65,12 +65,12 @@ public final class SelfieShareClickListener implements View.OnClickListener {
                 }
             default:
                 try {
-                    label = ((TextLabel) imageResponseListener.parent.holder.entries.get(imageResponseListener.parent.index)).label;
-                    imageResponseListener.parent.holder.archive.saveImage(bitmap, label);
-                    AppUtils.showAlert(imageResponseListener.parent.holder.archive, "Selfie Saved!", "Selfie Saved Successfully", true);
+                    label = ((TextLabel) imageResponseListener.parent.adapter.entries.get(imageResponseListener.parent.index)).label;
+                    imageResponseListener.parent.adapter.archive.saveImage(bitmap, label);
+                    AppUtils.showAlert(imageResponseListener.parent.adapter.archive, "Selfie Saved!", "Selfie Saved Successfully", true);
                 } catch (IOException ex) {
-                    String tagged = imageResponseListener.parent.holder.logTag;
-                    AppUtils.showAlert(imageResponseListener.parent.holder.archive, "Error", ex.getLocalizedMessage(), true);
+                    String tagged = imageResponseListener.parent.adapter.logTag;
+                    AppUtils.showAlert(imageResponseListener.parent.adapter.archive, "Error", ex.getLocalizedMessage(), true);
                 }
                 break;
         }

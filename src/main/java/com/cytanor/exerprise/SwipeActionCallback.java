@@ -247,7 +247,7 @@ public final class SwipeActionCallback extends ItemTouchHelper.Callback {
                 int fromPosition = viewHolder1.getAdapterPosition();
                 int toPosition = viewHolder2.getAdapterPosition();
 
-                SummaryAdapter summaryAdapter = adapter.muscleGroupScreen;
+                SummaryAdapter summaryAdapter = adapter.summaryAdapter;
                 // Called before any list is changed, so the state prior to the swap is what it
                 // sees.
                 summaryAdapter.saveHistory();
