@@ -94,7 +94,6 @@ public final class TaggedDelegate
         // A null purchase list is ignored.
         if (purchases != null) {
             PromoCodeFragment fragment = (PromoCodeFragment) this.target;
-            String logTag = PromoCodeFragment.TAG;
             fragment.handlePurchases(purchases);
         }
     }

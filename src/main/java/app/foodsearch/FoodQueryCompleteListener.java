@@ -71,7 +71,6 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         }
                     } else {
                         IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
-                        String tag = ingredientDetailActivity.logTag;
                         util.AppUtils.formatName(ingredientDetailActivity.ingredient.getName());
                         // Failures here use mode 1. Success code 4 belongs to the ingredient
                         // screen, as ArchiveLoadListener code 3 does above.
@@ -79,7 +78,6 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                     }
                 } else {
                     IngredientDetailActivity ingredientDetailActivity = (IngredientDetailActivity) animationTarget;
-                    String tag = ingredientDetailActivity.logTag;
                     IngredientDetailActivity.showError(ingredientDetailActivity, task.getException().getLocalizedMessage());
                     ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
@@ -103,13 +101,11 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         }
                     } else {
                         ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
-                        String tag = productsDetailActivity.logTag;
                         util.AppUtils.formatName(productsDetailActivity.productDetail.getName());
                         collection.add(map).addOnSuccessListener(new ArchiveSuccessListener(this, 5)).addOnFailureListener(new ProductDetailFailureListener(this, 1));
                     }
                 } else {
                     ProductsDetailActivity productsDetailActivity = (ProductsDetailActivity) animationTarget;
-                    String tag = productsDetailActivity.logTag;
                     ProductsDetailActivity.showErrorDialog(productsDetailActivity, task.getException().getLocalizedMessage());
                     productsDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
@@ -133,13 +129,11 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         }
                     } else {
                         APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
-                        String tag = aPIRecipeDetailActivity.logTag;
                         Objects.toString(aPIRecipeDetailActivity.mealTitleView.getText());
                         collection.add(map).addOnSuccessListener(new ArchiveSuccessListener(this, 6)).addOnFailureListener(new RecipeFailureListener(this, 1));
                     }
                 } else {
                     APIRecipeDetailActivity aPIRecipeDetailActivity = (APIRecipeDetailActivity) animationTarget;
-                    String tag = aPIRecipeDetailActivity.logTag;
                     APIRecipeDetailActivity.showErrorDialog(aPIRecipeDetailActivity, task.getException().getLocalizedMessage());
                     aPIRecipeDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;
@@ -163,13 +157,11 @@ public final class FoodQueryCompleteListener implements OnCompleteListener {
                         }
                     } else {
                         APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
-                        String tag = aPIRestaurantDetailActivity.screenTag;
                         util.AppUtils.formatName(aPIRestaurantDetailActivity.ingredientDetail.getName());
                         collection.add(map).addOnSuccessListener(new ArchiveSuccessListener(this, 7)).addOnFailureListener(new RestaurantDetailFailureListener(this, 1));
                     }
                 } else {
                     APIRestaurantDetailActivity aPIRestaurantDetailActivity = (APIRestaurantDetailActivity) animationTarget;
-                    String tag = aPIRestaurantDetailActivity.screenTag;
                     APIRestaurantDetailActivity.showError(aPIRestaurantDetailActivity, task.getException().getLocalizedMessage());
                     aPIRestaurantDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
                     break;

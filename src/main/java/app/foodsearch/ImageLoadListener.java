@@ -20,7 +20,6 @@ public final class ImageLoadListener implements Response.ErrorListener, Response
      */
     @Override // Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
-        String tag = this.activity.logTag;
         volleyError.toString();
     }
 
@@ -30,7 +29,6 @@ public final class ImageLoadListener implements Response.ErrorListener, Response
         // View.VISIBLE) only once an image has arrived.
         Bitmap bitmap = (Bitmap) response;
         IngredientDetailActivity ingredientDetailActivity = this.activity;
-        String tag = ingredientDetailActivity.logTag;
         ingredientDetailActivity.mealImage.setImageBitmap(bitmap);
         ingredientDetailActivity.mealImage.setVisibility(View.VISIBLE);
     }

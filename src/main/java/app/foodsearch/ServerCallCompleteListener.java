@@ -23,7 +23,6 @@ public final class ServerCallCompleteListener implements OnCompleteListener {
         // On failure the views are not refreshed. The indicator is hidden on both paths so the
         // screen never stays busy.
         if (!isSuccessful) {
-            String tag = ingredientDetailActivity.logTag;
             Exception exception = task.getException();
             if (exception instanceof FirebaseFunctionsException) {
                 FirebaseFunctionsException firebaseFunctionsException = (FirebaseFunctionsException) exception;
@@ -38,7 +37,6 @@ public final class ServerCallCompleteListener implements OnCompleteListener {
             ingredientDetailActivity.indicatorLayout.setVisibility(View.INVISIBLE);
             return;
         }
-        String tag = ingredientDetailActivity.logTag;
         // Views are updated first, then the adapter is told, and the indicator hides last.
         ingredientDetailActivity.updateViews();
         ingredientDetailActivity.nutritionAdapter.notifyDataSetChanged();

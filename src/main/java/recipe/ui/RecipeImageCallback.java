@@ -17,7 +17,6 @@ public final class RecipeImageCallback implements Response.Listener, Response.Er
 
     @Override // Response.ErrorListener
     public final void onErrorResponse(VolleyError volleyError) {
-        String logTag = this.activity.logTag;
         volleyError.toString();
     }
 
@@ -26,7 +25,6 @@ public final class RecipeImageCallback implements Response.Listener, Response.Er
         // The result must be a Bitmap, or the cast throws ClassCastException.
         Bitmap bitmap = (Bitmap) result;
         APIRecipeDetailActivity detailActivity = this.activity;
-        String logTag = detailActivity.logTag;
         detailActivity.mealImageView.setImageBitmap(bitmap);
         // The image view is shown only once a bitmap has arrived.
         detailActivity.mealImageView.setVisibility(View.VISIBLE);

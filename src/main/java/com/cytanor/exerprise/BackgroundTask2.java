@@ -34,7 +34,6 @@ public final class BackgroundTask2 implements Runnable {
                     return;
                 } catch (Exception e) {
                     WorkoutSummary failedSummary = (WorkoutSummary) obj;
-                    int i = WorkoutSummary.defaultZeroValue;
                     failedSummary.closeHelp();
                     e.printStackTrace();
                     return;

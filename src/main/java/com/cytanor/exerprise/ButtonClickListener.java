@@ -28,7 +28,6 @@ public final class ButtonClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 {
-                    String tag = PromoCodeFragment.TAG;
                     AnalyticsHelper.trackPurchase("transform");
                     // The athlete flag picks which SKU string resource is bought for the same
                     // tier.
@@ -41,7 +40,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             case 1:
                 {
-                    String tag = PromoCodeFragment.TAG;
                     AnalyticsHelper.trackPurchase("nolimits");
                     if (premiumFragment.athletePricing) {
                         premiumFragment.startPurchase(premiumFragment.getString(R.string.skuNolimitsAthlete));
@@ -52,7 +50,6 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
             case 2:
                 {
-                    String tag = PromoCodeFragment.TAG;
                     AnalyticsHelper.trackPurchase("neversettle");
                     if (premiumFragment.athletePricing) {
                         premiumFragment.startPurchase(premiumFragment.getString(R.string.skuNeversettleAthlete));
@@ -64,7 +61,6 @@ public final class ButtonClickListener implements View.OnClickListener {
             default:
                 {
                     // Ask for a promo code
-                    String tag = PromoCodeFragment.TAG;
                     AlertDialog.Builder builder = new AlertDialog.Builder(premiumFragment.getActivity());
                     builder.setTitle("Promo Code");
                     // The parent is passed only so the layout params resolve. attachToRoot is

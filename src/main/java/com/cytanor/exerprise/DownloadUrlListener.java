@@ -27,7 +27,6 @@ public final class DownloadUrlListener implements OnSuccessListener<Uri>{
     @Override
     public void onSuccess(Uri downloadUri)
     {
-        String tag = adapter.logTag;
 
         downloadUri.toString();
         final String largeSelfieUrl = downloadUri.toString();

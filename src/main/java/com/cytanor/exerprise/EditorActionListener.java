@@ -22,7 +22,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (action) {
             case 0: {
-                int inputAction = TimerScreen.defaultZero;
                 screen.finishWeightInput();
                 return false;
             }
@@ -31,7 +30,6 @@ public final class EditorActionListener implements TextView.OnEditorActionListen
                 return false;
             }
             case 2: {
-                int inputAction = TimerScreen.defaultZero;
                 screen.finishEditInput(screen.editWeightInput);
                 return false;
             }

@@ -63,7 +63,6 @@ public final class ExerciseCheckListener implements android.widget.AdapterView.O
                 return;
             default:
                 CheckBox checkbox2 = (CheckBox) view.findViewById(R.id.checkBox);
-                String logTag = this.activity.logTag;
                 ItemSelection adapter2 = this.activity.equipmentAdapter;
                 if (!adapter2.headerPositions.contains(position)) {
                     if (adapter2.checkedStates[position]) {

@@ -39,7 +39,6 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
                     (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
             final Map<String, Object> result1 = new HashMap<>();
             if (result.exists()) {
-                final String tag = screen.tag;
                 Objects.toString(result.getData());
                 try {
                     // dayMap may be null here; that case is handled in the else branch below.
@@ -106,7 +105,6 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
             }
             else {
                 // No document yet: it is created with a single logDate entry.
-                final String tag = screen.tag;
                 final Map<String, Object> weightsMap = new HashMap<>();
                 weightsMap.put("w", new ArrayList<>(Arrays.asList(weight)));
                 weightsMap.put("k", new ArrayList<>(Arrays.asList(metric)));
@@ -121,7 +119,6 @@ public final class HistoryUpdateListener implements com.google.android.gms.tasks
         }
         else {
             // A failed read writes nothing and hides the log indicator.
-            final String tag = screen.tag;
             screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
         }
     }

@@ -22,7 +22,6 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         switch (kind) {
             case 0:
                 MutedVideoView mutedVideoView = (MutedVideoView) target;
-                String tag = mutedVideoView.tag;
                 // Both the current and target states are set to -1, so the view does not try to
                 // resume playback after the error.
                 mutedVideoView.mCurrentState = -1;

@@ -28,7 +28,6 @@ public final class ProfileLoadListener implements OnCompleteListener {
         String lastNameStr = "";
         switch (mode) {
             case 0: {
-                final String tag = owner.logTag;
             }
             break;
             case 1:
@@ -36,7 +35,6 @@ public final class ProfileLoadListener implements OnCompleteListener {
                     final com.google.firebase.firestore.DocumentSnapshot result =
                             (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
                     if (result.exists()) {
-                        final String tag = owner.logTag;
                         Objects.toString(result.getData());
                         try {
                             firstNameStr = Objects.toString(result.get("fName", String.class), "");
@@ -87,12 +85,10 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         }
                     }
                     else {
-                        final String tag = owner.logTag;
                     }
                 }
                 else {
                     // A failed read in mode 1 leaves every preference unchanged.
-                    final String tag = owner.logTag;
                 }
                 break;
             default:
@@ -102,7 +98,6 @@ public final class ProfileLoadListener implements OnCompleteListener {
                     final com.google.firebase.firestore.DocumentSnapshot result =
                             (com.google.firebase.firestore.DocumentSnapshot) task.getResult();
                     if (result.exists()) {
-                        final String tag = owner.logTag;
                         Objects.toString(result.getData());
                         try {
                             if ((Boolean) result.get("promo", Boolean.class)) {
@@ -117,12 +112,10 @@ public final class ProfileLoadListener implements OnCompleteListener {
                         }
                     }
                     else {
-                        final String tag = owner.logTag;
                         owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
                     }
                 }
                 else {
-                    final String tag = owner.logTag;
                     owner.prefs.edit().putBoolean(owner.getString(R.string.prefPromoKey), false).apply();
                 }
                 break;

@@ -21,7 +21,6 @@ public final class SaveLogSuccessListener implements OnSuccessListener<Void> {
     }
     @Override
     public void onSuccess(Void aVoid) {
-        String tag = screen.tag;
         Double newValue = value;
         boolean newFlag = flag;
         // A null auth.f means nobody is signed in, and then only the log indicator is hidden.

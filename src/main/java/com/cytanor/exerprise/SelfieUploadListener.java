@@ -29,7 +29,6 @@ public final class SelfieUploadListener implements OnSuccessListener {
    @Override
    public final void onSuccess(Object result) {
       com.google.firebase.storage.UploadTask.TaskSnapshot snapshot = (com.google.firebase.storage.UploadTask.TaskSnapshot)result;
-      String logTag = this.screen.tag;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       byte MAX_SIZE = (byte) 250;
       Bitmap photo = this.photo;

@@ -33,7 +33,6 @@ public final class SignInCompleteListener implements OnCompleteListener {
             try {
                 if (!((SignInMethodQueryResult)task.getResult()).getSignInMethods().isEmpty()) {
                     if (((SignInMethodQueryResult)task.getResult()).getSignInMethods().contains("google.com")) {
-                        String tag = activity.logTag;
                         // The signing-in flag is cleared before the prompt opens. The other paths
                         // do not touch it here.
                         activity.isSigningIn = false;
@@ -42,17 +41,14 @@ public final class SignInCompleteListener implements OnCompleteListener {
                         MaiA.handleAuthError(activity, email, isNewUser);
                     }
                 } else {
-                    String tag = activity.logTag;
                     MaiA.handleAuthError(activity, email, isNewUser);
                 }
             }
             catch (Exception e) {
                 e.printStackTrace();
-                String tag = activity.logTag;
                 MaiA.handleAuthError(activity, email, isNewUser);
             }
         } else {
-            String tag = activity.logTag;
             Objects.toString(task.getException());
             MaiA.handleAuthError(activity, email, isNewUser);
         }

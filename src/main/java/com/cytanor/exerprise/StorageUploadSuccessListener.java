@@ -32,7 +32,6 @@ public final class StorageUploadSuccessListener implements OnSuccessListener {
 
     @Override
     public final void onSuccess(Object o) {
-        String tag = this.archive.logTag;
         com.google.firebase.storage.StorageReference ref = this.reference;
         // After the first delete succeeds, this reference is deleted too. This listener is handed
         // to both follow-up listeners.

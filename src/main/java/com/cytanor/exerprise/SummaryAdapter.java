@@ -135,7 +135,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         this.headerPositions = new ArrayList<>();
         ArrayList<SummaryExercise> combinedExercises = new ArrayList<>();
-        List<?> exercisePlaceholder = Constants.constantList;
         // A single placeholder instance is reused for every header row. It is marked both by
         // exercise type 99 and by muscle group "mg": removePlaceholders finds headers by "mg" but
         // rebuilds headerPositions by type 99, so the two markers must stay together.
@@ -272,7 +271,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         SummaryExercise currentExercise = summaryRecyclerAdapter.exercises.get(position);
         int exerciseCount = 0;
         for (int i = 0; i < summaryRecyclerAdapter.exercises.size(); i++) {
-            List<?> exercisePlaceholder = Constants.constantList;
             if (summaryRecyclerAdapter.exercises.get(i).getExerciseType() != 99) {
                 exerciseCount++;
             }
@@ -395,7 +393,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public final int getItemViewType(int position) {
-        List<?> exercisePlaceholder = Constants.constantList;
         int exerciseType = exercises.get(position).getExerciseType();
 
         if (exerciseType == 0) {
@@ -535,7 +532,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
             stretchRoundText.setOnClickListener(new RowClickListener(this, position, 2));
             stretchRestText.setOnClickListener(new ProgramClickListener(this, groupIndex, listPosition, position, 1));
 
-            List<?> exercisePlaceholder = Constants.constantList;
             TextView stretchTotalText = holder.stretchTotalTimeText;
             if (exercise.getExerciseType() == 1) {
                 stretchTotalText.setText("WARM UP TIME: " + summary.formatDurationText(warmUpTotal));
@@ -609,7 +605,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         if (setsMode) {
-            List<?> exercisePlaceholder = Constants.constantList;
             if (exercise.getExerciseType() == 0) {
                 stretchingLayout.setVisibility(View.INVISIBLE);
                 compoundSetText.setTypeface(AppUtils.getLabelTypeface(context));
@@ -854,7 +849,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         currentExercise.setCompoundSetFlag(0);
         currentExercise.setCheckedState(0);
-        List<?> exercisePlaceholder = Constants.constantList;
         // The outgoing exercise goes back to the pool with defaults of 30 seconds round and 0
         // seconds rest.
         currentExercise.setStretchRoundTime(30);
@@ -907,7 +901,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Calculate running total of seconds for Dynamic Warm Up stretching.
         int warmUpTotal = 0;
         for (int i = 1; i < exercises.size(); i++) {
-            List<?> exercisePlaceholder = Constants.constantList;
             if (exercises.get(i).getExerciseType() == 1) {
                 warmUpTotal += exercises.get(i).getStretchRoundTime();
                 warmUpTotal += exercises.get(i).getStretchRestTime();
@@ -919,7 +912,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // Calculate running total of seconds for Static Cool Down stretching.
         int coolDownTotal = 0;
         for (int i = exercises.size() - 1; i >= 0; i--) {
-            List<?> exercisePlaceholder = Constants.constantList;
             if (exercises.get(i).getExerciseType() == 2) {
                 coolDownTotal += exercises.get(i).getStretchRoundTime();
                 coolDownTotal += exercises.get(i).getStretchRestTime();
@@ -933,7 +925,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final void updateArrowVisibility(ImageView imageView, SummaryExercise currentExercise) {
-        List<?> exercisePlaceholder = Constants.constantList;
 
         // The arrow shows only when the row's group still has alternates. The group index is
         // worked out exactly as in getGroupIndex. A muscle group missing from the lookup list
@@ -1029,7 +1020,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
      * offsets as updateArrowVisibility. An unknown stretchingType returns 0.
      */
     public final int getGroupIndex(SummaryExercise currentExercise) {
-        List<?> exercisePlaceholder = Constants.constantList;
         int groupIndex = 0;
         if (summary.stretchingType == 0) {
             groupIndex = muscleGroupNames.indexOf(currentExercise.getMuscleGroup());
@@ -1073,7 +1063,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         int startIndex = 0;
         SummaryExercise currentExercise = exercises.get(position);
         String muscleGroup = currentExercise.getMuscleGroup();
-        List<?> exercisePlaceholder = Constants.constantList;
 
         if (currentExercise.getExerciseType() == 1) {
             // Dynamic Warm Ups ALWAYS at header index 0 (when available).
@@ -1144,7 +1133,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (this.setsMode) {
             for (int i = 0; i < exercises.size(); i++) {
                 SummaryExercise currentExercise = exercises.get(i);
-                List<?> exercisePlaceholder = Constants.constantList;
                 if (currentExercise.getExerciseType() != 99) {
                     int index = 0;
                     int position = 0;
@@ -1297,7 +1285,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         placeholders.toString();
 
         ArrayList<ArrayList<SummaryExerciseSetsReps>> newSetsRepsList;
-        List<?> exercisePlaceholder = Constants.constantList;
 
 
         if (summary.stretchingType == 0) {
@@ -1401,7 +1388,6 @@ public final class SummaryAdapter extends RecyclerView.Adapter<RecyclerView.View
         // list.
         headerPositions = new ArrayList<>();
         for (int i = 0; i < exercises.size(); i++) {
-            List<?> placeholderConstants = Constants.constantList;
             if (exercises.get(i).getExerciseType() == 99) {
                 headerPositions.add(i);
             }

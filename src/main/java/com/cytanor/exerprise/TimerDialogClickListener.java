@@ -48,12 +48,10 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 dialogInterface.cancel();
                 return;
             case 3:
-                int zero = TimerScreen.defaultZero;
                 timerScreen.exitAfterSave = true;
                 timerScreen.saveOrPrompt();
                 return;
             case 4:
-                int zeroValue = TimerScreen.defaultZero;
                 timerScreen.exitAfterSave = true;
                 timerScreen.saveOrPrompt();
                 return;
@@ -107,7 +105,6 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 dialogInterface.cancel();
                 return;
             case 6:
-                int unusedZero = TimerScreen.defaultZero;
                 timerScreen.promptSaveWorkout();
                 dialogInterface.cancel();
                 return;
@@ -156,7 +153,6 @@ public final class TimerDialogClickListener implements DialogInterface.OnClickLi
                 dialogInterface.cancel();
                 return;
             default:
-                int zeroDefault = TimerScreen.defaultZero;
                 timerScreen.exitAfterSave = true;
                 timerScreen.saveOrPrompt();
         }

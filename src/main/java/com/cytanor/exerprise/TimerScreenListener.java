@@ -29,13 +29,11 @@ public final class TimerScreenListener implements Refresher, SessionListener
             default:
             case 0:
             {
-                final String tag = screen.tag;
                 screen.finishWeightInput();
                 break;
             }
             case 1:
             {
-                final String tag = screen.tag;
                 screen.finishEditInput(screen.editWeightInput);
                 break;
             }

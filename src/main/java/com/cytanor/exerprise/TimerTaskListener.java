@@ -82,7 +82,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                         screen.historyRecyclerView.setAdapter(adapter);
                         screen.historyRecyclerView.setVisibility(View.VISIBLE);
                     } else {
-                        String tag = screen.tag;
                         AlertDialog.Builder builder = new AlertDialog.Builder(screen);
                         builder.setTitle("History");
                         builder.setMessage("No records found for this exercise.");
@@ -91,7 +90,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                         builder.create().show();
                     }
                 } else {
-                    String tag = screen.tag;
                 }
                 return;
             // Builds one log entry per element of each document's entries array. An entry stores
@@ -103,7 +101,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                         Iterator iterator = ((QuerySnapshot) task.getResult()).iterator();
                         while (iterator.hasNext()) {
                             QueryDocumentSnapshot document = (QueryDocumentSnapshot) iterator.next();
-                            String tag = screen.tag;
                             String isKgKey = screen.weightUnitKey;
                             String restTimeKey = screen.restTimeKey;
                             String repsKey = screen.repsKey;
@@ -157,7 +154,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                             } catch (Exception e) {
                             }
                         }
-                        String tag = screen.tag;
                         HistoryDetailAdapter adapter = new HistoryDetailAdapter(screen, screen.historyDetails, null, screen);
                         LinearLayoutManager manager = new LinearLayoutManager(screen);
                         screen.historyDetailRecyclerView.setLayoutManager(manager);
@@ -168,7 +164,6 @@ public final class TimerTaskListener implements OnCompleteListener {
                         screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                         return;
                     }
-                    String tag = screen.tag;
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                     return;
                 }
@@ -187,11 +182,9 @@ public final class TimerTaskListener implements OnCompleteListener {
                         // A missing document still adds an entry, starting from an empty list.
                         TimerScreen.saveWeightLog(screen, list);
                     } else {
-                        String tag = screen.tag;
                         TimerScreen.saveWeightLog(screen, list);
                     }
                 } else {
-                    String tag = screen.tag;
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -211,11 +204,9 @@ public final class TimerTaskListener implements OnCompleteListener {
                         // list.
                         TimerScreen.saveNotesLog(screen, list);
                     } else {
-                        String tag = screen.tag;
                         TimerScreen.saveNotesLog(screen, list);
                     }
                 } else {
-                    String tag = screen.tag;
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -280,11 +271,9 @@ public final class TimerTaskListener implements OnCompleteListener {
                             e.printStackTrace();
                         }
                     } else {
-                        String tag = screen.tag;
                     }
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    String tag = screen.tag;
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -304,11 +293,9 @@ public final class TimerTaskListener implements OnCompleteListener {
                         // list.
                         TimerScreen.saveRepsLog(screen, list);
                     } else {
-                        String tag = screen.tag;
                         TimerScreen.saveRepsLog(screen, list);
                     }
                 } else {
-                    String tag = screen.tag;
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;
@@ -358,10 +345,8 @@ public final class TimerTaskListener implements OnCompleteListener {
                                 .set(data, SetOptions.merge()).addOnSuccessListener(new FirestoreSuccessListener(screen, 1))
                                 .addOnFailureListener(new FailureLogger(screen, 3));
                     } else {
-                        String tag = screen.tag;
                     }
                 } else {
-                    String tag = screen.tag;
                     screen.logIndicatorLayout.setVisibility(View.INVISIBLE);
                 }
                 return;

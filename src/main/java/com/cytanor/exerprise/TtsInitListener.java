@@ -43,7 +43,6 @@ public final class TtsInitListener implements TextToSpeech.OnInitListener {
         } else {
           TimerScreen screen = (TimerScreen) target;
           // Initialization failed.
-          String tag = screen.tag;
           // The failing status code is shown to the user, and ttsEnabled stays as it was.
           Toast.makeText(screen, "Cannot speak. Status code: " + status + " Please contact support.",
                   Toast.LENGTH_LONG).show();

@@ -20,7 +20,6 @@ public final class UploadSuccessListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         TimerScreen timerScreen = this.screen;
-        String TAG = timerScreen.tag;
         String file = new StringBuilder().append(this.fileName).append(".jpg").toString();
         timerScreen.saveSelfieAsync(this.bitmap, file);
     }

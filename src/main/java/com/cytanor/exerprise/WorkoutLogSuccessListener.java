@@ -22,7 +22,6 @@ public final class WorkoutLogSuccessListener implements OnSuccessListener {
     @Override
     public final void onSuccess(Object result) {
         TimerScreen screen = this.screen;
-        String tag = screen.tag;
         FirebaseUser userRecord = screen.auth.getCurrentUser();
         // Without a signed-in record the indicator is hidden and nothing is fetched.
         if (userRecord != null) {

@@ -43,7 +43,6 @@ public final class WorkoutShareClickListener
 
             default:
                 String shareText = text.getText().toString();
-                int defaultValue = TimerScreen.defaultZero;
                 Gson gson = new Gson();
 
                 // Returns before the indicator is shown, so a missing connection leaves nothing

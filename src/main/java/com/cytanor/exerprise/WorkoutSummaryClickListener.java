@@ -97,7 +97,6 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                 return;
             case 5:
                 {
-                    int code = WorkoutSummary.defaultZeroValue;
                     workoutSummary.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
                     return;
                 }
@@ -105,7 +104,6 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
             // fragment.
             case 6:
                 {
-                    int code = WorkoutSummary.defaultZeroValue;
                     workoutSummary.premiumPopupLayout.animate().alpha(0.0F).setDuration(500L).setListener(new WorkoutSummaryAnimatorListener(workoutSummary, 2));
                     AnalyticsHelper.trackEvent(Constants.SUMMARY_EVENT);
                     workoutSummary.showSubscriptionScreen();
@@ -119,7 +117,6 @@ public final class WorkoutSummaryClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    int code = WorkoutSummary.defaultZeroValue;
                     workoutSummary.nextHelpStep();
                     return;
                 }
