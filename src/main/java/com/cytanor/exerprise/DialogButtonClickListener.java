@@ -3,7 +3,7 @@ package com.cytanor.exerprise;
 import android.view.View;
 
 /**
- * Closes part of a SavesFragment. Kind 0 dismisses the chartHelper sheet, kind 1 hides the
+ * Closes part of a SavesFragment. Kind 0 dismisses the options sheet, kind 1 hides the
  * graph panel and its dark layer, and any other kind hides the workout details panel and its dark
  * layer.
  */
@@ -20,7 +20,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.actionKind) {
             case 0:
-                this.dialog.chartHelper.dismiss();
+                this.dialog.optionsSheet.dismiss();
                 return;
             case 1:
                 this.dialog.graphLayout.setVisibility(View.INVISIBLE);

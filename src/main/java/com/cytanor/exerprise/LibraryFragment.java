@@ -186,7 +186,7 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
     public View rootView;
 
-    public com.google.android.material.bottomsheet.BottomSheetDialog chartHelper;
+    public com.google.android.material.bottomsheet.BottomSheetDialog optionsSheet;
     // The options of a tapped custom food (edit, photo, delete, details).
     public com.google.android.material.bottomsheet.BottomSheetDialog optionsDialog;
 

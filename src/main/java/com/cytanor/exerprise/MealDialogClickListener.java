@@ -54,7 +54,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
                         .d_2(owner, 5));
         return;
       case 1:
-        owner.chartHelper.dismiss();
+        owner.optionsSheet.dismiss();
         return;
       case 2:
         owner.searchView.setIconified(false);
@@ -273,10 +273,10 @@ public final class MealDialogClickListener implements View.OnClickListener {
 
           // Inflated without a parent because the bottom sheet provides the container.
           View dialogView = inflater.inflate(layoutId, null);// inflate the view
-          owner.chartHelper = new BottomSheetDialog(owner.getActivity());
-          owner.chartHelper.setContentView(dialogView);
-          owner.chartHelper.show();
-          FrameLayout frameLayout = owner.chartHelper.findViewById(R.id.design_bottom_sheet);
+          owner.optionsSheet = new BottomSheetDialog(owner.getActivity());
+          owner.optionsSheet.setContentView(dialogView);
+          owner.optionsSheet.show();
+          FrameLayout frameLayout = owner.optionsSheet.findViewById(R.id.design_bottom_sheet);
           // With the sheet frame's background removed, only the inflated layout's own background
           // is drawn.
           frameLayout.setBackground(null);
@@ -357,7 +357,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
         LibraryFragment.clearCustomForm(owner);
         owner.isEditing = false;
         owner.popUpLayout.setVisibility(View.VISIBLE);
-        owner.chartHelper.dismiss();
+        owner.optionsSheet.dismiss();
         return;
       case 13:
         // Scanning a product's barcode needs a connection
@@ -379,7 +379,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
           owner.isEditing = false;
           LibraryFragment.startBarcodeScanner(owner);
         }
-        owner.chartHelper.dismiss();
+        owner.optionsSheet.dismiss();
         return;
       case 14:
         // The database search opens only while f is set. Otherwise a sign-in message is shown and
@@ -389,7 +389,7 @@ public final class MealDialogClickListener implements View.OnClickListener {
           // Show the food database search
           owner.apiDatabaseView.setVisibility(View.VISIBLE);
           owner.addButtonLayout.setVisibility(View.INVISIBLE);
-          owner.chartHelper.dismiss();
+          owner.optionsSheet.dismiss();
           return;
         } else {
           String meal_premium_title = "Sign In";
@@ -398,10 +398,10 @@ public final class MealDialogClickListener implements View.OnClickListener {
           return;
         }
       case 15:
-        owner.chartHelper.dismiss();
+        owner.optionsSheet.dismiss();
         return;
       default:
-        owner.chartHelper.dismiss();
+        owner.optionsSheet.dismiss();
         return;
     }
   }

@@ -48,7 +48,7 @@ public class SavesFragment extends Fragment implements View.OnClickListener {
     public ConstraintLayout popUpView;
     public ConstraintLayout graphDarkLayout;
     public ConstraintLayout graphActivityIndicatorLayout;
-    public com.google.android.material.bottomsheet.BottomSheetDialog chartHelper;
+    public com.google.android.material.bottomsheet.BottomSheetDialog optionsSheet;
     public LinearLayout adContainer;
     public AdView adView;
     public WorkoutDatabase primaryStore;

@@ -30,10 +30,10 @@ public final class WorkoutLongClickListener implements View.OnLongClickListener 
             View inflate = fragment.getLayoutInflater().inflate(R.layout.dialog_saved_workouts_long_click, null);
             // Each long press creates a new BottomSheetDialog and replaces the fragment's reference.
             // DialogButtonClickListener kind 0 therefore dismisses the most recent sheet.
-            fragment.chartHelper = new BottomSheetDialog(fragment.getActivity());
-            fragment.chartHelper.setContentView(inflate);
-            fragment.chartHelper.show();
-            FrameLayout bottomSheet = (FrameLayout) fragment.chartHelper.findViewById(R.id.design_bottom_sheet);
+            fragment.optionsSheet = new BottomSheetDialog(fragment.getActivity());
+            fragment.optionsSheet.setContentView(inflate);
+            fragment.optionsSheet.show();
+            FrameLayout bottomSheet = (FrameLayout) fragment.optionsSheet.findViewById(R.id.design_bottom_sheet);
             // The sheet container's background is cleared, so only the inflated layout's own
             // background is drawn.
             bottomSheet.setBackground(null);

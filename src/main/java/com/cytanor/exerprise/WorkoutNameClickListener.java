@@ -45,11 +45,11 @@ public final class WorkoutNameClickListener implements View.OnClickListener {
                 builder.setNegativeButton("Cancel", new DialogActionListener(savesAdapter, 2));
                 builder.show();
                 // The popup is dismissed in both branches once the action has been started.
-                savedWorkoutsFragment.chartHelper.dismiss();
+                savedWorkoutsFragment.optionsSheet.dismiss();
                 return;
             default:
                 savedWorkoutsFragment.saveAdapter.confirmDelete(i2);
-                savedWorkoutsFragment.chartHelper.dismiss();
+                savedWorkoutsFragment.optionsSheet.dismiss();
                 return;
         }
     }

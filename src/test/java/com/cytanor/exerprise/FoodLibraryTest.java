@@ -75,7 +75,7 @@ public class FoodLibraryTest {
     /** One of the "+" sheet's options: add manually, scan, search the database, cancel. */
     private void addOption(int id) {
         click(library.rootView.findViewById(R.id.btnCustomAdd));
-        click(library.chartHelper.findViewById(id));
+        click(library.optionsSheet.findViewById(id));
     }
 
     private String saveCustom(String name, String calories, String carbs, String protein, String fat) {
@@ -384,7 +384,7 @@ public class FoodLibraryTest {
         assertEquals(View.INVISIBLE, library.apiDatabaseView.getVisibility());
 
         signIn();
-        click(library.chartHelper.findViewById(R.id.searchDatabaseLayout));
+        click(library.optionsSheet.findViewById(R.id.searchDatabaseLayout));
         assertEquals(View.VISIBLE, library.apiDatabaseView.getVisibility());
         library.apiSearchBar.setQuery("chicken", true);
         ShadowLooper.idleMainLooper();

@@ -77,7 +77,7 @@ public class LibrariesFromStartTest {
         assertEquals(22, foods.categoryAdapter.getCount());
         foods.rootView.<RadioGroup>findViewById(R.id.segmentGroup).check(R.id.btnCustom);
         click(foods.rootView.findViewById(R.id.btnCustomAdd));
-        click(foods.chartHelper.findViewById(R.id.addManuallyLayout));
+        click(foods.optionsSheet.findViewById(R.id.addManuallyLayout));
         foods.nameEditText.setText("Oat Bar");
         foods.caloriesEditText.setText("180");
         click(foods.rootView.findViewById(R.id.btnAddCustomMealDone));
@@ -85,7 +85,7 @@ public class LibrariesFromStartTest {
 
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("eater@example.com", "secret1");
         click(foods.rootView.findViewById(R.id.btnCustomAdd));
-        click(foods.chartHelper.findViewById(R.id.searchDatabaseLayout));
+        click(foods.optionsSheet.findViewById(R.id.searchDatabaseLayout));
         foods.apiSearchBar.setQuery("rice", true);
         ShadowLooper.idleMainLooper();
         assertEquals("White Rice", ((TextView) FragmentHost.row(foods.apiRecyclerView, 0).findViewById(R.id.tvMealName)).getText().toString());

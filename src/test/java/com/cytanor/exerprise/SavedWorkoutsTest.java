@@ -89,7 +89,7 @@ public class SavedWorkoutsTest {
         String id = save("Legs", 0, null, null);
         SavesFragment fragment = open();
         row(fragment, 0).performLongClick();
-        fragment.chartHelper.findViewById(R.id.renameLayout).performClick();
+        fragment.optionsSheet.findViewById(R.id.renameLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog nameDialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.input)).setText("Leg Day");
@@ -105,13 +105,13 @@ public class SavedWorkoutsTest {
         WorkoutDatabase.getInstanceType6(context).insertSaveV2("Built", "file-1", 5L);
         SavesFragment fragment = open();
         row(fragment, 1).performLongClick();
-        fragment.chartHelper.findViewById(R.id.deleteLayout).performClick();
+        fragment.optionsSheet.findViewById(R.id.deleteLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentHost.press(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
         assertEquals(1, fragment.saveRecyclerView.getAdapter().getItemCount());
         assertEquals(0, WorkoutDatabase.getInstanceType6(context).countSaves());
         row(fragment, 0).performLongClick();
-        fragment.chartHelper.findViewById(R.id.deleteLayout).performClick();
+        fragment.optionsSheet.findViewById(R.id.deleteLayout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentHost.press(ShadowDialog.getLatestDialog(), Dialog.BUTTON_POSITIVE);
         assertEquals(0, WorkoutDatabase.getInstanceType5(context).countSaves());
