@@ -44,15 +44,15 @@ import java.util.ArrayList;
  */
 public final class b_2 implements Runnable {
     /**
-     * Chooses the case that run() executes. Each case casts b to its own type, so a kind paired
-     * with the wrong target throws ClassCastException when run.
+     * Chooses the case that run() executes. Each case casts target to its own type, so a kind
+     * paired with the wrong target throws ClassCastException when run.
      */
-    public final int a;
-    public final Object b;
+    public final int kind;
+    public final Object target;
 
     public b_2(Object target, int kind) {
-        a = kind;
-        b = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
@@ -60,10 +60,10 @@ public final class b_2 implements Runnable {
      */
     @Override
     public final void run() {
-        switch (a) {
+        switch (kind) {
             case 11:
                 {
-                    DeepLinkRunnable launcher = (DeepLinkRunnable) b;
+                    DeepLinkRunnable launcher = (DeepLinkRunnable) target;
                     // INVISIBLE: the indicator keeps its space in the layout.
                     launcher.activity.indicatorLayout.setVisibility(View.INVISIBLE);
                     launcher.activity.closeAllPanels();
@@ -76,7 +76,7 @@ public final class b_2 implements Runnable {
                 }
             case 12:
                 {
-                    DeepLinkRunnable launcher = (DeepLinkRunnable) b;
+                    DeepLinkRunnable launcher = (DeepLinkRunnable) target;
                     launcher.activity.indicatorLayout.setVisibility(View.INVISIBLE);
                     launcher.activity.closeAllPanels();
                     MaiA activity = launcher.activity;
@@ -88,7 +88,7 @@ public final class b_2 implements Runnable {
                 {
                     // Cross-fade the card backgrounds, advance both indices and repeat in 8 seconds.
                     Drawable[] firstDrawables = new Drawable[2];
-                    h1_2 animation = (h1_2) b;
+                    h1_2 animation = (h1_2) target;
                     firstDrawables[0] = ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.c)[0]]);
                     firstDrawables[1] = ContextCompat.getDrawable((MaiA) animation.v, ((int[]) animation.b)[((int[]) animation.d)[0]]);
                     TransitionDrawable firstTransition = new TransitionDrawable(firstDrawables);
@@ -125,14 +125,14 @@ public final class b_2 implements Runnable {
                 }
             case 14:
                 {
-                    MaiA activity = ((MaiDataListener) b).activity;
+                    MaiA activity = ((MaiDataListener) target).activity;
                     int state = MaiA.INITIAL_VALUE;
                     activity.billingClient.e(new MaiDataListener(activity));
                     return;
                 }
             case 15:
                 {
-                    MealSummaryTask task = (MealSummaryTask) b;
+                    MealSummaryTask task = (MealSummaryTask) target;
                     task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary summary = task.mealSummary;
                     ArrayList mealSlots = summary.mealSlots;
@@ -154,21 +154,21 @@ public final class b_2 implements Runnable {
                 }
             case 16:
                 {
-                    androidx.appcompat.widget.j_2 task = (androidx.appcompat.widget.j_2) b;
+                    androidx.appcompat.widget.j_2 task = (androidx.appcompat.widget.j_2) target;
                     ((MealSummary) task.c).indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary.showSavedMealDialog((MealSummary) task.c, "Meal Plan saved successfully.");
                     return;
                 }
             case 17:
                 {
-                    MealSummaryTask task = (MealSummaryTask) b;
+                    MealSummaryTask task = (MealSummaryTask) target;
                     task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary.showSavedMealDialog(task.mealSummary, "Meal Plan updated successfully.");
                     return;
                 }
             case 18:
                 {
-                    MealSummaryTask task = (MealSummaryTask) b;
+                    MealSummaryTask task = (MealSummaryTask) target;
                     task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary summary = task.mealSummary;
                     AlertDialog.Builder builder = new AlertDialog.Builder(summary);
@@ -186,7 +186,7 @@ public final class b_2 implements Runnable {
                 }
             case 19:
                 {
-                    MealSummaryTask task = (MealSummaryTask) b;
+                    MealSummaryTask task = (MealSummaryTask) target;
                     task.mealSummary.indicatorLayout.setVisibility(View.INVISIBLE);
                     MealSummary summary = task.mealSummary;
                     if (summary.fromSavedMeal) {
@@ -214,11 +214,11 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 20:
-                ((TimerScreen) ((tasks.ImageSaveTask) b).host).uploadSelfieLayout.setVisibility(View.INVISIBLE);
+                ((TimerScreen) ((tasks.ImageSaveTask) target).host).uploadSelfieLayout.setVisibility(View.INVISIBLE);
                 return;
             case 21:
                 {
-                    BackgroundTask task = (BackgroundTask) b;
+                    BackgroundTask task = (BackgroundTask) target;
                     ((WorkoutBuilder) task.host).indicatorLayout.setVisibility(View.INVISIBLE);
                     // Nothing is launched when the expanded workout is empty; only the indicator
                     // is hidden.
@@ -254,7 +254,7 @@ public final class b_2 implements Runnable {
                 {
                     // Cross-fade the builder background, advance both indices and repeat in 8 seconds.
                     Drawable[] firstDrawables = new Drawable[2];
-                    z1.n_2 animation = (z1.n_2) b;
+                    z1.n_2 animation = (z1.n_2) target;
                     firstDrawables[0] = ContextCompat.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.c)[0]]);
                     firstDrawables[1] = ContextCompat.getDrawable((WorkoutBuilder) animation.s, ((int[]) animation.b)[((int[]) animation.d)[0]]);
                     TransitionDrawable firstTransition = new TransitionDrawable(firstDrawables);
@@ -288,7 +288,7 @@ public final class b_2 implements Runnable {
                 }
             case 23:
                 {
-                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
+                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) target;
                     worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     // The timer opens only when there is at least one exercise.
                     if (worker.summary.exerciseJsonArray.length() > 0) {
@@ -298,7 +298,7 @@ public final class b_2 implements Runnable {
                 }
             case 24:
                 {
-                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
+                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) target;
                     WorkoutSummaryAdapter2 adapter = worker.summary.programWorkoutAdapter;
                     adapter.buildRows();
                     adapter.notifyDataSetChanged();
@@ -307,7 +307,7 @@ public final class b_2 implements Runnable {
                 }
             case 25:
                 {
-                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
+                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) target;
                     worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     // A saved workout gets either the overwrite dialog or the no-changes dialog. A
                     // new one goes through trySaveWorkout first.
@@ -336,21 +336,21 @@ public final class b_2 implements Runnable {
                 }
             case 26:
                 {
-                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
+                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) target;
                     worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     WorkoutSummary.showWorkoutSavedDialog(worker.summary, "Workout updated successfully.");
                     return;
                 }
             case 27:
                 {
-                    SummarySaveThread saveThread = (SummarySaveThread) b;
+                    SummarySaveThread saveThread = (SummarySaveThread) target;
                     saveThread.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     WorkoutSummary.showWorkoutSavedDialog(saveThread.summary, "Workout saved successfully.");
                     return;
                 }
             case 28:
                 {
-                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) b;
+                    WorkoutSummaryWorker worker = (WorkoutSummaryWorker) target;
                     worker.summary.indicatorLayout.setVisibility(View.INVISIBLE);
                     WorkoutSummary summary = worker.summary;
                     AlertDialog.Builder builder = new AlertDialog.Builder(summary);
@@ -372,7 +372,7 @@ public final class b_2 implements Runnable {
                 {
                     // Cross-fade the background view, advance both indices and repeat in 8 seconds.
                     Drawable[] firstDrawables = new Drawable[2];
-                    SummaryRunnable animation = (SummaryRunnable) b;
+                    SummaryRunnable animation = (SummaryRunnable) target;
                     firstDrawables[0] = ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.currentIndex[0]]);
                     firstDrawables[1] = ContextCompat.getDrawable(animation.activity, animation.drawableIds[animation.nextIndex[0]]);
                     TransitionDrawable firstTransition = new TransitionDrawable(firstDrawables);
