@@ -1786,12 +1786,9 @@ public class WorkoutBuilder extends BaseActivity {
         String filePath = sf.getExternalFilesDir(AppConstants.WORKOUTS_DIR).getAbsolutePath() + "/" + uniqueID;
 
         String jsonString = sf.workoutJson.toString();
-        FileOutputStream stream = null;
         File file = new File(filePath);
-        try {
-            stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             stream.write(jsonString.getBytes("UTF-8"));
-            stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             sf.indicatorLayout.setVisibility(View.INVISIBLE);
@@ -1800,14 +1797,6 @@ public class WorkoutBuilder extends BaseActivity {
             e.printStackTrace();
             sf.indicatorLayout.setVisibility(View.INVISIBLE);
             return;
-        } finally {
-            if (stream != null) {
-                try {
-                    stream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
         if (!overwrite) {
