@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteClosable;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.media.ExifInterface;
 import android.net.Uri;
@@ -662,15 +661,15 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
                     switch (attr) {
                         case ExifInterface.ORIENTATION_ROTATE_270:
                             degree = 270;
-                            saveRotatedPhoto(photoTaken, degree);
+                            MaiA.saveRotatedPhoto(photoTaken, degree, photoPath);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_180:
                             degree = 180;
-                            saveRotatedPhoto(photoTaken, degree);
+                            MaiA.saveRotatedPhoto(photoTaken, degree, photoPath);
                             break;
                         case ExifInterface.ORIENTATION_ROTATE_90:
                             degree = 90;
-                            saveRotatedPhoto(photoTaken, degree);
+                            MaiA.saveRotatedPhoto(photoTaken, degree, photoPath);
                             break;
                     }
                 } catch (IOException e) {
@@ -770,23 +769,6 @@ public class LibraryFragment extends Fragment implements AdapterView.OnItemSelec
 
         }
 
-    }
-
-    public static Bitmap rotateBitmap(Bitmap bitmap, float degrees) {
-
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix,true);
-
-    }
-
-    private void saveRotatedPhoto(Bitmap bitmap, float degrees) throws IOException {
-        OutputStream out = new FileOutputStream(photoPath);
-        try {
-            rotateBitmap(bitmap, degrees).compress(Bitmap.CompressFormat.JPEG, 100, out);
-        } finally {
-            out.close();
-        }
     }
 
     /**

@@ -430,8 +430,9 @@ public class MaiA extends base.BaseActivity {
                 true);
     }
 
-    private void saveRotatedPhoto(Bitmap source, float angle) throws IOException {
-        OutputStream out = new FileOutputStream(photoPath);
+    /** Writes the photo, turned by angle, over the JPEG at path. */
+    public static void saveRotatedPhoto(Bitmap source, float angle, String path) throws IOException {
+        OutputStream out = new FileOutputStream(path);
         try {
             rotateBitmap(source, angle).compress(Bitmap.CompressFormat.JPEG, 100, out);
         } finally {
@@ -2193,13 +2194,13 @@ public class MaiA extends base.BaseActivity {
                 int orientation = new ExifInterface(photoPath).getAttributeInt("Orientation", 0);
                 switch (orientation) {
                     case 3:
-                        saveRotatedPhoto(photoBitmap, 180.0f);
+                        saveRotatedPhoto(photoBitmap, 180.0f, photoPath);
                         break;
                     case 6:
-                        saveRotatedPhoto(photoBitmap, 90.0f);
+                        saveRotatedPhoto(photoBitmap, 90.0f, photoPath);
                         break;
                     case 8:
-                        saveRotatedPhoto(photoBitmap, 270.0f);
+                        saveRotatedPhoto(photoBitmap, 270.0f, photoPath);
                         break;
                 }
             } catch (IOException e) {
