@@ -104,9 +104,9 @@ public final class b_2 implements Runnable {
         if (invalidatedIds != null && !invalidatedIds.isEmpty()) {
             synchronized (tracker.h) {
                 n.e_2 iterator = (n.e_2) tracker.h.iterator();
-                if (iterator.hasNext()) {
-                    ((f1.h_2) ((Map.Entry) iterator.next()).getValue()).getClass();
-                    throw null;
+                // Each registered observer's wrapper is told which table ids were invalidated.
+                while (iterator.hasNext()) {
+                    ((f1.h_2) ((Map.Entry) iterator.next()).getValue()).a(invalidatedIds);
                 }
             }
         }
